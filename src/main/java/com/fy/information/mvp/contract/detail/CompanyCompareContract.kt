@@ -1,0 +1,25 @@
+package com.fy.information.mvp.contract.detail
+
+import com.fy.information.bean.BaseInstanceBean
+import com.fy.information.bean.CompanyCompare
+import com.fy.information.mvp.contract.base.BaseContract
+
+interface CompanyCompareContract {
+    interface Model : BaseContract.Model{
+        fun getCompareChartData(cids: List<String>)
+    }
+
+    interface View: BaseContract.View {
+        fun showRiskCompareChart(data: CompanyCompare?)
+    }
+
+    interface Presenter: BaseContract.Presenter {
+        fun getCompareChartData(cids: List<String>)
+
+        /**
+         * The model's getCompareChartData returns nothing, so its data comes back here wrapped in
+         * BaseInstanceBean.
+         */
+        fun onGetCompareChartDataResponse(bean: BaseInstanceBean<CompanyCompare>)
+    }
+}

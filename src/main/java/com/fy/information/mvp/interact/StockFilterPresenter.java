@@ -1,0 +1,122 @@
+package com.fy.information.mvp.interact;
+
+import android.text.TextUtils;
+
+import com.fy.information.bean.BaseInstanceBean;
+import com.fy.information.bean.InformationList2;
+import com.fy.information.bean.InformationPageList;
+import com.fy.information.bean.TimeRangeStats;
+import com.fy.information.mvp.contract.detail.ReportDetailContract;
+import com.fy.information.mvp.api.ApiRequest;
+import com.fy.information.utils.UserSettings;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.Call;
+
+/**
+ * Presenter for the risk report list and its time-range stats. Each request keeps its own
+ * subscription field, so a new list request never touches the stats subscription and the reverse.
+ */
+public class StockFilterPresenter extends InteractPresenter<ReportDetailContract.RiskInfoPresenter> implements ReportDetailContract.RiskModel {
+    private c.a.c.c_2 subscription, detailSubscription;
+
+    public StockFilterPresenter(ReportDetailContract.RiskInfoPresenter view) {
+        super(view);
+    }
+
+    @Override
+    public void loadReportTags(String userKey, List<String> penalty, List<String> supervise,
+                               List<String> risk, String sort) {
+        Map<String, Object> param = new HashMap<>();
+        param.put("sign", UserSettings.getSign());
+        param.put("cid", userKey);
+        // Null or empty filter lists are left out, so with no filters "condition" is sent as an
+        // empty map, not omitted.
+        Map<String, List<String>> condition = new HashMap<>();
+        if (supervise != null && !supervise.isEmpty()) {
+            condition.put("supervise", supervise);
+        }
+        // The penalty list goes out under the key "punish", not "penalty".
+        if (penalty != null && !penalty.isEmpty()) {
+            condition.put("punish", penalty);
+        }
+        if (risk != null && !risk.isEmpty()) {
+            condition.put("risk", risk);
+        }
+        param.put("condition", condition);
+
+        // "0" means the default order, so no sort is sent
+        if (!TextUtils.isEmpty(sort) && !sort.equals("0")) {
+            param.put("sort", sort);
+        }
+        Call call = getApiService().getRiskInformationList(param);
+        // Only set after an earlier list request; the field still holds that earlier subscription
+        // when it is passed to compositeDisposable, before being overwritten below.
+        if (subscription != null) {
+            compositeDisposable.b(subscription);
+        }
+        subscription = new ApiRequest.Builder().setCall(call).setMode(1)
+                .setResponseType(InformationPageList.class)
+                .setCompositeDisposable(compositeDisposable).setCacheEnabled(false)
+                .setOnSuccess((c.a.f.g_2<BaseInstanceBean>) this::onStocksLoaded)
+                .setOnError(errorConsumer)
+                .build()
+                .execute();
+        compositeDisposable.a(subscription);
+    }
+
+    /**
+     * Nothing happens once the view is gone. A non-success status shows the server message in
+     * place of the list.
+     */
+    private void onStocksLoaded(BaseInstanceBean baseInstanceBean) throws Exception {
+        if (getView() != null) {
+            if (isSuccess(baseInstanceBean.getStatus())) {
+                InformationList2 informationList2 = (InformationList2) baseInstanceBean.getData();
+                getView().showReportList(informationList2.getDataList(), informationList2.getMinSort());
+            } else {
+                getView().showReportMessage(baseInstanceBean.getMessage());
+            }
+        }
+    }
+
+    /**
+     * Asks for the stats of the id passed in, sent as "cid".
+     */
+    @Override
+    public void loadReportDetail(String id, String type) {
+        Map<String, Object> param = new HashMap<>();
+        param.put("sign", UserSettings.getSign());
+        param.put("cid", id);
+        Call call = getApiService().getTimeRangeStats(param);
+        // Same handling as the list request, but on its own field, so the two do not interfere.
+        if (detailSubscription != null) {
+            compositeDisposable.b(detailSubscription);
+        }
+        detailSubscription = new ApiRequest.Builder().setCall(call).setMode(1)
+                .setResponseType(TimeRangeStats.class)
+                .setCompositeDisposable(compositeDisposable).setCacheEnabled(false)
+                .setOnSuccess((c.a.f.g_2<BaseInstanceBean>) this::onDetailLoaded)
+                .setOnError(errorConsumer)
+                .build()
+                .execute();
+        compositeDisposable.a(detailSubscription);
+    }
+
+    /**
+     * A failed status goes to showReportError, kept apart from the list's showReportMessage.
+     */
+    private void onDetailLoaded(BaseInstanceBean infoBean) throws Exception {
+        com.g.b.a_2.e("aaa", "aaaa");
+        if (getView() != null) {
+            if (isSuccess(infoBean.getStatus())) {
+                getView().showReportItem((TimeRangeStats) infoBean.getData());
+            } else {
+                getView().showReportError(infoBean.getMessage());
+            }
+        }
+    }
+}

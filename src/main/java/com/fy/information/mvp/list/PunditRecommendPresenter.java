@@ -1,0 +1,107 @@
+package com.fy.information.mvp.list;
+
+import c.a.f.g_2;
+
+import com.fy.information.bean.EmptyResult;
+import com.fy.information.bean.RelationGroupBean;
+import com.fy.information.mvp.contract3.NewsContract.NewsPresenterContract;
+import com.fy.information.mvp.contract3.NewsContract.NewsViewContract;
+import com.fy.information.mvp.api.ApiRequest;
+import com.fy.information.mvp.model.base.BasePresenter;
+import com.fy.information.utils.MapStringUtils;
+
+import java.util.Map;
+
+import retrofit2.Call;
+
+/**
+ * Presenter for recommended relation groups, a recommendation list and its history. Each response
+ * goes to the view without a status check.
+ */
+public class PunditRecommendPresenter extends BasePresenter<NewsViewContract> implements NewsPresenterContract {
+
+
+    public PunditRecommendPresenter(NewsViewContract view) {
+        super(view);
+    }
+
+    @Override
+    public void loadPunditRecommend(Map map) {
+        Call<RelationGroupBean> apiCall = getApiService().getRelationGroups(map);
+        new ApiRequest.Builder()
+                .setCall(apiCall)
+                .setResponseType(RelationGroupBean.class)
+                .setSubscribeScheduler(compositeDisposable)
+                .setResponseCallback(new g_2<RelationGroupBean>() {
+                    @Override
+                    public void accept(RelationGroupBean o) throws Exception {
+                        handleRecommend(o);
+                    }
+
+                    public void handleRecommend(RelationGroupBean relationGroupBean) {
+                        if (getView() != null) {
+                            getView().showRelationGroups(relationGroupBean);
+                        }
+                    }
+                })
+                .setObserveScheduler(errorConsumer)
+                .build()
+                .execute();
+
+    }
+
+    @Override
+    public void loadPunditRecommendList(Map map, int mode) {
+        Call apiCall = getApiService().getRelationFeed(map);
+        new ApiRequest.Builder()
+                .setMode(mode)
+                .setCall(apiCall)
+                .setCacheEnabled(false)
+                .setUrl(apiCall.request().a() + MapStringUtils.encodeMap(map))
+                .setResponseType(EmptyResult.class)
+                .setSubscribeScheduler(compositeDisposable)
+                .setResponseCallback(new g_2<EmptyResult>() {
+                    @Override
+                    public void accept(EmptyResult o) throws Exception {
+                        handleList(o);
+                    }
+
+                    // The response is typed EmptyResult and passed on whole, whatever its content.
+                    public void handleList(EmptyResult response) throws Exception {
+                        if (getView() != null) {
+                            getView().showFeed(response);
+                        }
+                    }
+                })
+                .setObserveScheduler(errorConsumer)
+                .build()
+                .execute();
+    }
+
+    @Override
+    public void loadPunditRecommendHistory(Map map, int mode) {
+        Call apiCall = getApiService().getRelationHistory(map);
+        new ApiRequest.Builder()
+                .setMode(mode)
+                .setCall(apiCall)
+                .setCacheEnabled(false)
+                .setUrl(apiCall.request().a() + MapStringUtils.encodeMap(map))
+                .setResponseType(EmptyResult.class)
+                .setSubscribeScheduler(compositeDisposable)
+                .setResponseCallback(new g_2<EmptyResult>() {
+                    @Override
+                    public void accept(EmptyResult o) throws Exception {
+                        handleHistory(o);
+                    }
+
+                    public void handleHistory(EmptyResult response) throws Exception {
+                        if (getView() != null) {
+                            getView().showHistory(response);
+                        }
+                    }
+                })
+                .setObserveScheduler(errorConsumer)
+                .build()
+                .execute();
+    }
+}

@@ -1,0 +1,140 @@
+package com.fy.information.mvp.model.detail
+
+import com.fy.information.bean.BaseInstanceBean
+import com.fy.information.bean.BaseListBean
+import com.fy.information.bean.InfoDetail
+import com.fy.information.bean.StockItem
+import com.fy.information.event.CompanyResult
+import com.fy.information.mvp.contract.quote.InfoDetailContract
+import com.fy.information.mvp.model.ThumbModel
+import com.fy.information.mvp.api.ApiRequest
+import com.fy.information.utils.AppInfoUtils
+import com.fy.information.utils.MapStringUtils
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Model for the info detail screen. Every result reaches the view only through a handler, and
+ * request errors go to errorConsumer.
+ */
+class InfoDetailModel(presenter: InfoDetailContract.Presenter) : ThumbModel<InfoDetailContract.Presenter>(presenter), InfoDetailContract.Model {
+
+    override fun addSelfStock(cid: String) {
+        val params = HashMap<String, String>()
+        // The sign is fetched again for every request, so each call carries a fresh value.
+        params["sign"] = AppInfoUtils.getSign()
+        params["cid"] = cid
+        val call = apiService.addSelfStock(params)
+        // Adding and removing self-stocks uses mode 1 with caching off. The URL is built from the
+        // request plus the encoded params, sign included.
+        ApiRequest.Builder<BaseListBean<StockItem>>()
+                .setMode(1)
+                .setCall(call)
+                .setCacheEnabled(false)
+                .setUrl(call.request().a().toString() + MapStringUtils.encodeMap(params))
+                .setResponseType(BaseListBean<StockItem>().javaClass)
+                .setCacheProvider(compositeDisposable)
+                .setSubscribeScheduler({
+                    handleSelfStockResult(it)
+                })
+                .setObserveScheduler(errorConsumer)
+                .build()
+                .execute()
+    }
+
+    override fun deleteSelfStock(cid: String) {
+        val params = HashMap<String, String>()
+        params["sign"] = AppInfoUtils.getSign()
+        params["cid"] = cid
+        val call = apiService.deleteSelfStock(params)
+        ApiRequest.Builder<BaseInstanceBean<StockItem>>()
+                .setMode(1)
+                .setCall(call)
+                .setCacheEnabled(false)
+                .setUrl(call.request().a().toString() + MapStringUtils.encodeMap(params))
+                .setResponseType(BaseInstanceBean<StockItem>().javaClass)
+                .setCacheProvider(compositeDisposable)
+                .setSubscribeScheduler({
+                    handleDeleteSelfStockResult(it)
+                })
+                .setObserveScheduler(errorConsumer)
+                .build()
+                .execute()
+    }
+
+
+    override fun getNewsDetail(map: Map<String, String>) {
+        val call = apiService.getNewsDetail(map)
+        // The detail requests leave mode and caching at the builder defaults, unlike the
+        // self-stock calls.
+        ApiRequest.Builder<BaseInstanceBean<InfoDetail>>()
+                .setCall(call)
+                .setResponseType(BaseInstanceBean<InfoDetail>().javaClass)
+                .setCacheProvider(compositeDisposable)
+                .setSubscribeScheduler({
+                    handleNewsDetailResult(it)
+                })
+                .setObserveScheduler(errorConsumer)
+                .build()
+                .execute()
+    }
+
+
+    override fun getOriginalDetail(map: Map<String, String>) {
+        val call = apiService.getOriginalDetail(map)
+        ApiRequest.Builder<BaseInstanceBean<InfoDetail>>()
+                .setCall(call)
+                .setResponseType(BaseInstanceBean<InfoDetail>().javaClass)
+                .setCacheProvider(compositeDisposable)
+                .setSubscribeScheduler({
+                    handleOriginalDetailResult(it)
+                })
+                .setObserveScheduler(errorConsumer)
+                .build()
+                .execute()
+    }
+
+    /**
+     * 处理新闻详情
+     */
+    private fun handleNewsDetailResult(t: BaseInstanceBean<InfoDetail>) {
+        // A result that arrives after the view has detached is dropped.
+        if (isViewAttached) {
+            view.onNewsDetail(t)
+        }
+    }
+
+
+    /**
+     * 处理原创详情
+     */
+    private fun handleOriginalDetailResult(t: BaseInstanceBean<InfoDetail>) {
+        if (isViewAttached) {
+            view.onOriginalDetail(t)
+        }
+    }
+
+
+    private fun handleSelfStockResult(t: BaseListBean<StockItem>) {
+        // On a non-success status nothing happens: no event is sent and the view gets no callback.
+        if (isSuccess(t.status)) {
+            // The event is sent before the view check, so it goes out even when no view is
+            // attached. Adding sends 5 and deleting sends 4.
+            EventBus.getDefault().f(CompanyResult(5, t.data))
+            if (view != null) {
+                view!!.onAddSelfStock(t)
+            }
+        }
+    }
+
+    private fun handleDeleteSelfStockResult(t: BaseInstanceBean<StockItem>) {
+        // Same order as adding: the event goes first, then the view is notified only if one
+        // exists.
+        if (isSuccess(t.status)) {
+            EventBus.getDefault().f(CompanyResult(4, t.data))
+            if (view != null) {
+                view!!.onDeleteSelfStock(t)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.fy.information.mvp.model.eyeswind
+
+import com.fy.information.bean.BaseListBean
+import com.fy.information.bean.InfoEntity
+import com.fy.information.mvp.api.ApiRequest
+import com.fy.information.mvp.contract.eyeswind.RiskResultContract
+import com.fy.information.mvp.model.base.BaseModel
+import io.reactivex.functions.Consumer
+
+class RiskResultModel(presenter: RiskResultContract.Presenter) : BaseModel<RiskResultContract.Presenter>(presenter), RiskResultContract.Model {
+    /**
+     * This writes "sort" into the caller's map, replacing any earlier value.
+     */
+    override fun seachRisk(map: HashMap<String, Any>, sort: Long) {
+        map["sort"] = sort
+        val call = getApiService().searchRisk(map)
+        ApiRequest.Builder<BaseListBean<InfoEntity>>()
+                .setCall(call)
+                .setResponseType(BaseListBean<InfoEntity>().javaClass)
+                .setCompositeDisposable(compositeDisposable)
+                .setSubscribeScheduler(Consumer {
+                    if (isViewAttached) {
+                        val beans = it.data
+                        // The request's own sort goes back to the view along with the page's
+                        // miniSort and next-page flag.
+                        view!!.onRiskResultLoaded(beans, sort, it.page.miniSort, it.page.isHasNextPage)
+                    }
+                })
+                .setObserveScheduler(errorConsumer)
+                .build()
+                .execute()
+    }
+}

@@ -1,0 +1,36 @@
+package com.fy.information.mvp.model.home
+
+import com.fy.information.bean.BaseInstanceBean
+import com.fy.information.bean.RiskDailyEntity
+import com.fy.information.mvp.contract.home.RiskPreviewContract
+import com.fy.information.mvp.api.ApiRequest
+import com.fy.information.mvp.model.base.BaseModel
+import com.fy.information.utils.UserSettings
+
+/**
+ * 每日一险-预览 M
+ */
+class RiskPreviewModel constructor(presenter: RiskPreviewContract.Presenter) : BaseModel<RiskPreviewContract.Presenter>(presenter), RiskPreviewContract.Model {
+
+    override fun loadHtmlContentById(id: String) {
+        val map = mapOf("id" to id, "sign" to UserSettings.signature())
+        val call = apiservice.loadDailyRiskHtmlContent(map)
+        ApiRequest.Builder<BaseInstanceBean<RiskDailyEntity>>().apply {
+            setCall(call)
+            setMode(1)
+            setResponseType(BaseInstanceBean<RiskDailyEntity>().javaClass)
+            setRxManager(compositeDisposable)
+            setCacheEnabled(false)
+            setResponseCallback { response ->
+                val data = response.data
+                // A failed status or null data goes to riskDailyHtmlContentError, passing whatever
+                // data came back, which may be null.
+                if (isSuccess(response.status) && isViewAttached() && data != null)
+                    view.riskDailyHtmlContentResponse(data)
+                else view.riskDailyHtmlContentError(data)
+            }
+            setObserveScheduler(errorConsumer)
+        }.build().execute()
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.fy.information.mvp.model.mine
+
+import com.g.b.a_2
+import io.reactivex.functions.Consumer
+
+/**
+ * Failures are logged and swallowed; they never reach the view or errorConsumer.
+ */
+internal object ViewCountErrorConsumer : Consumer<Throwable?> {
+
+    @Throws(Exception::class)
+    override fun accept(throwable: Throwable?) {
+        logPlayError(throwable)
+    }
+
+    private fun logPlayError(throwable: Throwable?) {
+        a_2.b("videoViewCount", "none video amount of play")
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.fy.information.mvp.presenter.content;
+
+import c.a.f.g_2;
+
+import com.fy.information.bean.BaseInstanceBean;
+import com.fy.information.bean.ImageItem;
+import com.fy.information.mvp.contract.news.ImageContract;
+import com.fy.information.mvp.presenter.base.BasePresenter;
+import com.fy.information.mvp.api.ApiRequest;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Map;
+
+import retrofit2.Call;
+
+/**
+ * Loads images using the caller's map as parameters. Failures go to the shared errorConsumer.
+ */
+public class ConfigPresenter extends BasePresenter<ImageContract.View2> implements ImageContract.Model {
+
+    public ConfigPresenter(ImageContract.View2 view) {
+        super(view);
+    }
+
+    @Override
+    public void loadImages(Map params) {
+        final Call<BaseInstanceBean<ImageItem>> call = getApiService().bP(params);
+        // The TypeToken keeps the ImageItem type argument, which a plain class literal would lose
+        // to erasure.
+        new ApiRequest.Builder<BaseInstanceBean<ImageItem>>()
+                .setCall(call)
+                .setResponseType(new TypeToken<BaseInstanceBean<ImageItem>>() {
+                }.getType())
+                .setDisposable(compositeDisposable)
+                .setSubscribeScheduler(new g_2<BaseInstanceBean<ImageItem>>() {
+                    @Override
+                    public void accept(BaseInstanceBean<ImageItem> response) throws Exception {
+                        if (getView() == null) return;
+                        getView().showImages(response);
+                    }
+                })
+                .setObserveScheduler(errorConsumer)
+                .build()
+                .execute();
+    }
+}

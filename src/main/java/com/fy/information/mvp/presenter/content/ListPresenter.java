@@ -1,0 +1,70 @@
+package com.fy.information.mvp.presenter.content;
+
+import c.a.f.g_2;
+
+import com.fy.information.bean.AddressPageBean;
+import com.fy.information.bean.BaseInstanceBean;
+import com.fy.information.bean.BaseListBean;
+import com.fy.information.bean.IntegralRecord;
+import com.fy.information.mvp.contract.news.RankContract;
+import com.fy.information.mvp.presenter.base.BasePresenter;
+import com.fy.information.mvp.api.ApiRequest;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Map;
+
+import retrofit2.Call;
+
+/**
+ * Loads rank categories and a paged list from caller-supplied maps. Both use errorConsumer, so
+ * failures are not split by page here, unlike the paged presenters.
+ */
+public class ListPresenter extends BasePresenter<RankContract.View2> implements RankContract.Model {
+
+    public ListPresenter(RankContract.View2 view) {
+        super(view);
+    }
+
+    @Override
+    public void loadCategories(Map params) {
+        final Call<BaseInstanceBean<AddressPageBean>> call = getApiService().bB(params);
+        new ApiRequest.Builder<BaseInstanceBean<AddressPageBean>>()
+                .setCall(call)
+                .setResponseType(new TypeToken<BaseInstanceBean<AddressPageBean>>() {
+                }.getType())
+                .setDisposable(compositeDisposable)
+                .setSubscribeScheduler(new g_2<BaseInstanceBean<AddressPageBean>>() {
+                    @Override
+                    public void accept(BaseInstanceBean<AddressPageBean> response) throws Exception {
+                        if (getView() == null) return;
+                        getView().showCategories(response);
+                    }
+                })
+                .setObserveScheduler(errorConsumer)
+                .build()
+                .execute();
+    }
+
+    @Override
+    public void loadPagedList(Map params) {
+        // Requires an Integer under "pageIndex". A missing key throws NullPointerException and
+        // another type throws ClassCastException, both before the request is built.
+        final int pageIndex = (int) params.get("pageIndex");
+        final Call<BaseListBean<IntegralRecord>> call = getApiService().bU(params);
+        new ApiRequest.Builder<BaseListBean<IntegralRecord>>()
+                .setCall(call)
+                .setResponseType(BaseListBean.class)
+                .setDisposable(compositeDisposable)
+                .setSubscribeScheduler(new g_2<BaseListBean<IntegralRecord>>() {
+                    @Override
+                    public void accept(BaseListBean<IntegralRecord> response) throws Exception {
+                        if (getView() == null) return;
+                        // The page index captured at request time is passed back with the list.
+                        getView().showPagedList(response, pageIndex);
+                    }
+                })
+                .setObserveScheduler(errorConsumer)
+                .build()
+                .execute();
+    }
+}

@@ -1,0 +1,92 @@
+package com.fy.information.mvp.presenter.content;
+
+import c.a.f.g_2;
+
+import com.fy.information.bean.BannerBean;
+import com.fy.information.bean.BaseListBean;
+import com.fy.information.bean.GoodsTypeBean;
+import com.fy.information.bean.PointsInfo;
+import com.fy.information.mvp.contract.news.TopicContract;
+import com.fy.information.mvp.presenter.base.BasePresenter;
+import com.fy.information.mvp.api.ApiRequest;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Map;
+
+import retrofit2.Call;
+
+/**
+ * Subject screen loads. Each sends the caller's map unchanged and reports failures through
+ * errorConsumer.
+ */
+public class SubjectPresenter extends BasePresenter<TopicContract.View2> implements TopicContract.Model {
+
+    public SubjectPresenter(TopicContract.View2 view) {
+        super(view);
+    }
+
+    @Override
+    public void loadSubjectDetail(Map params) {
+        // Same request as DetailPresenter.loadColumnMore; here the result is shown as the subject
+        // detail.
+        final Call<PointsInfo> call = getApiService().bC(params);
+        new ApiRequest.Builder<PointsInfo>()
+                .setCall(call)
+                .setResponseType(PointsInfo.class)
+                .setDisposable(compositeDisposable)
+                .setSubscribeScheduler(new g_2<PointsInfo>() {
+                    @Override
+                    public void accept(PointsInfo response) throws Exception {
+                        if (getView() == null) return;
+                        getView().showSubjectDetail(response);
+                    }
+                })
+                .setObserveScheduler(errorConsumer)
+                .build()
+                .execute();
+    }
+
+    @Override
+    public void loadSubjectList(Map params) {
+        // A TypeToken is used below so the GoodsTypeBean element type survives erasure when the
+        // response is described.
+        final Call<BaseListBean<GoodsTypeBean>> call = getApiService().bN(params);
+        new ApiRequest.Builder<BaseListBean<GoodsTypeBean>>()
+                .setCall(call)
+                .setResponseType(new TypeToken<BaseListBean<GoodsTypeBean>>() {
+                }.getType())
+                .setDisposable(compositeDisposable)
+                .setSubscribeScheduler(new g_2<BaseListBean<GoodsTypeBean>>() {
+                    @Override
+                    public void accept(BaseListBean<GoodsTypeBean> response) throws Exception {
+                        if (getView() == null) return;
+                        getView().showSubjectList(response);
+                    }
+                })
+                .setObserveScheduler(errorConsumer)
+                .build()
+                .execute();
+
+    }
+
+    @Override
+    public void loadSubjectItems(Map params) {
+        // Same endpoint as ContentPresenter.refresh and DetailPresenter.loadColumnExtra, but no
+        // gameId is required in params.
+        final Call<BannerBean> call = getApiService().az(params);
+        new ApiRequest.Builder<BannerBean>()
+                .setCall(call)
+                .setResponseType(BannerBean.class)
+                .setDisposable(compositeDisposable)
+                .setSubscribeScheduler(new g_2<BannerBean>() {
+                    @Override
+                    public void accept(BannerBean banner) throws Exception {
+                        if (getView() == null) return;
+                        getView().showSubjectItems(banner);
+                    }
+                })
+                .setObserveScheduler(errorConsumer)
+                .build()
+                .execute();
+    }
+}

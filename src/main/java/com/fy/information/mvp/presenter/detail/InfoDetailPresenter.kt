@@ -1,0 +1,68 @@
+package com.fy.information.mvp.presenter.detail
+
+import com.fy.information.bean.BaseInstanceBean
+import com.fy.information.bean.BaseListBean
+import com.fy.information.bean.FreeStock
+import com.fy.information.bean.InfoDetail
+import com.fy.information.mvp.contract.quote.InfoDetailContract
+import com.fy.information.mvp.model.detail.InfoDetailModel
+import com.fy.information.mvp.presenter.ThumbPresenter
+
+/**
+ * 资讯详情 Presenter
+ */
+class InfoDetailPresenter(view: InfoDetailContract.View) : ThumbPresenter<InfoDetailContract.View, InfoDetailContract.Model>(view), InfoDetailContract.Presenter {
+    override fun deleteSelfStock(cid: String) {
+        mModel?.deleteSelfStock(cid)
+    }
+
+    override fun onAddResponse(bean: BaseInstanceBean<FreeStock>) {
+        // Responses that arrive after the view detaches are dropped; the other callbacks use the
+        // same guard.
+        if (isViewAttached()) {
+            mView?.onAddResponse(bean)
+        }
+    }
+
+    /**
+     * Deleting answers with a list bean, while adding answers with a single instance bean.
+     */
+    override fun onDeleteResponse(resultBean: BaseListBean<FreeStock>) {
+        if (isViewAttached()) {
+            mView?.onDeleteResponse(resultBean)
+        }
+    }
+
+    override fun createModle(): InfoDetailContract.Model {
+        return InfoDetailModel(this)
+    }
+
+    override fun getNewsDetail(map: Map<String, String>) {
+        mModel?.getNewsDetail(map)
+    }
+
+    override fun getOriginalDetail(map: Map<String, String>) {
+        mModel?.getOriginalDetail(map)
+    }
+
+    override fun addSelfStock(cid: String) {
+        mModel?.addSelfStock(cid)
+    }
+
+    override fun onGetNewsDetailResponse(baseInstanceBean: BaseInstanceBean<InfoDetail>) {
+        if (isViewAttached()) {
+            mView?.onGetNewsDetailResponse(baseInstanceBean)
+        }
+    }
+
+    /**
+     * Original and regular news detail share the InfoDetail type, so only the separate callback
+     * tells the view which request answered.
+     */
+    override fun onGetOriginalDetailResponse(baseInstanceBean: BaseInstanceBean<InfoDetail>) {
+        if (isViewAttached()) {
+            mView?.onGetOriginalDetailResponse(baseInstanceBean)
+        }
+    }
+
+}

@@ -1,0 +1,229 @@
+package com.fy.information.mvp.presenter.info2;
+
+import c.a.f.g_2;
+
+import com.fy.information.bean.EmptyResult;
+import com.fy.information.bean.Information;
+import com.fy.information.bean.InformationCategories;
+import com.fy.information.bean.PagedResponse;
+import com.fy.information.mvp.contract2.SearchContract;
+import com.fy.information.mvp.presenter.base.BasePresenter;
+import com.fy.information.mvp.api.ApiRequest;
+import com.fy.information.utils.UserSettings;
+import com.g.b.a_2;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.Call;
+
+/**
+ * Presenter for the advanced search and four id/type actions. Each request builds a fresh map
+ * holding the signature from UserSettings and is sent with caching switched off.
+ */
+public class InformationPresenter extends BasePresenter<SearchContract.SearchView> implements SearchContract.SearchPresenter {
+
+    public InformationPresenter(SearchContract.SearchView view) {
+        super(view);
+    }
+
+    @Override
+    public void searchAdvanced(String keyword, List<String> newsType, List<String> annoType, List<String> tecType, List<String> qaType, List<String> policyType, long sort) {
+        // Nothing is requested while no view is attached, since the view is the only consumer of a
+        // search result.
+        if (getView() == null) return;
+        Map<String, Object> params = new HashMap<>();
+        params.put("sign", UserSettings.getSignature());
+        // A sort of 0 means no ordering preference, so the key is left out rather than sent as 0.
+        if (sort != 0) {
+            params.put("sort", sort);
+        }
+        // The page size is fixed at 10, and no page index is sent, so this always asks for one
+        // page of that size.
+        params.put("pageSize", 10);
+        // The search keyword is sent under the "cid" key.
+        params.put("cid", keyword);
+        // The five type lists are wrapped in one InformationCategories object under "condition".
+        params.put("condition", buildCondition(newsType, annoType, tecType, qaType, policyType));
+        final Call<PagedResponse<Information>> call = getApiService().aI(params);
+        new ApiRequest.Builder<PagedResponse<Information>>()
+                .setCall(call)
+                .setMode(1)
+                .setResponseType(PagedResponse.class)
+                .setDisposable(compositeDisposable)
+                .setCacheEnabled(false)
+                .setSubscribeScheduler(new g_2<PagedResponse<Information>>() {
+                    @Override
+                    public void accept(PagedResponse<Information> response) throws Exception {
+                        // Checked again because the view can detach while the request is still in
+                        // flight.
+                        if (getView() == null) return;
+                        // A non-success status does not show results; its message is handed to
+                        // removeSearchHistory instead.
+                        if (isSuccess(response.getStatus())) {
+                            getView().showSearchResult(response.getData());
+                        } else {
+                            getView().removeSearchHistory(response.getMessage());
+                        }
+                    }
+                })
+                .setObserveScheduler(errorConsumer)
+                .build()
+                .execute();
+    }
+
+    /**
+     * tecType maps to research and annoType to announcement. Each list goes to its setter as
+     * given, with no null or empty check.
+     */
+    private InformationCategories buildCondition(List<String> newsType, List<String> annoType, List<String> tecType, List<String> qaType, List<String> policyType) {
+        InformationCategories data = new InformationCategories();
+        data.setNews(newsType);
+        data.setAnnouncement(annoType);
+        data.setResearch(tecType);
+        data.setQa(qaType);
+        data.setPolicy(policyType);
+        return data;
+    }
+
+    /**
+     * Sends id, type and cid to T. The outcome only reaches a_2.b under the "collection" tag; the
+     * view itself is not updated.
+     */
+    @Override
+    public void searchWithType(String id, String type, String cid) {
+        if (getView() == null) return;
+        Map<String, String> params = new HashMap<>();
+        params.put("sign", UserSettings.getSignature());
+        params.put("id", id);
+        params.put("type", type);
+        params.put("cid", cid);
+        final Call<EmptyResult> call = getApiService().T(params);
+        new ApiRequest.Builder<EmptyResult>()
+                .setCall(call)
+                .setMode(1)
+                .setResponseType(EmptyResult.class)
+                .setDisposable(compositeDisposable)
+                .setCacheEnabled(false)
+                .setSubscribeScheduler(new g_2<EmptyResult>() {
+                    @Override
+                    public void accept(EmptyResult response) throws Exception {
+                        if (getView() == null) return;
+                        // Success and failure differ only in the message text passed to a_2.b.
+                        if (isSuccess(response.getStatus())) {
+                            a_2.b("collection", new Object[]{"collected"});
+                        } else {
+                            a_2.b("collection", new Object[]{"collected error!"});
+                        }
+                    }
+                })
+                .setObserveScheduler(errorConsumer)
+                .build()
+                .execute();
+    }
+
+    /**
+     * Takes the same parameters as searchWithType but sends them to V, and reports the cancel
+     * messages under "collection".
+     */
+    @Override
+    public void clearSearchType(String id, String type, String cid) {
+        if (getView() == null) return;
+        Map<String, String> params = new HashMap<>();
+        params.put("sign", UserSettings.getSignature());
+        params.put("id", id);
+        params.put("type", type);
+        params.put("cid", cid);
+        final Call<EmptyResult> call = getApiService().V(params);
+        new ApiRequest.Builder<EmptyResult>()
+                .setCall(call)
+                .setMode(1)
+                .setResponseType(EmptyResult.class)
+                .setDisposable(compositeDisposable)
+                .setCacheEnabled(false)
+                .setSubscribeScheduler(new g_2<EmptyResult>() {
+                    @Override
+                    public void accept(EmptyResult response) throws Exception {
+                        if (getView() == null) return;
+                        if (isSuccess(response.getStatus())) {
+                            a_2.b("collection", new Object[]{"cancle collected"});
+                        } else {
+                            a_2.b("collection", new Object[]{"cancle collected error!"});
+                        }
+                    }
+                })
+                .setObserveScheduler(errorConsumer)
+                .build()
+                .execute();
+    }
+
+    /**
+     * Unlike the two methods above, only id and type are sent, with no cid. The result goes to
+     * a_2.b under "thumbUp" with the cancel messages.
+     */
+    @Override
+    public void search(String type, String id) {
+        if (getView() == null) return;
+        Map<String, String> params = new HashMap<>();
+        params.put("sign", UserSettings.getSignature());
+        params.put("id", id);
+        params.put("type", type);
+        final Call<EmptyResult> call = getApiService().Z(params);
+        new ApiRequest.Builder<EmptyResult>()
+                .setCall(call)
+                .setMode(1)
+                .setResponseType(EmptyResult.class)
+                .setDisposable(compositeDisposable)
+                .setCacheEnabled(false)
+                .setSubscribeScheduler(new g_2<EmptyResult>() {
+                    @Override
+                    public void accept(EmptyResult response) throws Exception {
+                        if (getView() == null) return;
+                        if (isSuccess(response.getStatus())) {
+                            a_2.b("thumbUp", new Object[]{"cancle thumbUp"});
+                        } else {
+                            a_2.b("thumbUp", new Object[]{"cancle thumbUp error!"});
+                        }
+                    }
+                })
+                .setObserveScheduler(errorConsumer)
+                .build()
+                .execute();
+    }
+
+    /**
+     * Same request shape as search but sent to Y, and it reports the non-cancel "thumbUp"
+     * messages.
+     */
+    @Override
+    public void clearSearch(String type, String id) {
+        if (getView() == null) return;
+        Map<String, String> params = new HashMap<>();
+        params.put("sign", UserSettings.getSignature());
+        params.put("id", id);
+        params.put("type", type);
+        final Call<EmptyResult> call = getApiService().Y(params);
+        new ApiRequest.Builder<EmptyResult>()
+                .setCall(call)
+                .setMode(1)
+                .setResponseType(EmptyResult.class)
+                .setDisposable(compositeDisposable)
+                .setCacheEnabled(false)
+                .setSubscribeScheduler(new g_2<EmptyResult>() {
+                    @Override
+                    public void accept(EmptyResult response) throws Exception {
+                        if (getView() == null) return;
+                        if (isSuccess(response.getStatus())) {
+                            a_2.b("thumbUp", new Object[]{"thumbUp!"});
+                        } else {
+                            a_2.b("thumbUp", new Object[]{"thumbUp error!"});
+                        }
+                    }
+                })
+                .setObserveScheduler(errorConsumer)
+                .build()
+                .execute();
+    }
+
+}

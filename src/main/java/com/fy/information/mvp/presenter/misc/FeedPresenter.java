@@ -1,0 +1,62 @@
+package com.fy.information.mvp.presenter.misc;
+
+import com.fy.information.bean.AddressPageBean;
+import com.fy.information.bean.BaseInstanceBean;
+import com.fy.information.bean.BaseResult;
+import com.fy.information.bean.IntegralRecord;
+import com.fy.information.mvp.contract.base.BaseContract;
+import com.fy.information.mvp.contract.news.RankContract;
+import com.fy.information.mvp.presenter.content.ListPresenter;
+import com.fy.information.mvp.presenter.base.BasePresenter;
+
+import java.util.Map;
+
+/**
+ * Forwards feed load and refresh requests to a ListPresenter model, and passes feed results back
+ * to the view.
+ */
+public class FeedPresenter extends BasePresenter implements RankContract.View2 {
+    @Override
+    public BaseContract.Model createModel() {
+        return buildModel();
+    }
+
+    public FeedPresenter(RankContract.Presenter viewCallback) {
+        super(viewCallback);
+    }
+
+    @Override
+    public void loadFeed(Map map) {
+        // Requests made while no model is set are dropped without notice.
+        if (model != null) {
+            ((RankContract.Model) model).loadFeed(map);
+        }
+    }
+
+    @Override
+    public void showFeed(BaseInstanceBean<AddressPageBean> baseInstanceBean) {
+        // Results arriving after the view is gone are discarded.
+        if (getView() != null) {
+            ((RankContract.Presenter) getView()).onFeed(baseInstanceBean);
+        }
+    }
+
+    @Override
+    public void refreshFeed(Map map) {
+        if (model != null) {
+            ((RankContract.Model) model).refreshFeed(map);
+        }
+    }
+
+    @Override
+    public void showFeedPage(BaseResult<IntegralRecord> baseResult, int i) {
+        // The int is passed to the view unchanged.
+        if (getView() != null) {
+            ((RankContract.Presenter) getView()).onFeedPage(baseResult, i);
+        }
+    }
+
+    public RankContract.Model buildModel() {
+        return new ListPresenter(this);
+    }
+}

@@ -1,0 +1,44 @@
+package com.fy.information.mvp.presenter.misc;
+
+import com.fy.information.bean.BaseInstanceBean;
+import com.fy.information.bean.ImageBean;
+import com.fy.information.mvp.contract.base.BaseContract;
+import com.fy.information.mvp.contract.news.ImageContract;
+import com.fy.information.mvp.model.content.ImageModel;
+import com.fy.information.mvp.presenter.base.BasePresenter;
+
+import java.util.Map;
+
+/**
+ * Sends image list requests to an ImageModel and hands each result back to the view unchanged.
+ */
+public class ListingPresenter extends BasePresenter implements ImageContract.View2 {
+    @Override
+    public BaseContract.Model createModel() {
+        return buildModel();
+    }
+
+    public ListingPresenter(ImageContract.Presenter viewCallback) {
+        super(viewCallback);
+    }
+
+    @Override
+    public void showImageList(Map map) {
+        // Dropped silently while no model is set.
+        if (model != null) {
+            ((ImageContract.Model) model).loadImages(map);
+        }
+    }
+
+    @Override
+    public void showImages(BaseInstanceBean<ImageBean> baseInstanceBean) {
+        // Results are discarded once the view is gone.
+        if (getView() != null) {
+            ((ImageContract.Presenter) getView()).onImages(baseInstanceBean);
+        }
+    }
+
+    public ImageContract.Model buildModel() {
+        return new ImageModel(this);
+    }
+}

@@ -1,0 +1,43 @@
+package com.fy.information.mvp.presenter.misc;
+
+import com.fy.information.bean.PushBean;
+import com.fy.information.mvp.contract.base.BaseContract;
+import com.fy.information.mvp.contract.news.BannerContract;
+import com.fy.information.mvp.presenter.content.SimplePresenter;
+import com.fy.information.mvp.presenter.base.BasePresenter;
+
+import java.util.Map;
+
+/**
+ * Forwards push requests to a SimplePresenter model and returns each PushBean to the view.
+ */
+public class PushPresenter extends BasePresenter implements BannerContract.View2 {
+    @Override
+    public BaseContract.Model createModel() {
+        return buildModel();
+    }
+
+    public PushPresenter(BannerContract.Presenter viewCallback) {
+        super(viewCallback);
+    }
+
+    @Override
+    public void loadPush(Map map) {
+        // Dropped while no model is set.
+        if (model != null) {
+            ((BannerContract.Model) model).loadPush(map);
+        }
+    }
+
+    @Override
+    public void showPush(PushBean pushBean) {
+        // Discarded once the view is gone.
+        if (getView() != null) {
+            ((BannerContract.Presenter) getView()).onPush(pushBean);
+        }
+    }
+
+    public BannerContract.Model buildModel() {
+        return new SimplePresenter(this);
+    }
+}

@@ -1,0 +1,165 @@
+package com.fy.information.mvp.presenter3;
+
+import com.fy.information.bean.Information;
+import com.fy.information.bean.PagedResponse;
+import com.fy.information.mvp.contract.base.BaseContract;
+import com.fy.information.mvp.contract2.SearchContract;
+import com.fy.information.mvp.model.info.InformationPresenter;
+import com.fy.information.mvp.presenter.base.BasePresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps search results, five filter lists, and a cursor taken from the last page's minimum sort
+ * value. A cursor of 0 marks a first page.
+ */
+public class SearchPresenter extends BasePresenter implements SearchContract.SearchView {
+
+    private long cursor;
+    private List<String> authorList;
+    private List<String> regionList;
+    private List<Information> resultList;
+    private List<String> sourceList;
+    private List<String> tagList;
+    private List<String> typeList;
+
+    @Override
+    public BaseContract.Model createModel() {
+        return buildModel();
+    }
+
+    public SearchPresenter(SearchContract.SearchCallback viewCallback) {
+        super(viewCallback);
+    }
+
+    public SearchContract.SearchPresenter buildModel() {
+        // resultList is created here rather than in the constructor, so it exists only once
+        // buildModel has run.
+        resultList = new ArrayList<>();
+        return new InformationPresenter(this);
+    }
+
+    @Override
+    public void showSearchKeyword(String key) {
+        // A keyword search ignores the stored filters, sends fresh empty ones and starts from 0.
+        cursor = 0L;
+        ((SearchContract.SearchPresenter) model).searchAdvanced(key, new ArrayList(), new ArrayList(), new ArrayList(), new ArrayList(), new ArrayList(), 0L);
+    }
+
+    @Override
+    public long getSearchCountFor(String type) {
+        ((SearchContract.SearchPresenter) model).searchAdvanced(type, tagList, sourceList, authorList, typeList, regionList, cursor);
+        return cursor;
+    }
+
+    @Override
+    public List<List<String>> getSearchHistory() {
+        // The order is tag, source, author, type, region, matching the argument order of
+        // showSearchSuggestions. Any entry may be null.
+        ArrayList arrayList = new ArrayList();
+        arrayList.add(tagList);
+        arrayList.add(sourceList);
+        arrayList.add(authorList);
+        arrayList.add(typeList);
+        arrayList.add(regionList);
+        return arrayList;
+    }
+
+    @Override
+    public void showSearchSuggestions(List<String> list, List<String> list2, List<String> list3, List<String> list4, List<String> list5) {
+        // Empty lists are stored as null, so each stored filter is either null or non-empty.
+        tagList = (list == null || list.isEmpty()) ? null : list;
+        sourceList = (list2 == null || list2.isEmpty()) ? null : list2;
+        authorList = (list3 == null || list3.isEmpty()) ? null : list3;
+        typeList = (list4 == null || list4.isEmpty()) ? null : list4;
+        regionList = (list5 == null || list5.isEmpty()) ? null : list5;
+    }
+
+    @Override
+    public void showSearchFilters(String str, List<String> list, List<String> list2, List<String> list3, List<String> list4, List<String> list5) {
+        // Clears the results, then stores the new filters. No search is started here.
+        List<Information> list6 = resultList;
+        if (list6 != null) {
+            list6.clear();
+        }
+        showSearchSuggestions(list, list2, list3, list4, list5);
+    }
+
+    @Override
+    public void addSearchHistory(String key) {
+        // Restarts from the first page but keeps the stored filters.
+        cursor = 0L;
+        ((SearchContract.SearchPresenter) model).searchAdvanced(key, tagList, sourceList, authorList, typeList, regionList, cursor);
+    }
+
+    @Override
+    public void showSearchResult(PagedResponse.PageData<Information> pageData) {
+        boolean hasMore;
+        boolean isFirstPage;
+        if (getView() != null) {
+            if (pageData == null || pageData.getDataList() == null || pageData.getDataList().size() == 0) {
+                // For an empty reply: reset when nothing is shown, start when on a first page,
+                // otherwise the end has been reached.
+                if (resultList.size() == 0) {
+                    ((SearchContract.SearchCallback) getView()).onSearchReset();
+                    return;
+                } else if (cursor == 0) {
+                    ((SearchContract.SearchCallback) getView()).onSearchStart();
+                    return;
+                } else {
+                    ((SearchContract.SearchCallback) getView()).onSearchDone(false);
+                    return;
+                }
+            }
+            if (cursor == 0) {
+                resultList.clear();
+                // Only a first page can report no more data: 12 entries give hasMore true, 7 give
+                // false. Later pages always report true.
+                hasMore = pageData.getDataList().size() >= 10;
+                isFirstPage = true;
+            } else {
+                isFirstPage = false;
+                hasMore = true;
+            }
+            // The view gets resultList itself, not a copy, so later pages change the list it
+            // holds.
+            resultList.addAll(pageData.getDataList());
+            ((SearchContract.SearchCallback) getView()).onSearchResults(resultList, hasMore, isFirstPage);
+            // The cursor moves only after delivery, so the checks above see the cursor this page
+            // was requested with.
+            cursor = pageData.getMinSort();
+        }
+    }
+
+    @Override
+    public void showSearchDetail(boolean enabled, String str, String str2, String str3) {
+        // true clears the type, false searches with it.
+        if (enabled) {
+            ((SearchContract.SearchPresenter) model).clearSearchType(str, str2, str3);
+        } else {
+            ((SearchContract.SearchPresenter) model).searchWithType(str, str2, str3);
+        }
+    }
+
+    @Override
+    public void showSearchState(boolean z, String str, String str2) {
+        if (z) {
+            ((SearchContract.SearchPresenter) model).search(str, str2);
+        } else {
+            ((SearchContract.SearchPresenter) model).clearSearch(str, str2);
+        }
+    }
+
+    @Override
+    public long getSearchCount() {
+        return cursor;
+    }
+
+    @Override
+    public void removeSearchHistory(String str) {
+        if (getView() != null) {
+            ((SearchContract.SearchCallback) getView()).onSearchError(str);
+        }
+    }
+}

@@ -1,0 +1,215 @@
+package com.fy.information.mvp.quote;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.fy.information.bean.TokenInfo;
+import com.fy.information.constant.AppConstants;
+import com.fy.information.mvp.api.ApiClient;
+import com.fy.information.utils.GsonHelper;
+import com.fy.net.concurrent.ThreadPoolProvider;
+import com.fy.stomp.HeaderProvider;
+import com.fy.stomp.StompClient;
+
+import e.ac;
+import e.ae;
+import e.e_2;
+import e.f_2;
+import e.s;
+import e.z;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Process-wide entry point. It holds the token, creates the socket manager on first use, and
+ * queues subscribers until a token is available.
+ */
+public class QuoteManager {
+
+    private static int MSG_TOKEN = 0xEEFF;
+
+    private String tokenType;
+    private String accessToken;
+
+    private QuoteSocketManager subscriber;
+
+    private StompClient socketClient;
+    private List<QuoteSubscriber> pendingSubscriptions;
+
+    private ExecutorService executor;
+
+    /**
+     * Token responses are delivered here on the main thread. The socket manager is created or
+     * given the new token, and then the queued subscribers are subscribed.
+     */
+    private Handler tokenHandler = new Handler(Looper.getMainLooper()) {
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == MSG_TOKEN) {
+                TokenInfo token = (TokenInfo) msg.obj;
+                if (token == null) {
+                    return;
+                }
+                tokenType = token.getToken_type();
+                accessToken = token.getAccess_token();
+                if (subscriber == null) {
+                    subscriber = new QuoteSocketManager(socketClient, tokenType, accessToken);
+                } else {
+                    subscriber.updateToken(tokenType, accessToken);
+                }
+
+                // Subscribers queued while the token was missing are sent now, and then the queue
+                // is emptied.
+                if (!pendingSubscriptions.isEmpty()) {
+                    subscribe(true, pendingSubscriptions.toArray(new QuoteSubscriber[0]));
+                    pendingSubscriptions.clear();
+                }
+            }
+        }
+    };
+
+    private HeaderProvider createRouteMapping() {
+        HeaderProvider provider = new RouteMapping();
+        return provider;
+    }
+
+    private QuoteManager(z httpClient) {
+        pendingSubscriptions = new ArrayList<>();
+        //公用线程池
+        executor = httpClient.u().a();
+        // Falls back to the shared pool when the HTTP client supplies no executor.
+        executor = executor == null
+                ? ThreadPoolProvider.getInstance().getExecutor()
+                : executor;
+        StompClient.Builder stompClientBuilder = new StompClient.Builder();
+        stompClientBuilder.client(httpClient);
+        // Values are in milliseconds: 13 s for read and write, 3 s for connect, and 15 s for both
+        // ping and reconnect.
+        stompClientBuilder.readTimeout(13 * 1000L);
+        stompClientBuilder.writeTimeout(13 * 1000L);
+        stompClientBuilder.connectTimeout(3 * 1000L);
+        stompClientBuilder.pingInterval(15 * 1000L);
+        stompClientBuilder.reconnectInterval(15 * 1000L);
+        stompClientBuilder.headerProvider(createRouteMapping());
+        this.socketClient = stompClientBuilder.build();
+    }
+
+    private volatile static QuoteManager instance;
+
+    public static QuoteManager getInstance() {
+        if (null == instance) {
+            synchronized (QuoteManager.class) {
+                if (null == instance) {
+                    instance = new QuoteManager(ApiClient.getInstance().getHttpClient());
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static void requestToken() {
+        String authUrl = AppConstants.authUrlSelected;
+        ac.a_2 request = new ac.a_2();
+        request.a(authUrl);
+        s body = new s.a_2().a("client_id", "YOUR_CLIENT_ID")
+                .a("client_secret", "YOUR_CLIENT_SECRET")
+                .a("grant_type", "client_credentials")
+                .a();
+        request.a(body);
+        e_2 call = ApiClient.getInstance().getHttpClient().a(request.d());
+        call.a(new f_2() {
+
+            @Override
+            public void onFailure(e_2 call, IOException e) {
+            }
+
+            @Override
+            public void onResponse(e_2 call, ae response) throws IOException {
+                // The body is read as UTF-8 JSON, and the resulting token is handed to the
+                // main-thread handler.
+                String result = response.h().source().r().a(Charset.forName("UTF-8"));
+                TokenInfo tokenData = (TokenInfo) GsonHelper.getInstance().fromJson(result, (Type) TokenInfo.class);
+                QuoteManager manager = QuoteManager.getInstance();
+                manager.tokenHandler.sendMessage(manager.tokenHandler.obtainMessage(MSG_TOKEN, tokenData));
+                response.h().close();
+            }
+        });
+    }
+
+    private boolean hasToken() {
+        return !TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(tokenType);
+    }
+
+    public void subscribe(QuoteSubscriber... subscribers) {
+        subscribe(true, subscribers);
+    }
+
+    public void subscribe(boolean resubscribeAll, QuoteSubscriber... subscribers) {
+        // Without a token, the subscribers are only queued, and the token handler subscribes them
+        // once the token arrives.
+        if (hasToken()) {
+            executor.execute(() -> subscribeAsync(resubscribeAll, subscribers));
+        } else {
+            requestToken();
+        }
+
+        // The queue holds only the subscribers from the latest call, replacing any earlier ones.
+        pendingSubscriptions.clear();
+        pendingSubscriptions.addAll(Arrays.asList(subscribers));
+    }
+
+    private void subscribeAsync(boolean resubscribeAll, QuoteSubscriber[] subscribers) {
+        doSubscribe(resubscribeAll, subscribers);
+    }
+
+    private void doSubscribe(boolean resubscribeAll, QuoteSubscriber... subscribers) {
+        // The first call creates the manager and connects. Later calls add to an open connection,
+        // or reconnect when it is not open.
+        if (subscriber == null) {
+            subscriber = new QuoteSocketManager(socketClient, tokenType, accessToken);
+            subscriber.connect(new ArrayList<>(Arrays.asList(subscribers)));
+        } else if (subscriber.open()) {
+            subscriber.subscribe2(resubscribeAll, subscribers);
+        } else {
+            subscriber.connect(new ArrayList<>(Arrays.asList(subscribers)));
+        }
+    }
+
+    public void unsubscribe(QuoteSubscriber subscriber) {
+        // Dropped from the queue immediately. The socket-side removal runs on the executor.
+        if (pendingSubscriptions.contains(subscriber)) {
+            pendingSubscriptions.remove(subscriber);
+        }
+        executor.execute(() -> doUnsubscribe(subscriber));
+    }
+
+    private void doUnsubscribe(QuoteSubscriber subscriber) {
+        if (this.subscriber != null) {
+            this.subscriber.unsubscribe(subscriber);
+        }
+    }
+
+    public void resubscribeAll() {
+        if (subscriber != null) {
+            subscriber.resubscribeAll();
+        }
+    }
+
+    public void disconnect() {
+        if (subscriber != null) {
+            subscriber.disconnect();
+        }
+    }
+
+
+}

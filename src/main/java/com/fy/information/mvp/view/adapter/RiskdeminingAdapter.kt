@@ -1,0 +1,35 @@
+package com.fy.information.mvp.view.adapter
+
+import com.chad.library.adapter.base.BaseViewHolder
+import com.fy.information.R
+import com.fy.information.bean.FreeStock
+
+class RiskdeminingAdapter(mStocks: List<FreeStock>? = null):BaseAdapter<FreeStock, BaseViewHolder>(R.layout.rv_item_riskdemining, mStocks){
+
+    override fun convert(helper: BaseViewHolder?, item: FreeStock?) {
+        if (helper == null) {
+            return
+        }
+
+        helper.setText(R.id.tv_name, "${item!!.shortName}　${item.code}")
+                .setText(R.id.tv_risk_count,item.riskNum.toString())
+                .setImageResource(R.id.iv_rank,data.indexOf(item).run {
+                        when (this) {
+                            0 -> {
+                                R.mipmap.ic_lightning_one
+                            }
+                            1 -> {
+                                R.mipmap.ic_lightning_two
+                            }
+                            2 -> {
+                                R.mipmap.ic_lightning_three
+                            }
+                            else -> {
+                                // An item not found in data gives -1 and also lands here.
+                                R.mipmap.ic_lightning_last
+                            }
+                        }
+                })
+
+    }
+}

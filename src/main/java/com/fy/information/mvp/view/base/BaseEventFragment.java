@@ -1,0 +1,45 @@
+package com.fy.information.mvp.view.base;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fy.information.mvp.contract.base.BaseContract;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Pairs its EventBus calls with the content view: one when the view is created, the other when it
+ * is destroyed.
+ */
+public abstract class BaseEventFragment<P extends BaseContract.BaseView>
+        extends BaseMvpListFragment<P> {
+
+
+    @Nullable
+    @Override
+    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = super.createContentView(inflater, container, savedInstanceState);
+        // loadData starts before the EventBus call below.
+        loadData();
+        EventBus.a()
+                .a(this);
+
+        return view;
+    }
+
+    @Override
+    public void onInitData(Bundle savedInstanceState) {
+    }
+
+
+    @Override
+    public void onDestroyContentView() {
+        super.onDestroyContentView();
+        // Mirrors the EventBus call made in createContentView.
+        EventBus.a()
+                .c(this);
+    }
+}

@@ -1,0 +1,63 @@
+package com.fy.information.receiver;
+
+import android.content.Context;
+import android.content.Intent;
+
+import cn.jpush.android.api.JPushMessage;
+import cn.jpush.android.api.NotificationMessage;
+import cn.jpush.android.service.JPushMessageReceiver;
+
+import com.fy.information.constant.AppConstants;
+import com.fy.information.utils.UserSettings;
+import com.g.b.a_2;
+import com.xiaomi.mipush.sdk.MiPushClient;
+
+public class MyJPushMessageReceiver extends JPushMessageReceiver {
+
+
+    @Override
+    public void onTagOperatorResult(Context context, JPushMessage jPushMessage) {
+        JPushHandler.getInstance().handleTagResult(context,jPushMessage);
+        super.onTagOperatorResult(context, jPushMessage);
+    }
+
+    @Override
+    public void onCheckTagOperatorResult(Context context, JPushMessage jPushMessage) {
+        JPushHandler.getInstance().handleCheckTagResult(context,jPushMessage);
+        super.onCheckTagOperatorResult(context, jPushMessage);
+    }
+
+    @Override
+    public void onAliasOperatorResult(Context context, JPushMessage jPushMessage) {
+        JPushHandler.getInstance().handleAliasResult(context,jPushMessage);
+        super.onAliasOperatorResult(context, jPushMessage);
+    }
+
+    @Override
+    public void onMobileNumberOperatorResult(Context context, JPushMessage jPushMessage) {
+        JPushHandler.getInstance().handleMobileNumberResult(context,jPushMessage);
+        super.onMobileNumberOperatorResult(context, jPushMessage);
+    }
+
+    @Override
+    public void onNotifyMessageArrived(Context context, NotificationMessage notificationMessage) {
+        super.onNotifyMessageArrived(context, notificationMessage);
+        a_2.b("RegistrationID", new Object[]{"新--------接收到SDK通知栏信息,已经在通知栏展示了"});
+    }
+
+    @Override
+    public void onRegister(Context context, String s) {
+        super.onRegister(context, s);
+        UserSettings.setRegistrationId(s);
+        a_2.b("RegistrationID", new Object[]{"新RegistrationID--------" + s});
+        sendRefreshBroadcast(context);
+        a_2.b("RegistrationID", new Object[]{"新RegistrationID--------" + MiPushClient.getRegId(context)});
+    }
+
+    private void sendRefreshBroadcast(Context context) {
+        Intent intent = new Intent();
+        intent.setAction(AppConstants.jpushChangeAction);
+        intent.addCategory(context.getPackageName());
+        context.sendBroadcast(intent);
+    }
+}

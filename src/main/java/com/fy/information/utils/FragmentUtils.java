@@ -1,0 +1,46 @@
+package com.fy.information.utils;
+
+import me.yokeyword.fragmentation.i;
+
+/**
+ * Fragment工具类
+ * 提供沿父Fragment链查找的辅助方法
+ * 
+ * 功能：
+ * - 查找指定类型的上级Fragment
+ * - 查找根Fragment
+ */
+public class FragmentUtils {
+
+    /**
+     * 沿父Fragment链查找指定类型的Fragment（包括起始Fragment本身）
+     * 
+     * @param fragment 起始Fragment
+     * @param clazz 目标Fragment类
+     * @return 找到的Fragment，未找到返回null
+     */
+    public static i findStackFragment(i fragment, Class clazz) {
+        while (true) {
+            // Class equality is exact, so a subclass of clazz does not match. Returns null when
+            // the chain of E() runs out first.
+            if (fragment == null || fragment.getClass() == clazz) break;
+            fragment = (i) fragment.E();
+        }
+        return fragment;
+    }
+
+    /**
+     * 查找根Fragment
+     * 
+     * @param fragment 起始Fragment
+     * @return 根Fragment
+     */
+    public static i findRootFragment(i fragment) {
+        while (true) {
+            // Stops at the first fragment whose E() is null. A null start throws.
+            i tempFragment = fragment.E() == null ? fragment : (i) fragment.E();
+            if (fragment == tempFragment) return tempFragment;
+            fragment = tempFragment;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.fy.stomp;
+
+import e.ac;
+
+/**
+ * One frame to process. CallFactory creates calls, optionally bound to a connection and callback.
+ */
+public interface StompCall {
+
+    StompFrame getFrame();
+
+    void execute();
+
+    void cancel();
+
+    boolean isExecuted();
+
+    boolean isCanceled();
+
+    interface CallFactory {
+
+        StompCall newCall(StompFrame frame);
+
+        StompCall newCall(StompFrame frame, ac connection, StompClient.Callback callback);
+    }
+}

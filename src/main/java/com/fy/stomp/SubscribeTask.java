@@ -1,0 +1,54 @@
+package com.fy.stomp;
+
+import e.ac;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps distinct destinations and, on sendAll, sends one SUBSCRIBE frame per destination, each
+ * with its own increasing numeric id.
+ */
+public class SubscribeTask extends RealCall implements Subscriber {
+
+    private ac connection;
+    private FrameFactory frameFactory;
+    private StompCall.CallFactory callFactory;
+    private List<String> destinations;
+    private long nextId = 243;
+
+    public SubscribeTask(StompFrame frame, FrameFactory frameFactory, StompCall.CallFactory callFactory, ac connection, StompClient client) {
+        super(frame, client);
+        this.connection = connection;
+        this.frameFactory = frameFactory;
+        this.callFactory = callFactory;
+        destinations = new ArrayList<>();
+    }
+
+    @Override
+    public void start() {
+        execute();
+    }
+
+    @Override
+    public void sendAll() {
+        for (String destination : destinations) {
+            // Incremented before use, so the first frame sent carries id 244, the next 245.
+            nextId++;
+            e.v session = connection.a();
+            StompFrame frame = frameFactory.subscribeFrame(session.i(),
+                    String.valueOf(session.j()), destination, String.valueOf(nextId));
+            StompCall call = callFactory.newCall(frame);
+            call.execute();
+        }
+    }
+
+    @Override
+    public Subscriber addDestination(String destination) {
+        // Duplicate destinations are dropped and insertion order is kept.
+        if (!destinations.contains(destination)) {
+            destinations.add(destination);
+        }
+        return this;
+    }
+}
