@@ -1,0 +1,19 @@
+package com.fy.information.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class Md5UtilsTest {
+
+    @Test
+    public void saltedPasswordIsHashedAndEmptyOneIsNot() {
+        assertEquals(Md5Utils.toHexMd5("secretsalt".getBytes()), Md5Utils.md5Salted("secret", "salt"));
+        assertEquals("", Md5Utils.md5Salted("", "salt"));
+    }
+}
