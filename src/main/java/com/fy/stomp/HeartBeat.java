@@ -1,6 +1,6 @@
 package com.fy.stomp;
 
-import e.ai;
+import okhttp3.WebSocket;
 
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -77,7 +77,7 @@ public class HeartBeat {
                     callFactory.newCall(frameFactory.heartBeatFrame(connection.getEndpoint())).execute();
                 } else {
                     // without a frame factory a bare line feed is sent as heart beat
-                    ai session = connection.getWebSocket();
+                    WebSocket session = connection.getWebSocket();
                     if (session != null) {
                         session.a(StompConstants.LF);
                     }

@@ -2,7 +2,7 @@ package com.fy.stomp;
 
 import android.text.TextUtils;
 
-import e.z;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,10 +20,10 @@ public class SessionManager {
     private ConcurrentHashMap<String, StompSession> connectingSessions;
     private ConcurrentHashMap<String, StompSession> openSessions;
     private ConcurrentHashMap<String, StompSession> closedSessions;
-    private z okHttpClient;
+    private OkHttpClient okHttpClient;
     private FrameFactory idGenerator;
 
-    private SessionManager(z okHttpClient, FrameFactory idGenerator) {
+    private SessionManager(OkHttpClient okHttpClient, FrameFactory idGenerator) {
         connectingSessions = new ConcurrentHashMap<>();
         openSessions = new ConcurrentHashMap<>();
         closedSessions = new ConcurrentHashMap<>();
@@ -35,7 +35,7 @@ public class SessionManager {
      * Only the first call's arguments take effect. Later calls return the same instance and ignore
      * their arguments.
      */
-    public static final SessionManager getInstance(z okHttpClient, FrameFactory idGenerator) {
+    public static final SessionManager getInstance(OkHttpClient okHttpClient, FrameFactory idGenerator) {
         if (instance == null) {
             synchronized (SessionManager.class) {
                 if (instance == null) {

@@ -1,6 +1,6 @@
 package com.fy.stomp;
 
-import e.ac;
+import okhttp3.Request;
 
 /**
  * One frame to process. CallFactory creates calls, optionally bound to a connection and callback.
@@ -21,6 +21,6 @@ public interface StompCall {
 
         StompCall newCall(StompFrame frame);
 
-        StompCall newCall(StompFrame frame, ac connection, StompClient.Callback callback);
+        StompCall newCall(StompFrame frame, Request connection, StompClient.Callback callback);
     }
 }

@@ -1,11 +1,11 @@
 package com.fy.stomp;
 
-import android.support.annotation.af;
-import android.support.annotation.aw;
+import android.support.annotation.NonNull;
+import android.support.annotation.WorkerThread;
 
-import e.ac;
-import e.v;
-import e.z;
+import okhttp3.Request;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 public class StompClient implements StompCall.CallFactory {
 
     private ExecutorService executor;
-    private z okHttpClient;
+    private OkHttpClient okHttpClient;
     private HeaderProvider headerProvider;
     private long heartbeatIn;
     private long heartbeatOut;
@@ -59,17 +59,17 @@ public class StompClient implements StompCall.CallFactory {
     /**
      * 订阅(连接)
      */
-    public Subscriber subscribe(@af ac request, @af Callback callback) {
+    public Subscriber subscribe(@NonNull Request request, @NonNull Callback callback) {
         // The connect frame carries heartbeatOut as text.
-        v url = request.a();
+        HttpUrl url = request.a();
         return (SubscribeTask) newCall(idGenerator.connectFrame(url.i(), String.valueOf(url.j()), String.valueOf(heartbeatOut)), request, callback);
     }
 
     /**
      * 关闭(断开连接)
      */
-    public void disconnect(@af ac request) {
-        v url = request.a();
+    public void disconnect(@NonNull Request request) {
+        HttpUrl url = request.a();
         newCall(idGenerator.disconnectFrame(url.i(), String.valueOf(url.j()))).dispatch();
     }
 
@@ -78,8 +78,8 @@ public class StompClient implements StompCall.CallFactory {
      * <p>
      * request 是WebSocket连接信息
      */
-    public void send(@af String destination, @af ac request, @af String message) {
-        v url = request.a();
+    public void send(@NonNull String destination, @NonNull Request request, @NonNull String message) {
+        HttpUrl url = request.a();
         newCall(idGenerator.sendFrame(destination, url.i(), String.valueOf(url.j()), message)).dispatch();
     }
 
@@ -89,8 +89,8 @@ public class StompClient implements StompCall.CallFactory {
     }
 
     @Override
-    public StompCall newCall(StompFrame frame, ac request, Callback callback) {
-        v url = request.a();
+    public StompCall newCall(StompFrame frame, Request request, Callback callback) {
+        HttpUrl url = request.a();
         String host = url.i();
         SubscribeTask task = new SubscribeTask(frame, idGenerator, this, request, this);
         //生成新的连接对象
@@ -123,7 +123,7 @@ public class StompClient implements StompCall.CallFactory {
     /**
      * 判断连接是否处于活动状态
      */
-    public boolean isActive(ac request) {
+    public boolean isActive(Request request) {
         boolean flag = false;
         if (request != null) {
             String host = request.a().i();
@@ -147,7 +147,7 @@ public class StompClient implements StompCall.CallFactory {
 
     public static class Builder {
         private SessionManager manager;
-        private z okHttpClient;
+        private OkHttpClient okHttpClient;
         private ExecutorService executor;
         private HeaderProvider headerProvider;
         private long heartbeatIn;
@@ -162,7 +162,7 @@ public class StompClient implements StompCall.CallFactory {
             return this;
         }
 
-        public Builder setOkHttpClient(z okHttpClient) {
+        public Builder setOkHttpClient(OkHttpClient okHttpClient) {
             this.okHttpClient = okHttpClient;
             return this;
         }
@@ -229,36 +229,36 @@ public class StompClient implements StompCall.CallFactory {
     }
 
     public interface Callback {
-        @aw
+        @WorkerThread
         void onConnected();
 
         void onDisconnected();
 
-        @aw
+        @WorkerThread
         void onClosed();
 
-        @aw
+        @WorkerThread
         void onClosing(String code, String message);
 
-        @aw
+        @WorkerThread
         void onFailure(String code, String message);
 
-        @aw
+        @WorkerThread
         void onMessage(String message);
 
-        @aw
+        @WorkerThread
         void onFrame(StompFrame frame, String host, String port);
 
-        @aw
+        @WorkerThread
         void onSubscribed(String destination, String body);
 
-        @aw
+        @WorkerThread
         void onUnsubscribed(String destination, String body);
 
-        @aw
+        @WorkerThread
         void onReconnecting();
 
-        @aw
+        @WorkerThread
         void onError();
     }
 }

@@ -8,15 +8,15 @@ import com.fy.stomp.StompCall.CallFactory;
 import com.fy.stomp.StompClient.Callback;
 import com.fy.stomp.StompFrame.FrameBuilder;
 import com.fy.stomp.config.ThreadConfig;
-import com.logging.util.Logger;
+import com.socks.library.KLog;
 
-import e.ac;
-import e.ae;
-import e.ai;
-import e.aj;
-import e.v;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.HttpUrl;
 
-import f.z;
+import okio.Timeout;
 
 import java.io.InterruptedIOException;
 import java.net.SocketTimeoutException;
@@ -53,9 +53,9 @@ public class StompConnection implements StompSession, Cloneable {
 
     private volatile boolean connected;
 
-    private ac request;
+    private Request request;
     private HeartBeat listener;
-    private ai webSocket;
+    private WebSocket webSocket;
     private Endpoint endpoint;
     private Callback callback;
     private CallFactory sender;
@@ -66,7 +66,7 @@ public class StompConnection implements StompSession, Cloneable {
     private volatile ScheduledExecutorService scheduler;
     private volatile State state = State.DISCONNECTED;
 
-    private z waiter;
+    private Timeout waiter;
 
     /**
      * The pool is recreated on demand because close() shuts it down and nulls it. Timers scheduled
@@ -83,18 +83,18 @@ public class StompConnection implements StompSession, Cloneable {
      * The endpoint is fixed here from the request's host and port. Later changes to the request do
      * not move it.
      */
-    StompConnection(SessionManager manager, ac request,
+    StompConnection(SessionManager manager, Request request,
                     Callback callback, CallFactory sender,
                     Subscriber sessionCallback, long baseDelay) {
         this.manager = manager;
-        v url = request.a();
+        HttpUrl url = request.a();
         this.endpoint = Endpoint.of(url.i(), String.valueOf(url.j()));
         this.request = request;
         this.sender = sender;
         this.callback = callback;
         this.sessionCallback = sessionCallback;
         this.baseDelay = baseDelay;
-        this.waiter = new z();
+        this.waiter = new Timeout();
         this.retryCount = new AtomicInteger(0);
     }
 
@@ -124,7 +124,7 @@ public class StompConnection implements StompSession, Cloneable {
     }
 
     @Override
-    public void setWebSocket(ai webSocket) {
+    public void setWebSocket(WebSocket webSocket) {
         // Only the first socket is kept. Later calls are ignored until close() clears the field.
         if (this.webSocket == null) {
             this.webSocket = webSocket;
@@ -221,7 +221,7 @@ public class StompConnection implements StompSession, Cloneable {
             //已经和服务器建立连接了.. 不再次连接...(确保一个Client只有一个Socket)
             throw new IllegalStateException("already connected");
         }
-        e.z client = manager.getOkHttpClient();
+        okhttp3.OkHttpClient client = manager.getOkHttpClient();
         if (client == null) {
             connected = false;
             throw new IllegalStateException("must exist OkHttpClient!");
@@ -244,7 +244,7 @@ public class StompConnection implements StompSession, Cloneable {
                 retryCount.set(0);
                 connected = true;
             } catch (InterruptedIOException e) {
-                Logger.log("stomp_connection", new Object[]{"retry count : " + retryCount + " " + "connection timeout!"});
+                KLog.d("stomp_connection", new Object[]{"retry count : " + retryCount + " " + "connection timeout!"});
                 retryCount.incrementAndGet();
                 connected = false;
             } catch (Throwable e) {
@@ -331,7 +331,7 @@ public class StompConnection implements StompSession, Cloneable {
         return delay;
     }
 
-    private void openSocket(e.z client, ac request) {
+    private void openSocket(okhttp3.OkHttpClient client, Request request) {
         client.a(request, new SocketListener());
     }
 
@@ -339,9 +339,9 @@ public class StompConnection implements StompSession, Cloneable {
      * Each socket event becomes a frame tagged with the socket's host and port and is dispatched
      * through sender, so it can be routed back to the right session.
      */
-    class SocketListener extends aj {
+    class SocketListener extends WebSocketListener {
         @Override
-        public void a(ai webSocket, ae response) {
+        public void a(WebSocket webSocket, Response response) {
             super.a(webSocket, response);
             // A 401 is handed to the closing overload below instead of completing the open.
             if (response.c() == 401) {
@@ -360,9 +360,9 @@ public class StompConnection implements StompSession, Cloneable {
         }
 
         @Override
-        public void a(ai webSocket, String text) {
+        public void a(WebSocket webSocket, String text) {
             super.a(webSocket, text);
-            v url = webSocket.a().a();
+            HttpUrl url = webSocket.a().a();
             String host = url.i();
             String port = String.valueOf(url.j());
             FrameBuilder builder = new FrameBuilder();
@@ -372,9 +372,9 @@ public class StompConnection implements StompSession, Cloneable {
         }
 
         @Override
-        public void a(ai webSocket, f.f_2 bytes) {
+        public void a(WebSocket webSocket, okio.ByteString bytes) {
             super.a(webSocket, bytes);
-            v url = webSocket.a().a();
+            HttpUrl url = webSocket.a().a();
             String host = url.i();
             String port = String.valueOf(url.j());
             FrameBuilder builder = new FrameBuilder();
@@ -384,9 +384,9 @@ public class StompConnection implements StompSession, Cloneable {
         }
 
         @Override
-        public void a(ai webSocket, int code, String reason) {
+        public void a(WebSocket webSocket, int code, String reason) {
             super.a(webSocket, code, reason);
-            v url = webSocket.a().a();
+            HttpUrl url = webSocket.a().a();
             String host = url.i();
             String port = String.valueOf(url.j());
             FrameBuilder builder = new FrameBuilder();
@@ -398,9 +398,9 @@ public class StompConnection implements StompSession, Cloneable {
         }
 
         @Override
-        public void b(ai webSocket, int code, String reason) {
+        public void b(WebSocket webSocket, int code, String reason) {
             super.b(webSocket, code, reason);
-            v url = webSocket.a().a();
+            HttpUrl url = webSocket.a().a();
             String host = url.i();
             String port = String.valueOf(url.j());
             FrameBuilder builder = new FrameBuilder();
@@ -410,9 +410,9 @@ public class StompConnection implements StompSession, Cloneable {
         }
 
         @Override
-        public void a(ai webSocket, Throwable t, ae response) {
+        public void a(WebSocket webSocket, Throwable t, Response response) {
             super.a(webSocket, t, response);
-            v url = webSocket.a().a();
+            HttpUrl url = webSocket.a().a();
             String host = url.i();
             String port = String.valueOf(url.j());
             FrameBuilder builder = new FrameBuilder();

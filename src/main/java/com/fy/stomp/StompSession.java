@@ -1,7 +1,7 @@
 package com.fy.stomp;
 
-import e.ac;
-import e.ai;
+import okhttp3.Request;
+import okhttp3.WebSocket;
 
 import java.net.SocketTimeoutException;
 import java.util.concurrent.ScheduledExecutorService;
@@ -16,7 +16,7 @@ public interface StompSession {
 
     void setState(StompConnection.State state);
 
-    void setWebSocket(ai webSocket);
+    void setWebSocket(WebSocket webSocket);
 
     void close(boolean b);
 

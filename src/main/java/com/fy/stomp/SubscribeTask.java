@@ -1,6 +1,6 @@
 package com.fy.stomp;
 
-import e.ac;
+import okhttp3.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,13 +11,13 @@ import java.util.List;
  */
 public class SubscribeTask extends RealCall implements Subscriber {
 
-    private ac connection;
+    private Request connection;
     private FrameFactory frameFactory;
     private StompCall.CallFactory callFactory;
     private List<String> destinations;
     private long nextId = 243;
 
-    public SubscribeTask(StompFrame frame, FrameFactory frameFactory, StompCall.CallFactory callFactory, ac connection, StompClient client) {
+    public SubscribeTask(StompFrame frame, FrameFactory frameFactory, StompCall.CallFactory callFactory, Request connection, StompClient client) {
         super(frame, client);
         this.connection = connection;
         this.frameFactory = frameFactory;
@@ -35,7 +35,7 @@ public class SubscribeTask extends RealCall implements Subscriber {
         for (String destination : destinations) {
             // Incremented before use, so the first frame sent carries id 244, the next 245.
             nextId++;
-            e.v session = connection.a();
+            okhttp3.HttpUrl session = connection.a();
             StompFrame frame = frameFactory.subscribeFrame(session.i(),
                     String.valueOf(session.j()), destination, String.valueOf(nextId));
             StompCall call = callFactory.newCall(frame);

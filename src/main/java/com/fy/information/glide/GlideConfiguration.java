@@ -2,21 +2,21 @@ package com.fy.information.glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 /**
  * Description: Glide 配置
  */
-public class GlideConfiguration implements com.bumptech.glide.e.a_2 {
+public class GlideConfiguration implements com.bumptech.glide.module.GlideModule {
 
 	@Override
-	public void a(Context context, m builder) {
+	public void a(Context context, GlideBuilder builder) {
 		// Sets only PREFER_ARGB_8888 and registers nothing, unlike GlideCache.
-		builder.a(com.bumptech.glide.load.a_2.PREFER_ARGB_8888);
+		builder.a(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
 	}
 
 	@Override
-	public void a(Context context, l registry) {
+	public void a(Context context, Glide registry) {
 	}
 }

@@ -3,12 +3,12 @@ package com.fy.information.glide;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.annotation.p;
+import android.support.annotation.DrawableRes;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.c_2;
-import com.bumptech.glide.load.resource.bitmap.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.fy.information.R;
 import com.fy.information.mvp.view.base.BaseApplication;
 import com.fy.information.utils.BitmapUtils;
@@ -31,7 +31,7 @@ public class GlideImageLoader {
 	public static void loadImage(String url, ImageView imageView) {
 		// Every load here passes BaseApplication.appContext, never the caller's context. Where a
 		// context parameter exists, it only builds the transformations.
-		l.c(BaseApplication.appContext).a(url).e().a(c_2.RESULT)
+		l.c(BaseApplication.appContext).a(url).e().a(DiskCacheStrategy.RESULT)
 				.c(R.drawable.bg_image_placeholder).a(imageView);
 	}
 
@@ -42,7 +42,7 @@ public class GlideImageLoader {
 	 * @param imageView 显示图片容器
 	 */
 	public static void loadImageWithPlaceholder(String url, ImageView imageView, int placeholderDrawableId) {
-		l.c(BaseApplication.appContext).a(url).e().a(c_2.RESULT)
+		l.c(BaseApplication.appContext).a(url).e().a(DiskCacheStrategy.RESULT)
 				.c(placeholderDrawableId)
 				.a(imageView);
 	}
@@ -54,7 +54,7 @@ public class GlideImageLoader {
 	 * @param imageView 显示图片容器
 	 */
 	public static void loadResourceImage(int resId, ImageView imageView) {
-		l.c(BaseApplication.appContext).a(Integer.valueOf(resId)).e().a(c_2.RESULT)
+		l.c(BaseApplication.appContext).a(Integer.valueOf(resId)).e().a(DiskCacheStrategy.RESULT)
 				.c(R.drawable.bg_image_placeholder).a(imageView);
 	}
 
@@ -68,7 +68,7 @@ public class GlideImageLoader {
 		// Unlike loadResourceImage, this uses j() and c_2.SOURCE instead of e() and c_2.RESULT,
 		// and sets no placeholder.
 		l.c(BaseApplication.appContext).a(Integer.valueOf(resId)).j()
-				.a(c_2.SOURCE)
+				.a(DiskCacheStrategy.SOURCE)
 				.a(imageView);
 	}
 
@@ -79,7 +79,7 @@ public class GlideImageLoader {
 	 * @param imageView 显示图片容器
 	 */
 	public static void loadUriImage(Uri uri, ImageView imageView) {
-		l.c(BaseApplication.appContext).a(uri).e().a(c_2.RESULT)
+		l.c(BaseApplication.appContext).a(uri).e().a(DiskCacheStrategy.RESULT)
 				.c(R.drawable.bg_image_placeholder).a(imageView);
 	}
 
@@ -91,31 +91,31 @@ public class GlideImageLoader {
 	public static void loadBorderedImage(Context context, String url, ImageView imageView, int dxValue, int dyValue, float degree) {
 		// One resource fills all three slots. Going by loadBlurredImage's parameter names, c takes
 		// the placeholder, e the error image and d the empty image.
-		l.c(BaseApplication.appContext).a(url).e().a(c_2.RESULT)
+		l.c(BaseApplication.appContext).a(url).e().a(DiskCacheStrategy.RESULT)
 				.c(R.mipmap.bg_risk_image_placeholder)
 				.e(R.mipmap.bg_risk_image_placeholder)
 				.d(R.mipmap.bg_risk_image_placeholder)
-				.a(new f_2(context), new RoundedCornersTransformation(context, dxValue, dyValue, degree))
+				.a(new CenterCrop(context), new RoundedCornersTransformation(context, dxValue, dyValue, degree))
 				.a(imageView);
 
 	}
 
-	public static void loadBitmapWithBorder(Context context, Bitmap bitmap, ImageView imageView, int dxValue, int dyValue, float degree, @p int placeholderRes) {
+	public static void loadBitmapWithBorder(Context context, Bitmap bitmap, ImageView imageView, int dxValue, int dyValue, float degree, @DrawableRes int placeholderRes) {
 		// The model is the byte array from BitmapUtils.bitmapToBytes, not the Bitmap itself, so it
 		// goes through the same chain as a URL.
-		l.c(BaseApplication.appContext).a(BitmapUtils.bitmapToBytes(bitmap)).e().a(c_2.RESULT)
+		l.c(BaseApplication.appContext).a(BitmapUtils.bitmapToBytes(bitmap)).e().a(DiskCacheStrategy.RESULT)
 				.c(placeholderRes)
 				.e(placeholderRes)
 				.d(placeholderRes)
-				.a(new f_2(context), new RoundedCornersTransformation(context, dxValue, dyValue, degree))
+				.a(new CenterCrop(context), new RoundedCornersTransformation(context, dxValue, dyValue, degree))
 				.a(imageView);
 	}
 
-	public static void loadBorderedImageWithPlaceholder(Context context, String url, ImageView imageView, int dxValue, int dyValue, float degree, @p int placeholderRes) {
+	public static void loadBorderedImageWithPlaceholder(Context context, String url, ImageView imageView, int dxValue, int dyValue, float degree, @DrawableRes int placeholderRes) {
 		// Same as loadBorderedImage except the caller supplies the resource used for all three
 		// slots.
-		l.c(BaseApplication.appContext).a(url).e().a(c_2.RESULT)
-				.a(new f_2(context), new RoundedCornersTransformation(context, dxValue, dyValue, degree))
+		l.c(BaseApplication.appContext).a(url).e().a(DiskCacheStrategy.RESULT)
+				.a(new CenterCrop(context), new RoundedCornersTransformation(context, dxValue, dyValue, degree))
 				.c(placeholderRes)
 				.e(placeholderRes)
 				.d(placeholderRes)
@@ -129,7 +129,7 @@ public class GlideImageLoader {
 	 * @param degree    圆角角度
 	 */
 	public static void loadCenterCroppedImage(Context context, String url, ImageView imageView, int dxValue, int dyValue, float degree) {
-		l.c(BaseApplication.appContext).a(url).e().a(c_2.RESULT)
+		l.c(BaseApplication.appContext).a(url).e().a(DiskCacheStrategy.RESULT)
 				.c(R.mipmap.bg_risk_image_placeholder)
 				.e(R.mipmap.bg_risk_image_placeholder)
 				.d(R.mipmap.bg_risk_image_placeholder)
@@ -139,14 +139,14 @@ public class GlideImageLoader {
 	}
 
 	public static void loadBlurredImage(Context context, String url, ImageView imageView
-			, @p int placeholderRes, @p int errorRes, @p int emptyRes) {
+			, @DrawableRes int placeholderRes, @DrawableRes int errorRes, @DrawableRes int emptyRes) {
 		// The only loader here that takes distinct placeholder, error and empty resources, mapped
 		// to c, e and d in that order.
-		l.c(BaseApplication.appContext).a(url).e().a(c_2.RESULT)
+		l.c(BaseApplication.appContext).a(url).e().a(DiskCacheStrategy.RESULT)
 				.c(placeholderRes)
 				.e(errorRes)
 				.d(emptyRes)
-				.a(new f_2(context), new BlurTransformation(context))
+				.a(new CenterCrop(context), new BlurTransformation(context))
 				.a(imageView);
 	}
 
@@ -174,12 +174,12 @@ public class GlideImageLoader {
 	 */
 	public static void loadCircleImage(Context context
 			, String url, ImageView imageView
-			, @p int placeholderResIds
-			, @p int loadErrorResIds
-			, @p int loadEmptyResIds
+			, @DrawableRes int placeholderResIds
+			, @DrawableRes int loadErrorResIds
+			, @DrawableRes int loadEmptyResIds
 	) {
 		l.c(BaseApplication.appContext).a(url)
-				.e().a(c_2.RESULT)
+				.e().a(DiskCacheStrategy.RESULT)
 				.c(placeholderResIds)
 				.e(loadErrorResIds)
 				.d(loadEmptyResIds)

@@ -1,12 +1,12 @@
 package com.fy.information.glide;
 
-import com.bumptech.glide.load.c.d_2;
-import com.bumptech.glide.p;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.Priority;
 
-import e.ac;
-import e.ae;
-import e.af;
-import e.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,33 +15,33 @@ import java.util.Map;
 /**
  * Description: Glide 用 OKHttp
  */
-public class OkHttpStreamFetcher implements com.bumptech.glide.load.a.c_2 {
+public class OkHttpStreamFetcher implements com.bumptech.glide.load.data.DataFetcher {
 
-	private final z client;
-	private final d_2 request;
+	private final OkHttpClient client;
+	private final GlideUrl request;
 	private InputStream stream;
-	private af response;
+	private ResponseBody response;
 
-	public OkHttpStreamFetcher(z client, d_2 url) {
+	public OkHttpStreamFetcher(OkHttpClient client, GlideUrl url) {
 		this.client = client;
 		this.request = url;
 	}
 
 	@Override
-	public Object a(p priority)
+	public Object a(Priority priority)
 			throws Exception {
 		return fetchStream(priority);
 	}
 
-	public InputStream fetchStream(p priority) throws Exception {
+	public InputStream fetchStream(Priority priority) throws Exception {
 		// Every header from the Glide request is copied onto the outgoing request.
-		ac.a_2 requestBuilder = new ac.a_2().a(request.b());
+		Request.Builder requestBuilder = new Request.a_2().a(request.b());
 		for (Map.Entry<String, String> headerEntry : request.c().entrySet()) {
 			String key = headerEntry.getKey();
 			requestBuilder.b(key, headerEntry.getValue());
 		}
-		ac request = requestBuilder.d();
-		ae response = client.a(request).b();
+		Request request = requestBuilder.d();
+		Response response = client.a(request).b();
 		// Stored before the success check, so the cleanup method a() can still close this body
 		// after a failed status throws.
 		this.response = response.h();
@@ -51,7 +51,7 @@ public class OkHttpStreamFetcher implements com.bumptech.glide.load.a.c_2 {
 			throw new IOException("Request failed with code: " + response.c());
 		}
 		long contentLength = this.response.contentLength();
-		stream = com.bumptech.glide.i.b_2.a(this.response.byteStream(), contentLength);
+		stream = com.bumptech.glide.util.ContentLengthInputStream.a(this.response.byteStream(), contentLength);
 		return stream;
 	}
 

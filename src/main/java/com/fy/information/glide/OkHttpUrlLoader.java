@@ -2,29 +2,29 @@ package com.fy.information.glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.load.c.d_2;
-import com.bumptech.glide.load.c.l;
-import com.bumptech.glide.load.c.m;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
-import e.z;
+import okhttp3.OkHttpClient;
 
 import java.io.InputStream;
 
-public class OkHttpUrlLoader implements l<d_2, InputStream> {
+public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
 
-	private final z client;
+	private final OkHttpClient client;
 
 	/**
 	 * The default factory for {@link OkHttpUrlLoader}s.
 	 */
-	public static class Factory implements m<d_2, InputStream> {
+	public static class Factory implements ModelLoaderFactory<GlideUrl, InputStream> {
 
 		/**
 		 * volatile makes the double-checked lock below publish a fully built client to other
 		 * threads.
 		 */
-		private static volatile z internalClient;
-		private z client;
+		private static volatile OkHttpClient internalClient;
+		private OkHttpClient client;
 
 		/**
 		 * Constructor for a new Factory that runs requests using a static singleton client.
@@ -39,7 +39,7 @@ public class OkHttpUrlLoader implements l<d_2, InputStream> {
 		 *
 		 * @param client this is typically an instance of {@code OkHttpClient}.
 		 */
-		public Factory(z client) {
+		public Factory(OkHttpClient client) {
 			this.client = client;
 		}
 
@@ -49,7 +49,7 @@ public class OkHttpUrlLoader implements l<d_2, InputStream> {
 			if (internalClient == null) {
 				synchronized (Factory.class) {
 					if (internalClient == null) {
-						internalClient = new z();
+						internalClient = new OkHttpClient();
 					}
 				}
 			}
@@ -57,7 +57,7 @@ public class OkHttpUrlLoader implements l<d_2, InputStream> {
 		}
 
 		@Override
-		public l<d_2, InputStream> a(Context context, com.bumptech.glide.load.c.c_2 factories) {
+		public l<GlideUrl, InputStream> a(Context context, com.bumptech.glide.load.model.GenericLoaderFactory factories) {
 			// Each call returns a new loader, but all of them share this factory's client.
 			return new OkHttpUrlLoader(client);
 		}
@@ -72,12 +72,12 @@ public class OkHttpUrlLoader implements l<d_2, InputStream> {
 	 *
 	 * @param client used to make connections, this is typically an instance of {@code OkHttpClient}.
 	 */
-	public OkHttpUrlLoader(z client) {
+	public OkHttpUrlLoader(OkHttpClient client) {
 		this.client = client;
 	}
 
 	@Override
-	public com.bumptech.glide.load.a.c_2<InputStream> a(d_2 model, int width,
+	public com.bumptech.glide.load.data.DataFetcher<InputStream> a(GlideUrl model, int width,
 	                                     int height) {
 		// A new fetcher per request, since each one holds its own response and stream.
 		return new OkHttpStreamFetcher(client, model);

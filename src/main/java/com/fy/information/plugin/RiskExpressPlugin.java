@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.R;
 import com.fy.information.bean.PointsInfo;
@@ -23,7 +23,7 @@ import com.fy.information.mvp.view.base.SeizeLoginActivity;
 import com.fy.information.utils.DateUtils;
 import com.fy.information.utils.ShareUtils;
 import com.fy.information.utils.UserSettings;
-import com.g.b.a_2;
+import com.socks.library.KLog;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class RiskExpressPlugin extends CordovaPlugin {
 
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        a_2.e("action");
+        KLog.e("action");
         if ("fetchUserInfo".equals(action)) {
             Map<String, String> map = new HashMap<>();
             map.put("userName", UserSettings.getPhoneNumber());
@@ -106,7 +106,7 @@ public class RiskExpressPlugin extends CordovaPlugin {
             }
         } else if ("shareGame".equals(action)) {
             String shareType = args.getString(0);
-            a_2.e(shareType);
+            KLog.e(shareType);
             if (shareType.equals("0")) {
                 reportMission(37);
                 ShareUtils.showTypedShareDialog(ActivityStack.getInstance().currentActivity(), shareType);
@@ -148,7 +148,7 @@ public class RiskExpressPlugin extends CordovaPlugin {
         new ApiRequest.Builder()
                 .setCall(call)
                 .setResponseType(PointsInfo.class)
-                .setSubscribeScheduler(new g_2<PointsInfo>() {
+                .setSubscribeScheduler(new Consumer<PointsInfo>() {
                     @Override
                     public void accept(PointsInfo pointsInfo) throws Exception {
                         handleMissionResponse(pointsInfo);
@@ -157,7 +157,7 @@ public class RiskExpressPlugin extends CordovaPlugin {
                     public void handleMissionResponse(PointsInfo pointsInfo) throws Exception {
                     }
                 })
-                .setObserveScheduler(new g_2<Throwable>() {
+                .setObserveScheduler(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         handleMissionError(throwable);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.BaseInstanceBean;
 import com.fy.information.constant.AppConstants;
@@ -14,7 +14,7 @@ import com.fy.information.mvp.api.ApiClient;
 import com.fy.information.mvp.api.ApiRequest;
 import com.fy.information.mvp.view.base.BaseApplication;
 import com.fy.information.utils.UserSettings;
-import com.g.b.a_2;
+import com.socks.library.KLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +26,7 @@ public class FYRiskJPushChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String sign = UserSettings.getSignature();
         String registrationId = UserSettings.getRegistrationId();
-        a_2.b("registrationId", new Object[]{registrationId});
+        KLog.d("registrationId", new Object[]{registrationId});
         if (AppConstants.jpushChangeAction.equals(intent.getAction())) {
             if (!TextUtils.isEmpty(sign) && !TextUtils.isEmpty(registrationId)) {
                 reportRegistrationId(sign, registrationId);
@@ -50,7 +50,7 @@ public class FYRiskJPushChangeReceiver extends BroadcastReceiver {
                 .setMode(1)
                 .setResponseType(BaseInstanceBean.class)
                 .setCacheEnabled(false)
-                .setSubscribeScheduler(new g_2<BaseInstanceBean>() {
+                .setSubscribeScheduler(new Consumer<BaseInstanceBean>() {
                     @Override
                     public void accept(BaseInstanceBean baseInstanceBean) throws Exception {
                         handleSyncResult(baseInstanceBean);
@@ -58,19 +58,19 @@ public class FYRiskJPushChangeReceiver extends BroadcastReceiver {
 
                     public void handleSyncResult(BaseInstanceBean jsonBean) throws Exception {
                         if("1".equals(jsonBean.getStatus())){
-                            a_2.b("JPush", new Object[]{"registrationId syn success!"});
+                            KLog.d("JPush", new Object[]{"registrationId syn success!"});
                         }else{
-                            a_2.b("JPush", new Object[]{"registrationId syn error!"});
+                            KLog.d("JPush", new Object[]{"registrationId syn error!"});
                         }
                     }
-                }).setObserveScheduler(new g_2<Throwable>() {
+                }).setObserveScheduler(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 handleSyncError(throwable);
             }
 
             public void handleSyncError(Throwable t) throws Exception {
-                a_2.b("JPush", new Object[]{"registrationId syn error!"});
+                KLog.d("JPush", new Object[]{"registrationId syn error!"});
             }
         }).build().execute();
     }

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.common.log.Logger;
+import com.socks.library.KLog;
 import com.fy.information.constant.ActivityStack;
 import com.fy.information.constant.AppConstants;
 import com.fy.information.event.NumberTextPair;
@@ -42,27 +42,27 @@ public class JPushReceiver extends BroadcastReceiver{
         Bundle bundle = intent.getExtras();
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
             UserSettings.setRegistrationId( JPushInterface.getRegistrationID(context));
-            Logger.e("RegistrationID",JPushInterface.getRegistrationID(context));
-            Logger.d("RegistrationID","新RegistrationID--------"+ MiPushClient.getRegId(context));
+            KLog.e("RegistrationID",JPushInterface.getRegistrationID(context));
+            KLog.d("RegistrationID","新RegistrationID--------"+ MiPushClient.getRegId(context));
             //需要发送一条广播 通知处理一些token提交接口的操作
             sendRegistrationBroadcast(context);
         } else if (JPushInterface.ACTION_CONNECTION_CHANGE.equals
                 (intent.getAction())) {
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals
                 (intent.getAction())) {
-            Logger.e("RegistrationID","接收到SDK自定义栏信息+"+bundle.getString(JPushInterface.EXTRA_EXTRA));
+            KLog.e("RegistrationID","接收到SDK自定义栏信息+"+bundle.getString(JPushInterface.EXTRA_EXTRA));
             handleMessage(context,bundle);
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals
                 (intent.getAction())) {
-            Logger.e("RegistrationID","接收到SDK通知栏信息,已经在通知栏展示了");
+            KLog.e("RegistrationID","接收到SDK通知栏信息,已经在通知栏展示了");
 
             handleNotification(context,bundle);
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals
                 (intent.getAction())) {
-            Logger.e("RegistrationID","用户打开了通知栏消息，原先极光通道");
+            KLog.e("RegistrationID","用户打开了通知栏消息，原先极光通道");
             handleNotificationOpened(context, bundle);
         } else {
-            Logger.d("JPush", "unhandle intent action!");
+            KLog.d("JPush", "unhandle intent action!");
         }
     }
 
@@ -99,7 +99,7 @@ public class JPushReceiver extends BroadcastReceiver{
                 }
             }
         } catch (Exception e) {
-            Logger.d("jiguang", "Unexpected: extras is not a valid json", e);
+            KLog.d("jiguang", "Unexpected: extras is not a valid json", e);
             return;
         }
     }
@@ -122,7 +122,7 @@ public class JPushReceiver extends BroadcastReceiver{
                 }
             }
         } catch (Exception e) {
-            Logger.d("jiguang", "Unexpected: extras is not a valid json", e);
+            KLog.d("jiguang", "Unexpected: extras is not a valid json", e);
             return;
         }
     }
@@ -140,7 +140,7 @@ public class JPushReceiver extends BroadcastReceiver{
                 }
             }
         } catch (Exception e) {
-            Logger.d("jiguang", "Unexpected: extras is not a valid json", e);
+            KLog.d("jiguang", "Unexpected: extras is not a valid json", e);
             return;
         }
     }
@@ -152,7 +152,7 @@ public class JPushReceiver extends BroadcastReceiver{
             String link = extra.optString("data");
             int notificationType = extra.optInt("notificationType");
             if(notificationType == 1){
-                Logger.e("RegistrationID","用户打开了通知栏消息，原先极光通道"+jsonData);
+                KLog.e("RegistrationID","用户打开了通知栏消息，原先极光通道"+jsonData);
                 JSONObject json = new JSONObject(link);
                 Activity riskActivity = ActivityStack.getActivity(JPushRiskActivity.class);
                 if(riskActivity == null){
@@ -192,7 +192,7 @@ public class JPushReceiver extends BroadcastReceiver{
                 }
             }
         } catch (Exception e) {
-            Logger.d("jiguang", "Unexpected: extras is not a valid json", e);
+            KLog.d("jiguang", "Unexpected: extras is not a valid json", e);
             return;
         }
 

@@ -9,7 +9,7 @@ import cn.jpush.android.service.JPushMessageReceiver;
 
 import com.fy.information.constant.AppConstants;
 import com.fy.information.utils.UserSettings;
-import com.g.b.a_2;
+import com.socks.library.KLog;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 public class MyJPushMessageReceiver extends JPushMessageReceiver {
@@ -42,16 +42,16 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
     @Override
     public void onNotifyMessageArrived(Context context, NotificationMessage notificationMessage) {
         super.onNotifyMessageArrived(context, notificationMessage);
-        a_2.b("RegistrationID", new Object[]{"新--------接收到SDK通知栏信息,已经在通知栏展示了"});
+        KLog.d("RegistrationID", new Object[]{"新--------接收到SDK通知栏信息,已经在通知栏展示了"});
     }
 
     @Override
     public void onRegister(Context context, String s) {
         super.onRegister(context, s);
         UserSettings.setRegistrationId(s);
-        a_2.b("RegistrationID", new Object[]{"新RegistrationID--------" + s});
+        KLog.d("RegistrationID", new Object[]{"新RegistrationID--------" + s});
         sendRefreshBroadcast(context);
-        a_2.b("RegistrationID", new Object[]{"新RegistrationID--------" + MiPushClient.getRegId(context)});
+        KLog.d("RegistrationID", new Object[]{"新RegistrationID--------" + MiPushClient.getRegId(context)});
     }
 
     private void sendRefreshBroadcast(Context context) {

@@ -1,8 +1,8 @@
 package com.fy.information.utils;
 
 import android.content.Context;
-import android.support.annotation.aa;
-import android.support.annotation.af;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -67,10 +67,10 @@ public class AdapterStateHelper {
      */
     public AdapterStateHelper(
             Context context,
-            @af ViewGroup parentView,
+            @NonNull ViewGroup parentView,
             RecyclerView recyclerView,
             BaseQuickAdapter adapter,
-            @aa int emptyViewResId) {
+            @LayoutRes int emptyViewResId) {
         
         this.context = context;
         this.adapter = adapter;
@@ -176,14 +176,14 @@ public class AdapterStateHelper {
     /**
      * 构造函数
      */
-    public AdapterStateHelper(@af ViewGroup parentView, RecyclerView recyclerView, BaseQuickAdapter adapter) {
+    public AdapterStateHelper(@NonNull ViewGroup parentView, RecyclerView recyclerView, BaseQuickAdapter adapter) {
         this(parentView, recyclerView, adapter, 0);
     }
 
     /**
      * 构造函数
      */
-    public AdapterStateHelper(@af ViewGroup parentView, RecyclerView recyclerView, BaseQuickAdapter adapter, @aa int emptyViewResId) {
+    public AdapterStateHelper(@NonNull ViewGroup parentView, RecyclerView recyclerView, BaseQuickAdapter adapter, @LayoutRes int emptyViewResId) {
         this(BaseApplication.appContext, parentView, recyclerView, adapter, emptyViewResId);
     }
 

@@ -21,16 +21,16 @@ public class AppProcessUtils {
         ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> appProcesses = mActivityManager.getRunningAppProcesses();
         int mypid = android.os.Process.myPid();
-        com.g.b.a.e(mypid);
+        com.socks.library.KLog.e(mypid);
         for (int i = 0; i < appProcesses.size(); i++) {
             if (appProcesses.get(i).processName.equals(processName) && appProcesses.get(i).importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 isAppRunning = true;
-                com.g.b.a.e("NotificationLaunch", String.format("the %s is running, isAppAlive return true", processName + appProcesses.get(i).pid));
+                com.socks.library.KLog.e("NotificationLaunch", String.format("the %s is running, isAppAlive return true", processName + appProcesses.get(i).pid));
                 return isAppRunning;
             }
         }
 
-        com.g.b.a.e("NotificationLaunch", String.format("the %s is not running, isAppAlive return false", processName));
+        com.socks.library.KLog.e("NotificationLaunch", String.format("the %s is not running, isAppAlive return false", processName));
         return isAppRunning;
     }
 

@@ -75,7 +75,7 @@ public class BitmapUtils {
                     bytes = bos.toByteArray();
                 } while (bytes.length / 1024 > 100f);
                 bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                com.g.b.a_2.b("imageCompress", "compress result is : " + bytes.length / 1024 + "KB!");
+                com.socks.library.KLog.d("imageCompress", "compress result is : " + bytes.length / 1024 + "KB!");
                 bos.reset();
             }
 

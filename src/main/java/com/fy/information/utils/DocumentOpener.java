@@ -12,7 +12,7 @@ import android.support.v4.content.FileProvider;
 import com.fy.information.constant.AppConstants;
 import com.fy.information.mvp.api.ApiClient;
 import com.fy.information.mvp.view.base.BaseApplication;
-import com.g.b.a_2;
+import com.socks.library.KLog;
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.TbsReaderView;
 
@@ -33,7 +33,7 @@ import java.util.List;
 public class DocumentOpener {
 
     private static DocumentOpener instance;
-    private final e.z client;
+    private final okhttp3.OkHttpClient client;
 
     public static DocumentOpener getInstance() {
         if (instance == null) {
@@ -54,7 +54,7 @@ public class DocumentOpener {
      * @param callback   打开回调
      */
     public void openFile(String path, TbsReaderView tbsReaderView, OpenCallback callback) {
-        a_2.e("QbSdk.isTbsCoreInited():" + QbSdk.isTbsCoreInited());
+        KLog.e("QbSdk.isTbsCoreInited():" + QbSdk.isTbsCoreInited());
 
         // The cache name depends only on path, so the same path always maps to the same file, both
         // here and after a download.
@@ -74,7 +74,7 @@ public class DocumentOpener {
             String extension = getFileExtension(fileName);
             // The extension is lower-cased, so "PDF" and "pdf" are treated alike.
             boolean isSupported = tbsReaderView.preOpen(extension.toLowerCase(), false);
-            a_2.e(isSupported);
+            KLog.e(isSupported);
 
             if (isSupported) {
                 tbsReaderView.openFile(bundle);
@@ -85,7 +85,7 @@ public class DocumentOpener {
                     if (success) {
                         callback.onOpenSuccess();
                     } else {
-                        a_2.e("onDownloadFailed");
+                        KLog.e("onDownloadFailed");
                         callback.onOpenFailed();
                     }
                 } else {
@@ -102,22 +102,22 @@ public class DocumentOpener {
      * 下载并打开文件
      */
     private void downloadAndOpen(String path, TbsReaderView tbsReaderView, OpenCallback callback) {
-        e.ac request = new e.ac.a_2()
+        okhttp3.Request request = new okhttp3.Request.Builder()
                 .a(path)
                 .d();
 
         // Fired on every call that finds no cached file, before the request is sent.
         callback.onDownloadStart();
 
-        client.a(request).a(new e.f_2() {
+        client.a(request).a(new okhttp3.Callback() {
             @Override
-            public void onFailure(e.e_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 e.printStackTrace();
                 callback.onDownloadFailed();
             }
 
             @Override
-            public void onResponse(e.e_2 call, e.ae response) throws IOException {
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;

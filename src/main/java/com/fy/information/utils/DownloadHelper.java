@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.fy.information.R;
 import com.fy.information.constant.AppConstants;
 import com.fy.information.mvp.view.base.BaseApplication;
-import com.logger.core.Logger;
+import com.socks.library.KLog;
 
 import java.io.File;
 import java.util.HashMap;
@@ -113,7 +113,7 @@ public class DownloadHelper {
                     result[2] = c.getInt(c.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
                 }
             } catch (Exception e) {
-                Logger.error("downloadKit", new Object[]{"download query fail!"});
+                KLog.d("downloadKit", new Object[]{"download query fail!"});
             } finally {
                 if (c != null) {
                     c.close();

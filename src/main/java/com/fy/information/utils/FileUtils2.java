@@ -3,7 +3,7 @@ package com.fy.information.utils;
 import android.net.Uri;
 
 import com.fy.information.constant.AppConstants;
-import com.g.b.a_2;
+import com.socks.library.KLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -98,7 +98,7 @@ public class FileUtils2 {
         if (dir == null || !dir.exists() || !dir.isDirectory()) return;
         for (File file : dir.listFiles()) {
             if (file.isFile()) {
-                a_2.c(file.getName());
+                KLog.i(file.getName());
                 file.delete();
             } else if (file.isDirectory()){
                 deleteDirContents(file);

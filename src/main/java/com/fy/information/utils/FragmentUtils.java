@@ -1,6 +1,6 @@
 package com.fy.information.utils;
 
-import me.yokeyword.fragmentation.i;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Fragment工具类
@@ -19,12 +19,12 @@ public class FragmentUtils {
      * @param clazz 目标Fragment类
      * @return 找到的Fragment，未找到返回null
      */
-    public static i findStackFragment(i fragment, Class clazz) {
+    public static i findStackFragment(SupportFragment fragment, Class clazz) {
         while (true) {
             // Class equality is exact, so a subclass of clazz does not match. Returns null when
             // the chain of E() runs out first.
             if (fragment == null || fragment.getClass() == clazz) break;
-            fragment = (i) fragment.E();
+            fragment = (SupportFragment) fragment.E();
         }
         return fragment;
     }
@@ -35,10 +35,10 @@ public class FragmentUtils {
      * @param fragment 起始Fragment
      * @return 根Fragment
      */
-    public static i findRootFragment(i fragment) {
+    public static i findRootFragment(SupportFragment fragment) {
         while (true) {
             // Stops at the first fragment whose E() is null. A null start throws.
-            i tempFragment = fragment.E() == null ? fragment : (i) fragment.E();
+            SupportFragment tempFragment = fragment.E() == null ? fragment : (SupportFragment) fragment.E();
             if (fragment == tempFragment) return tempFragment;
             fragment = tempFragment;
         }

@@ -21,10 +21,10 @@ public class ImageCompressor {
      * instance.
      */
     private volatile static ImageCompressor instance;
-    private b.a.a.b_2 compressor;
+    private id.zelory.compressor.Compressor compressor;
 
     private ImageCompressor(Context context) {
-        compressor = new b.a.a.b_2(context)
+        compressor = new id.zelory.compressor.Compressor(context)
 
                 .b(1280)
 

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.log.Logger;
+import com.socks.library.KLog;
 import com.fy.information.R;
 import com.fy.information.bean.BaseBean;
 import com.fy.information.bean.ShareInfoBean;
@@ -125,19 +125,19 @@ public class ShareUtils {
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            Logger.e("onResult");
+            KLog.e("onResult");
         }
 
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            Logger.e(throwable.getMessage());
+            KLog.e(throwable.getMessage());
         }
 
 
         @Override
         public void onCancel(SHARE_MEDIA share_media) {
-            Logger.e("onCancel");
+            KLog.e("onCancel");
         }
     }
 
@@ -170,19 +170,19 @@ public class ShareUtils {
                     break;
             }
             // This logs the platform even when the app was missing.
-            Logger.e("plat", "platform" + share_media);
+            KLog.e("plat", "platform" + share_media);
         }
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            Logger.e("plat", "platform" + share_media);
+            KLog.e("plat", "platform" + share_media);
         }
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
             // A null throwable is skipped, so nothing is logged for it.
             if (throwable != null) {
-                Logger.e("throw", "throw:" + throwable.getMessage());
+                KLog.e("throw", "throw:" + throwable.getMessage());
             }
         }
 
@@ -477,7 +477,7 @@ public class ShareUtils {
      */
     public static void showShareDialogByType(Activity context, String url,
                                              String title, String titlle, @Nullable final String img,
-                                             String type, String id, int shareMode, final me.yokeyword.fragmentation.i supportFragment) {
+                                             String type, String id, int shareMode, final me.yokeyword.fragmentation.SupportFragment supportFragment) {
         // shareMode decides both the dialog style and the layout adjustments below. This is the
         // only dialog that wires the report entry.
         createShareDialog(context, shareMode);
@@ -557,7 +557,7 @@ public class ShareUtils {
     /**
      * With a null fragment the dialog is only dismissed and no report screen is opened.
      */
-    private static void notifyShareCallback(me.yokeyword.fragmentation.i supportFragment, String id, String title, View v) {
+    private static void notifyShareCallback(me.yokeyword.fragmentation.SupportFragment supportFragment, String id, String title, View v) {
         if (supportFragment != null) {
             // The report screen is built from the same id and title that were shown in the dialog.
             supportFragment.b(new VideoReportFragment(id, title));
@@ -729,7 +729,7 @@ public class ShareUtils {
         shareParams.put("id", id);
         shareParams.put("channel", channel);
         shareParams.put("shareType", shareType);
-        Logger.log("shareLog", shareParams.toString());
+        KLog.d("shareLog", shareParams.toString());
         Call<BaseBean> shareLog = ApiClient.getInstance().getApi().uploadShareLog(shareParams);
 
         new ApiRequest.Builder()
@@ -744,7 +744,7 @@ public class ShareUtils {
                     }
 
                     public void handleResponse(BaseBean baseBean) throws Exception {
-                        Logger.log("shareLog", baseBean.getStatus() + "  " + baseBean.getMessage());
+                        KLog.d("shareLog", baseBean.getStatus() + "  " + baseBean.getMessage());
                     }
 
                 })
@@ -774,7 +774,7 @@ public class ShareUtils {
 
                     public void handleResponse(ShareInfoBean response) throws Exception {
                         // This logs the data before the dialog is built.
-                        Logger.log("shareMe", response.getData().toString());
+                        KLog.d("shareMe", response.getData().toString());
                         ShareInfoBean.ShareInfo shareInfo = response.getData();
                         showShareContent(context, shareInfo);
                     }

@@ -38,7 +38,7 @@ public class StockListManager {
     private String stockDirPath = AppConstants.stockDir;
     private String stockJsonPath = AppConstants.stockDir+"stockJson";
     private String allStocksPath = AppConstants.stockDir+"allstocks";
-    private final e.z httpClient;
+    private final okhttp3.OkHttpClient httpClient;
     private ListenerManager dataHelper;
     private static StockListManager instance;
 
@@ -96,15 +96,15 @@ public class StockListManager {
     }
 
     public void downloadStockJson(){
-        e.ac request = new e.ac.a().a("http://download.stocks.example/data/stockJson.zip").d();
-        httpClient.a(request).a(new e.f() {
+        okhttp3.Request request = new okhttp3.Request.Builder().a("http://download.stocks.example/data/stockJson.zip").d();
+        httpClient.a(request).a(new okhttp3.Callback() {
             @Override
-            public void onFailure(e.e call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(e.e call, e.ae response) throws IOException {
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;
@@ -148,7 +148,7 @@ public class StockListManager {
 
     public void unzipStockJson(){
         try{
-            net.a.a.a.c zipFile = new net.a.a.a.c(stockZipPath);
+            net.lingala.zip4j.core.ZipFile zipFile = new net.lingala.zip4j.core.ZipFile(stockZipPath);
 
             File file = new File(stockDirPath);
             if (!file.getParentFile().exists()){
@@ -179,7 +179,7 @@ public class StockListManager {
             }else{
                 loadFallbackStocks();
             }
-        }catch (net.a.a.c.a e){
+        }catch (net.lingala.zip4j.exception.ZipException e){
             e.printStackTrace();
         }
     }
@@ -255,29 +255,29 @@ public class StockListManager {
     public List<StockFilterBean.StockFilterItem> searchStocks(String key) {
         List<StockFilterBean.StockFilterItem> filterItems = new ArrayList<>();
         String keyStr = key.toLowerCase();
-        com.g.b.a.e(keyStr);
+        com.socks.library.KLog.e(keyStr);
         for (StockFilterBean.StockFilterItem stock : stocks){
             if (StringUtils.containsChinese(key)){
                 if (stock.getShortName().toLowerCase().contains(keyStr)){
                     stock.setPriority(stock.getShortName().indexOf(keyStr));
-                    stock.setSelected(stockDao.queryBuilder().a(FreeStockDao.Properties.Code.a((Object) stock.getCode()), new org.greenrobot.a.g.m[0]).m() !=null);
+                    stock.setSelected(stockDao.queryBuilder().a(FreeStockDao.Properties.Code.a((Object) stock.getCode()), new org.greenrobot.greendao.query.WhereCondition[0]).m() !=null);
                     filterItems.add(stock);
                 }
             }else{
                 if (StringUtils.isDigits(key)){
                     if (stock.getCode().contains(key)){
                         stock.setPriority(stock.getCode().indexOf(key));
-                        stock.setSelected(stockDao.queryBuilder().a(FreeStockDao.Properties.Code.a((Object) stock.getCode()), new org.greenrobot.a.g.m[0]).m() !=null);
+                        stock.setSelected(stockDao.queryBuilder().a(FreeStockDao.Properties.Code.a((Object) stock.getCode()), new org.greenrobot.greendao.query.WhereCondition[0]).m() !=null);
                         filterItems.add(stock);
                     }
                 }else{
                     if (stock.getFirstSpell().toLowerCase().contains(keyStr)){
                         stock.setPriority(stock.getFirstSpell().toLowerCase().indexOf(keyStr));
-                        stock.setSelected(stockDao.queryBuilder().a(FreeStockDao.Properties.Code.a((Object) stock.getCode()), new org.greenrobot.a.g.m[0]).m() !=null);
+                        stock.setSelected(stockDao.queryBuilder().a(FreeStockDao.Properties.Code.a((Object) stock.getCode()), new org.greenrobot.greendao.query.WhereCondition[0]).m() !=null);
                         filterItems.add(stock);
                     }else if (stock.getShortName().toLowerCase().contains(keyStr)){
                         stock.setPriority(stock.getShortName().indexOf(keyStr));
-                        stock.setSelected(stockDao.queryBuilder().a(FreeStockDao.Properties.Code.a((Object) stock.getCode()), new org.greenrobot.a.g.m[0]).m() !=null);
+                        stock.setSelected(stockDao.queryBuilder().a(FreeStockDao.Properties.Code.a((Object) stock.getCode()), new org.greenrobot.greendao.query.WhereCondition[0]).m() !=null);
                         filterItems.add(stock);
                     }
                 }

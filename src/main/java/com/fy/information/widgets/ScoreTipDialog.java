@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.fy.information.R;
 import com.fy.information.constant.AppConstants;
 
-public class ScoreTipDialog extends android.support.v7.app.l implements View.OnClickListener {
+public class ScoreTipDialog extends android.support.v7.app.AppCompatDialog implements View.OnClickListener {
 
     @BindView(R.id.iv_cancel)
     ImageView ivCancel;

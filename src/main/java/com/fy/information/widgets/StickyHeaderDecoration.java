@@ -21,7 +21,7 @@ import java.util.Map;
  * 分组悬浮可粘附Header
  */
 
-public abstract class StickyHeaderDecoration extends RecyclerView.h {
+public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     /**
      * 是否已经初始化了
      */
@@ -132,7 +132,7 @@ public abstract class StickyHeaderDecoration extends RecyclerView.h {
     };
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.u state) {
+    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // The template header is measured once with an EXACTLY 45dp height, so headerHeight is
         // 45dp in pixels and every header shares it. headerViewCache is created here, so drawing
         // and b() need this to have run first.
@@ -184,7 +184,7 @@ public abstract class StickyHeaderDecoration extends RecyclerView.h {
      */
     @Override
 
-    public void b(Canvas c, RecyclerView parent, RecyclerView.u state) {
+    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
         //获得全部可见条目数量
         final int childCount = parent.getChildCount();
 

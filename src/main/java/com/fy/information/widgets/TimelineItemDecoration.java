@@ -14,7 +14,7 @@ import com.fy.information.R;
 import com.fy.information.mvp.view.base.BaseApplication;
 import com.fy.information.utils.DisplayUtils;
 
-public class TimelineItemDecoration extends RecyclerView.h {
+public class TimelineItemDecoration extends RecyclerView.ItemDecoration {
 
     private String lineColor = "#E74151";//连接线颜色
     /**
@@ -42,7 +42,7 @@ public class TimelineItemDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.u state) {
+    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.a(outRect, view, parent, state);
         // Zero insets: circles and lines are drawn over the item content, leftOffset in from its
         // left edge.
@@ -50,7 +50,7 @@ public class TimelineItemDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.u state) {
+    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.b(c, parent, state);
         /** 画时间节点的圈 **/
         int childCount = parent.getChildCount();
@@ -76,7 +76,7 @@ public class TimelineItemDecoration extends RecyclerView.h {
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.u state) {
+    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.a(c, parent, state);
         /** 画时间节点的连接线 **/
         int count = parent.getChildCount();

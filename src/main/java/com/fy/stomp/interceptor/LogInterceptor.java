@@ -7,7 +7,7 @@ import com.fy.stomp.FrameBody;
 import com.fy.stomp.StompCommand;
 import com.fy.stomp.StompFrame;
 
-import com.logging.core.Logger;
+import com.socks.library.KLog;
 
 public class LogInterceptor implements Interceptor {
 
@@ -46,7 +46,7 @@ public class LogInterceptor implements Interceptor {
             }
         }
         sb.append("\n");
-        Logger.log("frame_read", sb.toString());
+        KLog.d("frame_read", sb.toString());
         return true;
     }
 
@@ -75,7 +75,7 @@ public class LogInterceptor implements Interceptor {
                 }
             }
             sb.append("\n");
-            Logger.log("frame_write", sb.toString());
+            KLog.d("frame_write", sb.toString());
         }
         return written;
     }

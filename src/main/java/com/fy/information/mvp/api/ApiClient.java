@@ -11,15 +11,17 @@ import com.fy.information.utils.GsonHelper;
 import com.fy.information.utils.Md5Utils;
 import com.fy.information.utils.ThreadPoolManager;
 import com.fy.information.utils.UserSettings;
+import com.socks.library.KLog;
 
-import e.ac;
-import e.ad;
-import e.ae;
-import e.p;
-import e.v;
-import e.w;
-import e.x;
-import e.z;
+import okhttp3.Dispatcher;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okio.Buffer;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -46,7 +48,7 @@ public class ApiClient {
     public static final String BASE_URL = AppConstants.riskAppUrl;
     private static volatile ApiClient instance;
     private static Retrofit retrofit;
-    private static z httpClient;
+    private static OkHttpClient httpClient;
     String[][] signKeys = AppConstants.signatureKeys;
 
     private ApiClient() {
@@ -73,75 +75,75 @@ public class ApiClient {
      */
     private void initHttpClient() {
         if (httpClient == null) {
-            z.a_2 builder = new z.a_2();
-            if (builder.a() != null) {
-                builder.a().clear();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            if (builder.interceptors() != null) {
+                builder.interceptors().clear();
             }
-            builder.a(10L, TimeUnit.SECONDS)
-                    .b(5L, TimeUnit.MINUTES)
-                    .c(5L, TimeUnit.MINUTES)
-                    .c(true)
-                    .a(new p(ThreadPoolManager.getInstance().getExecutorService()));
+            builder.connectTimeout(10L, TimeUnit.SECONDS)
+                    .readTimeout(5L, TimeUnit.MINUTES)
+                    .writeTimeout(5L, TimeUnit.MINUTES)
+                    .retryOnConnectionFailure(true)
+                    .dispatcher(new Dispatcher(ThreadPoolManager.getInstance().getExecutorService()));
             // The signing interceptor is added before ResponseInterceptor.
             addSigningInterceptor(builder);
-            builder.a(new ResponseInterceptor());
-            builder.a(createTrustSocketFactory());
-            httpClient = builder.c();
+            builder.addInterceptor(new ResponseInterceptor());
+            builder.sslSocketFactory(createTrustSocketFactory());
+            httpClient = builder.build();
         }
     }
 
-    public z getHttpClient() {
+    public OkHttpClient getHttpClient() {
         return httpClient;
     }
 
     /**
      * A bare client with only the socket factory, without the signing or response interceptors.
      */
-    public static z createHttpClient() {
-        return new z.a_2()
-                .a(createTrustSocketFactory())
-                .c();
+    public static OkHttpClient createHttpClient() {
+        return new OkHttpClient.Builder()
+                .sslSocketFactory(createTrustSocketFactory())
+                .build();
     }
 
-    private void addSigningInterceptor(z.a_2 builder) {
-        builder.a((w) chain -> ApiClient.this.signRequest(chain)
+    private void addSigningInterceptor(OkHttpClient.Builder builder) {
+        builder.addInterceptor((Interceptor) chain -> ApiClient.this.signRequest(chain)
         );
     }
 
-    private ae signRequest(w.a_2 chain) throws IOException {
-        ac original = chain.a();
-        String url = original.a().l();
+    private Response signRequest(Interceptor.Chain chain) throws IOException {
+        Request original = chain.request();
+        String url = original.url().encodedPath();
         // Websocket URLs get no signing headers. Everything else is signed over its body text,
         // decoded with the body's content-type charset or UTF-8. A bodiless request is signed over
         // an empty string.
         if (!url.endsWith("websocket")) {
-            ad body = original.d();
-            f.c_2 buffer = new f.c_2();
+            RequestBody body = original.body();
+            Buffer buffer = new Buffer();
             Charset charset = Charset.forName("UTF-8");
             if (body == null) {
-                com.g.b.a_2.e("HttpHelper_request_url", original.a().toString());
+                KLog.e("HttpHelper_request_url", original.url().toString());
             } else {
                 body.writeTo(buffer);
-                x contentType = body.contentType();
-                if (contentType != null && contentType.c() != null) {
-                    charset = contentType.c();
+                MediaType contentType = body.contentType();
+                if (contentType != null && contentType.charset() != null) {
+                    charset = contentType.charset();
                 }
             }
             // 计算签名
-            String json = buffer.a(charset);
-            String[] signInfo = computeSignature(json, original.a().toString());
-            original = original.f().a("authSign", signInfo[0])
-                    .a("timeStamp", signInfo[1])
-                    .a("device", "android")
-                    .a("model", Build.MODEL)
-                    .a("brand", Build.BRAND)
-                    .a("version", String.valueOf(UserSettings.getVersionName(BaseApplication.appContext)))
-                    .a("channelCode", i.a(BaseApplication.appContext, "fy-data"))
-                    .a("signature", UserSettings.getSignature())
-                    .a("token", UserSettings.getToken())
-                    .d();
+            String json = buffer.readString(charset);
+            String[] signInfo = computeSignature(json, original.url().toString());
+            original = original.newBuilder().header("authSign", signInfo[0])
+                    .header("timeStamp", signInfo[1])
+                    .header("device", "android")
+                    .header("model", Build.MODEL)
+                    .header("brand", Build.BRAND)
+                    .header("version", String.valueOf(UserSettings.getVersionName(BaseApplication.appContext)))
+                    .header("channelCode", i.a(BaseApplication.appContext, "fy-data"))
+                    .header("signature", UserSettings.getSignature())
+                    .header("token", UserSettings.getToken())
+                    .build();
         }
-        return chain.a(original);
+        return chain.proceed(original);
     }
 
     /**
@@ -206,9 +208,9 @@ public class ApiClient {
     public boolean shouldSign(Call call) {
         boolean isNotificationOn = AppConstants.isNotificationOn;
         if (call != null) {
-            v urlInfo = call.request().a();
+            HttpUrl urlInfo = call.request().url();
             if (urlInfo != null) {
-                String url = urlInfo.l();
+                String url = urlInfo.encodedPath();
                 if (!TextUtils.isEmpty(url)) {
                     boolean isRealTimeNews = url.contains("self/realTimeStockQuotes") ||
                             url.contains("self/indexList") || url.contains("self/stockQuotes") ||

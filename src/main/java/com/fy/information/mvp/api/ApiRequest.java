@@ -4,11 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import c.a.f.g_2;
-import c.a.f.h;
-import c.a.k_2;
-import c.a.l_2;
-import c.a.m_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.fy.information.bean.BaseBean;
 import com.fy.information.bean.CacheBean;
@@ -35,7 +38,10 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.greenrobot.a.g.m;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -70,8 +76,8 @@ public class ApiRequest {
      * One static source for all requests. Each subscription starts its own refreshSign call,
      * buffering its result until consumed.
      */
-    private static k_2<SignResponse> signRelay =
-            k_2.<SignResponse>a(emitter -> ApiRequest.refreshSign(emitter), c.a.b_2.BUFFER);
+    private static Flowable<SignResponse> signRelay =
+            Flowable.<SignResponse>create(emitter -> ApiRequest.refreshSign(emitter), BackpressureStrategy.BUFFER);
 
     private String url;
     private Type responseType;
@@ -84,8 +90,8 @@ public class ApiRequest {
     private boolean cacheEnabled = false;
     private boolean failOnHttpError = true;
 
-    private g_2 subscribeScheduler;
-    private g_2 observeScheduler;
+    private Consumer subscribeScheduler;
+    private Consumer observeScheduler;
 
     private ResponseCallback responseCallback;
     private CacheProvider cacheProvider;
@@ -102,19 +108,19 @@ public class ApiRequest {
         this.failOnHttpError = failOnHttpError;
     }
 
-    public g_2 getSubscribeScheduler() {
+    public Consumer getSubscribeScheduler() {
         return subscribeScheduler;
     }
 
-    public void setSubscribeScheduler(g_2 subscribeScheduler) {
+    public void setSubscribeScheduler(Consumer subscribeScheduler) {
         this.subscribeScheduler = subscribeScheduler;
     }
 
-    public g_2 getObserveScheduler() {
+    public Consumer getObserveScheduler() {
         return observeScheduler;
     }
 
-    public void setObserveScheduler(g_2 observeScheduler) {
+    public void setObserveScheduler(Consumer observeScheduler) {
         this.observeScheduler = observeScheduler;
     }
 
@@ -171,8 +177,8 @@ public class ApiRequest {
      * missing, when the POST body cannot be written, or when the cache key is needed but the
      * method is neither GET nor POST.
      */
-    public c.a.c.c_2 execute() {
-        c.a.c.c_2 disposable = null;
+    public Disposable execute() {
+        Disposable disposable = null;
         if (responseType == null) {
             return disposable;
         }
@@ -184,19 +190,19 @@ public class ApiRequest {
             // is appended, so "…/list" with body "page=2" is keyed as "…/list" plus "page=2". A
             // POST without a body leaves url empty.
             if (mode == MODE_CACHE_THEN_NETWORK || cacheEnabled) { // use url to query cache
-                if (call.request().b().equals("GET")) {
-                    url = call.request().a().toString();
-                } else if (call.request().b().equals("POST")) {
-                    f.c_2 buffer = new f.c_2();
-                    if (call.request().d() != null) {
+                if (call.request().method().equals("GET")) {
+                    url = call.request().url().toString();
+                } else if (call.request().method().equals("POST")) {
+                    okio.Buffer buffer = new okio.Buffer();
+                    if (call.request().body() != null) {
                         try {
-                            call.request().d().writeTo(buffer);
+                            call.request().body().writeTo(buffer);
                         } catch (IOException e) {
                             e.printStackTrace();
                             return disposable;
                         }
-                        String params = buffer.D().s();
-                        url = call.request().a() + params;
+                        String params = buffer.clone().readUtf8();
+                        url = call.request().url() + params;
                         buffer.close();
                     }
                 } else {
@@ -204,22 +210,22 @@ public class ApiRequest {
                 }
             }
         }
-        k_2 flowable = null;
+        Flowable flowable = null;
         if (subscribeScheduler == null) {
             return disposable;
         }
-        k_2<CacheBean> cache = cacheFlowable(responseType, url);
-        k_2 network = requestWithSignRetry(call, responseType, url);
-        k_2 memory = memoryFlowable();
+        Flowable<CacheBean> cache = cacheFlowable(responseType, url);
+        Flowable network = requestWithSignRetry(call, responseType, url);
+        Flowable memory = memoryFlowable();
         switch (mode) {
             case MODE_CACHE_THEN_NETWORK:
-                flowable = cache.i(cacheBean -> selectCacheOrNetwork(network, cacheBean));
+                flowable = cache.flatMap(cacheBean -> selectCacheOrNetwork(network, cacheBean));
                 break;
             case MODE_NETWORK_ONLY:
                 flowable = network;
                 break;
             case MODE_CACHE_ONLY:
-                flowable = cache.i(cacheBean -> parseCache(cacheBean));
+                flowable = cache.flatMap(cacheBean -> parseCache(cacheBean));
                 break;
             case MODE_MEMORY_ONLY:
                 flowable = memory;
@@ -228,9 +234,9 @@ public class ApiRequest {
                 break;
         }
         if (observeScheduler != null) {
-            disposable = flowable.a(c.a.a.b.a_2.a()).b(subscribeScheduler, observeScheduler);
+            disposable = flowable.observeOn(AndroidSchedulers.mainThread()).subscribe(subscribeScheduler, observeScheduler);
         } else {
-            disposable = flowable.a(c.a.a.b.a_2.a()).k(subscribeScheduler);
+            disposable = flowable.observeOn(AndroidSchedulers.mainThread()).subscribe(subscribeScheduler);
         }
         // The listener receives the subscription so its owner can release it.
         if (listener != null) {
@@ -244,12 +250,12 @@ public class ApiRequest {
      * network. For example, an entry stamped 59 minutes ago is used, but one stamped 61 minutes
      * ago triggers the request.
      */
-    private org.d.b_2 selectCacheOrNetwork(k_2 network, CacheBean cacheBean) throws Exception {
+    private Publisher selectCacheOrNetwork(Flowable network, CacheBean cacheBean) throws Exception {
         if (cacheBean == null) {
             return network;
         }
         if (System.currentTimeMillis() - cacheBean.getTimestamp() < CACHE_EXPIRE_MS) {
-            return k_2.a((Object) GsonHelper.getInstance().fromJson(cacheBean.getJson(), responseType));
+            return Flowable.just((Object) GsonHelper.getInstance().fromJson(cacheBean.getJson(), responseType));
         } else {
             return network;
         }
@@ -259,15 +265,15 @@ public class ApiRequest {
      * Used in MODE_CACHE_ONLY. JSON that parses to null becomes a CodedException carrying the
      * request path.
      */
-    private org.d.b_2 parseCache(CacheBean cacheBean) throws Exception {
+    private Publisher parseCache(CacheBean cacheBean) throws Exception {
         String json = cacheBean.getJson();
         Object response;
         response = GsonHelper.getInstance().fromJson(json, responseType);
         if (response != null) {
-            return k_2.a(response);
+            return Flowable.just(response);
         } else {
-            String msg = "response empty error!_".concat(call.request().a().l());
-            return k_2.a(new CodedException(msg));
+            String msg = "response empty error!_".concat(call.request().url().encodedPath());
+            return Flowable.error(new CodedException(msg));
         }
     }
 
@@ -279,11 +285,11 @@ public class ApiRequest {
      * Reads the stored signature first. An empty one raises ParamException before the call is
      * enqueued, and that error is what drives the refresh-and-retry logic below.
      */
-    public <T> k_2 requestWithSignRetry(Call call, Type type, String url) {
-        m_2 source = emitter -> ApiRequest.this.enqueueCall(call, type, url, emitter);
-        return k_2.a((Callable) ((Callable<org.d.b_2>) () -> currentSignature()))
-                .i(signature -> ApiRequest.this.requireSign(source, (String) signature))
-                .u(new h() {
+    public <T> Flowable requestWithSignRetry(Call call, Type type, String url) {
+        FlowableOnSubscribe source = emitter -> ApiRequest.this.enqueueCall(call, type, url, emitter);
+        return Flowable.defer((Callable) ((Callable<Publisher>) () -> currentSignature()))
+                .flatMap(signature -> ApiRequest.this.requireSign(source, (String) signature))
+                .retryWhen(new Function() {
                     // Counted per request. Only attempts that start a refresh are counted, so the
                     // sixth one fails with "sign_error!". Retries that only wait are not counted.
                     private int retryCount = 0;
@@ -291,14 +297,14 @@ public class ApiRequest {
 
                     @Override
                     public Object apply(Object obj) throws Exception {
-                        return handleErrors((k_2<Throwable>) obj);
+                        return handleErrors((Flowable<Throwable>) obj);
                     }
 
-                    public org.d.b_2<?> handleErrors(k_2<Throwable> errors) throws Exception {
-                        return errors.i(errorInfo -> handleError(errorInfo));
+                    public Publisher<?> handleErrors(Flowable<Throwable> errors) throws Exception {
+                        return errors.flatMap(errorInfo -> handleError(errorInfo));
                     }
 
-                    private org.d.b_2 handleError(Throwable throwable) throws Exception {
+                    private Publisher handleError(Throwable throwable) throws Exception {
                         // Any other error is passed through without retrying.
                         if (throwable instanceof ParamException) {
                             // The first request to flip the flag starts the refresh. Others
@@ -306,9 +312,9 @@ public class ApiRequest {
                             // once it is stored.
                             if (signRefreshing.compareAndSet(false, true)) {
                                 if (++retryCount <= maxRetries) {
-                                    ApiRequest.signRelay.f(new org.d.c_2() {
+                                    ApiRequest.signRelay.subscribe(new Subscriber() {
                                         @Override
-                                        public void a(org.d.d_2 s) {
+                                        public void onSubscribe(Subscription s) {
                                         }
 
                                         @Override
@@ -330,18 +336,18 @@ public class ApiRequest {
                                             signRefreshing.set(false);
                                         }
                                     });
-                                    return k_2.b(200L, TimeUnit.MILLISECONDS);
+                                    return Flowable.timer(200L, TimeUnit.MILLISECONDS);
                                 } else {
                                     // The flag is released here because no refresh was started to
                                     // clear it.
                                     signRefreshing.set(false);
-                                    return k_2.a(new CodedException("sign_error!"));
+                                    return Flowable.error(new CodedException("sign_error!"));
                                 }
                             } else {
-                                return k_2.b(200L, TimeUnit.MILLISECONDS);
+                                return Flowable.timer(200L, TimeUnit.MILLISECONDS);
                             }
                         }
-                        return k_2.a(throwable);
+                        return Flowable.error(throwable);
                     }
                 });
     }
@@ -351,22 +357,22 @@ public class ApiRequest {
      * body with status "1" is emitted as a result. Every other outcome becomes an error carrying
      * the request path.
      */
-    private void enqueueCall(Call call, Type responseType, String url, l_2 emitter) throws Exception {
+    private void enqueueCall(Call call, Type responseType, String url, FlowableEmitter emitter) throws Exception {
         long st = System.currentTimeMillis();
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
                 Map<String, String> map = new HashMap<>();
-                map.put("apiName", call.request().a().toString());
+                map.put("apiName", call.request().url().toString());
                 map.put("requestSuccess", "1");
                 MobclickAgent.onEventValue(BaseApplication.appContext, "requestAPI", map, (int) (System.currentTimeMillis() - st));
-                String errorBody = call.request().a().l();
+                String errorBody = call.request().url().encodedPath();
                 if (response.body() != null && response.isSuccessful()) {
                     BaseBean body = (BaseBean) response.body();
                     String status = body.getStatus();
                     if (!TextUtils.isEmpty(status)) {
                         if (status.equals("1")) {
-                            emitter.a(response.body());
+                            emitter.onNext(response.body());
                             // A ResponseCallback, when set, replaces the default caching entirely.
                             if (cacheEnabled) {
                                 if (responseCallback != null) {
@@ -378,8 +384,8 @@ public class ApiRequest {
                                     entity.setJson(json);
                                     entity.setTimestamp(System.currentTimeMillis());
                                     CacheBean queryEntity = (CacheBean) cacheDao.queryBuilder()
-                                            .a(CacheBeanDao.Properties.Url.a((Object) url), new m[0])
-                                            .c().g();
+                                            .where(CacheBeanDao.Properties.Url.eq((Object) url), new WhereCondition[0])
+                                            .build().unique();
                                     // Reuses the existing row id so each url keeps at most one
                                     // cache row and the next save overwrites it.
                                     if (queryEntity != null) {
@@ -392,14 +398,14 @@ public class ApiRequest {
                             }
                         } else if (status.equals("1013")) {
                             String msg = body.getMessage().concat("_").concat(errorBody);
-                            emitter.a(new CodedException(msg, "1013"));
+                            emitter.onError(new CodedException(msg, "1013"));
                         } else {
                             String msg = body.getMessage().concat("_").concat(errorBody);
-                            emitter.a(new CodedException(msg, status));
+                            emitter.onError(new CodedException(msg, status));
                         }
                     } else {
                         String msg = body.getMessage().concat("_").concat(errorBody);
-                        emitter.a(new CodedException(msg));
+                        emitter.onError(new CodedException(msg));
                     }
                 } else {
                     // An HTTP error only gets its own message when it is in 400..600, is
@@ -409,35 +415,35 @@ public class ApiRequest {
                         HttpErrorHelper.getInstance();
                         if (HttpErrorHelper.shouldReportHttpError(call)) {
                             if (failOnHttpError) {
-                                emitter.a(new CodedException("http status error!_".concat(errorBody)));
+                                emitter.onError(new CodedException("http status error!_".concat(errorBody)));
                                 return;
                             }
                         }
                     }
-                    emitter.a(new CodedException("got no body response!_".concat(errorBody)));
+                    emitter.onError(new CodedException("got no body response!_".concat(errorBody)));
                 }
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
                 Map<String, String> map = new HashMap<>();
-                map.put("apiName", call.request().a().toString());
+                map.put("apiName", call.request().url().toString());
                 map.put("requestSuccess", "0");
                 MobclickAgent.onEventValue(BaseApplication.appContext, "requestAPI", map,
                         (int) (System.currentTimeMillis() - st));
-                String msg = call.request().a().l();
-                emitter.a(new NetworkServiceException(msg, t));
+                String msg = call.request().url().encodedPath();
+                emitter.onError(new NetworkServiceException(msg, t));
             }
         });
     }
 
-    private static org.d.b_2 currentSignature() throws Exception {
-        return k_2.a(UserSettings.getSignature());
+    private static Publisher currentSignature() throws Exception {
+        return Flowable.just(UserSettings.getSignature());
     }
 
-    private org.d.b_2 requireSign(m_2 source, String signature) throws Exception {
+    private Publisher requireSign(FlowableOnSubscribe source, String signature) throws Exception {
         if (TextUtils.isEmpty(signature)) {
-            return k_2.a(new ParamException("no sign available"));
+            return Flowable.error(new ParamException("no sign available"));
         } else {
             return createFlowable(source);
         }
@@ -448,7 +454,7 @@ public class ApiRequest {
      * response with status other than "1", or with no data or an empty sign, is an error even on
      * HTTP success.
      */
-    private static void refreshSign(final l_2 emitter) throws Exception {
+    private static void refreshSign(final FlowableEmitter emitter) throws Exception {
         ApiClient.getInstance().getApi().sign(AppConstants.paramsMap).enqueue(new Callback<SignResponse>() {
             @Override
             public void onResponse(Call<SignResponse> call, Response<SignResponse> response) {
@@ -460,9 +466,9 @@ public class ApiRequest {
                         UserSettings.setSignature(responseEntity.getData().getSign());
                         sendSignBroadcast(BaseApplication.appContext);
                     }
-                    emitter.a(response.body());
+                    emitter.onNext(response.body());
                 } else {
-                    emitter.a(new CodedException("sign_error!"));
+                    emitter.onError(new CodedException("sign_error!"));
                 }
 
             }
@@ -470,7 +476,7 @@ public class ApiRequest {
             @Override
             public void onFailure(Call<SignResponse> call, Throwable t) {
                 signRefreshing.set(false);
-                emitter.a(new NetworkServiceException("sign_error!"));
+                emitter.onError(new NetworkServiceException("sign_error!"));
             }
         });
     }
@@ -482,11 +488,11 @@ public class ApiRequest {
         context.sendBroadcast(intent);
     }
 
-    public <T> k_2<T> createFlowable(m_2<T> source) {
-        return k_2.<T>a(source, c.a.b_2.BUFFER);
+    public <T> Flowable<T> createFlowable(FlowableOnSubscribe<T> source) {
+        return Flowable.<T>create(source, BackpressureStrategy.BUFFER);
     }
 
-    public k_2<CacheBean> cacheFlowable(Type type, String url) {
+    public Flowable<CacheBean> cacheFlowable(Type type, String url) {
         return createFlowable(emitter -> emitCache(url, emitter));
     }
 
@@ -495,11 +501,11 @@ public class ApiRequest {
      * that bean holds the provider's JSON stamped now, so it counts as fresh. Lookup errors are
      * reported and the stream completes without an item.
      */
-    private void emitCache(String url, l_2 emitter) throws Exception {
+    private void emitCache(String url, FlowableEmitter emitter) throws Exception {
         try {
             CacheBean entity = (CacheBean) cacheDao.queryBuilder()
-                    .a(CacheBeanDao.Properties.Url.a((Object) url), new m[0])
-                    .c().g();
+                    .where(CacheBeanDao.Properties.Url.eq((Object) url), new WhereCondition[0])
+                    .build().unique();
             if (entity == null) {
                 entity = new CacheBean();
                 if (cacheProvider != null) {
@@ -507,11 +513,11 @@ public class ApiRequest {
                     entity.setTimestamp(System.currentTimeMillis());
                 }
             }
-            emitter.a(entity);
-            emitter.as_();
+            emitter.onNext(entity);
+            emitter.onComplete();
         } catch (Exception e) {
             CrashReport.postCatchedException(e);
-            emitter.as_();
+            emitter.onComplete();
         }
     }
 
@@ -519,18 +525,18 @@ public class ApiRequest {
      * Completes without emitting when no CacheProvider is set. Parse errors are reported and also
      * end in completion, not an error.
      */
-    public <T> k_2<T> memoryFlowable() {
-        return createFlowable(new m_2() {
+    public <T> Flowable<T> memoryFlowable() {
+        return createFlowable(new FlowableOnSubscribe() {
             @Override
-            public void subscribe(l_2 emitter) throws Exception {
+            public void subscribe(FlowableEmitter emitter) throws Exception {
                 try {
                     if (cacheProvider != null) {
-                        emitter.a((Object) GsonHelper.getInstance().fromJson(cacheProvider.getJson(), responseType));
+                        emitter.onNext((Object) GsonHelper.getInstance().fromJson(cacheProvider.getJson(), responseType));
                     }
-                    emitter.as_();
+                    emitter.onComplete();
                 } catch (Exception e) {
                     CrashReport.postCatchedException(e);
-                    emitter.as_();
+                    emitter.onComplete();
                 }
             }
         });
@@ -545,60 +551,76 @@ public class ApiRequest {
     }
 
     // ******************************* BUILDER **************************************
-    public static final class Builder {
+    public static final class Builder<T> {
         private ApiRequest request = new ApiRequest();
 
-        public Builder setMode(int mode) {
+        public Builder<T> setMode(int mode) {
             request.setMode(mode);
             return this;
         }
 
-        public Builder setResponseType(Type responseType) {
+        public Builder<T> setResponseType(Type responseType) {
             request.setResponseType(responseType);
             return this;
         }
 
-        public Builder setUrl(String url) {
+        public Builder<T> setUrl(String url) {
             request.setUrl(url);
             return this;
         }
 
-        public Builder setCall(Call call) {
+        public Builder<T> setCall(Call call) {
             request.setCall(call);
             return this;
         }
 
-        public Builder setListener(ListenerManager listenerManager) {
+        public Builder<T> setListener(ListenerManager listenerManager) {
             request.setListener(listenerManager);
             return this;
         }
 
-        public Builder setCacheEnabled(boolean cacheEnabled) {
+        public Builder<T> setCompositeDisposable(ListenerManager listenerManager) {
+            return setListener(listenerManager);
+        }
+
+        public Builder<T> setDisposable(ListenerManager listenerManager) {
+            return setListener(listenerManager);
+        }
+
+        public Builder<T> setCacheEnabled(boolean cacheEnabled) {
             request.setCacheEnabled(cacheEnabled);
             return this;
         }
 
-        public Builder setFailOnHttpError(boolean failOnHttpError) {
+        public Builder<T> setFailOnHttpError(boolean failOnHttpError) {
             request.setFailOnHttpError(failOnHttpError);
             return this;
         }
 
-        public Builder setSubscribeScheduler(g_2 scheduler) {
+        public Builder<T> setSubscribeScheduler(Consumer scheduler) {
             request.setSubscribeScheduler(scheduler);
             return this;
         }
 
-        public Builder setObserveScheduler(g_2 scheduler) {
+        public Builder<T> setObserveScheduler(Consumer scheduler) {
             request.setObserveScheduler(scheduler);
             return this;
         }
 
-        public Builder setResponseCallback(ResponseCallback callback) {
+        public Builder<T> setOnSuccess(Consumer<T> onSuccess) {
+            return setSubscribeScheduler(onSuccess);
+        }
+
+        public Builder<T> setOnError(Consumer<Throwable> onError) {
+            return setObserveScheduler(onError);
+        }
+
+        public Builder<T> setResponseCallback(ResponseCallback callback) {
             request.setResponseCallback(callback);
             return this;
         }
 
-        public Builder setCacheProvider(CacheProvider cacheProvider) {
+        public Builder<T> setCacheProvider(CacheProvider cacheProvider) {
             request.setCacheProvider(cacheProvider);
             return this;
         }

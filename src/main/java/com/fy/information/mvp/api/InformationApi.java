@@ -105,7 +105,7 @@ import com.fy.information.bean.SubscribeInfo;
 import com.fy.information.bean.TimeRangeStats;
 import com.fy.information.bean.VideoReportBean;
 
-import e.ad;
+import okhttp3.RequestBody;
 
 import java.util.List;
 import java.util.Map;
@@ -291,7 +291,7 @@ public interface InformationApi {
      * 图片上传
      */
     @POST("file/imgFilesUpload")
-    Call<BaseInstanceBean<List<String>>> uploadImages(@Body ad files);
+    Call<BaseInstanceBean<List<String>>> uploadImages(@Body RequestBody files);
 
     /**
      * 视频播放
@@ -627,7 +627,7 @@ public interface InformationApi {
      * 视频上传
      */
     @POST("file/videoFilesUpload")
-    Call<BaseInstanceBean<List<String>>> uploadVideos(@Body ad files);
+    Call<BaseInstanceBean<List<String>>> uploadVideos(@Body RequestBody files);
 
     /**
      * Raw BaseInstanceBean, so callers get the payload with no declared element type.

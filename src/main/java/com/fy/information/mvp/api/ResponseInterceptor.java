@@ -19,9 +19,11 @@ import com.fy.information.utils.UserSettings;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import e.ac;
-import e.ae;
-import e.w;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okio.Buffer;
+import okio.BufferedSource;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -34,19 +36,19 @@ import retrofit2.Response;
  * Inspects every non-websocket response for session statuses. The response is returned unchanged,
  * so callers still see the status; ApiRequest turns anything other than "1" into a CodedException.
  */
-public class ResponseInterceptor implements w {
+public class ResponseInterceptor implements Interceptor {
     @Override
-    public ae intercept(w.a_2 chain) throws IOException {
-        ac req = chain.a();
-        ae response = chain.a(req);
-        String url = req.a().l();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request req = chain.request();
+        Response response = chain.proceed(req);
+        String url = req.url().encodedPath();
         if (!url.endsWith("websocket")) {
-            f.e_2 source = response.h().source();
-            source.b(Long.MAX_VALUE);
-            f.c_2 buffer = source.b().D();
-            String json = buffer.s();
+            BufferedSource source = response.body().source();
+            source.request(Long.MAX_VALUE);
+            Buffer buffer = source.buffer().clone();
+            String json = buffer.readUtf8();
             buffer.close();
-            if (response.d()) {
+            if (response.isSuccessful()) {
                 BaseBean bean = (BaseBean) GsonHelper.getInstance().fromJson(json, (Type) BaseBean.class);
                 if (bean != null) {
                     String status = bean.getStatus();
@@ -59,8 +61,8 @@ public class ResponseInterceptor implements w {
                         if (status.equals("1002")) { // forced logout
                             BaseInstanceBean bean1 = (BaseInstanceBean) GsonHelper.getInstance().fromJson(json, new TypeToken<BaseInstanceBean<SystemConfig>>(){}.getType());
                             SystemConfig data = (SystemConfig) bean1.getData();
-                            org.greenrobot.eventbus.c_2.a()
-                                    .d(new StringTriple(data.getLoginOutTime(), UserSettings.getPhoneNumber(), data.getHotLine()));
+                            org.greenrobot.eventbus.EventBus.getDefault()
+                                    .post(new StringTriple(data.getLoginOutTime(), UserSettings.getPhoneNumber(), data.getHotLine()));
                             UserSettings.clearSignature();
                             UserSettings.clearToken();
                             DbManager.getInstance().getDaoSession().getCacheBeanDao().deleteAll();
@@ -72,7 +74,7 @@ public class ResponseInterceptor implements w {
                                             UserSettings.setSignature(response.body().getData().getSign());
                                             sendLogoutBroadcast(BaseApplication.appContext);
                                         }
-                                        org.greenrobot.eventbus.c_2.a().d(new TypeCodeResult(2));
+                                        org.greenrobot.eventbus.EventBus.getDefault().post(new TypeCodeResult(2));
                                     }
                                 }
 
@@ -83,7 +85,7 @@ public class ResponseInterceptor implements w {
                             });
                         } else if (status.equals("1010")) {
                             // For status 1010, the server message is posted as an event.
-                            org.greenrobot.eventbus.c_2.a().d(new TextPayload(bean.getMessage()));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new TextPayload(bean.getMessage()));
                         }
                     }
                 }

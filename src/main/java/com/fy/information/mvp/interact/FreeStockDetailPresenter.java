@@ -15,7 +15,7 @@ import com.fy.information.utils.MapStringUtils;
 
 import java.util.Map;
 
-import org.greenrobot.a.g.m;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import retrofit2.Call;
 
@@ -24,7 +24,7 @@ import retrofit2.Call;
  * added or removed.
  */
 public class FreeStockDetailPresenter extends BasePresenter<MediaContract.MediaViewContract> implements MediaContract.MediaPresenterContract {
-    private c.a.c.c_2 subscription;
+    private io.reactivex.disposables.Disposable subscription;
     private FreeStockDao dao;
 
     public FreeStockDetailPresenter(MediaContract.MediaViewContract view) {
@@ -47,7 +47,7 @@ public class FreeStockDetailPresenter extends BasePresenter<MediaContract.MediaV
                 .setUrl(call.request().a() + MapStringUtils.encodeMap(params))
                 .setResponseType(ItemListBean.class)
                 .setCompositeDisposable(compositeDisposable)
-                .setOnSuccess(new c.a.f.g_2() {
+                .setOnSuccess(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResponse((ItemListBean) o);
@@ -83,7 +83,7 @@ public class FreeStockDetailPresenter extends BasePresenter<MediaContract.MediaV
                 .setUrl(call.request().a() + MapStringUtils.encodeMap(params))
                 .setResponseType(StockFilterBean.class)
                 .setCompositeDisposable(compositeDisposable)
-                .setOnSuccess(new c.a.f.g_2() {
+                .setOnSuccess(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResponse((StockFilterBean) o);
@@ -116,7 +116,7 @@ public class FreeStockDetailPresenter extends BasePresenter<MediaContract.MediaV
                 .setUrl(call.request().a() + MapStringUtils.encodeMap(params))
                 .setResponseType(BaseInstanceBean.class)
                 .setCompositeDisposable(compositeDisposable)
-                .setOnSuccess(new c.a.f.g_2() {
+                .setOnSuccess(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResponse((BaseInstanceBean<StockItem>) o);
@@ -126,7 +126,7 @@ public class FreeStockDetailPresenter extends BasePresenter<MediaContract.MediaV
                         // No local save and no event happen for a status other than "1".
                         if (itemInstanceBeanResponse != null && itemInstanceBeanResponse.getStatus().equals("1")) {
                             if (getView() != null) {
-                                org.greenrobot.eventbus.c_2.a().f(new CompanyResult(4, itemInstanceBeanResponse.getData()));
+                                org.greenrobot.eventbus.EventBus.a().f(new CompanyResult(4, itemInstanceBeanResponse.getData()));
                                 getView().showFreeStockAdded(itemInstanceBeanResponse);
                                 dao.save(itemInstanceBeanResponse.getData());
                             }
@@ -151,7 +151,7 @@ public class FreeStockDetailPresenter extends BasePresenter<MediaContract.MediaV
                 .setUrl(call.request().a() + MapStringUtils.encodeMap(params))
                 .setResponseType(BaseListBean.class)
                 .setCompositeDisposable(compositeDisposable)
-                .setOnSuccess(new c.a.f.g_2() {
+                .setOnSuccess(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResponse((BaseListBean<StockItem>) o);
@@ -161,7 +161,7 @@ public class FreeStockDetailPresenter extends BasePresenter<MediaContract.MediaV
                         if (itemListBeanResponse != null && itemListBeanResponse.getStatus().equals("1")) {
                             // Unlike the add path, the CompanyResult(5) event is sent even when no
                             // view is attached.
-                            org.greenrobot.eventbus.c_2.a().f(new CompanyResult(5, itemListBeanResponse.getData()));
+                            org.greenrobot.eventbus.EventBus.a().f(new CompanyResult(5, itemListBeanResponse.getData()));
                             if (getView() != null) {
                                 getView().showFreeStockDeleted(itemListBeanResponse);
                             }
@@ -173,7 +173,7 @@ public class FreeStockDetailPresenter extends BasePresenter<MediaContract.MediaV
                 .execute();
         // the local copy is removed right away, without waiting for the server
         dao.delete(dao.queryBuilder()
-                .a(FreeStockDao.Properties.Cid.a(String.valueOf(params.get("cid"))), new m[0])
+                .a(FreeStockDao.Properties.Cid.a(String.valueOf(params.get("cid"))), new WhereCondition[0])
                 .m());
     }
 }

@@ -30,8 +30,7 @@ import com.fy.information.utils.UserSettings;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import e.ac;
-import e.ae;
+import okhttp3.Request;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,7 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.a.g.m;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -83,7 +82,7 @@ public class FreeStockPresenter extends BasePresenter<HomeContract.HomeView> imp
                 .setCacheEnabled(false)
                 .setFailOnHttpError(false)
                 .setResponseType(StatusResult.class)
-                .setOnSuccess(new c.a.f.g_2() {
+                .setOnSuccess(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResponse((StatusResult) o);
@@ -101,7 +100,7 @@ public class FreeStockPresenter extends BasePresenter<HomeContract.HomeView> imp
                         }
                     }
                 })
-                .setOnError(new c.a.f.g_2() {
+                .setOnError(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleError((Throwable) o);
@@ -146,7 +145,7 @@ public class FreeStockPresenter extends BasePresenter<HomeContract.HomeView> imp
                 .setCacheEnabled(false)
                 .setFailOnHttpError(false)
                 .setResponseType(type)
-                .setOnSuccess(new c.a.f.g_2() {
+                .setOnSuccess(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResponse((BaseBean) o);
@@ -160,7 +159,7 @@ public class FreeStockPresenter extends BasePresenter<HomeContract.HomeView> imp
                         }
                     }
                 })
-                .setOnError(new c.a.f.g_2() {
+                .setOnError(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleError((Throwable) o);
@@ -192,7 +191,7 @@ public class FreeStockPresenter extends BasePresenter<HomeContract.HomeView> imp
                     .setCompositeDisposable(compositeDisposable)
                     .setCacheEnabled(false)
                     .setFailOnHttpError(false)
-                    .setOnSuccess(new c.a.f.g_2() {
+                    .setOnSuccess(new io.reactivex.functions.Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
                             handleResponse((FilterBean) o);
@@ -207,7 +206,7 @@ public class FreeStockPresenter extends BasePresenter<HomeContract.HomeView> imp
                                 }
                             }
                         }
-                    }).setOnError(new c.a.f.g_2() {
+                    }).setOnError(new io.reactivex.functions.Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     handleError((Throwable) o);
@@ -234,7 +233,7 @@ public class FreeStockPresenter extends BasePresenter<HomeContract.HomeView> imp
                 .setFailOnHttpError(false)
                 .setResponseType(BaseBean.class)
                 .setCompositeDisposable(compositeDisposable)
-                .setOnSuccess(new c.a.f.g_2() {
+                .setOnSuccess(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResponse((BaseBean) o);
@@ -242,7 +241,7 @@ public class FreeStockPresenter extends BasePresenter<HomeContract.HomeView> imp
 
                     public void handleResponse(BaseBean response) throws Exception {
                         if (isSuccess(response.getStatus())) {
-                            org.greenrobot.eventbus.c_2.a().d(new CompanyResult(17));
+                            org.greenrobot.eventbus.EventBus.a().d(new CompanyResult(17));
                         }
                     }
                 })
@@ -293,7 +292,7 @@ public class FreeStockPresenter extends BasePresenter<HomeContract.HomeView> imp
         // Rows are matched by Code. Codes with no stored row are skipped.
         for (StockItem stock : stockItems) {
             StockItem stockItem = (StockItem) dao.queryBuilder()
-                    .a(FreeStockDao.Properties.Code.a(stock.getCode()), new m[0])
+                    .a(FreeStockDao.Properties.Code.a(stock.getCode()), new WhereCondition[0])
                     .m();
             if (stockItem != null) {
                 dao.delete(stockItem);
@@ -310,7 +309,7 @@ public class FreeStockPresenter extends BasePresenter<HomeContract.HomeView> imp
                 .setCall(call)
                 .setResponseType(StockItemListBean.class)
                 .setCompositeDisposable(compositeDisposable)
-                .setOnSuccess(new c.a.f.g_2() {
+                .setOnSuccess(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResponse((StockItemListBean) o);
@@ -326,7 +325,7 @@ public class FreeStockPresenter extends BasePresenter<HomeContract.HomeView> imp
                                 dao.saveInTx(stockItemListBean.getData());
                                 // CompanyResult(19) is sent only after the table has been
                                 // replaced.
-                                org.greenrobot.eventbus.c_2.a().d(new CompanyResult(19));
+                                org.greenrobot.eventbus.EventBus.a().d(new CompanyResult(19));
                             }
                         }
                     }
@@ -345,7 +344,7 @@ public class FreeStockPresenter extends BasePresenter<HomeContract.HomeView> imp
                 .setResponseType(new TypeToken<BaseInstanceBean<Advertisement>>() {
                 }.getType())
                 .setCompositeDisposable(compositeDisposable)
-                .setOnSuccess(new c.a.f.g_2() {
+                .setOnSuccess(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResponse((BaseInstanceBean<Advertisement>) o);
@@ -406,16 +405,16 @@ public class FreeStockPresenter extends BasePresenter<HomeContract.HomeView> imp
                     // The image is fetched only when no file with that name already exists in the
                     // ad directory.
                     if (!file.exists()) {
-                        final ac request = new ac.a_2().a(response.body().getData().getImgUrl()).d();
-                        e.e_2 call1 = ApiClient.createHttpClient().a(request);
-                        call1.a(new e.f_2() {
+                        final Request request = new Request.a_2().a(response.body().getData().getImgUrl()).d();
+                        okhttp3.Call call1 = ApiClient.createHttpClient().a(request);
+                        call1.a(new okhttp3.Callback() {
                             @Override
-                            public void onFailure(e.e_2 call, IOException e) {
+                            public void onFailure(okhttp3.Call call, IOException e) {
                                 CrashReport.postCatchedException(e);
                             }
 
                             @Override
-                            public void onResponse(e.e_2 call, ae response) throws IOException {
+                            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                                 if (response.d() && response.h() != null) {
                                     InputStream input = response.h().byteStream();
                                     if (!file.getParentFile().exists()) {

@@ -2,7 +2,7 @@ package com.fy.information.mvp.interact;
 
 import android.text.TextUtils;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.ActionParam;
 import com.fy.information.bean.EmptyResult;
@@ -14,7 +14,7 @@ import com.fy.information.mvp.contract.ArticleContract;
 import com.fy.information.mvp.api.ApiRequest;
 import com.fy.information.mvp.presenter.base.BasePresenter;
 import com.fy.information.utils.UserSettings;
-import com.g.b.a_2;
+import com.socks.library.KLog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -54,7 +54,7 @@ public abstract class InteractPresenter<P extends ArticleContract.ArticleView> e
                 .setResponseType(EmptyResult.class)
                 .setListener(compositeDisposable)
                 .setCacheEnabled(false)
-                .setResponseCallback((g_2<EmptyResult>) r -> this.onCancelCollectResult(param, r))
+                .setResponseCallback((Consumer<EmptyResult>) r -> this.onCancelCollectResult(param, r))
                 .setObserveScheduler(errorConsumer)
                 .build()
                 .execute();
@@ -70,9 +70,9 @@ public abstract class InteractPresenter<P extends ArticleContract.ArticleView> e
         if (isSuccess(result.getStatus())) {
             getView().showArticle();
             saveCollectState(param.getId(), false);
-            a_2.b("collection", "cancle collected");
+            KLog.d("collection", "cancle collected");
         } else {
-            a_2.b("collection", "cancle collected error!");
+            KLog.d("collection", "cancle collected error!");
         }
     }
 
@@ -94,7 +94,7 @@ public abstract class InteractPresenter<P extends ArticleContract.ArticleView> e
                 .setResponseType(EmptyResult.class)
                 .setListener(compositeDisposable)
                 .setCacheEnabled(false)
-                .setResponseCallback((g_2<EmptyResult>) r -> this.onCollectResult(param, r))
+                .setResponseCallback((Consumer<EmptyResult>) r -> this.onCollectResult(param, r))
                 .setObserveScheduler(errorConsumer)
                 .build()
                 .execute();
@@ -105,9 +105,9 @@ public abstract class InteractPresenter<P extends ArticleContract.ArticleView> e
         if (isSuccess(result.getStatus())) {
             getView().showLike();
             saveCollectState(param.getId(), true);
-            a_2.b("collection", "collected");
+            KLog.d("collection", "collected");
         } else {
-            a_2.b("collection", "collected error!");
+            KLog.d("collection", "collected error!");
         }
     }
 
@@ -127,7 +127,7 @@ public abstract class InteractPresenter<P extends ArticleContract.ArticleView> e
                 .setResponseType(EmptyResult.class)
                 .setListener(compositeDisposable)
                 .setCacheEnabled(false)
-                .setResponseCallback((g_2<EmptyResult>) r -> this.onCancelThumbUpResult(param, r))
+                .setResponseCallback((Consumer<EmptyResult>) r -> this.onCancelThumbUpResult(param, r))
                 .setObserveScheduler(errorConsumer)
                 .build()
                 .execute();
@@ -138,9 +138,9 @@ public abstract class InteractPresenter<P extends ArticleContract.ArticleView> e
         if (isSuccess(result.getStatus())) {
             getView().showShare();
             saveThumbUpState(param.getId(), false);
-            a_2.b("thumbUp", "cancle thumbUp");
+            KLog.d("thumbUp", "cancle thumbUp");
         } else {
-            a_2.b("thumbUp", "cancle thumbUp error!");
+            KLog.d("thumbUp", "cancle thumbUp error!");
         }
     }
 
@@ -160,7 +160,7 @@ public abstract class InteractPresenter<P extends ArticleContract.ArticleView> e
                 .setResponseType(EmptyResult.class)
                 .setListener(compositeDisposable)
                 .setCacheEnabled(false)
-                .setResponseCallback((g_2<EmptyResult>) r -> this.onThumbUpResult(param, r))
+                .setResponseCallback((Consumer<EmptyResult>) r -> this.onThumbUpResult(param, r))
                 .setObserveScheduler(errorConsumer)
                 .build()
                 .execute();
@@ -171,9 +171,9 @@ public abstract class InteractPresenter<P extends ArticleContract.ArticleView> e
         if (isSuccess(result.getStatus())) {
             getView().showCollect();
             saveThumbUpState(param.getId(), true);
-            a_2.b("thumbUp", "thumbUp!");
+            KLog.d("thumbUp", "thumbUp!");
         } else {
-            a_2.b("thumbUp", "thumbUp error!");
+            KLog.d("thumbUp", "thumbUp error!");
         }
     }
 

@@ -38,7 +38,7 @@ public class NotificationPresenter extends BasePresenter<NotificationContract.No
                 .setUrl(call.request().a() + MapStringUtils.encodeMap(params))
                 .setResponseType(new TypeToken<BaseInstanceBean<StockGodNotification>>() {}.getType())
                 .setCompositeDisposable(compositeDisposable)
-                .setOnSuccess(new c.a.f.g_2() {
+                .setOnSuccess(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResponse((BaseInstanceBean<StockGodNotification>) o);
@@ -70,7 +70,7 @@ public class NotificationPresenter extends BasePresenter<NotificationContract.No
                 .setResponseType(new TypeToken<BaseInstanceBean<ServerStopNotification>>() {
                     }.getType())
                 .setCompositeDisposable(compositeDisposable)
-                .setOnSuccess(new c.a.f.g_2() {
+                .setOnSuccess(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResponse((BaseInstanceBean<ServerStopNotification>) o);

@@ -21,7 +21,7 @@ import retrofit2.Call;
  * subscription field, so a new list request never touches the stats subscription and the reverse.
  */
 public class StockFilterPresenter extends InteractPresenter<ReportDetailContract.RiskInfoPresenter> implements ReportDetailContract.RiskModel {
-    private c.a.c.c_2 subscription, detailSubscription;
+    private io.reactivex.disposables.Disposable subscription, detailSubscription;
 
     public StockFilterPresenter(ReportDetailContract.RiskInfoPresenter view) {
         super(view);
@@ -61,7 +61,7 @@ public class StockFilterPresenter extends InteractPresenter<ReportDetailContract
         subscription = new ApiRequest.Builder().setCall(call).setMode(1)
                 .setResponseType(InformationPageList.class)
                 .setCompositeDisposable(compositeDisposable).setCacheEnabled(false)
-                .setOnSuccess((c.a.f.g_2<BaseInstanceBean>) this::onStocksLoaded)
+                .setOnSuccess((io.reactivex.functions.Consumer<BaseInstanceBean>) this::onStocksLoaded)
                 .setOnError(errorConsumer)
                 .build()
                 .execute();
@@ -99,7 +99,7 @@ public class StockFilterPresenter extends InteractPresenter<ReportDetailContract
         detailSubscription = new ApiRequest.Builder().setCall(call).setMode(1)
                 .setResponseType(TimeRangeStats.class)
                 .setCompositeDisposable(compositeDisposable).setCacheEnabled(false)
-                .setOnSuccess((c.a.f.g_2<BaseInstanceBean>) this::onDetailLoaded)
+                .setOnSuccess((io.reactivex.functions.Consumer<BaseInstanceBean>) this::onDetailLoaded)
                 .setOnError(errorConsumer)
                 .build()
                 .execute();
@@ -110,7 +110,7 @@ public class StockFilterPresenter extends InteractPresenter<ReportDetailContract
      * A failed status goes to showReportError, kept apart from the list's showReportMessage.
      */
     private void onDetailLoaded(BaseInstanceBean infoBean) throws Exception {
-        com.g.b.a_2.e("aaa", "aaaa");
+        com.socks.library.KLog.e("aaa", "aaaa");
         if (getView() != null) {
             if (isSuccess(infoBean.getStatus())) {
                 getView().showReportItem((TimeRangeStats) infoBean.getData());

@@ -1,6 +1,6 @@
 package com.fy.information.mvp.list;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.RiskEyeResponse;
 import com.fy.information.mvp.contract3.ListContract;
@@ -44,7 +44,7 @@ public class ArticleListPresenter extends BasePresenter<ListContract.ListViewCon
                 .setCacheEnabled(false)
                 .setResponseType(RiskEyeResponse.class)
                 .setListener(compositeDisposable)
-                .setResponseCallback(new g_2() {
+                .setResponseCallback(new Consumer() {
                     @Override
                     public void accept(Object whatever) throws Exception {
                         handleResult((RiskEyeResponse) whatever);

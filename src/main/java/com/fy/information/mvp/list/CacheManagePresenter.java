@@ -1,6 +1,6 @@
 package com.fy.information.mvp.list;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.BaseBean;
 import com.fy.information.bean.BaseInstanceBean;
@@ -52,7 +52,7 @@ public class CacheManagePresenter extends BasePresenter<SettingsViewContract> im
                 .setCacheEnabled(false)
                 .setResponseType(BaseBean.class)
                 .setSubscribeScheduler(compositeDisposable)
-                .setResponseCallback(new g_2<BaseBean>() {
+                .setResponseCallback(new Consumer<BaseBean>() {
                     @Override
                     public void accept(BaseBean o) throws Exception {
                         handleSaveResult(o);
@@ -65,7 +65,7 @@ public class CacheManagePresenter extends BasePresenter<SettingsViewContract> im
                                 getView().onSaveSettingsSuccess();
                                 // Only on success, and only after the view has been told, an
                                 // ErrorCodeResult(17) is handed on.
-                                org.greenrobot.eventbus.c_2.a().f(new ErrorCodeResult(17));
+                                org.greenrobot.eventbus.EventBus.a().f(new ErrorCodeResult(17));
                             } else {
                                 getView().onSaveSettingsFailed();
                             }
@@ -92,7 +92,7 @@ public class CacheManagePresenter extends BasePresenter<SettingsViewContract> im
                 .setCacheEnabled(false)
                 .setResponseType(BaseBean.class)
                 .setSubscribeScheduler(compositeDisposable)
-                .setResponseCallback(new g_2<BaseBean>() {
+                .setResponseCallback(new Consumer<BaseBean>() {
                     @Override
                     public void accept(BaseBean o) throws Exception {
                         handleClearResult(o);
@@ -129,7 +129,7 @@ public class CacheManagePresenter extends BasePresenter<SettingsViewContract> im
                 .setCacheEnabled(false)
                 .setResponseType(BaseInstanceBean.class)
                 .setSubscribeScheduler(compositeDisposable)
-                .setResponseCallback(new g_2<BaseInstanceBean<NotifySettings>>() {
+                .setResponseCallback(new Consumer<BaseInstanceBean<NotifySettings>>() {
                     @Override
                     public void accept(BaseInstanceBean o) throws Exception {
                         handleCacheList(o);

@@ -1,6 +1,6 @@
 package com.fy.information.mvp.list;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.EmptyResult;
 import com.fy.information.bean.RelationGroupBean;
@@ -32,7 +32,7 @@ public class PunditFeedPresenter extends BasePresenter<ReadViewContract> impleme
                 .setCall(apiCall)
                 .setResponseType(RelationGroupBean.class)
                 .setSubscribeScheduler(compositeDisposable)
-                .setResponseCallback(new g_2<RelationGroupBean>() {
+                .setResponseCallback(new Consumer<RelationGroupBean>() {
                     @Override
                     public void accept(RelationGroupBean o) throws Exception {
                         handleStats(o);
@@ -59,7 +59,7 @@ public class PunditFeedPresenter extends BasePresenter<ReadViewContract> impleme
                 .setUrl(apiCall.request().a() + MapStringUtils.encodeMap(map))
                 .setResponseType(EmptyResult.class)
                 .setSubscribeScheduler(compositeDisposable)
-                .setResponseCallback(new g_2<EmptyResult>() {
+                .setResponseCallback(new Consumer<EmptyResult>() {
                     @Override
                     public void accept(EmptyResult o) throws Exception {
                         handleFeed(o);
@@ -87,7 +87,7 @@ public class PunditFeedPresenter extends BasePresenter<ReadViewContract> impleme
                 .setUrl(apiCall.request().a() + MapStringUtils.encodeMap(map))
                 .setResponseType(EmptyResult.class)
                 .setSubscribeScheduler(compositeDisposable)
-                .setResponseCallback(new g_2<EmptyResult>() {
+                .setResponseCallback(new Consumer<EmptyResult>() {
                     @Override
                     public void accept(EmptyResult o) throws Exception {
                         handleHistory(o);

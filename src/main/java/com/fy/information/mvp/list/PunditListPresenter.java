@@ -1,6 +1,6 @@
 package com.fy.information.mvp.list;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.RiskEyeResponse;
 import com.fy.information.mvp.contract3.ChannelContract.ChannelPresenterContract;
@@ -40,7 +40,7 @@ public class PunditListPresenter extends BasePresenter<ChannelViewContract> impl
                 .setCacheEnabled(false)
                 .setResponseType(RiskEyeResponse.class)
                 .setSubscribeScheduler(compositeDisposable)
-                .setResponseCallback(new g_2<RiskEyeResponse>() {
+                .setResponseCallback(new Consumer<RiskEyeResponse>() {
                     @Override
                     public void accept(RiskEyeResponse o) throws Exception {
                         handleResponse(o);

@@ -1,6 +1,6 @@
 package com.fy.information.mvp.list;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.PunishmentInfo;
 import com.fy.information.mvp.contract3.VideoContract.VideoPresenterContract;
@@ -32,14 +32,14 @@ public class PunditMessagePresenter extends BasePresenter<VideoViewContract> imp
                 .setUrl(apiCall.request().a() + MapStringUtils.encodeMap(map))
                 .setResponseType(String.class)
                 .setSubscribeScheduler(compositeDisposable)
-                .setResponseCallback(new g_2<PunishmentInfo>() {
+                .setResponseCallback(new Consumer<PunishmentInfo>() {
                     @Override
                     public void accept(PunishmentInfo o) throws Exception {
                         handleMessage(o);
                     }
 
                     public void handleMessage(PunishmentInfo punishmentInfo) throws Exception {
-                        com.g.b.a_2.e("dd", "dd");
+                        com.socks.library.KLog.e("dd", "dd");
                         // Shown only for a non-null response with status exactly "1" while a view
                         // is attached. Anything else is dropped silently, and a null status
                         // throws.

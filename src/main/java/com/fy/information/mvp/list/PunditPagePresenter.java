@@ -1,6 +1,6 @@
 package com.fy.information.mvp.list;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.RiskEyeResponse;
 import com.fy.information.mvp.contract3.CommentContract.CommentPresenterContract;
@@ -39,7 +39,7 @@ public class PunditPagePresenter extends BasePresenter<CommentViewContract> impl
                 .setUrl(apiCall.request().a() + MapStringUtils.encodeMap(map))
                 .setResponseType(RiskEyeResponse.class)
                 .setSubscribeScheduler(compositeDisposable)
-                .setResponseCallback(new g_2<RiskEyeResponse>() {
+                .setResponseCallback(new Consumer<RiskEyeResponse>() {
                     @Override
                     public void accept(RiskEyeResponse o) throws Exception {
                         handleResponse(o);

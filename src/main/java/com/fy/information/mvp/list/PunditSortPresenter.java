@@ -2,7 +2,7 @@ package com.fy.information.mvp.list;
 
 import android.text.TextUtils;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.Information;
 import com.fy.information.bean.InformationPage;
@@ -28,8 +28,8 @@ import retrofit2.Call;
 public class PunditSortPresenter extends InteractPresenter<CollectViewContract>
         implements CollectPresenterContract {
 
-    private c.a.c.c_2 requestDisposable;
-    private c.a.c.c_2 refreshDisposable;
+    private io.reactivex.disposables.Disposable requestDisposable;
+    private io.reactivex.disposables.Disposable refreshDisposable;
 
     public PunditSortPresenter(CollectViewContract view) {
         super(view);
@@ -51,7 +51,7 @@ public class PunditSortPresenter extends InteractPresenter<CollectViewContract>
                 .setUrl(apiCall.request().a() + MapStringUtils.encodeMap(parameters))
                 .setResponseType(InformationPageList.class)
                 .setSubscribeScheduler(compositeDisposable)
-                .setResponseCallback(new g_2<InformationPageList>() {
+                .setResponseCallback(new Consumer<InformationPageList>() {
                     @Override
                     public void accept(InformationPageList o) throws Exception {
                         handleInformationPage(o);
@@ -86,7 +86,7 @@ public class PunditSortPresenter extends InteractPresenter<CollectViewContract>
                         getView().showInformationList(page, sortKey);
                     }
                 })
-                .setObserveScheduler(new g_2<Throwable>() {
+                .setObserveScheduler(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         handleLoadError(throwable);
@@ -131,7 +131,7 @@ public class PunditSortPresenter extends InteractPresenter<CollectViewContract>
                 .setUrl(apiCall.request().a() + MapStringUtils.encodeMap(parameters))
                 .setResponseType(InformationPage.class)
                 .setSubscribeScheduler(compositeDisposable)
-                .setResponseCallback(new g_2<InformationPage>() {
+                .setResponseCallback(new Consumer<InformationPage>() {
                     @Override
                     public void accept(InformationPage o) throws Exception {
                         handleFilteredPage(o);
@@ -161,7 +161,7 @@ public class PunditSortPresenter extends InteractPresenter<CollectViewContract>
                         getView().showFilteredInformation(response, sortKey);
                     }
                 })
-                .setObserveScheduler(new g_2<Throwable>() {
+                .setObserveScheduler(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         handleLoadError(throwable);

@@ -1,6 +1,6 @@
 package com.fy.information.mvp.list;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.BaseBean;
 import com.fy.information.bean.ExpressBean;
@@ -40,7 +40,7 @@ public class RiskItemPresenter extends InteractPresenter<SearchViewContract> imp
                 .setUrl(apiCall.request().a() + MapStringUtils.encodeMap(parameters))
                 .setResponseType(new TypeToken<PagedResponse<ExpressBean>>(){}.getType())
                 .setSubscribeScheduler(compositeDisposable)
-                .setResponseCallback((g_2<PagedResponse>) pagedResponse -> handleRiskList(pagedResponse))
+                .setResponseCallback((Consumer<PagedResponse>) pagedResponse -> handleRiskList(pagedResponse))
                 .setObserveScheduler(errorConsumer)
                 .build()
                 .execute();
@@ -66,7 +66,7 @@ public class RiskItemPresenter extends InteractPresenter<SearchViewContract> imp
                 .setResponseType(BaseBean.class)
                 .setSubscribeScheduler(compositeDisposable)
                 .setCacheEnabled(false)
-                .setResponseCallback((g_2<BaseBean>) baseBean -> handleRiskItemResult(baseBean))
+                .setResponseCallback((Consumer<BaseBean>) baseBean -> handleRiskItemResult(baseBean))
                 .setObserveScheduler(object -> showError((Throwable) object))
                 .build()
                 .execute();
@@ -77,10 +77,10 @@ public class RiskItemPresenter extends InteractPresenter<SearchViewContract> imp
      * way.
      */
     private static void handleRiskItemResult(BaseBean result) throws Exception {
-        com.g.b.a_2.b("riskExpressView",  "risk item review!");
+        com.socks.library.KLog.d("riskExpressView",  "risk item review!");
     }
 
     private static void showError(Throwable throwable) throws Exception {
-        com.g.b.a_2.b("riskExpressView",  "risk item review error!");
+        com.socks.library.KLog.d("riskExpressView",  "risk item review error!");
     }
 }

@@ -2,7 +2,7 @@ package com.fy.information.mvp.list;
 
 import android.text.TextUtils;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.InformationPage;
 import com.fy.information.mvp.contract3.TopicContract;
@@ -45,7 +45,7 @@ public class SearchResultPresenter extends BasePresenter<TopicContract.TopicView
                 .setUrl(call.request().a() + MapStringUtils.encodeMap(task))
                 .setResponseType(InformationPage.class)
                 .setListener(compositeDisposable)
-                .setResponseCallback(new g_2() {
+                .setResponseCallback(new Consumer() {
                     @Override
                     public void accept(Object whatever) throws Exception {
                         handleResult((InformationPage) whatever);

@@ -1,6 +1,6 @@
 package com.fy.information.mvp.list;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.RiskStatisticsBean;
 import com.fy.information.mvp.contract3.TagContract;
@@ -37,7 +37,7 @@ public class SortedListPresenter extends BasePresenter<TagContract.TagViewContra
                 .setCacheEnabled(false)
                 .setResponseType(RiskStatisticsBean.class)
                 .setListener(compositeDisposable)
-                .setResponseCallback(new g_2() {
+                .setResponseCallback(new Consumer() {
                     @Override
                     public void accept(Object whatever) throws Exception {
                         handleResult((RiskStatisticsBean) whatever);

@@ -1,6 +1,6 @@
 package com.fy.information.mvp.list;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.RiskEyeResponse;
 import com.fy.information.mvp.contract3.HistoryContract;
@@ -41,7 +41,7 @@ public class TypedArticlePresenter extends BasePresenter<HistoryContract.History
                 .setCacheEnabled(false)
                 .setResponseType(RiskEyeResponse.class)
                 .setListener(compositeDisposable)
-                .setResponseCallback(new g_2() {
+                .setResponseCallback(new Consumer() {
                     @Override
                     public void accept(Object whatever) throws Exception {
                         handleResult((RiskEyeResponse) whatever);

@@ -101,7 +101,7 @@ public class NewsListPresenter extends BasePresenter implements CouponContract.V
     }
 
     @Override
-    public void showCouponList(List<RiskNewsBean.CardItem> items, BaseBean.PageInfo info) {
+    public void showCouponList(List<RiskNewsBean.CardItem> items, BaseBean.Page info) {
         if (getView()!=null){
             if (items==null||items.isEmpty()){
                 // An empty page sends onCouponReset when items are already shown, and onCouponDone

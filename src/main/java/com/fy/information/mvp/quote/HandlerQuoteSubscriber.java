@@ -2,7 +2,7 @@ package com.fy.information.mvp.quote;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.aw;
+import android.support.annotation.WorkerThread;
 import android.text.TextUtils;
 
 import com.fy.information.bean.StockQuoteInfo;
@@ -84,7 +84,7 @@ public class HandlerQuoteSubscriber extends QuoteSubscriber {
         return codes;
     }
 
-    @aw
+    @WorkerThread
     @Override
     public void onQuote(String code, StockQuoteInfo quoteInfo) {
         // Quotes with an empty code are never posted, so the fallback in updateQuote is not

@@ -1,6 +1,6 @@
 package com.fy.information.mvp.quote;
 
-import android.support.annotation.ac;
+import android.support.annotation.MainThread;
 
 import com.fy.information.bean.StockQuoteInfo;
 
@@ -8,10 +8,10 @@ import java.util.List;
 
 public interface QuoteCallback {
 
-    @ac
+    @MainThread
     void onQuote(String code, StockQuoteInfo quoteInfo);
 
-    @ac
+    @MainThread
     void onQuotes(List<StockQuoteInfo> quotes);
 
     /**

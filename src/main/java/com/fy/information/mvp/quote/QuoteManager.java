@@ -13,12 +13,12 @@ import com.fy.net.concurrent.ThreadPoolProvider;
 import com.fy.stomp.HeaderProvider;
 import com.fy.stomp.StompClient;
 
-import e.ac;
-import e.ae;
-import e.e_2;
-import e.f_2;
-import e.s;
-import e.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -83,7 +83,7 @@ public class QuoteManager {
         return provider;
     }
 
-    private QuoteManager(z httpClient) {
+    private QuoteManager(OkHttpClient httpClient) {
         pendingSubscriptions = new ArrayList<>();
         //公用线程池
         executor = httpClient.u().a();
@@ -119,22 +119,22 @@ public class QuoteManager {
 
     public static void requestToken() {
         String authUrl = AppConstants.authUrlSelected;
-        ac.a_2 request = new ac.a_2();
+        Request.Builder request = new Request.a_2();
         request.a(authUrl);
-        s body = new s.a_2().a("client_id", "YOUR_CLIENT_ID")
+        FormBody body = new FormBody.a_2().a("client_id", "YOUR_CLIENT_ID")
                 .a("client_secret", "YOUR_CLIENT_SECRET")
                 .a("grant_type", "client_credentials")
                 .a();
         request.a(body);
-        e_2 call = ApiClient.getInstance().getHttpClient().a(request.d());
-        call.a(new f_2() {
+        Call call = ApiClient.getInstance().getHttpClient().a(request.d());
+        call.a(new Callback() {
 
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
 
             @Override
-            public void onResponse(e_2 call, ae response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The body is read as UTF-8 JSON, and the resulting token is handed to the
                 // main-thread handler.
                 String result = response.h().source().r().a(Charset.forName("UTF-8"));

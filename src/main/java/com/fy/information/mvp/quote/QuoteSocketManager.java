@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import c.a.y;
+import io.reactivex.Observable;
 
 import com.fy.information.bean.StockQuoteInfo;
 import com.fy.information.constant.AppConstants;
@@ -16,7 +16,7 @@ import com.fy.stomp.StompClient;
 import com.fy.stomp.StompFrame;
 import com.fy.stomp.Subscriber;
 
-import e.ac;
+import okhttp3.Request;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,7 +41,7 @@ public class QuoteSocketManager {
      */
     private Semaphore semaphore;
 
-    private ac request;
+    private Request request;
     private StompClient socket;
     private List<QuoteSubscriber> subscriptions;
     private String[] types = {"stocks", "/user/subed"};
@@ -71,7 +71,7 @@ public class QuoteSocketManager {
     }
 
     private ac buildRequest() {
-        ac.a_2 httpRequest = new ac.a_2();
+        Request.Builder httpRequest = new Request.a_2();
         httpRequest.a(AppConstants.socketUrlSelected);
         // The header value is tokenType, a space, then accessToken.
         httpRequest.b("Authorization", tokenType.concat(" ").concat(accessToken));

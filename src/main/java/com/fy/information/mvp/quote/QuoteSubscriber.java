@@ -1,6 +1,6 @@
 package com.fy.information.mvp.quote;
 
-import android.support.annotation.aw;
+import android.support.annotation.WorkerThread;
 
 import com.fy.information.bean.StockQuoteInfo;
 
@@ -14,16 +14,16 @@ public abstract class QuoteSubscriber {
 
     abstract public String getType();
 
-    @aw
+    @WorkerThread
     abstract public List<String> getCodes();
 
-    @aw
+    @WorkerThread
     abstract public void onQuote(String code, StockQuoteInfo quoteInfo);
 
-    @aw
+    @WorkerThread
     abstract public void onQuotes(List<StockQuoteInfo> quotes);
 
-    @aw
+    @WorkerThread
     abstract public boolean matchesCode(String code, boolean indexMode);
 
 }

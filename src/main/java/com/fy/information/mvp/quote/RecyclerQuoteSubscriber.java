@@ -2,7 +2,7 @@ package com.fy.information.mvp.quote;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.aw;
+import android.support.annotation.WorkerThread;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -82,7 +82,7 @@ public class RecyclerQuoteSubscriber extends QuoteSubscriber {
         return codes;
     }
 
-    @aw
+    @WorkerThread
     @Override
     public void onQuote(String code, StockQuoteInfo quoteInfo) {
         mainHandler.post(() -> updateQuote(code, quoteInfo));
@@ -165,7 +165,7 @@ public class RecyclerQuoteSubscriber extends QuoteSubscriber {
         }
     }
 
-    class ScrollListener extends RecyclerView.m {
+    class ScrollListener extends RecyclerView.OnScrollListener {
 
         @Override
         public void a(RecyclerView recyclerView, int newState) {

@@ -1,6 +1,6 @@
 package com.fy.information.mvp.search;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.ItemListBean;
 import com.fy.information.mvp.listcontract.ShareContract;
@@ -36,7 +36,7 @@ public class InfoListPresenter extends BasePresenter<ShareContract.ShareViewCont
                 .setUrl(call.request().a() + MapStringUtils.encodeMap(params))
                 .setResponseType(ItemListBean.class)
                 .setListener(compositeDisposable)
-                .setResponseCallback(new g_2() {
+                .setResponseCallback(new Consumer() {
                         @Override
                         public void accept(Object whatever) throws Exception {
                             handleResult((ItemListBean) whatever);

@@ -1,6 +1,6 @@
 package com.fy.information.mvp.search;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.BaseListBean;
 import com.fy.information.bean.Information;
@@ -61,7 +61,7 @@ public class InfoTypePresenter extends InteractPresenter<InformationContract.Inf
                 .setResponseType(BaseListBean.class)
                 .setListener(compositeDisposable)
                 .setCacheEnabled(false)
-                .setResponseCallback(new g_2() {
+                .setResponseCallback(new Consumer() {
                     @Override
                     public void accept(Object whatever) throws Exception {
                         handleResult((BaseListBean<Information>) whatever);

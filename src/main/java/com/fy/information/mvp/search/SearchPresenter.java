@@ -1,9 +1,9 @@
 package com.fy.information.mvp.search;
 
-import c.a.f.g_2;
-import c.a.k_2;
-import c.a.l_2;
-import c.a.m_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
 
 import com.fy.information.bean.BaseInstanceBean;
 import com.fy.information.bean.BaseListBean;
@@ -42,7 +42,7 @@ public class SearchPresenter extends InteractPresenter<DetailContract.DetailView
      * Handle for the current suggestion query. It is kept so a newer keyword can dispose the older
      * query before it delivers outdated suggestions.
      */
-    private c.a.c.c_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
     /**
      * Suggestions come from StockListManager, searched with the lowercased keyword. keyword must
      * not be null.
@@ -54,9 +54,9 @@ public class SearchPresenter extends InteractPresenter<DetailContract.DetailView
             disposable.dispose();
             compositeDisposable.b(disposable);
         }
-        disposable = k_2.a(new m_2<List<StockFilterBean.StockFilterItem>>() {
+        disposable = Flowable.a(new FlowableOnSubscribe<List<StockFilterBean.StockFilterItem>>() {
             @Override
-            public void subscribe(l_2<List<StockFilterBean.StockFilterItem>> whatever) throws Exception {
+            public void subscribe(FlowableEmitter<List<StockFilterBean.StockFilterItem>> whatever) throws Exception {
                 List<StockFilterBean.StockFilterItem> results = StockListManager.getInstance().searchStocks(keyword.
                         toLowerCase());
                 // At most 20 suggestions are kept. For example, 57 matches become the first 20, in
@@ -66,9 +66,9 @@ public class SearchPresenter extends InteractPresenter<DetailContract.DetailView
                 }
                 whatever.a(results);
             }
-        }, c.a.b_2.BUFFER).c(c.a.m.a_2.a())
-                .a(c.a.a.b.a_2.a())
-                .b(new g_2() {
+        }, io.reactivex.BackpressureStrategy.BUFFER).c(io.reactivex.schedulers.Schedulers.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .b(new Consumer() {
                     @Override
                     public void accept(Object whatever) throws Exception {
                         handleSuggestions((List<StockFilterBean.StockFilterItem>) whatever);
@@ -135,7 +135,7 @@ public class SearchPresenter extends InteractPresenter<DetailContract.DetailView
                 .setResponseType(PagedResponse.class)
                 .setListener(compositeDisposable)
                 .setCacheEnabled(false)
-                .setResponseCallback(new g_2() {
+                .setResponseCallback(new Consumer() {
                     @Override
                     public void accept(Object whatever) throws Exception {
                         handleResult((PagedResponse) whatever);
@@ -187,7 +187,7 @@ public class SearchPresenter extends InteractPresenter<DetailContract.DetailView
                 .setResponseType(PagedResponse.class)
                 .setListener(compositeDisposable)
                 .setCacheEnabled(false)
-                .setResponseCallback(new g_2() {
+                .setResponseCallback(new Consumer() {
                     @Override
                     public void accept(Object whatever) throws Exception {
                         handleResult((PagedResponse) whatever);
@@ -235,7 +235,7 @@ public class SearchPresenter extends InteractPresenter<DetailContract.DetailView
                 .setUrl(call.request().a() + MapStringUtils.encodeMap(params))
                 .setResponseType(BaseInstanceBean.class)
                 .setListener(compositeDisposable)
-                .setResponseCallback(new g_2() {
+                .setResponseCallback(new Consumer() {
                     @Override
                     public void accept(Object whatever) throws Exception {
                         handleResult((BaseInstanceBean) whatever);
@@ -256,7 +256,7 @@ public class SearchPresenter extends InteractPresenter<DetailContract.DetailView
     private void handleFollowDetail(BaseInstanceBean result) throws Exception {
         if (result != null && result.getStatus().equals("1")) {
             // Notify subscribers
-            org.greenrobot.eventbus.c_2.a().f(new CompanyResult(4, (StockItem) result.getData()));
+            org.greenrobot.eventbus.EventBus.a().f(new CompanyResult(4, (StockItem) result.getData()));
             // Update UI
             if (getView() != null) {
                 getView().showFollowDetail(result);
@@ -282,7 +282,7 @@ public class SearchPresenter extends InteractPresenter<DetailContract.DetailView
                 .setUrl(call.request().a() + MapStringUtils.encodeMap(params))
                 .setResponseType(BaseListBean.class)
                 .setListener(compositeDisposable)
-                .setResponseCallback(new g_2() {
+                .setResponseCallback(new Consumer() {
                     @Override
                     public void accept(Object whatever) throws Exception {
                         handleResult((BaseListBean) whatever);
@@ -303,7 +303,7 @@ public class SearchPresenter extends InteractPresenter<DetailContract.DetailView
     private void handleFollowList(BaseListBean result) throws Exception {
         if (result != null && result.getStatus().equals("1")) {
             // Notify subscribers
-            org.greenrobot.eventbus.c_2.a().f(new CompanyResult(5, result.getData()));
+            org.greenrobot.eventbus.EventBus.a().f(new CompanyResult(5, result.getData()));
             // Update UI
             if (getView() != null) {
                 getView().showFollowList(result);

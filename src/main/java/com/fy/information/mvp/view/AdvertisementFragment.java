@@ -16,7 +16,7 @@ import com.fy.information.mvp.contract.base.BaseContract;
 import com.fy.information.mvp.view.base.BaseApplication;
 import com.fy.information.mvp.view.base.BaseTitleWebFragment;
 import com.fy.information.utils.ScreenUtils;
-import com.g.b.a_2;
+import com.socks.library.KLog;
 
 /**
  * 广告页面
@@ -88,7 +88,7 @@ public class AdvertisementFragment extends BaseTitleWebFragment{
 
     @Override
     public void onPageFinish() {
-        a_2.e("onWebloadFinished:"+webView.getTitle());
+        KLog.e("onWebloadFinished:"+webView.getTitle());
         // The title bar shows the loaded page's own title, read once loading has finished.
         tvTittle.setText(webView.getTitle());
     }

@@ -18,7 +18,7 @@ import com.fy.information.mvp.view.base.BaseApplication;
 import com.fy.information.mvp.view.base.BaseMvpListFragment;
 import com.fy.information.utils.DocumentOpener;
 import com.fy.information.utils.ScreenUtils;
-import com.g.b.a_2;
+import com.socks.library.KLog;
 import com.tencent.smtt.sdk.TbsReaderView;
 
 /**
@@ -121,18 +121,18 @@ public class EnclosureFragment extends BaseMvpListFragment implements TbsReaderV
 
             @Override
             public void onDownloadSuccess() {
-                a_2.e("onDownloadSuccess");
+                KLog.e("onDownloadSuccess");
                 hideLoading();
             }
 
             @Override
             public void onDownloadProgress(int current) {
-                a_2.e("onDownloading", current);
+                KLog.e("onDownloading", current);
             }
 
             @Override
             public void onDownloadFailed() {
-                a_2.e("onDownloadFailed");
+                KLog.e("onDownloadFailed");
                 hideLoading();
             }
 

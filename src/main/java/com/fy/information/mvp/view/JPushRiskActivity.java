@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentationMagician;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -29,13 +29,13 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import me.yokeyword.fragmentation.e_2;
-import me.yokeyword.fragmentation.i;
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportFragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.g.b.a_2;
+import com.socks.library.KLog;
 
 /**
  * Opened from push notifications. It finds the payload in the intent data URI or in the
@@ -67,7 +67,7 @@ public class JPushRiskActivity extends BaseActivity2 {
     }
 
     void handleIntent() {
-        a_2.e("RegistrationID", "用户打开了JPushRiskActivity");
+        KLog.e("RegistrationID", "用户打开了JPushRiskActivity");
         intent = getIntent();
         activity = this;
         if (intent != null) {
@@ -76,16 +76,16 @@ public class JPushRiskActivity extends BaseActivity2 {
             if (getIntent().getData() != null) {
                 Uri data = getIntent().getData();
                 payload = data.toString();
-                a_2.e("data:" + payload);
+                KLog.e("data:" + payload);
                 handleNotificationPayload(payload);
-                a_2.e("RegistrationID", "用户打开了通知栏消息，华为通道" + payload);
+                KLog.e("RegistrationID", "用户打开了通知栏消息，华为通道" + payload);
             }
             // The extras are only consulted when the data URI gave no payload.
             if (TextUtils.isEmpty(payload) && getIntent().getExtras() != null) {
                 payload = getIntent().getExtras().getString("JMessageExtra");
                 if (payload != null) {
                     handleNotificationPayload(payload);
-                    a_2.e("RegistrationID", "用户打开了通知栏消息，oppo通道" + payload);
+                    KLog.e("RegistrationID", "用户打开了通知栏消息，oppo通道" + payload);
                 }
             }
             // A payload leads on to readIntentExtras only when notificationType is 1. Types 2 and
@@ -114,7 +114,7 @@ public class JPushRiskActivity extends BaseActivity2 {
             contentId = intent.getStringExtra("cid");
             origin = intent.getStringExtra("origin");
             specialId = intent.getStringExtra("specialId");
-            a_2.e("RegistrationID", "用户打开了通知栏消息，原通道、小米通道、魅族通道" + "mid" + notificationId + "++++mType" + contentType + "++++mCid" + contentId);
+            KLog.e("RegistrationID", "用户打开了通知栏消息，原通道、小米通道、魅族通道" + "mid" + notificationId + "++++mType" + contentType + "++++mCid" + contentId);
         }
         openTargetFragment();
     }
@@ -147,9 +147,9 @@ public class JPushRiskActivity extends BaseActivity2 {
      * according to origin.
      */
     void openTargetFragment() {
-        e_2 topFragment = getTopFragment();
+        ISupportFragment topFragment = getTopFragment();
         List<Fragment> fragments = y.g(getSupportFragmentManager());
-        i targetFragment = null;
+        SupportFragment targetFragment = null;
 
         for (Fragment fragment : fragments) {//从已存在的fragment中找对应notification
             // Only fragments that are both NameProvider and i can be matched.
@@ -158,7 +158,7 @@ public class JPushRiskActivity extends BaseActivity2 {
             }
             String fragmentId = ((NameProvider) fragment).getTitle();
             if (!StringUtils.isBlank(fragmentId) && fragmentId.equals(notificationId)) {
-                targetFragment = (i) fragment;
+                targetFragment = (SupportFragment) fragment;
                 break;
             }
         }

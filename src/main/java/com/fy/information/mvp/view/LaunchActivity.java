@@ -7,9 +7,9 @@ import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import c.a.f.g_2;
-import c.a.k_2;
-import c.a.l_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
 
 import com.fy.information.R;
 import com.fy.information.bean.Advertisement;
@@ -64,10 +64,10 @@ public class LaunchActivity extends BaseActivity implements AdvertisementContrac
         // startTime marks when the flow began. waitMinimumSplash sleeps for whatever remains of
         // SPLASH_DELAY_MS.
         startTime = System.currentTimeMillis();
-        k_2.a(emitter -> waitMinimumSplash(emitter), c.a.b_2.BUFFER)
-                .c(c.a.m.a_2.a())
-                .a(c.a.a.b.a_2.a())
-                .k(new g_2<Integer>() {
+        Flowable.a(emitter -> waitMinimumSplash(emitter), io.reactivex.BackpressureStrategy.BUFFER)
+                .c(io.reactivex.schedulers.Schedulers.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .k(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer action) throws Exception {
                         Intent intent;
@@ -91,7 +91,7 @@ public class LaunchActivity extends BaseActivity implements AdvertisementContrac
                 });
     }
 
-    private void waitMinimumSplash(l_2 emitter) throws Exception {
+    private void waitMinimumSplash(FlowableEmitter emitter) throws Exception {
         long endTime = System.currentTimeMillis();
         // For example, if 1200 ms have passed, it sleeps 1800 ms. At 3000 ms or more it does not
         // sleep.

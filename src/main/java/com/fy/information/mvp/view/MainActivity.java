@@ -35,7 +35,7 @@ import com.fy.information.utils.ScreenUtils;
 import com.fy.information.utils.SpUtils;
 import com.fy.information.widgets.ServerStopDialog;
 import com.fy.information.widgets.StockGodDialog;
-import com.g.b.a_2;
+import com.socks.library.KLog;
 import com.umeng.socialize.UMShareAPI;
 
 import java.lang.reflect.Type;
@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity2 implements ViewTreeObserver.OnGl
                     // registers.
                     EventBus.getDefault().removeStickyEvent(NumberTextPair.class);
                 } else if(type==563){
-                    a_2.e(msg);
+                    KLog.e(msg);
                     if (!TextUtils.isEmpty(msg)) {
                         ServerStopNotification notificationData = (ServerStopNotification) GsonHelper.getInstance().fromJson(msg, (Type) ServerStopNotification.class);
                         showServerStop(notificationData);
@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity2 implements ViewTreeObserver.OnGl
 
     @Override
     public void showServerStop(Popup.PopupOptions log) {
-        a_2.e("showServerStopNotificationDialog");
+        KLog.e("showServerStopNotificationDialog");
         if (log != null) {
             Popup dialog = dialogs.get(563);
             if (dialog == null) {

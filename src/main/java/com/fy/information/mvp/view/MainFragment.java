@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.f.a.channel.ApkChannelUtil;
 import com.fy.information.R;
 import com.fy.information.bean.Advertisement;
@@ -68,14 +68,14 @@ import com.fy.information.utils.WidthConverter;
 import com.fy.information.utils.bitmap.RoundedCornersTransformation;
 import com.fy.information.widgets.WordWrapView;
 import com.fy.information.widgets.bottomNavigation.MyBottomNavigation;
-import com.util.log.Logger;
+import com.socks.library.KLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.yokeyword.fragmentation.i;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Hosts the four bottom-tab fragments in fl_container, the right-hand filter drawer, and the
@@ -112,7 +112,7 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
      * Slot i holds the fragment for bottom tab i. switchTab and dispatchToFragment index this
      * array directly, so positions must stay within 0 to 3.
      */
-    private i[] fragments = new i[4];
+    private SupportFragment[] fragments = new SupportFragment[4];
     private int pendingIndex;
     private int updateState;
     private boolean forceUpdate;
@@ -383,7 +383,7 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
             TextView textView = new TextView(v());
             textView.setBackgroundResource(R.drawable.btn_bg_select_off);
             textView.setTextSize(14);
-            textView.setText(items.get(i).getNote());
+            textView.setText(items.get(SupportFragment).getNote());
             textView.setTextColor(BaseApplication.appContext.getResources().getColor(R.color.dynamic_color_262626));
             final int position = i;
             textView.setOnClickListener(new View.OnClickListener() {
@@ -408,18 +408,18 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
             screenItems.get(position).setIsSelect(true);
         }
         for (int i = 0; i < screenTextViews.size(); i++) {
-            if (screenItems.get(i).getIsSelect()) {
-                screenTextViews.get(i).setBackgroundDrawable(t().getResources().getDrawable(R.mipmap.dynamic_screen_select));
-                screenTextViews.get(i).setTextColor(t().getResources().getColor(R.color.dynamic_color_5D82FF));
+            if (screenItems.get(SupportFragment).getIsSelect()) {
+                screenTextViews.get(SupportFragment).setBackgroundDrawable(t().getResources().getDrawable(R.mipmap.dynamic_screen_select));
+                screenTextViews.get(SupportFragment).setTextColor(t().getResources().getColor(R.color.dynamic_color_5D82FF));
             } else {
-                screenTextViews.get(i).setBackgroundDrawable(t().getResources().getDrawable(R.drawable.btn_bg_select_off));
-                screenTextViews.get(i).setTextColor(t().getResources().getColor(R.color.dynamic_color_262626));
+                screenTextViews.get(SupportFragment).setBackgroundDrawable(t().getResources().getDrawable(R.drawable.btn_bg_select_off));
+                screenTextViews.get(SupportFragment).setTextColor(t().getResources().getColor(R.color.dynamic_color_262626));
             }
 
         }
         boolean allSelected = true;
         for (int i = 0; i < screenItems.size(); i++) {
-            if (!screenItems.get(i).getIsSelect()) {
+            if (!screenItems.get(SupportFragment).getIsSelect()) {
                 allSelected = false;
                 break;
             }
@@ -437,18 +437,18 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
      */
     public void selectAllScreenItems() {
         for (int i = 0; i < screenTextViews.size(); i++) {
-            screenItems.get(i).setIsSelect(true);
-            screenTextViews.get(i).setBackgroundDrawable(t().getResources().getDrawable(R.mipmap.dynamic_screen_select));
-            screenTextViews.get(i).setTextColor(t().getResources().getColor(R.color.dynamic_color_5D82FF));
+            screenItems.get(SupportFragment).setIsSelect(true);
+            screenTextViews.get(SupportFragment).setBackgroundDrawable(t().getResources().getDrawable(R.mipmap.dynamic_screen_select));
+            screenTextViews.get(SupportFragment).setTextColor(t().getResources().getColor(R.color.dynamic_color_5D82FF));
         }
         dynamicScreenAllSelect.setBackgroundDrawable(t().getResources().getDrawable(R.mipmap.ic_all_selected_blue));
     }
 
     public void deselectAllScreenItems() {
         for (int i = 0; i < screenTextViews.size(); i++) {
-            screenItems.get(i).setIsSelect(false);
-            screenTextViews.get(i).setBackgroundDrawable(t().getResources().getDrawable(R.drawable.btn_bg_select_off));
-            screenTextViews.get(i).setTextColor(t().getResources().getColor(R.color.dynamic_color_262626));
+            screenItems.get(SupportFragment).setIsSelect(false);
+            screenTextViews.get(SupportFragment).setBackgroundDrawable(t().getResources().getDrawable(R.drawable.btn_bg_select_off));
+            screenTextViews.get(SupportFragment).setTextColor(t().getResources().getColor(R.color.dynamic_color_262626));
         }
         dynamicScreenAllSelect.setBackgroundDrawable(t().getResources().getDrawable(R.mipmap.ic_unselected));
     }
@@ -458,10 +458,10 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
     }
 
     private void onTabChanged(int position) {
-        Logger.e("position:" + position);
-        Logger.e("bottomNavigationPreposition" + currentTab);
+        KLog.e("position:" + position);
+        KLog.e("bottomNavigationPreposition" + currentTab);
         switchTab(position);
-        Logger.e("bottomNavigationPreposition" + currentTab);
+        KLog.e("bottomNavigationPreposition" + currentTab);
     }
 
     /**
@@ -507,8 +507,8 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
                 if (dateSelectListener != null) {
                     List<ChannelResponse.Attachment> selectedItems = new ArrayList<>();
                     for (int i = 0; i < screenItems.size(); i++) {
-                        if (screenItems.get(i).getIsSelect()) {
-                            selectedItems.add(screenItems.get(i));
+                        if (screenItems.get(SupportFragment).getIsSelect()) {
+                            selectedItems.add(screenItems.get(SupportFragment));
                         }
                     }
                     dateSelectListener.onDateSelectClick(selectedItems);
@@ -589,18 +589,18 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
         l.c(BaseApplication.appContext)
                 .a(advertisement.getImgUrl())
                 .e()
-                .a(com.bumptech.glide.load.b.c_2.RESULT)
+                .a(com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT)
                 .c(R.mipmap.bg_risk_image_placeholder)
                 .e(R.mipmap.bg_risk_image_placeholder)
                 .d(R.mipmap.bg_risk_image_placeholder)
-                .a(new com.bumptech.glide.load.resource.bitmap.e_2[]{new com.bumptech.glide.load.resource.bitmap.f_2(BaseApplication.appContext),
+                .a(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(BaseApplication.appContext),
                         new RoundedCornersTransformation(BaseApplication.appContext,
                                 DisplayUtils.dpToPx(BaseApplication.appContext, 280),
                                 DisplayUtils.dpToPx(BaseApplication.appContext, 420), 6)})
-                .b(new com.bumptech.glide.g.b.j<com.bumptech.glide.load.resource.b.b_2>() {
+                .b(new com.bumptech.glide.request.target.SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                     @Override
-                    public void a(com.bumptech.glide.load.resource.b.b_2 resource,
-                            com.bumptech.glide.g.a.e_2<? super com.bumptech.glide.load.resource.b.b_2> glideAnimation) {
+                    public void a(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+                            com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
                         ivAdvertisement.setImageDrawable(resource);
                         // The dialog is shown only once the image has loaded into the view.
                         DialogHelper.INSTANCE.show(dialog, 4);
@@ -666,7 +666,7 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
         // Only indices 0 to 3 reach a child. Any other index (4 to 15) is only logged here and is
         // not passed to super.
         if (!dispatchToFragment(index, fromRequestCode, resultCode, data)) {
-            Logger.log(o(), "Current result consumed by mainFragment!");
+            KLog.d(o(), "Current result consumed by mainFragment!");
         } else {
             super.onFragmentResult(requestCode, resultCode, data);
         }
@@ -759,23 +759,23 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
         boolean allSelected = false;
         for (int i = 0; i < screenItems.size(); i++) {
             for (int j = 0; j < screenSelected.size(); j++) {
-                if (screenItems.get(i).getId().equals(screenSelected.get(j).getId())) {
-                    screenItems.get(i).setIsSelect(true);
+                if (screenItems.get(SupportFragment).getId().equals(screenSelected.get(j).getId())) {
+                    screenItems.get(SupportFragment).setIsSelect(true);
                     break;
                 } else {
-                    screenItems.get(i).setIsSelect(false);
+                    screenItems.get(SupportFragment).setIsSelect(false);
                 }
             }
         }
         for (int i = 0; i < screenTextViews.size(); i++) {
-            if (screenItems.get(i).getIsSelect()) {
+            if (screenItems.get(SupportFragment).getIsSelect()) {
                 allSelected = true;
-                screenTextViews.get(i).setBackgroundDrawable(t().getResources().getDrawable(R.mipmap.dynamic_screen_select));
-                screenTextViews.get(i).setTextColor(t().getResources().getColor(R.color.dynamic_color_5D82FF));
+                screenTextViews.get(SupportFragment).setBackgroundDrawable(t().getResources().getDrawable(R.mipmap.dynamic_screen_select));
+                screenTextViews.get(SupportFragment).setTextColor(t().getResources().getColor(R.color.dynamic_color_5D82FF));
             } else {
                 allSelected = false;
-                screenTextViews.get(i).setBackgroundDrawable(t().getResources().getDrawable(R.drawable.btn_bg_select_off));
-                screenTextViews.get(i).setTextColor(t().getResources().getColor(R.color.dynamic_color_262626));
+                screenTextViews.get(SupportFragment).setBackgroundDrawable(t().getResources().getDrawable(R.drawable.btn_bg_select_off));
+                screenTextViews.get(SupportFragment).setTextColor(t().getResources().getColor(R.color.dynamic_color_262626));
             }
         }
         if (allSelected) {

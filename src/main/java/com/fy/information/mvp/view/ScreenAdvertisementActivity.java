@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.a.f.g_2;
-import c.a.k_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Flowable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -44,9 +44,9 @@ public class ScreenAdvertisementActivity extends BaseActivity2 {
         tvJump.setOnClickListener(view -> skipToMain(view));
         ivAdvertisement.setOnClickListener(view -> onAdvertisementClick(advertisement, view));
         // After 5000 ms the screen moves on to MainActivity by itself.
-        k_2.b(5000L, TimeUnit.MILLISECONDS)
-                .a(c.a.a.b.a_2.a())
-                .k(new g_2() {
+        Flowable.b(5000L, TimeUnit.MILLISECONDS)
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .k(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         jumpToMain((Long) o);
@@ -99,7 +99,7 @@ public class ScreenAdvertisementActivity extends BaseActivity2 {
             // This is null when the file cannot be decoded, which sends it down the still image
             // branch.
             String type = options.outMimeType;
-            com.bumptech.glide.g_2<File> fileRequest = Glide.a(this).a(f);
+            com.bumptech.glide.DrawableTypeRequest<File> fileRequest = Glide.a(this).a(f);
             // GIFs are shown without the transformation. Still images skip the disk cache because
             // they come from a local file.
             if ("image/gif".equals(type)) {

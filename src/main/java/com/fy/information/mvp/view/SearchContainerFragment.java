@@ -130,7 +130,7 @@ public class SearchContainerFragment extends BaseMvpListFragment implements View
         mSearchKeyEt.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                com.g.b.a_2.e(TAG, editable.toString());
+                com.socks.library.KLog.e(TAG, editable.toString());
                 if (adapter != null) {
                     currentResultFragment = adapter.getFragmentAt(mSearchResultVp.getCurrentItem());
                     // Every non-empty change searches at once. Clearing the text also clears
@@ -200,7 +200,7 @@ public class SearchContainerFragment extends BaseMvpListFragment implements View
      * 用关键字执行搜索并隐藏键盘
      */
     private void performSearch(String keyword, View view) {
-        com.g.b.a_2.e("onSearchInformation");
+        com.socks.library.KLog.e("onSearchInformation");
         // An empty keyword searches nothing, but the keyboard is still hidden.
         if (!TextUtils.isEmpty(keyword)) {
             searchKeyword = keyword;

@@ -60,7 +60,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.greenrobot.a.g.k;
+import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -188,7 +188,7 @@ public class SearchFragment extends BaseMvpListFragment implements
 
             @Override
             public void afterTextChanged(final Editable editable) {
-                com.g.b.a_2.e(tag, editable.toString());
+                com.socks.library.KLog.e(tag, editable.toString());
 
                 // Non-empty text shows the result list and queries. Empty text only hides the
                 // list, and the adapter keeps its old rows.

@@ -2,7 +2,7 @@ package com.fy.information.mvp.view;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import c.a.k_2;
+import io.reactivex.Flowable;
 
 import com.fy.information.R;
 import com.fy.information.bean.SignResponse;
@@ -53,7 +53,7 @@ public class SplashActivity extends BaseActivity2 {
     private volatile int retryCount = 0;
 
     @Override
-    public void initPage(@ag Bundle savedInstanceState) {
+    public void initPage(@Nullable Bundle savedInstanceState) {
         lastPage = this.getLayoutInflater().inflate(R.layout.splash_paper2, viewpager, false);
         pages.add(this.getLayoutInflater().inflate(R.layout.splash_paper0, viewpager, false));
         pages.add(this.getLayoutInflater().inflate(R.layout.splash_paper1, viewpager, false));
@@ -65,14 +65,14 @@ public class SplashActivity extends BaseActivity2 {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
-                com.g.b.a_2.e("position:" + i);
+                com.socks.library.KLog.e("position:" + i);
 
             }
 
 			@Override
 			public void onPageSelected(int i) {
-                com.g.b.a_2.e("position:" + i);
-                com.g.b.a_2.e(tag, "" + i);
+                com.socks.library.KLog.e("position:" + i);
+                com.socks.library.KLog.e(tag, "" + i);
 
                 // Rotates the dots by one per page change. From page 0 to page 1 with three dots,
                 // the last dot moves to index 0. A jump of several pages still rotates by only
@@ -100,7 +100,7 @@ public class SplashActivity extends BaseActivity2 {
 
 			@Override
 			public void onPageScrollStateChanged(int i) {
-                com.g.b.a_2.e("position:" + i);
+                com.socks.library.KLog.e("position:" + i);
 			}
 		});
 		
@@ -137,7 +137,7 @@ public class SplashActivity extends BaseActivity2 {
                         sendSignBroadcast();
                     } else {
                         // Delay grows 25 ms per retry: 500 ms at count 0, 750 at 10, 1000 at 20.
-                        k_2.b(retryCount * 25 + 500, TimeUnit.MILLISECONDS).a(c.a.a.b.a_2.a()).k(this::retryOnResponse);
+                        Flowable.b(retryCount * 25 + 500, TimeUnit.MILLISECONDS).a(io.reactivex.android.schedulers.AndroidSchedulers.a()).k(this::retryOnResponse);
                     }
                 }
 
@@ -154,7 +154,7 @@ public class SplashActivity extends BaseActivity2 {
 
                 @Override
                 public void onFailure(Call<SignResponse> call, Throwable t) {
-                    k_2.b(retryCount * 25 + 500, TimeUnit.MILLISECONDS).a(c.a.a.b.a_2.a()).k(this::retryOnFailure);
+                    Flowable.b(retryCount * 25 + 500, TimeUnit.MILLISECONDS).a(io.reactivex.android.schedulers.AndroidSchedulers.a()).k(this::retryOnFailure);
                 }
 
                 private void retryOnFailure(Long aLong) throws Exception {

@@ -70,7 +70,7 @@ public class MyBottomNavigation extends LinearLayout {
             ((ViewGroup) tabsView).getChildAt(pos).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.g.b.a_2.e("onClick", position + "");
+                    com.socks.library.KLog.e("onClick", position + "");
                     if (listener != null) {
                         listener.onPositionTab(position);
                     }

@@ -1,6 +1,6 @@
 package com.fy.information.mvp.contract.base;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 public interface BaseContract {
 
@@ -20,7 +20,7 @@ public interface BaseContract {
          */
         void showError(Throwable throwable);
 
-        void showErrorWithTag(@ag Throwable throwable, String tag, boolean flag);
+        void showErrorWithTag(@Nullable Throwable throwable, String tag, boolean flag);
     }
 
 }

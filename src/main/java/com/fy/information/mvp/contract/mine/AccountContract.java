@@ -1,6 +1,6 @@
 package com.fy.information.mvp.contract.mine;
 
-import com.fy.information.bean.AccountBean;
+import com.fy.information.bean.LoginResult;
 import com.fy.information.mvp.contract.base.BaseContract;
 
 /**
@@ -10,7 +10,7 @@ public interface AccountContract {
 
     interface View2 extends BaseContract.BaseView{
 
-        void showAccountItem(AccountBean.AccountItem mineAccountItems);
+        void showAccountItem(LoginResult.LoginInfo mineAccountItems);
 
         void showAccountEmpty();
 

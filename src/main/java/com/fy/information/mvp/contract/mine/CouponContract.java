@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Coupon contract. Counts are long, lists hold RiskNewsBean.CardItem, and paging carries
- * BaseBean.PageInfo.
+ * BaseBean.Page.
  */
 public interface CouponContract {
 
@@ -26,7 +26,7 @@ public interface CouponContract {
         /**
          * pageInfo comes with the list so the view can page without a separate call.
          */
-        void showCouponList(List<RiskNewsBean.CardItem> couponList, BaseBean.PageInfo pageInfo);
+        void showCouponList(List<RiskNewsBean.CardItem> couponList, BaseBean.Page pageInfo);
 
         void showCouponHint(String couponMsg);
 

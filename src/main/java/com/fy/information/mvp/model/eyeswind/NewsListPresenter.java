@@ -3,7 +3,7 @@ package com.fy.information.mvp.model.eyeswind;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.BaseListBean;
 import com.fy.information.bean.EmptyInfo;
@@ -58,7 +58,7 @@ public class NewsListPresenter extends InteractPresenter<HolderDetailContract.Ho
                 //风险 专题 新闻
                 .setResponseType(InformationListBean.class)
                 .setSubscribeScheduler(compositeDisposable)
-                .setResponseCallback(new g_2<InformationListBean>() {
+                .setResponseCallback(new Consumer<InformationListBean>() {
                     @Override
                     public void accept(InformationListBean data) throws Exception {
                         Log.e("aaa", "aaa");
@@ -133,7 +133,7 @@ public class NewsListPresenter extends InteractPresenter<HolderDetailContract.Ho
         new ApiRequest.Builder().setCall(call)
                 .setResponseType(EmptyInfo.class)
                 .setSubscribeScheduler(compositeDisposable)
-                .setResponseCallback(new g_2<EmptyInfo>() {
+                .setResponseCallback(new Consumer<EmptyInfo>() {
                     @Override
                     public void accept(EmptyInfo data) throws Exception {
                         if (getView() == null) {
@@ -180,7 +180,7 @@ public class NewsListPresenter extends InteractPresenter<HolderDetailContract.Ho
                 .setCacheEnabled(false)
                 .setUrl(callUrl.concat("_sign_")
                         .concat(UserSettings.getSignature()))
-                .setResponseCallback(new g_2<BaseListBean<Information2>>() {
+                .setResponseCallback(new Consumer<BaseListBean<Information2>>() {
                     @Override
                     public void accept(BaseListBean<Information2> data) throws Exception {
                         if (getView() == null) {
@@ -222,7 +222,7 @@ public class NewsListPresenter extends InteractPresenter<HolderDetailContract.Ho
                 .setResponseType(new TypeToken<BaseListBean<Information2>>() {
                 }.getType())
                 .setSubscribeScheduler(compositeDisposable)
-                .setResponseCallback(new g_2<BaseListBean<Information2>>() {
+                .setResponseCallback(new Consumer<BaseListBean<Information2>>() {
                     @Override
                     public void accept(BaseListBean<Information2> data) throws Exception {
                         if (getView() == null) {
@@ -257,7 +257,7 @@ public class NewsListPresenter extends InteractPresenter<HolderDetailContract.Ho
                 .setResponseType(new TypeToken<BaseListBean<Information2>>() {
                 }.getType())
                 .setSubscribeScheduler(compositeDisposable)
-                .setResponseCallback(new g_2<BaseListBean<Information2>>() {
+                .setResponseCallback(new Consumer<BaseListBean<Information2>>() {
                     @Override
                     public void accept(BaseListBean<Information2> data) throws Exception {
                         if (getView() == null) {
@@ -290,14 +290,14 @@ public class NewsListPresenter extends InteractPresenter<HolderDetailContract.Ho
                 .setResponseType(new TypeToken<BaseListBean<Information2>>() {
                 }.getType())
                 .setSubscribeScheduler(compositeDisposable)
-                .setResponseCallback(new g_2<BaseListBean<Information2>>() {
+                .setResponseCallback(new Consumer<BaseListBean<Information2>>() {
                     @Override
                     public void accept(BaseListBean<Information2> data) throws Exception {
                         if (getView() == null) {
                             return;
                         }
                         if (isSuccess(data.getStatus())) {
-                            com.g.b.a_2.e("accept");
+                            com.socks.library.KLog.e("accept");
                             List<Information2> dataList = data.getData();
                             getView().showDetailPage(dataList, data.getPage().isHasNextPage(),
                                     data.getPage().getMiniSort());

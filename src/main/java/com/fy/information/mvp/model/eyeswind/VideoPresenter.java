@@ -15,7 +15,7 @@ import com.fy.information.mvp.api.ApiRequest;
 import com.fy.information.mvp.view.base.BaseApplication;
 import com.fy.information.utils.UserSettings;
 import com.google.gson.reflect.TypeToken;
-import com.g.b.a_2;
+import com.socks.library.KLog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -355,7 +355,7 @@ public class VideoPresenter extends InteractPresenter<HolderListContract.HolderL
 	 */
 	private static void onVideoPlayRecorded(BaseBean response) throws Exception {
 		// The response is not read; a fixed tag and message are passed to a_2.b.
-		a_2.b("videoViewCount", new Object[]{"increase video amount of play"});
+		KLog.d("videoViewCount", new Object[]{"increase video amount of play"});
 	}
 	
 	/**
@@ -365,6 +365,6 @@ public class VideoPresenter extends InteractPresenter<HolderListContract.HolderL
 	 */
 	private static void showError(Throwable throwable) throws Exception {
 		// The throwable is not inspected; only a fixed tag and message are passed on.
-		a_2.b("videoViewCount", new Object[]{"none video amount of play"});
+		KLog.d("videoViewCount", new Object[]{"none video amount of play"});
 	}
 }

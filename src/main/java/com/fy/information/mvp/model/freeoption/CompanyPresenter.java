@@ -1,6 +1,6 @@
 package com.fy.information.mvp.model.freeoption;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.CompanyDetailResponse;
 import com.fy.information.bean.FinanceBean;
@@ -45,7 +45,7 @@ public class CompanyPresenter extends BasePresenter<InfoContract.InfoView>
                 .setResponseType(FinanceBean.class)
                 .setSubscribeScheduler(compositeDisposable)
                 .setCacheEnabled(false)
-                .setResponseCallback(new g_2<CompanyDetailResponse>() {
+                .setResponseCallback(new Consumer<CompanyDetailResponse>() {
                     @Override
                     public void accept(CompanyDetailResponse data) throws Exception {
                         if (getView() != null) {

@@ -1,6 +1,6 @@
 package com.fy.information.mvp.model.freeoption;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.FinanceBean;
 import com.fy.information.mvp.api.ApiRequest;
@@ -41,7 +41,7 @@ public class DividendPresenter extends BasePresenter<FinanceContract.FinanceView
                 .setResponseType(FinanceBean.class)
                 .setSubscribeScheduler(compositeDisposable)
                 .setCacheEnabled(false)
-                .setResponseCallback(new g_2<FinanceBean>() {
+                .setResponseCallback(new Consumer<FinanceBean>() {
                     @Override
                     public void accept(FinanceBean data) throws Exception {
                         if (getView() == null) {

@@ -1,6 +1,6 @@
 package com.fy.information.mvp.model.freeoption;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.F10OverviewBean;
 import com.fy.information.mvp.api.ApiRequest;
@@ -44,7 +44,7 @@ public class F10OverviewPresenter extends BasePresenter<OverviewContract.Overvie
                 .setResponseType(F10OverviewBean.class)
                 .setSubscribeScheduler(compositeDisposable)
                 .setCacheEnabled(false)
-                .setResponseCallback((g_2<F10OverviewBean>) data -> onF10Loaded(data))
+                .setResponseCallback((Consumer<F10OverviewBean>) data -> onF10Loaded(data))
                 .setObserveScheduler(errorConsumer)
                 .build().execute();
 

@@ -1,6 +1,6 @@
 package com.fy.information.mvp.model.freeoption;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.StockPledgeList;
 import com.fy.information.mvp.api.ApiRequest;
@@ -41,7 +41,7 @@ public class FinancePresenter extends BasePresenter<PledgeContract.PledgeView>
                 .setResponseType(StockPledgeList.class)
                 .setSubscribeScheduler(compositeDisposable)
                 .setCacheEnabled(false)
-                .setResponseCallback(new g_2<StockPledgeList>() {
+                .setResponseCallback(new Consumer<StockPledgeList>() {
                     @Override
                     public void accept(StockPledgeList data) throws Exception {
                         if (getView() == null) {

@@ -1,6 +1,6 @@
 package com.fy.information.mvp.model.freeoption;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.FinanceBean;
 import com.fy.information.bean.RestrictSaleBean;
@@ -41,7 +41,7 @@ public class ManagementPresenter extends BasePresenter<ShareholderContract.Share
                 .setResponseType(FinanceBean.class)
                 .setSubscribeScheduler(compositeDisposable)
                 .setCacheEnabled(false)
-                .setResponseCallback(new g_2<RestrictSaleBean>() {
+                .setResponseCallback(new Consumer<RestrictSaleBean>() {
                     @Override
                     public void accept(RestrictSaleBean data) throws Exception {
                         if (getView() == null) {

@@ -1,6 +1,6 @@
 package com.fy.information.mvp.model.freeoption;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.BaseListBean;
 import com.fy.information.bean.EmptyResult;
@@ -45,7 +45,7 @@ public class ReportPresenter extends BasePresenter<CapitalContract.FreeOptionPre
                 .setUrl(call.request().a() + MapStringUtils.encodeMap(params))
                 .setResponseType(StockItemListBean.class)
                 .setSubscribeScheduler(compositeDisposable)
-                .setResponseCallback(new g_2<StockItemListBean>() {
+                .setResponseCallback(new Consumer<StockItemListBean>() {
                     @Override
                     public void accept(StockItemListBean data) throws Exception {
                         // There is no status check. The whole bean and its pageIndex go to the
@@ -73,13 +73,13 @@ public class ReportPresenter extends BasePresenter<CapitalContract.FreeOptionPre
                 .setUrl(call.request().a() + MapStringUtils.encodeMap(params))
                 .setResponseType(BaseListBean.class)
                 .setSubscribeScheduler(compositeDisposable)
-                .setResponseCallback(new g_2<BaseListBean<StockItem>>() {
+                .setResponseCallback(new Consumer<BaseListBean<StockItem>>() {
                     @Override
                     public void accept(BaseListBean<StockItem> data) throws Exception {
                         // This runs before the view check, so a successful response builds
                         // CompanyResult(5, data) even when no view is attached.
                         if (isSuccess(data.getStatus())) {
-                            org.greenrobot.eventbus.c_2.a().f(new CompanyResult(5, data.getData()));
+                            org.greenrobot.eventbus.EventBus.a().f(new CompanyResult(5, data.getData()));
                         }
                         if (getView() != null) {
                             getView().showCapitalList(data);
@@ -100,7 +100,7 @@ public class ReportPresenter extends BasePresenter<CapitalContract.FreeOptionPre
                 .setUrl(call.request().a() + MapStringUtils.encodeMap(params))
                 .setResponseType(EmptyResult.class)
                 .setSubscribeScheduler(compositeDisposable)
-                .setResponseCallback(new g_2<EmptyResult>() {
+                .setResponseCallback(new Consumer<EmptyResult>() {
                     @Override
                     public void accept(EmptyResult data) throws Exception {
                         // There is no status check; the view receives the raw result.

@@ -1,6 +1,6 @@
 package com.fy.information.mvp.model.freeoption;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.F10OverviewResult;
 import com.fy.information.mvp.api.ApiRequest;
@@ -41,7 +41,7 @@ public class ResearchPresenter extends BasePresenter<DividendContract.DividendVi
                 .setResponseType(F10OverviewResult.class)
                 .setSubscribeScheduler(compositeDisposable)
                 .setCacheEnabled(false)
-                .setResponseCallback(new g_2<F10OverviewResult>() {
+                .setResponseCallback(new Consumer<F10OverviewResult>() {
                     @Override
                     public void accept(F10OverviewResult data) throws Exception {
                         if (getView() == null) {

@@ -1,6 +1,6 @@
 package com.fy.information.mvp.model.freeoption;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.ForecastBean;
 import com.fy.information.mvp.api.ApiRequest;
@@ -43,7 +43,7 @@ public class ShareholderPresenter extends BasePresenter<ForecastContract.Forecas
                 .setSubscribeScheduler(compositeDisposable)
                 //非缓存模式
                 .setCacheEnabled(false)
-                .setResponseCallback(new g_2<ForecastBean>() {
+                .setResponseCallback(new Consumer<ForecastBean>() {
                     @Override
                     public void accept(ForecastBean data) throws Exception {
                         if (getView() == null) {
@@ -83,7 +83,7 @@ public class ShareholderPresenter extends BasePresenter<ForecastContract.Forecas
                 .setResponseType(ForecastBean.class)
                 .setSubscribeScheduler(compositeDisposable)
                 .setCacheEnabled(false)
-                .setResponseCallback(new g_2<ForecastBean>() {
+                .setResponseCallback(new Consumer<ForecastBean>() {
                     @Override
                     public void accept(ForecastBean data) throws Exception {
                         if (getView() == null) {

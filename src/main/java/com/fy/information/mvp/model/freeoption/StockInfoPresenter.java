@@ -47,7 +47,7 @@ public class StockInfoPresenter extends BasePresenter<StockContract.StockView> i
                 .setCall(quotaCall).setMode(1)
                 .setResponseType(StockQuotaBean.class).setListener(compositeDisposable)
                 .setCacheEnabled(false)
-                .setOnSuccess(new c.a.f.g_2<StockQuotaBean>() {
+                .setOnSuccess(new io.reactivex.functions.Consumer<StockQuotaBean>() {
                     @Override
                     public void accept(StockQuotaBean bean) throws Exception {
                         onQuotaLoaded(bean);
@@ -86,7 +86,7 @@ public class StockInfoPresenter extends BasePresenter<StockContract.StockView> i
                 .setUrl(listCall.request().a() + MapStringUtils.encodeMap(params))
                 .setResponseType(new TypeToken<BaseListBean<Information2>>() {
                 }.getType()).setListener(compositeDisposable)
-                .setOnSuccess(new c.a.f.g_2<BaseListBean<Information2>>() {
+                .setOnSuccess(new io.reactivex.functions.Consumer<BaseListBean<Information2>>() {
                     @Override
                     public void accept(BaseListBean<Information2> page) throws Exception {
                         onDetailLoaded(page);
@@ -120,7 +120,7 @@ public class StockInfoPresenter extends BasePresenter<StockContract.StockView> i
                 .setResponseType(new TypeToken<BaseListBean<Information2>>() {
                 }.getType())
                 .setListener(compositeDisposable)
-                .setOnSuccess(new c.a.f.g_2<BaseListBean<Information2>>() {
+                .setOnSuccess(new io.reactivex.functions.Consumer<BaseListBean<Information2>>() {
                     @Override
                     public void accept(BaseListBean<Information2> page) throws Exception {
                         onFilterLoaded(page);
@@ -154,7 +154,7 @@ public class StockInfoPresenter extends BasePresenter<StockContract.StockView> i
                 .setCall(followCall).setMode(1)
                 .setResponseType(BaseInstanceBean.class).setListener(compositeDisposable)
                 .setCacheEnabled(false)
-                .setOnSuccess(new c.a.f.g_2<BaseInstanceBean<StockItem>>() {
+                .setOnSuccess(new io.reactivex.functions.Consumer<BaseInstanceBean<StockItem>>() {
                     @Override
                     public void accept(BaseInstanceBean<StockItem> result) throws Exception {
                         onFollowResult(result);
@@ -163,7 +163,7 @@ public class StockInfoPresenter extends BasePresenter<StockContract.StockView> i
                     private void onFollowResult(BaseInstanceBean<StockItem> result) throws Exception {
                         if (getView() != null) {
                             if (isSuccess(result.getStatus())) {
-                                org.greenrobot.eventbus.c_2.a().f(new CompanyResult(4, result.getData()));
+                                org.greenrobot.eventbus.EventBus.a().f(new CompanyResult(4, result.getData()));
                                 getView().showLoading();
                             }  else {
                                 getView().showWarning(result.getMessage());
@@ -192,7 +192,7 @@ public class StockInfoPresenter extends BasePresenter<StockContract.StockView> i
                 .setCall(unfollowCall).setMode(1)
                 .setResponseType(BaseListBean.class).setListener(compositeDisposable)
                 .setCacheEnabled(false)
-                .setOnSuccess(new c.a.f.g_2<BaseListBean<StockItem>>() {
+                .setOnSuccess(new io.reactivex.functions.Consumer<BaseListBean<StockItem>>() {
                     @Override
                     public void accept(BaseListBean<StockItem> stockItemBaseListBean) throws Exception {
                         onUnfollowResult(stockItemBaseListBean);
@@ -201,7 +201,7 @@ public class StockInfoPresenter extends BasePresenter<StockContract.StockView> i
                     private void onUnfollowResult(BaseListBean<StockItem> result) throws Exception {
                         if (getView() != null) {
                             if (isSuccess(result.getStatus())) {
-                                org.greenrobot.eventbus.c_2.a().f(new CompanyResult(5, result.getData()));
+                                org.greenrobot.eventbus.EventBus.a().f(new CompanyResult(5, result.getData()));
                                 getView().showEmpty();
                             }  else {
                                 getView().showWarning(result.getMessage());
@@ -231,7 +231,7 @@ public class StockInfoPresenter extends BasePresenter<StockContract.StockView> i
                 .setCall(riskCall).setMode(1)
                 .setResponseType(RiskNumResult.class).setListener(compositeDisposable)
                 .setCacheEnabled(false)
-                .setOnSuccess(new c.a.f.g_2<RiskNumResult>() {
+                .setOnSuccess(new io.reactivex.functions.Consumer<RiskNumResult>() {
                     @Override
                     public void accept(RiskNumResult risk) throws Exception {
                         onRiskLoaded(risk);
@@ -258,7 +258,7 @@ public class StockInfoPresenter extends BasePresenter<StockContract.StockView> i
                 .setResponseType(new TypeToken<BaseListBean<RiskClassify>>(){}.getType())
                 .setListener(compositeDisposable)
                 .setCacheEnabled(false)
-                .setOnSuccess(new c.a.f.g_2<BaseListBean<RiskClassify>>() {
+                .setOnSuccess(new io.reactivex.functions.Consumer<BaseListBean<RiskClassify>>() {
                     @Override
                     public void accept(BaseListBean<RiskClassify> page) throws Exception {
                         onRefreshLoaded(page);

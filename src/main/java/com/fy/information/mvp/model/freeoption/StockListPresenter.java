@@ -2,8 +2,8 @@ package com.fy.information.mvp.model.freeoption;
 
 import android.text.TextUtils;
 
-import c.a.k_2;
-import c.a.l_2;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
 
 import com.fy.information.bean.BaseBean;
 import com.fy.information.bean.BaseInstanceBean;
@@ -88,7 +88,7 @@ public class StockListPresenter extends BasePresenter<TradeContract.FreeOptionSt
         new ApiRequest.Builder()
                 .setCall(topListCall).setResponseType(StockItemListBean.class)
                 .setListener(compositeDisposable)
-                .setOnSuccess(new c.a.f.g_2<StockItemListBean>() {
+                .setOnSuccess(new io.reactivex.functions.Consumer<StockItemListBean>() {
                     @Override
                     public void accept(StockItemListBean bean) throws Exception {
                         onTradeLoaded(bean);
@@ -99,7 +99,7 @@ public class StockListPresenter extends BasePresenter<TradeContract.FreeOptionSt
                             getView().showTradeItem(bean);
                         }
                     }
-                }).setOnError(new c.a.f.g_2<Throwable>() {
+                }).setOnError(new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         onTradeError(throwable);
@@ -120,7 +120,7 @@ public class StockListPresenter extends BasePresenter<TradeContract.FreeOptionSt
         new ApiRequest.Builder()
                 .setCall(summaryCall).setResponseType(InformationBeanList.class)
                 .setListener(compositeDisposable)
-                .setOnSuccess(new c.a.f.g_2<InformationBeanList>() {
+                .setOnSuccess(new io.reactivex.functions.Consumer<InformationBeanList>() {
                     @Override
                     public void accept(InformationBeanList result) throws Exception {
                         onSummaryLoaded(result);
@@ -197,7 +197,7 @@ public class StockListPresenter extends BasePresenter<TradeContract.FreeOptionSt
                 .setCacheEnabled(false)
                 .setFailOnHttpError(false)
                 .setResponseType(StatusResult.class)
-                .setOnSuccess(new c.a.f.g_2<StatusResult>() {
+                .setOnSuccess(new io.reactivex.functions.Consumer<StatusResult>() {
                     @Override
                     public void accept(StatusResult status) throws Exception {
                         onStatusResult(status);
@@ -227,7 +227,7 @@ public class StockListPresenter extends BasePresenter<TradeContract.FreeOptionSt
                         setTradePage(page);
                     }
                 })
-                .setOnError(new c.a.f.g_2<Throwable>() {
+                .setOnError(new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         onStatusError(throwable);
@@ -242,9 +242,9 @@ public class StockListPresenter extends BasePresenter<TradeContract.FreeOptionSt
                     }
                 }).build().execute();
         // Show the list without fresh quotes if none arrived within a second
-        disposables.addListener(k_2.b(1000L, TimeUnit.MILLISECONDS)
-                .a(c.a.a.b.a_2.a())
-                .k(new c.a.f.g_2<Long>() {
+        disposables.addListener(Flowable.b(1000L, TimeUnit.MILLISECONDS)
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .k(new io.reactivex.functions.Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         onTimeout(aLong);
@@ -302,14 +302,14 @@ public class StockListPresenter extends BasePresenter<TradeContract.FreeOptionSt
         new ApiRequest.Builder()
                 .setCall(saveMapCall).setResponseType(BaseBean.class)
                 .setListener(compositeDisposable)
-                .setOnSuccess((c.a.f.g_2<BaseBean>) result -> onTopIndexLoaded(result))
+                .setOnSuccess((io.reactivex.functions.Consumer<BaseBean>) result -> onTopIndexLoaded(result))
                 .setOnError(errorConsumer).build().execute();
 
     }
 
     private void onTopIndexLoaded(BaseBean result) throws Exception {
         if (getView() != null) {
-            com.g.b.a_2.b("indexTop", new Object[]{"index top set success!"});
+            com.socks.library.KLog.d("indexTop", new Object[]{"index top set success!"});
         }
     }
 
@@ -322,7 +322,7 @@ public class StockListPresenter extends BasePresenter<TradeContract.FreeOptionSt
         new ApiRequest.Builder()
                 .setCall(removeCall).setResponseType(BaseBean.class)
                 .setListener(compositeDisposable)
-                .setOnSuccess((c.a.f.g_2<BaseBean>) result -> onBottomIndexLoaded(result))
+                .setOnSuccess((io.reactivex.functions.Consumer<BaseBean>) result -> onBottomIndexLoaded(result))
                 .setOnError(errorConsumer).build().execute();
     }
 
@@ -338,7 +338,7 @@ public class StockListPresenter extends BasePresenter<TradeContract.FreeOptionSt
         new ApiRequest.Builder()
                 .setCall(refreshCall).setResponseType(BannerBean.class)
                 .setListener(compositeDisposable)
-                .setOnSuccess(new c.a.f.g_2<BannerBean>() {
+                .setOnSuccess(new io.reactivex.functions.Consumer<BannerBean>() {
                     @Override
                     public void accept(BannerBean result) throws Exception {
                         onBannerLoaded(result);
@@ -359,7 +359,7 @@ public class StockListPresenter extends BasePresenter<TradeContract.FreeOptionSt
         new ApiRequest.Builder()
                 .setCall(homeTipsCall).setResponseType(BaseInstanceBean.class)
                 .setListener(compositeDisposable)
-                .setOnSuccess(new c.a.f.g_2<BaseInstanceBean<NewInfoTipsState>>() {
+                .setOnSuccess(new io.reactivex.functions.Consumer<BaseInstanceBean<NewInfoTipsState>>() {
                     @Override
                     public void accept(BaseInstanceBean<NewInfoTipsState> result) throws Exception {
                         onTipsLoaded(result);
@@ -380,13 +380,13 @@ public class StockListPresenter extends BasePresenter<TradeContract.FreeOptionSt
     private void startPriceAscSort() {
         priceAscList.clear();
         priceAscList.addAll(allStocks);
-        disposables.addListener(k_2.<List>a(emitter -> sortPriceAsc(emitter), c.a.b_2.BUFFER)
-                .c(c.a.m.a_2.a())
-                .a(c.a.a.b.a_2.a())
-                .k((c.a.f.g_2<List>) stocks -> onPriceAscSorted(stocks)));
+        disposables.addListener(Flowable.<List>a(emitter -> sortPriceAsc(emitter), io.reactivex.BackpressureStrategy.BUFFER)
+                .c(io.reactivex.schedulers.Schedulers.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .k((io.reactivex.functions.Consumer<List>) stocks -> onPriceAscSorted(stocks)));
     }
 
-    private void sortPriceAsc(l_2<List> emitter) throws Exception {
+    private void sortPriceAsc(FlowableEmitter<List> emitter) throws Exception {
         // Collections.sort is stable, so stocks with equal prices keep their stored order.
         Collections.sort(priceAscList, (o1, o2) -> {return comparePriceAsc(o1, o2);});
         emitter.a(priceAscList);
@@ -412,13 +412,13 @@ public class StockListPresenter extends BasePresenter<TradeContract.FreeOptionSt
     private void startPriceDescSort() {
         priceDescList.clear();
         priceDescList.addAll(allStocks);
-        disposables.addListener(k_2.<List>a(emitter -> sortPriceDesc(emitter), c.a.b_2.BUFFER)
-                .c(c.a.m.a_2.a())
-                .a(c.a.a.b.a_2.a())
-                .k((c.a.f.g_2<List>) stocks -> onPriceDescSorted(stocks)));
+        disposables.addListener(Flowable.<List>a(emitter -> sortPriceDesc(emitter), io.reactivex.BackpressureStrategy.BUFFER)
+                .c(io.reactivex.schedulers.Schedulers.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .k((io.reactivex.functions.Consumer<List>) stocks -> onPriceDescSorted(stocks)));
     }
 
-    private void sortPriceDesc(l_2<List> emitter) throws Exception {
+    private void sortPriceDesc(FlowableEmitter<List> emitter) throws Exception {
         Collections.sort(priceDescList, (o1, o2) -> {return comparePriceDesc(o1, o2);});
         emitter.a(priceDescList);
     }
@@ -443,13 +443,13 @@ public class StockListPresenter extends BasePresenter<TradeContract.FreeOptionSt
     private void startChangeAscSort() {
         changeAscList.clear();
         changeAscList.addAll(allStocks);
-        disposables.addListener(k_2.<List>a(emitter -> sortChangeAsc(emitter), c.a.b_2.BUFFER)
-                .c(c.a.m.a_2.a())
-                .a(c.a.a.b.a_2.a())
-                .k((c.a.f.g_2<List>) stocks -> onChangeAscSorted(stocks)));
+        disposables.addListener(Flowable.<List>a(emitter -> sortChangeAsc(emitter), io.reactivex.BackpressureStrategy.BUFFER)
+                .c(io.reactivex.schedulers.Schedulers.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .k((io.reactivex.functions.Consumer<List>) stocks -> onChangeAscSorted(stocks)));
     }
 
-    private void sortChangeAsc(l_2<List> emitter) throws Exception {
+    private void sortChangeAsc(FlowableEmitter<List> emitter) throws Exception {
         Collections.sort(changeAscList, (o1, o2) -> {return compareChangeAsc(o1, o2);});
         emitter.a(changeAscList);
     }
@@ -475,13 +475,13 @@ public class StockListPresenter extends BasePresenter<TradeContract.FreeOptionSt
     private void startChangeDescSort() {
         changeDescList.clear();
         changeDescList.addAll(allStocks);
-        disposables.addListener(k_2.<List>a(emitter -> sortChangeDesc(emitter), c.a.b_2.BUFFER)
-                .c(c.a.m.a_2.a())
-                .a(c.a.a.b.a_2.a())
-                .k((c.a.f.g_2<List>) stocks -> onChangeDescSorted(stocks)));
+        disposables.addListener(Flowable.<List>a(emitter -> sortChangeDesc(emitter), io.reactivex.BackpressureStrategy.BUFFER)
+                .c(io.reactivex.schedulers.Schedulers.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .k((io.reactivex.functions.Consumer<List>) stocks -> onChangeDescSorted(stocks)));
     }
 
-    private void sortChangeDesc(l_2<List> emitter) throws Exception {
+    private void sortChangeDesc(FlowableEmitter<List> emitter) throws Exception {
         Collections.sort(changeDescList, (o1, o2) -> {return compareChangeDesc(o1, o2);});
         emitter.a(changeDescList);
     }

@@ -38,7 +38,7 @@ public class StockQuotaPresenter extends BasePresenter<RelatedContract.RelatedVi
                 .setCall(relatedCall).setMode(1)
                 .setResponseType(StockQuotaBean.class).setListener(compositeDisposable)
                 .setCacheEnabled(false)
-                .setOnSuccess(new c.a.f.g_2<FreeOptionStockBean>() {
+                .setOnSuccess(new io.reactivex.functions.Consumer<FreeOptionStockBean>() {
                     @Override
                     public void accept(FreeOptionStockBean result) throws Exception {
                         onRelatedLoaded(result);

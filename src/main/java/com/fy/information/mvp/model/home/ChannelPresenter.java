@@ -292,11 +292,11 @@ public class ChannelPresenter extends InteractPresenter<DetailContract.DetailVie
 	}
 
 	private static void logVideoPlayIncrease(BaseBean h) throws Exception {
-		com.g.b.a_2.b("videoViewCount", new Object[]{"increase video amount of play"});
+		com.socks.library.KLog.d("videoViewCount", new Object[]{"increase video amount of play"});
 	}
 
 	private static void showError(Throwable e) throws Exception {
-		com.g.b.a_2.b("videoViewCount", new Object[]{"none video amount of play"});
+		com.socks.library.KLog.d("videoViewCount", new Object[]{"none video amount of play"});
 	}
 
 	@Override

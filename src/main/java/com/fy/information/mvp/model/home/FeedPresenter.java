@@ -3,7 +3,7 @@ package com.fy.information.mvp.model.home;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.InformationList;
 import com.fy.information.bean.RelationResult;
@@ -38,7 +38,7 @@ public class FeedPresenter extends InteractPresenter<CompanyContract.CompanyView
                 .setCacheEnabled(false)
                 .setResponseType(RelationResult.class)
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new g_2() {
+                .setSubscribeScheduler(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResult((RelationResult) o);
@@ -76,7 +76,7 @@ public class FeedPresenter extends InteractPresenter<CompanyContract.CompanyView
                 .setUrl(call.request().a() + MapStringUtils.encodeMap(params))
                 .setResponseType(InformationList.class)
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new g_2() {
+                .setSubscribeScheduler(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResult((InformationList) o);

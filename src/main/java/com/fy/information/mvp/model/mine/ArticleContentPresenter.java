@@ -1,6 +1,6 @@
 package com.fy.information.mvp.model.mine;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.PhoneResponse;
 import com.fy.information.mvp.contract.mine.PhoneContract;
@@ -36,7 +36,7 @@ public class ArticleContentPresenter extends BasePresenter<PhoneContract.View2> 
                 .setResponseType(PhoneResponse.class)
                 .setSubscribeScheduler(compositeDisposable)
                 .setCacheEnabled(false)
-                .setResponseCallback(new g_2<PhoneResponse>() {
+                .setResponseCallback(new Consumer<PhoneResponse>() {
                     @Override
                     public void accept(PhoneResponse o) throws Exception {
                         handleResponse(o);

@@ -1,7 +1,7 @@
 package com.fy.information.mvp.model.mine
 
 import com.fy.information.bean.BaseBean
-import com.g.b.a_2
+import com.socks.library.KLog
 import io.reactivex.functions.Consumer
 
 /**
@@ -15,6 +15,6 @@ internal object IncreaseViewCountConsumer : Consumer<BaseBean?> {
     }
 
     private fun logPlayIncrease(t: BaseBean?) {
-        a_2.b("videoViewCount", "increase video amount of play")
+        KLog.d("videoViewCount", "increase video amount of play")
     }
 }

@@ -1,6 +1,6 @@
 package com.fy.information.mvp.model.mine;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.BaseBean;
 import com.fy.information.bean.MineUserInfoBean;
@@ -39,7 +39,7 @@ public class UserProfilePresenter extends BasePresenter<ProfileContract.View2> i
                 .setResponseType(StringDataBean.class)
                 .setSubscribeScheduler(compositeDisposable)
                 .setCacheEnabled(false)
-                .setResponseCallback((g_2<StringDataBean>) o -> handleAvatarResult(o))
+                .setResponseCallback((Consumer<StringDataBean>) o -> handleAvatarResult(o))
                 .setObserveScheduler(object -> handleAvatarError(object))
                 .build()
                 .execute();
@@ -80,8 +80,8 @@ public class UserProfilePresenter extends BasePresenter<ProfileContract.View2> i
                 .setResponseType(BaseBean.class)
                 .setSubscribeScheduler(compositeDisposable)
                 .setCacheEnabled(false)
-                .setResponseCallback((g_2<BaseBean>) o -> handleNickNameResult(o))
-                .setObserveScheduler((g_2<Throwable>) e -> showError(e))
+                .setResponseCallback((Consumer<BaseBean>) o -> handleNickNameResult(o))
+                .setObserveScheduler((Consumer<Throwable>) e -> showError(e))
                 .build()
                 .execute();
     }

@@ -1,6 +1,6 @@
 package com.fy.information.mvp.model.mine
 
-import com.g.b.a_2
+import com.socks.library.KLog
 import io.reactivex.functions.Consumer
 
 /**
@@ -14,7 +14,7 @@ internal object ViewCountErrorConsumer : Consumer<Throwable?> {
     }
 
     private fun logPlayError(throwable: Throwable?) {
-        a_2.b("videoViewCount", "none video amount of play")
+        KLog.d("videoViewCount", "none video amount of play")
     }
 
 }

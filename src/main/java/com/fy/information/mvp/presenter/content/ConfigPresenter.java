@@ -1,6 +1,6 @@
 package com.fy.information.mvp.presenter.content;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.BaseInstanceBean;
 import com.fy.information.bean.ImageItem;
@@ -32,7 +32,7 @@ public class ConfigPresenter extends BasePresenter<ImageContract.View2> implemen
                 .setResponseType(new TypeToken<BaseInstanceBean<ImageItem>>() {
                 }.getType())
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new g_2<BaseInstanceBean<ImageItem>>() {
+                .setSubscribeScheduler(new Consumer<BaseInstanceBean<ImageItem>>() {
                     @Override
                     public void accept(BaseInstanceBean<ImageItem> response) throws Exception {
                         if (getView() == null) return;

@@ -1,6 +1,6 @@
 package com.fy.information.mvp.presenter.content;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.BannerBean;
 import com.fy.information.bean.IndexSummary;
@@ -35,7 +35,7 @@ public class ContentPresenter extends BasePresenter<ArticleContract.View2> imple
                 .setCall(call)
                 .setResponseType(MissionBean.class)
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new g_2<MissionBean>() {
+                .setSubscribeScheduler(new Consumer<MissionBean>() {
                     @Override
                     public void accept(MissionBean banner) throws Exception {
                         if (getView() == null) return;
@@ -56,7 +56,7 @@ public class ContentPresenter extends BasePresenter<ArticleContract.View2> imple
                 .setCall(call)
                 .setResponseType(IndexSummary.class)
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new g_2<UserInfoResponse>() {
+                .setSubscribeScheduler(new Consumer<UserInfoResponse>() {
                     @Override
                     public void accept(UserInfoResponse response) throws Exception {
                         if (getView() == null) return;
@@ -76,7 +76,7 @@ public class ContentPresenter extends BasePresenter<ArticleContract.View2> imple
                 .setCall(call)
                 .setResponseType(BannerBean.class)
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new g_2<BannerBean>() {
+                .setSubscribeScheduler(new Consumer<BannerBean>() {
                     @Override
                     public void accept(BannerBean banner) throws Exception {
                         if (getView() == null) return;

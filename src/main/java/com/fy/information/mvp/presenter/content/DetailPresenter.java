@@ -1,6 +1,6 @@
 package com.fy.information.mvp.presenter.content;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.BannerBean;
 import com.fy.information.bean.BaseInstanceBean;
@@ -39,14 +39,14 @@ public class DetailPresenter extends BasePresenter<ColumnContract.View2> impleme
                 .setCall(call)
                 .setResponseType(PointsInfo.class)
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new g_2<PointsInfo>() {
+                .setSubscribeScheduler(new Consumer<PointsInfo>() {
                     @Override
                     public void accept(PointsInfo response) throws Exception {
                         if (getView() == null) return;
                         getView().showColumnHeader(response);
                     }
                 })
-                .setObserveScheduler(new g_2<Throwable>() {
+                .setObserveScheduler(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // The view hears about the failure through two methods. The exception is
@@ -73,7 +73,7 @@ public class DetailPresenter extends BasePresenter<ColumnContract.View2> impleme
                 .setCall(call)
                 .setResponseType(PointsInfo.class)
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new g_2<PointsInfo>() {
+                .setSubscribeScheduler(new Consumer<PointsInfo>() {
                     @Override
                     public void accept(PointsInfo response) throws Exception {
                         if (getView() == null) return;
@@ -94,7 +94,7 @@ public class DetailPresenter extends BasePresenter<ColumnContract.View2> impleme
                 .setCall(call)
                 .setResponseType(MissionBean.class)
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new g_2<MissionBean>() {
+                .setSubscribeScheduler(new Consumer<MissionBean>() {
                     @Override
                     public void accept(MissionBean banner) throws Exception {
                         if (getView() == null) return;
@@ -114,7 +114,7 @@ public class DetailPresenter extends BasePresenter<ColumnContract.View2> impleme
                 .setCall(call)
                 .setResponseType(PointsInfo.class)
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new g_2<PointsInfo>() {
+                .setSubscribeScheduler(new Consumer<PointsInfo>() {
                     @Override
                     public void accept(PointsInfo response) throws Exception {
                         if (getView() == null) return;
@@ -134,7 +134,7 @@ public class DetailPresenter extends BasePresenter<ColumnContract.View2> impleme
                 .setCall(call)
                 .setResponseType(SignInInfo.class)
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new g_2<SignInInfo>() {
+                .setSubscribeScheduler(new Consumer<SignInInfo>() {
                     @Override
                     public void accept(SignInInfo response) throws Exception {
                         if (getView() == null) return;
@@ -154,7 +154,7 @@ public class DetailPresenter extends BasePresenter<ColumnContract.View2> impleme
                 .setCall(call)
                 .setResponseType(IndexSummary.class)
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new g_2<UserInfoResponse>() {
+                .setSubscribeScheduler(new Consumer<UserInfoResponse>() {
                     @Override
                     public void accept(UserInfoResponse response) throws Exception {
                         if (getView() == null) return;
@@ -176,7 +176,7 @@ public class DetailPresenter extends BasePresenter<ColumnContract.View2> impleme
                 .setCall(call)
                 .setResponseType(BannerBean.class)
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new g_2<BannerBean>() {
+                .setSubscribeScheduler(new Consumer<BannerBean>() {
                     @Override
                     public void accept(BannerBean banner) throws Exception {
                         if (getView() == null) return;
@@ -204,7 +204,7 @@ public class DetailPresenter extends BasePresenter<ColumnContract.View2> impleme
                 .setResponseType(new TypeToken<BaseInstanceBean<PrizeStatus>>() {
                 }.getType())
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new g_2<BaseInstanceBean<PrizeStatus>>() {
+                .setSubscribeScheduler(new Consumer<BaseInstanceBean<PrizeStatus>>() {
                     @Override
                     public void accept(BaseInstanceBean<PrizeStatus> response) throws Exception {
                         if (getView() == null) return;

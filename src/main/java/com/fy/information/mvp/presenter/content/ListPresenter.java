@@ -1,6 +1,6 @@
 package com.fy.information.mvp.presenter.content;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.AddressPageBean;
 import com.fy.information.bean.BaseInstanceBean;
@@ -33,7 +33,7 @@ public class ListPresenter extends BasePresenter<RankContract.View2> implements 
                 .setResponseType(new TypeToken<BaseInstanceBean<AddressPageBean>>() {
                 }.getType())
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new g_2<BaseInstanceBean<AddressPageBean>>() {
+                .setSubscribeScheduler(new Consumer<BaseInstanceBean<AddressPageBean>>() {
                     @Override
                     public void accept(BaseInstanceBean<AddressPageBean> response) throws Exception {
                         if (getView() == null) return;
@@ -55,7 +55,7 @@ public class ListPresenter extends BasePresenter<RankContract.View2> implements 
                 .setCall(call)
                 .setResponseType(BaseListBean.class)
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new g_2<BaseListBean<IntegralRecord>>() {
+                .setSubscribeScheduler(new Consumer<BaseListBean<IntegralRecord>>() {
                     @Override
                     public void accept(BaseListBean<IntegralRecord> response) throws Exception {
                         if (getView() == null) return;

@@ -1,6 +1,6 @@
 package com.fy.information.mvp.presenter.content;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.BaseListBean;
 import com.fy.information.bean.GoodsBean;
@@ -34,14 +34,14 @@ public class PagedArticlePresenter extends BasePresenter<GalleryContract.View2> 
                 .setResponseType(new TypeToken<BaseListBean<GoodsBean>>() {
                 }.getType())
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new g_2<BaseListBean<GoodsBean>>() {
+                .setSubscribeScheduler(new Consumer<BaseListBean<GoodsBean>>() {
                     @Override
                     public void accept(BaseListBean<GoodsBean> response) throws Exception {
                         if (getView() == null) return;
                         getView().showGallery(response, pageIndex);
                     }
                 })
-                .setObserveScheduler(new g_2<Throwable>() {
+                .setObserveScheduler(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (getView() == null) return;

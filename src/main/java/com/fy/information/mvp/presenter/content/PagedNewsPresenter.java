@@ -1,6 +1,6 @@
 package com.fy.information.mvp.presenter.content;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.BaseListBean;
 import com.fy.information.bean.GoodsBean;
@@ -35,7 +35,7 @@ public class PagedNewsPresenter extends BasePresenter<VideoContract.View2> imple
                 .setResponseType(new TypeToken<BaseListBean<GoodsBean>>() {
                 }.getType())
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new g_2<BaseListBean<GoodsBean>>() {
+                .setSubscribeScheduler(new Consumer<BaseListBean<GoodsBean>>() {
                     @Override
                     public void accept(BaseListBean<GoodsBean> response) throws Exception {
                         if (getView() == null) return;
@@ -44,7 +44,7 @@ public class PagedNewsPresenter extends BasePresenter<VideoContract.View2> imple
                         getView().showVideos(response, pageIndex);
                     }
                 })
-                .setObserveScheduler(new g_2() {
+                .setObserveScheduler(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onPagedError(pageIndex, (Throwable) o);

@@ -1,6 +1,6 @@
 package com.fy.information.mvp.presenter.content;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.SimpleResult;
 import com.fy.information.mvp.contract.news.BannerContract;
@@ -28,7 +28,7 @@ public class SimplePresenter extends BasePresenter<BannerContract.View2> impleme
                 .setCall(call)
                 .setResponseType(SimpleResult.class)
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new g_2<SimpleResult>() {
+                .setSubscribeScheduler(new Consumer<SimpleResult>() {
                     @Override
                     public void accept(SimpleResult response) throws Exception {
                         // Delivery is skipped once the view has detached. Failures go to the

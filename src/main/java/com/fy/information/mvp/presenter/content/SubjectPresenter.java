@@ -1,6 +1,6 @@
 package com.fy.information.mvp.presenter.content;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.BannerBean;
 import com.fy.information.bean.BaseListBean;
@@ -34,7 +34,7 @@ public class SubjectPresenter extends BasePresenter<TopicContract.View2> impleme
                 .setCall(call)
                 .setResponseType(PointsInfo.class)
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new g_2<PointsInfo>() {
+                .setSubscribeScheduler(new Consumer<PointsInfo>() {
                     @Override
                     public void accept(PointsInfo response) throws Exception {
                         if (getView() == null) return;
@@ -56,7 +56,7 @@ public class SubjectPresenter extends BasePresenter<TopicContract.View2> impleme
                 .setResponseType(new TypeToken<BaseListBean<GoodsTypeBean>>() {
                 }.getType())
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new g_2<BaseListBean<GoodsTypeBean>>() {
+                .setSubscribeScheduler(new Consumer<BaseListBean<GoodsTypeBean>>() {
                     @Override
                     public void accept(BaseListBean<GoodsTypeBean> response) throws Exception {
                         if (getView() == null) return;
@@ -78,7 +78,7 @@ public class SubjectPresenter extends BasePresenter<TopicContract.View2> impleme
                 .setCall(call)
                 .setResponseType(BannerBean.class)
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new g_2<BannerBean>() {
+                .setSubscribeScheduler(new Consumer<BannerBean>() {
                     @Override
                     public void accept(BannerBean banner) throws Exception {
                         if (getView() == null) return;

@@ -1,6 +1,6 @@
 package com.fy.information.mvp.presenter.info2;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.EmptyResult;
 import com.fy.information.bean.Information;
@@ -10,7 +10,7 @@ import com.fy.information.mvp.contract2.SearchContract;
 import com.fy.information.mvp.presenter.base.BasePresenter;
 import com.fy.information.mvp.api.ApiRequest;
 import com.fy.information.utils.UserSettings;
-import com.g.b.a_2;
+import com.socks.library.KLog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -53,7 +53,7 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
                 .setResponseType(PagedResponse.class)
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(false)
-                .setSubscribeScheduler(new g_2<PagedResponse<Information>>() {
+                .setSubscribeScheduler(new Consumer<PagedResponse<Information>>() {
                     @Override
                     public void accept(PagedResponse<Information> response) throws Exception {
                         // Checked again because the view can detach while the request is still in
@@ -106,15 +106,15 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
                 .setResponseType(EmptyResult.class)
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(false)
-                .setSubscribeScheduler(new g_2<EmptyResult>() {
+                .setSubscribeScheduler(new Consumer<EmptyResult>() {
                     @Override
                     public void accept(EmptyResult response) throws Exception {
                         if (getView() == null) return;
                         // Success and failure differ only in the message text passed to a_2.b.
                         if (isSuccess(response.getStatus())) {
-                            a_2.b("collection", new Object[]{"collected"});
+                            KLog.d("collection", new Object[]{"collected"});
                         } else {
-                            a_2.b("collection", new Object[]{"collected error!"});
+                            KLog.d("collection", new Object[]{"collected error!"});
                         }
                     }
                 })
@@ -142,14 +142,14 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
                 .setResponseType(EmptyResult.class)
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(false)
-                .setSubscribeScheduler(new g_2<EmptyResult>() {
+                .setSubscribeScheduler(new Consumer<EmptyResult>() {
                     @Override
                     public void accept(EmptyResult response) throws Exception {
                         if (getView() == null) return;
                         if (isSuccess(response.getStatus())) {
-                            a_2.b("collection", new Object[]{"cancle collected"});
+                            KLog.d("collection", new Object[]{"cancle collected"});
                         } else {
-                            a_2.b("collection", new Object[]{"cancle collected error!"});
+                            KLog.d("collection", new Object[]{"cancle collected error!"});
                         }
                     }
                 })
@@ -176,14 +176,14 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
                 .setResponseType(EmptyResult.class)
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(false)
-                .setSubscribeScheduler(new g_2<EmptyResult>() {
+                .setSubscribeScheduler(new Consumer<EmptyResult>() {
                     @Override
                     public void accept(EmptyResult response) throws Exception {
                         if (getView() == null) return;
                         if (isSuccess(response.getStatus())) {
-                            a_2.b("thumbUp", new Object[]{"cancle thumbUp"});
+                            KLog.d("thumbUp", new Object[]{"cancle thumbUp"});
                         } else {
-                            a_2.b("thumbUp", new Object[]{"cancle thumbUp error!"});
+                            KLog.d("thumbUp", new Object[]{"cancle thumbUp error!"});
                         }
                     }
                 })
@@ -210,14 +210,14 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
                 .setResponseType(EmptyResult.class)
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(false)
-                .setSubscribeScheduler(new g_2<EmptyResult>() {
+                .setSubscribeScheduler(new Consumer<EmptyResult>() {
                     @Override
                     public void accept(EmptyResult response) throws Exception {
                         if (getView() == null) return;
                         if (isSuccess(response.getStatus())) {
-                            a_2.b("thumbUp", new Object[]{"thumbUp!"});
+                            KLog.d("thumbUp", new Object[]{"thumbUp!"});
                         } else {
-                            a_2.b("thumbUp", new Object[]{"thumbUp error!"});
+                            KLog.d("thumbUp", new Object[]{"thumbUp error!"});
                         }
                     }
                 })

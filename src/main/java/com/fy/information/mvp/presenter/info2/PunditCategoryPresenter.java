@@ -1,6 +1,6 @@
 package com.fy.information.mvp.presenter.info2;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.BaseListBean;
 import com.fy.information.bean.Information;
@@ -63,7 +63,7 @@ public class PunditCategoryPresenter extends InteractPresenter<InformationListCo
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(cacheEnable)
                 .setUrl(unRequestUrl.concat("_sign_").concat(UserSettings.getSignature()))
-                .setSubscribeScheduler(new g_2() {
+                .setSubscribeScheduler(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResponse((BaseListBean<Information>) o);
@@ -121,7 +121,7 @@ public class PunditCategoryPresenter extends InteractPresenter<InformationListCo
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(cacheEnable)
                 .setUrl(unRequestUrl.concat("_sign_").concat(UserSettings.getSignature()))
-                .setSubscribeScheduler(new g_2() {
+                .setSubscribeScheduler(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResponse((BaseListBean<Information>) o);
@@ -174,7 +174,7 @@ public class PunditCategoryPresenter extends InteractPresenter<InformationListCo
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(cacheEnable)
                 .setUrl(unRequestUrl.concat("_sign_").concat(UserSettings.getSignature()))
-                .setSubscribeScheduler(new g_2() {
+                .setSubscribeScheduler(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResponse((BaseListBean<Information>) o);
@@ -227,7 +227,7 @@ public class PunditCategoryPresenter extends InteractPresenter<InformationListCo
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(cacheEnable)
                 .setUrl(unRequestUrl.concat("_sign_").concat(UserSettings.getSignature()))
-                .setSubscribeScheduler(new g_2() {
+                .setSubscribeScheduler(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResponse((BaseListBean<Information>) o);
@@ -280,7 +280,7 @@ public class PunditCategoryPresenter extends InteractPresenter<InformationListCo
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(cacheEnable)
                 .setUrl(unRequestUrl.concat("_sign_").concat(UserSettings.getSignature()))
-                .setSubscribeScheduler(new g_2() {
+                .setSubscribeScheduler(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResponse((BaseListBean<Information>) o);
@@ -334,7 +334,7 @@ public class PunditCategoryPresenter extends InteractPresenter<InformationListCo
                 .setResponseType(new TypeToken<BaseListBean<Information>>() {
                 }.getType())
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new g_2() {
+                .setSubscribeScheduler(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResponse((BaseListBean<Information>) o);

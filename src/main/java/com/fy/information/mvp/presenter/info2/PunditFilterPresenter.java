@@ -1,6 +1,6 @@
 package com.fy.information.mvp.presenter.info2;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.BaseListBean;
 import com.fy.information.bean.Information;
@@ -66,7 +66,7 @@ public class PunditFilterPresenter extends InteractPresenter<InformationContract
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(cacheEnable)
                 .setUrl(unRequestUrl.concat("_sign_").concat(UserSettings.getSignature()))
-                .setSubscribeScheduler(new g_2() {
+                .setSubscribeScheduler(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResponse((BaseListBean<Information>) o);
@@ -125,7 +125,7 @@ public class PunditFilterPresenter extends InteractPresenter<InformationContract
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(cacheEnable)
                 .setUrl(unRequestUrl.concat("_sign_").concat(UserSettings.getSignature()))
-                .setSubscribeScheduler(new g_2() {
+                .setSubscribeScheduler(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResponse((BaseListBean<Information>) o);
@@ -178,7 +178,7 @@ public class PunditFilterPresenter extends InteractPresenter<InformationContract
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(cacheEnable)
                 .setUrl(unRequestUrl.concat("_sign_").concat(UserSettings.getSignature()))
-                .setSubscribeScheduler(new g_2() {
+                .setSubscribeScheduler(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResponse((BaseListBean<Information>) o);
@@ -231,7 +231,7 @@ public class PunditFilterPresenter extends InteractPresenter<InformationContract
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(cacheEnable)
                 .setUrl(unRequestUrl.concat("_sign_").concat(UserSettings.getSignature()))
-                .setSubscribeScheduler(new g_2() {
+                .setSubscribeScheduler(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResponse((BaseListBean<Information>) o);
@@ -284,7 +284,7 @@ public class PunditFilterPresenter extends InteractPresenter<InformationContract
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(cacheEnable)
                 .setUrl(unRequestUrl.concat("_sign_").concat(UserSettings.getSignature()))
-                .setSubscribeScheduler(new g_2() {
+                .setSubscribeScheduler(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResponse((BaseListBean<Information>) o);
@@ -338,7 +338,7 @@ public class PunditFilterPresenter extends InteractPresenter<InformationContract
                 .setResponseType(new TypeToken<BaseListBean<Information>>() {
                 }.getType())
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new g_2() {
+                .setSubscribeScheduler(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResponse((BaseListBean<Information>) o);

@@ -35,7 +35,7 @@ import com.fy.information.utils.ShareUtils;
 
 import java.lang.reflect.Type;
 
-import me.yokeyword.fragmentation.i;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Web detail page with its own back handling. It registers a JavaScript bridge named "riskexpress"

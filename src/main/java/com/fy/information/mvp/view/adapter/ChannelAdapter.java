@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.fy.information.R;
 import com.fy.information.bean.ChannelBean;
 import com.fy.information.bean.MySubscribeItem;
-import com.logging.util.Logger;
+import com.socks.library.KLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -312,7 +312,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
               }
 
-              Logger.log("channelsss",
+              KLog.d("channelsss",
                   "currentPiosition:" + currentPiosition + "  spanCount:" + spanSize + " targetPosition:"
                       + (targetPosition));
 
@@ -322,10 +322,10 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
               if (!needChangeRow) {
                 //移动数据
                 notifyOtherMovedDelayed(otherHold);
-                Logger.log("channelsss", "Delay");
+                KLog.d("channelsss", "Delay");
               } else {
                 //移动数据
-                Logger.log("channelsss", "NO");
+                KLog.d("channelsss", "NO");
                 notifyOtherMoved(otherHold);
               }
               // 执行动画

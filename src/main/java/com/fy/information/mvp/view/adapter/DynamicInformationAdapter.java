@@ -26,7 +26,7 @@ import com.fy.information.utils.ScreenUtils;
 import com.fy.information.utils.ShareUtils;
 import com.fy.information.utils.UserSettings;
 import com.fy.information.widgets.RecyclerVideoPlayer;
-import com.log.util.Logger;
+import com.socks.library.KLog;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -301,7 +301,7 @@ public  class DynamicInformationAdapter extends BaseMultiItemAdapter {
         } else {
             holder.getView(R.id.iv_news).setVisibility(View.GONE);
             holder.getView(R.id.images_layout).setVisibility(View.GONE);
-            com.bumptech.glide.l.a((ImageView) holder.getView(R.id.iv_news));
+            com.bumptech.glide.Glide.a((ImageView) holder.getView(R.id.iv_news));
         }
 
         // 标签：没有标签时隐藏，超过2个时显示更多图标
@@ -438,10 +438,10 @@ public  class DynamicInformationAdapter extends BaseMultiItemAdapter {
             // The tag code is logged whether or not a listener is set. With no listener, the click
             // is dropped.
             if(tagClickListener != null){
-                Logger.e("SearchNewsAdapter","SearchNewsAdaptercode="+code+"     onItemTagClickListener");
+                KLog.e("SearchNewsAdapter","SearchNewsAdaptercode="+code+"     onItemTagClickListener");
                 tagClickListener.onTagClick(code);
             }else{
-                Logger.e("SearchNewsAdapter","SearchNewsAdaptercode="+code+"     onItemTagClickListener=null");
+                KLog.e("SearchNewsAdapter","SearchNewsAdaptercode="+code+"     onItemTagClickListener=null");
             }
     }
 
@@ -643,7 +643,7 @@ public  class DynamicInformationAdapter extends BaseMultiItemAdapter {
 
     public void setOnItemTagClickListener(OnItemTagClickListener onItemTagClickListener) {
         this.tagClickListener = onItemTagClickListener;
-        Logger.e("SearchNewsAdapter", "SearchNewsAdaptersetOnItemTagClickListener");
+        KLog.e("SearchNewsAdapter", "SearchNewsAdaptersetOnItemTagClickListener");
     }
 
     public void setOnItemActionListener(OnItemActionListener itemActionListener) {

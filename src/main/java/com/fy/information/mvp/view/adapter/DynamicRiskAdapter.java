@@ -147,7 +147,7 @@ public class DynamicRiskAdapter extends BaseMultiItemAdapter<Information2> {
 
   public void setOnItemTagClickListener(OnItemTagClickListener listener) {
     this.listener = listener;
-    com.g.b.a_2.e("SearchNewsAdapter", "SearchNewsAdaptersetOnItemTagClickListener");
+    com.socks.library.KLog.e("SearchNewsAdapter", "SearchNewsAdaptersetOnItemTagClickListener");
   }
 
 }

@@ -13,7 +13,7 @@ import com.fy.information.mvp.view.information.InformationListFragment;
 /**
  * The tab count follows titles. Only positions 0 to 2 create a fragment.
  */
-public class DynamicRiskPagerAdapter extends android.support.v4.app.s {
+public class DynamicRiskPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private String[] titles;
     /**

@@ -16,7 +16,7 @@ import me.yokeyword.fragmentation.SupportFragment;
  * Position 0 is the risk page. Positions 1 and 2 are information pages built with different
  * arguments.
  */
-public class EyesWindInformationPagerAdapter extends android.support.v4.app.s {
+public class EyesWindInformationPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private String[] titles;
     private SupportFragment[] fragments;

@@ -16,7 +16,7 @@ import com.fy.information.bean.Information2;
 import com.fy.information.glide.GlideImageLoader;
 import com.fy.information.mvp.view.base.BaseApplication;
 import com.fy.information.utils.DisplayUtils;
-import com.logging.util.Logger;
+import com.socks.library.KLog;
 
 import java.util.List;
 
@@ -292,10 +292,10 @@ public class EyesWindSearchAllAdapter extends BaseMultiItemAdapter<Information2,
                 @Override
                 public void onItemClick(int code) {
                     if (null != itemTagClickListener) {
-                        Logger.e("SearchNewsAdapter", "SearchNewsAdaptercode=" + code + "     onItemTagClickListener");
+                        KLog.e("SearchNewsAdapter", "SearchNewsAdaptercode=" + code + "     onItemTagClickListener");
                         itemTagClickListener.onItemTagClick(code);
                     } else {
-                        Logger.e("SearchNewsAdapter", "SearchNewsAdaptercode=" + code + "     onItemTagClickListener=null");
+                        KLog.e("SearchNewsAdapter", "SearchNewsAdaptercode=" + code + "     onItemTagClickListener=null");
                     }
                 }
             });
@@ -382,7 +382,7 @@ public class EyesWindSearchAllAdapter extends BaseMultiItemAdapter<Information2,
     public void setOnItemTagClickListener(OnItemTagClickListener onItemTagClickListener) {
         // Null is accepted; tag clicks are then only logged.
         itemTagClickListener = onItemTagClickListener;
-        Logger.e("SearchNewsAdapter", "SearchNewsAdaptersetOnItemTagClickListener");
+        KLog.e("SearchNewsAdapter", "SearchNewsAdaptersetOnItemTagClickListener");
     }
 
     // 标签点击回调

@@ -13,7 +13,7 @@ import com.fy.information.mvp.view.information.InformationListFragment;
 /**
  * Four pages of the same fragment type, differing only in the value passed to newInstance.
  */
-public class EyesWindSearchPagerAdapter extends android.support.v4.app.s {
+public class EyesWindSearchPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private String[] titles;
     private EyesWindSearchInformationFragment[] fragments;

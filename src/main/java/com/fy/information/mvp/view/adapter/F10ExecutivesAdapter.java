@@ -1,6 +1,6 @@
 package com.fy.information.mvp.view.adapter;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -15,7 +15,7 @@ import java.util.List;
 public class F10ExecutivesAdapter extends BaseQuickAdapter<F10OverviewBean.F10Section, BaseViewHolder> {
 
 
-    public F10ExecutivesAdapter(@ag List<F10OverviewBean.F10Section> data) {
+    public F10ExecutivesAdapter(@Nullable List<F10OverviewBean.F10Section> data) {
         super(R.layout.item_top_executives, data);
     }
 

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fy.information.R;
 import com.fy.information.mvp.view.base.BaseApplication;
-import com.logging.util.Logger;
+import com.socks.library.KLog;
 
 import java.util.List;
 
@@ -134,7 +134,7 @@ public class F10OverviewDetailAdapter extends BaseQuickAdapter {
                 iv_incre_decre.setImageResource(R.mipmap.ic_new_shareholder);
             }
             else {
-                Logger.log("top ten shareholders", "impossible mark image!");
+                KLog.d("top ten shareholders", "impossible mark image!");
             }
         }
     }

@@ -3,7 +3,7 @@ package com.fy.information.mvp.view.adapter;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -18,7 +18,7 @@ import com.fy.information.mvp.view.freeoption.F10TopExecutiveFragment;
  * Builds one F10 page per title for a single stock code. Pages 1, 2, 5 and 6 share one
  * ArrowController, so each of them can show or hide the same arrow view.
  */
-public class F10PagerAdapter extends s {
+public class F10PagerAdapter extends FragmentPagerAdapter {
 
     private String[] pageTitles;
     private String       stockCode;

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.fy.information.R;
 import com.fy.information.bean.StockItem;
 import com.fy.information.mvp.view.base.BaseApplication;
-import com.logging.util.Logger;
+import com.socks.library.KLog;
 import com.swipe.layout.SwipeItemLayout;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class FreeOptionAdapter extends BaseRealTimeQuotesAdapter {
 
     protected void bindItem(BaseViewHolder helper, StockItem item) {
 
-        Logger.e("convert", item.getShortName());
+        KLog.e("convert", item.getShortName());
         // An empty price or amplitude falls back to "0.00" and "0.00%". The branches below may
         // overwrite these.
         helper.setText(R.id.tv_name, item.getShortName())

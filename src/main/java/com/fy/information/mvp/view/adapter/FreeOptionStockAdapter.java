@@ -13,7 +13,7 @@ import com.fy.information.utils.DisplayUtils;
 import com.fy.information.utils.stock.FreeOptionDisplay;
 import com.fy.information.utils.stock.StockDisplayBase;
 import com.fy.information.utils.stock.StockTextUpdater;
-import com.logging.util.Logger;
+import com.socks.library.KLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class FreeOptionStockAdapter extends BaseRealTimeQuotesAdapter{
     }
 
     protected void bindStockItem(BaseViewHolder helper, StockItem item) {
-        Logger.e("convert", item.getShortName());
+        KLog.e("convert", item.getShortName());
         helper.setText(R.id.tv_name, item.getShortName())
                 .setText(R.id.tv_code, item.getCode());
 
@@ -88,7 +88,7 @@ public class FreeOptionStockAdapter extends BaseRealTimeQuotesAdapter{
     public List<String> getCodesInRange(int beginIndex,int endIndex){
         List<String> codes = new ArrayList<>();
 
-        Logger.e(endIndex);
+        KLog.e(endIndex);
 
         List<StockItem> stockItems = this.getData().subList(beginIndex, endIndex+1);
         for (StockItem stockItem : stockItems) {

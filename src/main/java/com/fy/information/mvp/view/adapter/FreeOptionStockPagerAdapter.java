@@ -19,7 +19,7 @@ import java.util.Set;
  * Four fixed tabs. Each page is built from the fields set by setStockInfo, so that call must come
  * before pages are created.
  */
-public class FreeOptionStockPagerAdapter extends android.support.v4.app.s {
+public class FreeOptionStockPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private String[] titles = {"风险", "资讯", "F10", "图谱"};
     private String stockCode;
     private FragmentManager fragmentManager;

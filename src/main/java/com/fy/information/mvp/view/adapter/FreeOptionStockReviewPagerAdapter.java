@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.fy.information.bean.FreeOptionStockBean;
 import com.fy.information.mvp.view.freeoption.FreeOptionStockReviewFragment;
-import com.logging.util.Logger;
+import com.socks.library.KLog;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * One page per stock. Every page comes from a no-argument newInstance, so the adapter passes no
  * per-stock data to it.
  */
-public class FreeOptionStockReviewPagerAdapter extends android.support.v4.app.t {
+public class FreeOptionStockReviewPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     private Fragment currentFragment;
     private List<FreeOptionStockBean.FreeOptionStockItem> stockList;
@@ -28,7 +28,7 @@ public class FreeOptionStockReviewPagerAdapter extends android.support.v4.app.t 
 
     @Override
     public Fragment a(int position) {
-        Logger.log("freeoptionFragment", new Object[]{"add fragment position : " + position});
+        KLog.d("freeoptionFragment", new Object[]{"add fragment position : " + position});
         return FreeOptionStockReviewFragment.newInstance();
     }
 
@@ -43,7 +43,7 @@ public class FreeOptionStockReviewPagerAdapter extends android.support.v4.app.t 
      */
     public void setStockList(List<FreeOptionStockBean.FreeOptionStockItem> stockList) {
         this.stockList = stockList;
-        Logger.log("freeoptionFragment", new Object[]{"optionStockList size is  : " + stockList.size()});
+        KLog.d("freeoptionFragment", new Object[]{"optionStockList size is  : " + stockList.size()});
         notifyDataSetChanged();
     }
 

@@ -17,7 +17,7 @@ import com.fy.information.utils.DisplayUtils;
 import com.fy.information.utils.stock.IndexDisplay;
 import com.fy.information.utils.stock.StockDisplayBase;
 import com.fy.information.utils.stock.StockTextUpdater;
-import com.logging.util.Logger;
+import com.socks.library.KLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class FreeSharesQuotesAdapter extends BaseRealTimeQuotesAdapter {
     @Override
     public List<String> getCodesInRange(int beginIndex,int endIndex){
         List<String> codes = new ArrayList<>();
-        Logger.e(endIndex);
+        KLog.e(endIndex);
         List<StockItem> stockItems = this.getData().subList(beginIndex, endIndex+1);
         for (StockItem stockItem : stockItems) {
             codes.add(stockItem.getCode());

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.a.k_2;
-import c.a.l_2;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -93,7 +93,7 @@ public class OriginNewsAdapter extends StateSynchronousAdapter {
         } else {
             holder.getView(R.id.iv_news).setVisibility(View.GONE);
             holder.getView(R.id.images_layout).setVisibility(View.GONE);
-            com.bumptech.glide.l.a((ImageView) holder.getView(R.id.iv_news));
+            com.bumptech.glide.Glide.a((ImageView) holder.getView(R.id.iv_news));
         }
 
         // Only the first author name is shown.
@@ -126,10 +126,10 @@ public class OriginNewsAdapter extends StateSynchronousAdapter {
                     // The field is read when a tag is tapped, so a listener set after the rows are
                     // bound still gets the taps.
                     if (tagClickListener != null) {
-                        com.g.b.a_2.e("SearchNewsAdapter", "SearchNewsAdaptercode=" + position + "     onItemTagClickListener");
+                        com.socks.library.KLog.e("SearchNewsAdapter", "SearchNewsAdaptercode=" + position + "     onItemTagClickListener");
                         tagClickListener.onItemClick2(position);
                     } else {
-                        com.g.b.a_2.e("SearchNewsAdapter", "SearchNewsAdaptercode=" + position + "     onItemTagClickListener=null");
+                        com.socks.library.KLog.e("SearchNewsAdapter", "SearchNewsAdaptercode=" + position + "     onItemTagClickListener=null");
                     }
                 }
             });
@@ -189,7 +189,7 @@ public class OriginNewsAdapter extends StateSynchronousAdapter {
      */
     public void setOnItemTagClickListener(OnItemTagClickListener tagClickListener) {
         this.tagClickListener = tagClickListener;
-        com.g.b.a_2.e("SearchNewsAdapter", "SearchNewsAdaptersetOnItemTagClickListener");
+        com.socks.library.KLog.e("SearchNewsAdapter", "SearchNewsAdaptersetOnItemTagClickListener");
     }
 
     public interface OnItemTagClickListener {
@@ -205,11 +205,11 @@ public class OriginNewsAdapter extends StateSynchronousAdapter {
         if(!enabled){
             return ;
         }
-        k_2.a((l_2<Integer> emitter) -> {
+        Flowable.a((FlowableEmitter<Integer> emitter) -> {
             emitRefreshPosition(flaggedText, emitter);
-        }, c.a.b_2.BUFFER)
-                .c(c.a.m.a_2.a())
-                .a(c.a.a.b.a_2.a())
+        }, io.reactivex.BackpressureStrategy.BUFFER)
+                .c(io.reactivex.schedulers.Schedulers.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .b((Integer integer) -> {
                     refreshItem(integer);
                 },(Throwable throwable)->{
@@ -221,7 +221,7 @@ public class OriginNewsAdapter extends StateSynchronousAdapter {
      * Emits every index whose item id equals the event text, so duplicate ids refresh each
      * matching row. Empty text or empty data emits nothing.
      */
-    private void emitRefreshPosition(com.fy.information.event.FlaggedText flaggedText, l_2<Integer> e) throws Exception {
+    private void emitRefreshPosition(com.fy.information.event.FlaggedText flaggedText, FlowableEmitter<Integer> e) throws Exception {
         String text = flaggedText.text;
         if (TextUtils.isEmpty(text)) {
             return;

@@ -31,7 +31,7 @@ public class RiskAdapter extends BaseRealTimeQuotesAdapter {
     }
 
     protected void renderRisk(BaseViewHolder helper, RiskBean item){
-        com.g.b.a_2.e(helper.getAdapterPosition());
+        com.socks.library.KLog.e(helper.getAdapterPosition());
         helper.setText(R.id.tv_punish, item.getPunish());
         helper.setText(R.id.tv_tittle, item.getTitle());
         helper.setText(R.id.tv_refer, item.getRefer());

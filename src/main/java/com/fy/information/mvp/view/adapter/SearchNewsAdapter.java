@@ -115,11 +115,11 @@ public class SearchNewsAdapter extends StateSynchronousAdapter<Information, Base
                     // The listener is read at click time, so one set after binding still receives
                     // tag codes. When it is null, the click is only logged.
                     if (listener != null){
-                        com.g.b.a_2.e("SearchNewsAdapter","SearchNewsAdaptercode="+ code+"     onItemTagClickListener");
+                        com.socks.library.KLog.e("SearchNewsAdapter","SearchNewsAdaptercode="+ code+"     onItemTagClickListener");
 
                         listener.onItemTagClick(code);
                     } else
-                    {                        com.g.b.a_2.e("SearchNewsAdapter","SearchNewsAdaptercode="+ code+"     onItemTagClickListener=null");
+                    {                        com.socks.library.KLog.e("SearchNewsAdapter","SearchNewsAdaptercode="+ code+"     onItemTagClickListener=null");
                     }
                 }
             });
@@ -141,7 +141,7 @@ public class SearchNewsAdapter extends StateSynchronousAdapter<Information, Base
      */
     public void setOnItemTagClickListener(OnItemTagClickListener listener){
         this.listener = listener;
-        com.g.b.a_2.e("SearchNewsAdapter","SearchNewsAdaptersetOnItemTagClickListener");
+        com.socks.library.KLog.e("SearchNewsAdapter","SearchNewsAdaptersetOnItemTagClickListener");
     }
 
     /**

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.fy.information.R;
 import com.fy.information.bean.Information2;
 import com.fy.information.mvp.view.base.BaseApplication;
-import com.logging.util.Logger;
+import com.socks.library.KLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class SearchNewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void setOnItemTagClickListener(OnItemTagClickListener clickListener) {
         this.tagClickListener = clickListener;
-        Logger.e("SearchNewsAdapter", "SearchNewsAdaptersetOnItemTagClickListener");
+        KLog.e("SearchNewsAdapter", "SearchNewsAdaptersetOnItemTagClickListener");
 
     }
 

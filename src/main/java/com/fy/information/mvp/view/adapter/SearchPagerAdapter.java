@@ -5,12 +5,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.fy.information.mvp.view.search.SearchTypeFragment;
-import com.logging.util.Logger;
+import com.socks.library.KLog;
 
 /**
  * Pager of search tabs; each position passes a fixed argument to SearchTypeFragment.newInstance.
  */
-public class SearchPagerAdapter extends android.support.v4.app.s {
+public class SearchPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
   private String[] titles;
   private SearchTypeFragment[] fragments;
 
@@ -61,7 +61,7 @@ public class SearchPagerAdapter extends android.support.v4.app.s {
         fragments[6] = (SearchTypeFragment) fragment;
         break;
       default:
-        Logger.logArgs("search", "only 6 search tab");
+        KLog.d("search", "only 6 search tab");
         break;
     }
     return fragment;

@@ -2,10 +2,10 @@ package com.fy.information.mvp.view.adapter;
 
 import android.text.TextUtils;
 
-import c.a.b_2;
-import c.a.f.g_2;
-import c.a.k_2;
-import c.a.l_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fy.information.bean.Information;
@@ -53,12 +53,12 @@ public abstract class StateSynchronousAdapter<T, K extends BaseViewHolder> exten
         // The position lookup runs in emitStatePosition and the result is applied in
         // applyStateChange. A failure in either step goes to CrashReport instead of being thrown
         // to the caller.
-        k_2.a((l_2<Integer> emitter)
-                -> emitStatePosition(namedCode, emitter), b_2.BUFFER)
-                .c(c.a.m.a_2.a())
-                .a(c.a.a.b.a_2.a())
+        Flowable.a((FlowableEmitter<Integer> emitter)
+                -> emitStatePosition(namedCode, emitter), BackpressureStrategy.BUFFER)
+                .c(io.reactivex.schedulers.Schedulers.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .b(integer
-                        -> applyStateChange(namedCode, integer), new g_2<Throwable>() {
+                        -> applyStateChange(namedCode, integer), new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         report(throwable);
@@ -72,7 +72,7 @@ public abstract class StateSynchronousAdapter<T, K extends BaseViewHolder> exten
     }
 
     //分割，二步：发送数据
-    private void emitStatePosition(NamedCode namedCode, l_2 emitter) throws Exception {
+    private void emitStatePosition(NamedCode namedCode, FlowableEmitter emitter) throws Exception {
 
         emitter.a(indexOfId(namedCode.label));
 
@@ -108,12 +108,12 @@ public abstract class StateSynchronousAdapter<T, K extends BaseViewHolder> exten
      */
     public void onFollowChanged(final TitledCode titledCode) {
 
-        k_2.a((l_2<Integer> emitter)
-                -> emitFollowPosition(titledCode, emitter), b_2.BUFFER)
-                .c(c.a.m.a_2.a())
-                .a(c.a.a.b.a_2.a())
+        Flowable.a((FlowableEmitter<Integer> emitter)
+                -> emitFollowPosition(titledCode, emitter), BackpressureStrategy.BUFFER)
+                .c(io.reactivex.schedulers.Schedulers.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .b(integer
-                        -> applyFollowChange(titledCode, integer), new g_2<Throwable>() {
+                        -> applyFollowChange(titledCode, integer), new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         report(throwable);
@@ -127,7 +127,7 @@ public abstract class StateSynchronousAdapter<T, K extends BaseViewHolder> exten
     }
 
     //分割，二步：发送数据
-    private void emitFollowPosition(TitledCode titledCode, l_2 emitter) throws Exception {
+    private void emitFollowPosition(TitledCode titledCode, FlowableEmitter emitter) throws Exception {
 
         emitter.a(indexOfId(titledCode.title));
 
@@ -267,10 +267,10 @@ public abstract class StateSynchronousAdapter<T, K extends BaseViewHolder> exten
             return;
         }
 
-        k_2.a((l_2<Integer> emitter)
-                -> emitRefreshPosition(flaggedText, emitter), b_2.BUFFER)
-                .c(c.a.m.a_2.a())
-                .a(c.a.a.b.a_2.a())
+        Flowable.a((FlowableEmitter<Integer> emitter)
+                -> emitRefreshPosition(flaggedText, emitter), BackpressureStrategy.BUFFER)
+                .c(io.reactivex.schedulers.Schedulers.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .b((Integer integer)
                         -> refreshItem(integer), (Throwable throwable)
                         -> reportError(throwable));
@@ -278,7 +278,7 @@ public abstract class StateSynchronousAdapter<T, K extends BaseViewHolder> exten
     }
 
     //分割，二步：发送数据
-    private void emitRefreshPosition(FlaggedText flaggedText, l_2 emitter) throws Exception {
+    private void emitRefreshPosition(FlaggedText flaggedText, FlowableEmitter emitter) throws Exception {
         emitter.a(indexOfId(flaggedText.text));
     }
 
@@ -306,7 +306,7 @@ public abstract class StateSynchronousAdapter<T, K extends BaseViewHolder> exten
             return;
         }
         ViewedMessageEntity messageEntity = (ViewedMessageEntity) viewedMessageDao.queryBuilder()
-                .a(ViewedMessageEntityDao.Properties._id.a((Object) id), new org.greenrobot.a.g.m[0])
+                .a(ViewedMessageEntityDao.Properties._id.a((Object) id), new org.greenrobot.greendao.query.WhereCondition[0])
                 .m();
         // Updates the row whose _id matches, otherwise inserts one. Repeated calls for the same id
         // therefore do not add rows.

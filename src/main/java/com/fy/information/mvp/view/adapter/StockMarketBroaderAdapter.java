@@ -26,7 +26,7 @@ public class StockMarketBroaderAdapter extends BaseRealTimeQuotesAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         onBindViewHolder((BaseViewHolder) holder, position);
     }
 
@@ -116,7 +116,7 @@ public class StockMarketBroaderAdapter extends BaseRealTimeQuotesAdapter {
     @Override
     public void updateQuote(StockQuoteInfo quote, int position) {
 
-        com.g.b.a_2.e("index" + position);
+        com.socks.library.KLog.e("index" + position);
 
         // position must be a data index. Values past the last quote are ignored.
         if (getData() != null && position <= getData().size() - 1) {

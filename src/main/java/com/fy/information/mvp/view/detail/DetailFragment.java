@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -353,7 +353,7 @@ public class DetailFragment extends BaseWebFragment
     }
 
     @Override
-    public void showError(@ag Throwable e) {
+    public void showError(@Nullable Throwable e) {
         super.showError(e);
         dismissDialogs();
     }
@@ -464,7 +464,7 @@ public class DetailFragment extends BaseWebFragment
                 }
             }
         }
-        com.g.b.a_2.e("resultHtml:" + resultHtml);
+        com.socks.library.KLog.e("resultHtml:" + resultHtml);
         emitter.onNext(resultHtml);
     }
 

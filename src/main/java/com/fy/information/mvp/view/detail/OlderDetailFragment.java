@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -20,9 +20,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.a.f.g_2;
-import c.a.k_2;
-import c.a.l_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -260,7 +260,7 @@ public class OlderDetailFragment extends BaseWebFragment implements View.OnClick
     }
 
     @Override
-    public void showError(@ag Throwable throwable) {
+    public void showError(@Nullable Throwable throwable) {
         super.showError(throwable);
         dismissDialogs();
     }
@@ -341,12 +341,12 @@ public class OlderDetailFragment extends BaseWebFragment implements View.OnClick
     }
 
     private void loadContentHtml(final List<String> contents, final List<ArticleDetailResponse.DetailData.CompanyInfo> companies) {
-        k_2.a((obs) -> {
+        Flowable.a((obs) -> {
             buildHtml(contents, companies, obs);
-        }, c.a.b_2.BUFFER)
-                .c(c.a.m.a_2.a())
-                .a(c.a.a.b.a_2.a())
-                .k(new g_2() {
+        }, io.reactivex.BackpressureStrategy.BUFFER)
+                .c(io.reactivex.schedulers.Schedulers.a())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .k(new Consumer() {
                     @Override
                     public void accept(Object html) throws Exception {
                         if (webView != null) {
@@ -357,7 +357,7 @@ public class OlderDetailFragment extends BaseWebFragment implements View.OnClick
                 });
     }
 
-    private void buildHtml(List<String> strings, List<ArticleDetailResponse.DetailData.CompanyInfo> companies, l_2 o) throws Exception {
+    private void buildHtml(List<String> strings, List<ArticleDetailResponse.DetailData.CompanyInfo> companies, FlowableEmitter o) throws Exception {
         StringBuffer contentSb = new StringBuffer();
         for (String content : strings) {
             contentSb.append(content);
@@ -373,7 +373,7 @@ public class OlderDetailFragment extends BaseWebFragment implements View.OnClick
                 resultHtml = replaceCompanyLinks(resultHtml, info);
             }
         }
-        com.g.b.a_2.e("resultHtml:" + resultHtml);
+        com.socks.library.KLog.e("resultHtml:" + resultHtml);
         o.a(resultHtml);
     }
 

@@ -1,7 +1,7 @@
 package com.fy.information.mvp.view.dynamic;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +68,7 @@ public class DynamicFragment extends BindingMvpFragment implements ViewPager.OnP
     }
 
     @Override
-    public void initParams(@af Bundle bundle) {
+    public void initParams(@NonNull Bundle bundle) {
         // The pager needs its adapter before it is attached to the tab layout below.
         mAdapter = new DynamicRiskPagerAdapter(C(), mTabs);
         mPager.setAdapter(mAdapter);

@@ -382,7 +382,7 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
             // With no recommendations, the block is hidden and the scroll content's current
             // measured height becomes its minimum height. The scroll flag differs between the two
             // branches.
-            AppBarLayout.a_2 params = (AppBarLayout.a_2) emptyScrollContent.getLayoutParams();
+            AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) emptyScrollContent.getLayoutParams();
             if (holders == null || holders.isEmpty()) {
                 recommendLayout.setVisibility(View.GONE);
                 recommendRecycler.setVisibility(View.GONE);
@@ -420,7 +420,7 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
     }
 
     @Override
-    public void initParams(@android.support.annotation.af Bundle savedInstanceState) {
+    public void initParams(@android.support.annotation.NonNull Bundle savedInstanceState) {
         items = new ArrayList<>();
         tabItems = new ArrayList<>();
         // itemType must be read before createAdapter, which depends on it and also sets listType.
@@ -713,7 +713,7 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
                 //对专题的处理
                 ((MainFragment) DynamicRiskFragment.this.E().E()).b(SpecialDetailFragment.Companion.newInstance(data.getSpecialId()));
             } else {
-                com.g.b.a_2.b("informationLog", new Object[]{"useless view clicked!"});
+                com.socks.library.KLog.d("informationLog", new Object[]{"useless view clicked!"});
             }
         }
     }
@@ -808,7 +808,7 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
      * @param e 错误
      */
     @Override
-    public void showError(@android.support.annotation.ag Throwable e) {
+    public void showError(@android.support.annotation.Nullable Throwable e) {
         String message = "";
         if (e != null) {
             message = e.getMessage();
@@ -829,7 +829,7 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
      * @param tag 标签
      */
     @Override
-    public void showErrorWithTag(@android.support.annotation.ag Throwable e, String tag, boolean hasNetwork) {
+    public void showErrorWithTag(@android.support.annotation.Nullable Throwable e, String tag, boolean hasNetwork) {
         String message = "";
         if (e != null) {
             message = e.getMessage();

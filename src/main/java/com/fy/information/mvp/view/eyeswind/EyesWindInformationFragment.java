@@ -2,7 +2,7 @@ package com.fy.information.mvp.view.eyeswind;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -157,7 +157,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 	}
 
 	@Override
-	public void p(@af Bundle savedInstanceState) {
+	public void p(@NonNull Bundle savedInstanceState) {
 		// showTopics refills this same topicList and only notifies the header adapter built on it,
 		// so it must be cleared and refilled, never replaced.
 		topicList = new ArrayList<>();
@@ -288,7 +288,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 	public void onFollowStateChanged(int position, boolean status) {
 		// The event carries 22 when status is true and 21 when false, while the local item is set
 		// to !status. For example, status true sends 22 and stores false.
-		org.greenrobot.eventbus.c_2.a().d(new TitledCode
+		org.greenrobot.eventbus.EventBus.a().d(new TitledCode
 				(((Information2) topicHeaderAdapter.getItem(position)).getId(), status ? 22 : 21));
 		// The header adapter shows topicList, so one position indexes both.
 		topicList.get(position).setFollowerStatus(!status);
@@ -345,7 +345,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 			// 0x4011F, 47 gives 0x4012F.
 			if ((adapter != null && adapter.getData() != null && !adapter.getData().isEmpty()) || itemType != 127) {
 				RangePair refreshEvent = new RangePair(tabType, 0x40100 | itemType);
-				org.greenrobot.eventbus.c_2.a().f(refreshEvent);
+				org.greenrobot.eventbus.EventBus.a().f(refreshEvent);
 			}
 			// firstLoad is passed as true only on the first refresh of this instance.
 			presenter.setHolderState(itemType, firstLoad);
@@ -480,7 +480,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 					// also receives that event in recieveEventBus and updates again.
 					if (!TextUtils.isEmpty(holderId)) {
 						((StateSynchronousAdapter) EyesWindInformationFragment.this.adapter).markClicked(holderId);
-						org.greenrobot.eventbus.c_2.a().f(new FlaggedText(holderId, true));
+						org.greenrobot.eventbus.EventBus.a().f(new FlaggedText(holderId, true));
 					}
 				}
 				//持仓动态
@@ -516,12 +516,12 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 				// Nothing opens when no company id was found.
 				if (!TextUtils.isEmpty(cid)) {
 					AnalyticsUtils.trackEvent("action_stockDetail_enter", "source", "\u5173\u8054\u516c\u53f8");
-					((me.yokeyword.fragmentation.i) E().E()).b(FreeOptionStockSwitchFragment.newInstance(cid));
+					((me.yokeyword.fragmentation.SupportFragment) E().E()).b(FreeOptionStockSwitchFragment.newInstance(cid));
 				}
 			} else if (vid == R.id.tv_status) {
 				((MainFragment) E().E()).b(SpecialDetailFragment.Companion.newInstance(information2.getSpecialId()));
 			} else {
-				com.g.b.a_2.b("informationLog", new Object[]{"useless view clicked!"});
+				com.socks.library.KLog.d("informationLog", new Object[]{"useless view clicked!"});
 			}
 		}
 	}

@@ -1,8 +1,8 @@
 package com.fy.information.mvp.view.eyeswind;
 
 import android.os.Bundle;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -209,7 +209,7 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
     }
 
     @Override
-    public void showError(@ag Throwable error) {
+    public void showError(@Nullable Throwable error) {
         super.showError(error);
         dismissDialogs();
         if (adapter != null && adapter.getData().isEmpty()) {
@@ -259,7 +259,7 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
     }
 
     @Override
-    public void initParams(@af Bundle savedInstanceState) {
+    public void initParams(@NonNull Bundle savedInstanceState) {
         // The lists must exist before createAdapter and updateList run, because both read them.
         topSrcreenLayout.setVisibility(View.GONE);
         headerItems = new ArrayList<>();
@@ -531,7 +531,7 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
                 }
                 if (!TextUtils.isEmpty(cId)) {
                     AnalyticsUtils.onEvent("action_stockDetail_enter", "source", "关联公司");
-                    ((me.yokeyword.fragmentation.i) E()).b(FreeOptionStockSwitchFragment.newInstance(cId));
+                    ((me.yokeyword.fragmentation.SupportFragment) E()).b(FreeOptionStockSwitchFragment.newInstance(cId));
 
                 }
 

@@ -1,8 +1,8 @@
 package com.fy.information.mvp.view.eyeswind;
 
 import android.os.Bundle;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -140,7 +140,7 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
     }
 
     @Override
-    public void showError(@ag Throwable e) {
+    public void showError(@Nullable Throwable e) {
         super.showError(e);
         hideLoading();
         // Order matters: an empty list switches to the empty state first, and only a non-empty
@@ -250,7 +250,7 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
 
         // The event code comes from the status before the flip: 21 when it was not followed, 22
         // when it was. The local flag is flipped afterwards.
-        org.greenrobot.eventbus.c_2.a().d(new TitledCode(dataList.get(position).getId(), !followerStatus ? 21 : 22));
+        org.greenrobot.eventbus.EventBus.a().d(new TitledCode(dataList.get(position).getId(), !followerStatus ? 21 : 22));
         dataList.get(position).setFollowerStatus(!followerStatus);
         adapter.notifyDataSetChanged();
     }
@@ -269,7 +269,7 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
     }
 
     @Override
-    public void initParams(@af Bundle args) {
+    public void initParams(@NonNull Bundle args) {
         topSrcreenLayout.setVisibility(View.GONE);
         topicList = new ArrayList<>();
         dataList = new ArrayList<>();
@@ -369,7 +369,7 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
             // list already has data. Its second value ORs the item type in, e.g. 15 | 0x40100 =
             // 0x4010F.
             if ((null != adapter && null != adapter.getData() && !adapter.getData().isEmpty())||itemType!=127) {
-                org.greenrobot.eventbus.c_2.a().f(new RangePair(adapterType, itemType | 0x40100));
+                org.greenrobot.eventbus.EventBus.a().f(new RangePair(adapterType, itemType | 0x40100));
             }
 
 
@@ -467,7 +467,7 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
 
                 if (!TextUtils.isEmpty(CID)) {
                     AnalyticsUtils.logEvent("action_stockDetail_enter", "source", "关联公司");
-                    ((me.yokeyword.fragmentation.i) E()).b(FreeOptionStockSwitchFragment.newInstance(CID));
+                    ((me.yokeyword.fragmentation.SupportFragment) E()).b(FreeOptionStockSwitchFragment.newInstance(CID));
                 }
             } else if (id == R.id.tv_follow) {
                 // Following needs a token. Without one, the login screen opens instead.
@@ -503,7 +503,7 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
         }
     }
 
-    class ScrollListener extends RecyclerView.m {
+    class ScrollListener extends RecyclerView.OnScrollListener {
         @Override
         public void a(RecyclerView recyclerView, int dx, int dy) {
             super.a(recyclerView, dx, dy);

@@ -1,7 +1,7 @@
 package com.fy.information.mvp.view.eyeswind;
 
-import android.support.annotation.au;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -24,7 +24,7 @@ public class EyesWindTopicInformationFragment_ViewBinding<T extends EyesWindTopi
 
   private View viewIvBack;
 
-  @au
+  @UiThread
   public EyesWindTopicInformationFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -53,7 +53,7 @@ public class EyesWindTopicInformationFragment_ViewBinding<T extends EyesWindTopi
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws instead of clearing silently.

@@ -1,8 +1,8 @@
 package com.fy.information.mvp.view.freeoption;
 
 import android.os.Bundle;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.yokeyword.fragmentation.i;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Shows the user's own stock list with paging, pull-to-refresh, select/top/delete per item and an
@@ -107,7 +107,7 @@ public class FreeOptionFragment extends BindingMvpFragment implements View.OnCli
     }
 
     @Override
-    public void initParams(@af Bundle arguments) {
+    public void initParams(@NonNull Bundle arguments) {
         tvEdit.setOnClickListener(this);
         ivAdd.setOnClickListener(this);
         ivGoTop.setOnClickListener(this);
@@ -139,7 +139,7 @@ public class FreeOptionFragment extends BindingMvpFragment implements View.OnCli
         adapter.setListener(new FreeOptionAdapter.OptionActionListener() {
             @Override
             public void onSelect(StockItem item) {
-                ((i) E()).b(
+                ((SupportFragment) E()).b(
                         FreeOptionStockSwitchFragment.newInstance(item.getCid()), 514);
             }
 
@@ -198,7 +198,7 @@ public class FreeOptionFragment extends BindingMvpFragment implements View.OnCli
     }
 
     @Override
-    public void showError(@ag Throwable errorMsg) {
+    public void showError(@Nullable Throwable errorMsg) {
         super.showError(errorMsg);
         pflFreeoption.d();
         hideLoading();
@@ -350,7 +350,7 @@ public class FreeOptionFragment extends BindingMvpFragment implements View.OnCli
                 break;
             case R.id.rl_unlogin:
                 //跳登录界面
-                ((i) E()).b(LoginFragment.newInstance(), 513);
+                ((SupportFragment) E()).b(LoginFragment.newInstance(), 513);
                 break;
         }
     }

@@ -1,7 +1,7 @@
 package com.fy.information.mvp.view.freeoption;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -130,7 +130,7 @@ public class FreeOptionNewsFragment extends BindingMvpFragment implements ViewPa
   }
 
   @Override
-  public void initParams(@af Bundle arguments) {
+  public void initParams(@NonNull Bundle arguments) {
     pagerAdapter = new FreeOptionPagerAdapter(C(), mTabs, cid);
     mPager.setAdapter(pagerAdapter);
     // A limit of 5 keeps every page of a six-tab pager alive.

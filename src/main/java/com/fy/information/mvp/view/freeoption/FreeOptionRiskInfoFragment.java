@@ -1,7 +1,7 @@
 package com.fy.information.mvp.view.freeoption;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -46,7 +46,7 @@ import com.fy.information.utils.UserSettings;
 import com.fy.information.widgets.DividerItemDecoration;
 import com.fy.information.widgets.SpinnerViewPop;
 import com.fy.information.widgets.loadmore.LoadMoreView2;
-import com.log.core.Logger;
+import com.socks.library.KLog;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -189,7 +189,7 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
         // set up.
         Bundle bundle = p();
         if (bundle != null) {
-            Logger.debug("riskInfoInit", "startInitRiskInfoView");
+            KLog.d("riskInfoInit", "startInitRiskInfoView");
             cid = bundle.getString("cid");
             flag = bundle.getInt("flag");
             stockName = bundle.getString("stockName");
@@ -333,7 +333,7 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
                         if (!statisticsBlock.isSelf()) {
                             tvHint.setText("同一关联公司存在多重关系关联，总数会重复计算");
                         }
-                        android.support.v7.app.d_2 dialog = createDialog(dialogView, false);
+                        android.support.v7.app.AlertDialog dialog = createDialog(dialogView, false);
                         dialog.show();
                         dialogView.findViewById(R.id.tv_know).setOnClickListener(v -> {
                             dismissHintDialog(dialog, v);
@@ -344,7 +344,7 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
                 }
             }
 
-            private void dismissHintDialog(android.support.v7.app.d_2 dialog, View view) {
+            private void dismissHintDialog(android.support.v7.app.AlertDialog dialog, View view) {
                 dialog.dismiss();
             }
         });
@@ -365,14 +365,14 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
         @Override
         public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
             Information item = (Information) adapter.getData().get(position);
-            ((me.yokeyword.fragmentation.i) E().E().E()).b(DetailFragment.newInstance(item.getType(), item.getCid(), item.get_id()), 0x101);
+            ((me.yokeyword.fragmentation.SupportFragment) E().E().E()).b(DetailFragment.newInstance(item.getType(), item.getCid(), item.get_id()), 0x101);
         }
 
         @Override
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             super.onItemChildClick(adapter, view, position);
             Information item = (Information) adapter.getData().get(position);
-            me.yokeyword.fragmentation.i topFragment = (me.yokeyword.fragmentation.i) E().E().E();
+            me.yokeyword.fragmentation.SupportFragment topFragment = (me.yokeyword.fragmentation.SupportFragment) E().E().E();
             switch (view.getId()) {
                 case R.id.iv_share:
                     ShareUtils.showWebShareDialog(mContext, item.getUrl(), item.getTitle(), item.getSummary(), null, item.getType(), item.get_id());
@@ -380,14 +380,14 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
                 case R.id.iv_collection:
                     // Without a token the login page opens, and nothing is toggled or posted.
                     if (!UserSettings.hasToken()) {
-                        ((me.yokeyword.fragmentation.i) E().E().E()).b(LoginFragment.newInstance());
+                        ((me.yokeyword.fragmentation.SupportFragment) E().E().E()).b(LoginFragment.newInstance());
                     } else {
                         showLoadingDialog();
                         ActionParam actionParam = new ActionParam(item.get_id(), item.getType(), item.getCid(), String.valueOf(item.getDataType()));
                         ((ReportDetailContract.RiskInfoPresenter)presenter).toggleCollect(item.isCollect(), actionParam);
                         // The value reflects the state before the toggle: 8 if the item was
                         // collected, 7 otherwise.
-                        org.greenrobot.eventbus.c_2.a().f(new NamedCode(item.get_id(), item.isCollect()
+                        org.greenrobot.eventbus.EventBus.a().f(new NamedCode(item.get_id(), item.isCollect()
                                 ? 8 : 7));
                     }
                     break;
@@ -398,7 +398,7 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
                     showLoadingDialog();
                     ActionParam actionParam = new ActionParam(item.get_id(), item.getType(), item.getCid(), String.valueOf(item.getDataType()));
                     ((ReportDetailContract.RiskInfoPresenter)presenter).toggleThumbsUp(item.isThumbsUp(), actionParam);
-                    org.greenrobot.eventbus.c_2.a().f(new NamedCode(item.get_id(), item.isThumbsUp()
+                    org.greenrobot.eventbus.EventBus.a().f(new NamedCode(item.get_id(), item.isThumbsUp()
                             ? 16 : 9));
                     break;
                 case R.id.tv_company:
@@ -416,7 +416,7 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
      * otherwise. setScrollStateListener must be called before the list can scroll, since the
      * listener is used without a null check.
      */
-    class RiskScrollListener extends RecyclerView.m {
+    class RiskScrollListener extends RecyclerView.OnScrollListener {
         @Override
         public void a(RecyclerView recyclerView, int dx, int dy) {
             super.a(recyclerView, dx, dy);
@@ -461,7 +461,7 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
     }
 
     @Override
-    public void initParams(@af Bundle bundle) {
+    public void initParams(@NonNull Bundle bundle) {
 
     }
 

@@ -1,7 +1,7 @@
 package com.fy.information.mvp.view.freeoption;
 
-import android.support.annotation.au;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -31,7 +31,7 @@ public class FreeOptionRiskInfoFragment_ViewBinding<T extends FreeOptionRiskInfo
 
   private View riskListLayoutView;
 
-  @au
+  @UiThread
   public FreeOptionRiskInfoFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -81,7 +81,7 @@ public class FreeOptionRiskInfoFragment_ViewBinding<T extends FreeOptionRiskInfo
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second call throws. After the first, the fragment's view fields are null, which is why

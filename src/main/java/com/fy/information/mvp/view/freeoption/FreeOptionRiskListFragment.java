@@ -1,8 +1,8 @@
 package com.fy.information.mvp.view.freeoption;
 
 import android.os.Bundle;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -247,7 +247,7 @@ public class FreeOptionRiskListFragment extends FavoriteLikeFragmentView impleme
     }
 
     @Override
-    public void showError(@ag Throwable e) {
+    public void showError(@Nullable Throwable e) {
         super.showError(e);
         hideLoading();
         if (adapter != null && adapter.getData().isEmpty()) {
@@ -322,7 +322,7 @@ public class FreeOptionRiskListFragment extends FavoriteLikeFragmentView impleme
     }
 
     @Override
-    public void initParams(@af Bundle outIntanceState) {
+    public void initParams(@NonNull Bundle outIntanceState) {
         items = new ArrayList<>();
         allRiskItems = new ArrayList<>();
         adapter = new DynamicRiskAdapter();
@@ -440,7 +440,7 @@ public class FreeOptionRiskListFragment extends FavoriteLikeFragmentView impleme
 
     /* 功能分割线......................................................................................................................................*/
 
-    class ScrollListener extends RecyclerView.m {
+    class ScrollListener extends RecyclerView.OnScrollListener {
 
         @Override
         public void a(RecyclerView recyclerView, int dx, int dy) {
@@ -520,7 +520,7 @@ public class FreeOptionRiskListFragment extends FavoriteLikeFragmentView impleme
             } else if (id == R.id.tv_status) {
                 aO().b(SpecialDetailFragment.DetailIntentFactory.newInstance(item.getSpecialId()));
             } else {
-                com.g.b.a_2.b("informationLog", new Object[]{"useless view clicked!"});
+                com.socks.library.KLog.d("informationLog", new Object[]{"useless view clicked!"});
             }
         }
     }

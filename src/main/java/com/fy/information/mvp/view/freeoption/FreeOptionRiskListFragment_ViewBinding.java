@@ -1,7 +1,7 @@
 package com.fy.information.mvp.view.freeoption;
 
-import android.support.annotation.au;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -30,7 +30,7 @@ public class FreeOptionRiskListFragment_ViewBinding<T extends FreeOptionRiskList
 
   private View searchStockView;
 
-  @au
+  @UiThread
   public FreeOptionRiskListFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -65,7 +65,7 @@ public class FreeOptionRiskListFragment_ViewBinding<T extends FreeOptionRiskList
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws, since target is cleared at the end of the first.

@@ -61,7 +61,7 @@ import com.fy.information.widgets.FreeStockFilterView;
 import com.fy.information.widgets.IndexSelectPopwindow;
 import com.fy.information.widgets.MyPtrFrameLayout;
 import com.fy.information.widgets.PageStateLayout;
-import com.logger.core.Logger;
+import com.socks.library.KLog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -179,7 +179,7 @@ public class FreeOptionStockFragment extends BaseMvpListFragment implements View
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 AnalyticsUtils.onEvent("action_stockDetail_enter", "source",
                         "自选列表");
-                ((me.yokeyword.fragmentation.i) E()).b(FreeOptionStockSwitchFragment.newInstance(FreeOptionStockFragment.this.adapter.getItem(position).getCid()), 514);
+                ((me.yokeyword.fragmentation.SupportFragment) E()).b(FreeOptionStockSwitchFragment.newInstance(FreeOptionStockFragment.this.adapter.getItem(position).getCid()), 514);
             }
         }, null);
 
@@ -240,7 +240,7 @@ public class FreeOptionStockFragment extends BaseMvpListFragment implements View
         } else {
             height = (int) (ScreenUtils.getScreenHeight(BaseApplication.appContext) - ViewUtils.getWindowY(freeStockFilter)- getResources().getDimension(R.dimen.bottom_navigation_height));
         }
-        Logger.e("eeee", ScreenUtils.getRealScreenHeight(BaseApplication.appContext) + "\n" + DeviceInfoUtils.getDeviceInfo(v()));
+        KLog.e("eeee", ScreenUtils.getRealScreenHeight(BaseApplication.appContext) + "\n" + DeviceInfoUtils.getDeviceInfo(v()));
         indexSelectPopwindow.setHeight(height);
         indexPoller.setCodes(indexSelectPopwindow.getIndexCodes());
         quotePoller.resubscribeAll();
@@ -365,7 +365,7 @@ public class FreeOptionStockFragment extends BaseMvpListFragment implements View
             handleErrorStatus(responseBody);
         } else if (isStatusCode1012(responseBody.getStatus())) {
             BannerBean.GameData gameData = responseBody.getData();
-            org.greenrobot.eventbus.c_2.a().d(new GameUpdateEvent(gameData.getContent(), gameData.getVersion(), gameData.getDownloadUrl()));
+            org.greenrobot.eventbus.EventBus.a().d(new GameUpdateEvent(gameData.getContent(), gameData.getVersion(), gameData.getDownloadUrl()));
         } else {
             showMessage(b(R.string.cant_play_game));
         }
@@ -506,9 +506,9 @@ public class FreeOptionStockFragment extends BaseMvpListFragment implements View
         if (resultCode == 1029) {
             if (freeStockFilter.getCurrentSort() == 0) {
                 adapter.setNewData(((TradeContract.FreeOptionStockPresenterView) presenter).getTrade());
-                org.greenrobot.eventbus.c_2.a().d(new CompanyResult(18));
+                org.greenrobot.eventbus.EventBus.a().d(new CompanyResult(18));
             } else {
-                org.greenrobot.eventbus.c_2.a().d(new CompanyResult(18));
+                org.greenrobot.eventbus.EventBus.a().d(new CompanyResult(18));
                 ((TradeContract.FreeOptionStockPresenterView) presenter).showTradeByPage(freeStockFilter.getCurrentSort(), adapter.getAllCodes());
             }
         }

@@ -1,8 +1,8 @@
 package com.fy.information.mvp.view.freeoption;
 
 import android.os.Bundle;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -184,7 +184,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
     }
 
     @Override
-    public void initParams(@af Bundle arguments) {
+    public void initParams(@NonNull Bundle arguments) {
 
     }
 
@@ -268,7 +268,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
             collectionAdapter.setOnItemTagClickListener(new SearchNewsAdapter.OnItemTagClickListener() {
                 @Override
                 public void onItemTagClick(int id) {
-                    ((me.yokeyword.fragmentation.i) E().E()).b(InformationLableListFragment.newInstance(
+                    ((me.yokeyword.fragmentation.SupportFragment) E().E()).b(InformationLableListFragment.newInstance(
                             15, id));
                 }
             });
@@ -404,7 +404,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
      * state is checked before a running load-more, which is ended with loadMoreEnd(true).
      */
     @Override
-    public void showError(@ag Throwable e) {
+    public void showError(@Nullable Throwable e) {
         super.showError(e);
         dismissDialogs();
         if (infoAdapter != null && infoAdapter.getData().isEmpty()) {
@@ -448,7 +448,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
     @Override
     public void V() {
         super.V();
-        com.g.b.a_2.e("aa", "aa");
+        com.socks.library.KLog.e("aa", "aa");
     }
 
     /**
@@ -461,7 +461,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
             ((SearchNewsAdapter) adapter).setOnItemTagClickListener(new SearchNewsAdapter.OnItemTagClickListener() {
                 @Override
                 public void onItemTagClick(int id) {
-                    ((me.yokeyword.fragmentation.i) E().E().E()).b(InformationLableListFragment.newInstance(
+                    ((me.yokeyword.fragmentation.SupportFragment) E().E().E()).b(InformationLableListFragment.newInstance(
                             15, id));
                 }
             });
@@ -549,7 +549,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
             // Collection items (111) are keyed by rid, all other lists by _id. The same rule is
             // used for child clicks and for the ids sent in events.
             String itemId = itemType == 111 ? item.getRid() : item.get_id();
-            me.yokeyword.fragmentation.i switchFragment = FragmentUtils.findStackFragment(
+            me.yokeyword.fragmentation.SupportFragment switchFragment = FragmentUtils.findStackFragment(
                     FreeOptionStockInfoFragment.this, FreeOptionStockSwitchFragment.class);
             if (switchFragment != null) {
                 switchFragment.b(InfoDetailFragment.companion.newInstance("", itemId, item.getType(), 0));
@@ -564,7 +564,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
             // fragment's cid for the ActionParam below.
             String cid = item.getCid();
             String itemId = itemType == 111 ? item.getRid() : item.get_id();
-            me.yokeyword.fragmentation.i switchFragment = FragmentUtils.findStackFragment(
+            me.yokeyword.fragmentation.SupportFragment switchFragment = FragmentUtils.findStackFragment(
                     FreeOptionStockInfoFragment.this, FreeOptionStockSwitchFragment.class);
             if (id == R.id.tv_company) {
                 if (TextUtils.isEmpty(cid)) {
@@ -588,7 +588,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
                     ActionParam actionParam = new ActionParam(itemId, item.getType(), FreeOptionStockInfoFragment.this.cid,
                             String.valueOf(item.getDataType()));
                     ((EventContract.EventView) presenter).collect(item.isCollect(), actionParam);
-                    org.greenrobot.eventbus.c_2.a().f(
+                    org.greenrobot.eventbus.EventBus.a().f(
                             new NamedCode(itemId, item.isCollect() ? 8 : 7));
                 } else {
                     if (switchFragment != null) {
@@ -614,11 +614,11 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
                 ActionParam actionParam = new ActionParam(itemId, item.getType(), FreeOptionStockInfoFragment.this.cid,
                         String.valueOf(item.getDataType()));
                 ((EventContract.EventView) presenter).thumbsUp(item.isThumbsUp(), actionParam);
-                org.greenrobot.eventbus.c_2.a().f(
+                org.greenrobot.eventbus.EventBus.a().f(
                         new NamedCode(itemId, item.isThumbsUp() ? 16 : 9));
             } else {
                 // Click ids not handled above are only logged.
-                com.g.b.a_2.b("riskLog", new Object[]{"useless view clicked!"});
+                com.socks.library.KLog.d("riskLog", new Object[]{"useless view clicked!"});
             }
         }
     }
@@ -659,7 +659,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
         this.scrollListener4 = listener;
     }
 
-    private class ScrollHandler extends RecyclerView.m {
+    private class ScrollHandler extends RecyclerView.OnScrollListener {
 
         @Override
         public void a(RecyclerView recyclerView, int dx, int dy) {

@@ -1,9 +1,9 @@
 package com.fy.information.mvp.view.freeoption;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
@@ -41,8 +41,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.yokeyword.fragmentation.e_2;
-import me.yokeyword.fragmentation.i;
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportFragment;
 
 public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implements RelatedContract.RelatedCallback {
 
@@ -73,7 +73,7 @@ public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implement
 
     private FreeOptionStockReviewPagerAdapter pagerAdapter;
     private FreeOptionStockBean.FreeOptionStockItem currentStock;
-    private q childFragmentManager;
+    private FragmentManager childFragmentManager;
     private int currentPosition;
     private boolean skipPageCallback;
     private FreeOptionStockReviewFragment reviewFragment;
@@ -175,14 +175,14 @@ public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implement
         rightLayout.setLayoutParams(layoutParams);
         drawSrcreen.setDrawerListener(new DrawerLayout.c_2() {
             @Override
-            public void a(@af View drawerView) {
+            public void a(@NonNull View drawerView) {
                 // A clickable drawer view consumes touches, so taps on the panel do not reach the
                 // content beneath it.
                 drawerView.setClickable(true);
             }
 
             @Override
-            public void a(@af View drawerView, float slideOffset) {
+            public void a(@NonNull View drawerView, float slideOffset) {
 
             }
 
@@ -192,7 +192,7 @@ public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implement
             }
 
             @Override
-            public void b(@af View drawerView) {
+            public void b(@NonNull View drawerView) {
 
             }
         });
@@ -357,7 +357,7 @@ public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implement
         }
     }
 
-    class SwitchPageChangeListener implements ViewPager.f_2 {
+    class SwitchPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -423,7 +423,7 @@ public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implement
         wordWrapView.removeAllViews();
         for (int i = 0; i < conditionItems.size(); i++) {
             TextView tv = new TextView(v());
-            if (conditionItems.get(i).isIsSelected()) {
+            if (conditionItems.get(SupportFragment).isIsSelected()) {
                 tv.setBackgroundDrawable(t().getResources().getDrawable(R.mipmap.dynamic_screen_select));
                 tv.setTextColor(t().getResources().getColor(R.color.dynamic_color_5D82FF));
             } else {
@@ -431,7 +431,7 @@ public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implement
                 tv.setTextColor(t().getResources().getColor(R.color.dynamic_color_262626));
             }
             tv.setTextSize(14);
-            tv.setText(conditionItems.get(i).getName());
+            tv.setText(conditionItems.get(SupportFragment).getName());
             // Copied so the listener captures this iteration's index.
             int pos = i;
             tv.setOnClickListener(new View.OnClickListener() {
@@ -467,12 +467,12 @@ public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implement
         // allConditionViews is filled in the order 0, 1, 2 in loadData, matching conditionIndex.
         List<TextView> views = allConditionViews.get(conditionIndex);
         for (int i = 0; i < views.size(); i++) {
-            if (((ConditionItem2) ((ConditionItem) conditionsBean.getConditions().get(conditionIndex)).getShifts().get(i)).isIsSelected()) {
-                views.get(i).setBackgroundDrawable(t().getResources().getDrawable(R.mipmap.dynamic_screen_select));
-                views.get(i).setTextColor(t().getResources().getColor(R.color.dynamic_color_5D82FF));
+            if (((ConditionItem2) ((ConditionItem) conditionsBean.getConditions().get(conditionIndex)).getShifts().get(SupportFragment)).isIsSelected()) {
+                views.get(SupportFragment).setBackgroundDrawable(t().getResources().getDrawable(R.mipmap.dynamic_screen_select));
+                views.get(SupportFragment).setTextColor(t().getResources().getColor(R.color.dynamic_color_5D82FF));
             } else {
-                views.get(i).setBackgroundDrawable(t().getResources().getDrawable(R.drawable.btn_bg_select_off));
-                views.get(i).setTextColor(t().getResources().getColor(R.color.dynamic_color_262626));
+                views.get(SupportFragment).setBackgroundDrawable(t().getResources().getDrawable(R.drawable.btn_bg_select_off));
+                views.get(SupportFragment).setTextColor(t().getResources().getColor(R.color.dynamic_color_262626));
             }
         }
         if (isAllSelected(((ConditionItem) conditionsBean.getConditions().get(0)).getShifts()) && isAllSelected(
@@ -493,7 +493,7 @@ public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implement
     public boolean isAllSelected(List<ConditionItem2> conditionItem) {
         boolean result = false;
         for (int i = 0; i < conditionItem.size(); i++) {
-            if (conditionItem.get(i).isIsSelected()) {
+            if (conditionItem.get(SupportFragment).isIsSelected()) {
                 result = true;
             } else {
                 result = false;
@@ -523,13 +523,13 @@ public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implement
      */
     public void setConditionSelection(List<ConditionItem2> conditionItems, Boolean isSelected, List<TextView> views) {
         for (int i = 0; i < conditionItems.size(); i++) {
-            conditionItems.get(i).setIsSelected(isSelected);
+            conditionItems.get(SupportFragment).setIsSelected(isSelected);
             if (isSelected) {
-                views.get(i).setBackgroundDrawable(t().getResources().getDrawable(R.mipmap.dynamic_screen_select));
-                views.get(i).setTextColor(t().getResources().getColor(R.color.dynamic_color_5D82FF));
+                views.get(SupportFragment).setBackgroundDrawable(t().getResources().getDrawable(R.mipmap.dynamic_screen_select));
+                views.get(SupportFragment).setTextColor(t().getResources().getColor(R.color.dynamic_color_5D82FF));
             } else {
-                views.get(i).setBackgroundDrawable(t().getResources().getDrawable(R.drawable.btn_bg_select_off));
-                views.get(i).setTextColor(t().getResources().getColor(R.color.dynamic_color_262626));
+                views.get(SupportFragment).setBackgroundDrawable(t().getResources().getDrawable(R.drawable.btn_bg_select_off));
+                views.get(SupportFragment).setTextColor(t().getResources().getColor(R.color.dynamic_color_262626));
             }
         }
     }
@@ -546,24 +546,24 @@ public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implement
     /**
      * 切换页超过三个时，移除最早的一个
      */
-    private void popOldestSwitchFragment(q fragmentManager, i currentFragment) {
-        List<Fragment> all = android.support.v4.app.y.g(fragmentManager);
+    private void popOldestSwitchFragment(FragmentManager fragmentManager, SupportFragment currentFragment) {
+        List<Fragment> all = android.support.v4.app.FragmentationMagician.g(fragmentManager);
         if (all != null && !all.isEmpty()) {
             List<Integer> categoryReviewFragmentIndex = new ArrayList<>();
             for (int i = 0; i < all.size(); i++) {
-                Fragment fragment = all.get(i);
+                Fragment fragment = all.get(SupportFragment);
                 if (fragment == null) {
                     continue;
                 }
                 String fragmentTag = fragment.o();
                 if (fragment instanceof i && !TextUtils.isEmpty(fragmentTag) && fragmentTag.endsWith("FreeOptionStockSwitchFragment")) {
-                    categoryReviewFragmentIndex.add(i);
+                    categoryReviewFragmentIndex.add(SupportFragment);
                 }
             }
             if (categoryReviewFragmentIndex.size() > 3) {
                 Fragment remove = all.get(categoryReviewFragmentIndex.get(0));
                 if (remove != null) {
-                    currentFragment.j().a((e_2) remove, false);
+                    currentFragment.j().a((ISupportFragment) remove, false);
                 }
             }
         }
@@ -605,11 +605,11 @@ public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implement
     public void syncSelection(List<ConditionItem2> conditionItems, List<ConditionItem2> selectedItems) {
         for (int i = 0; i < conditionItems.size(); i++) {
             for (int j = 0; j < selectedItems.size(); j++) {
-                if (conditionItems.get(i).getCode().equals(selectedItems.get(j).getCode())) {
-                    conditionItems.get(i).setIsSelected(true);
+                if (conditionItems.get(SupportFragment).getCode().equals(selectedItems.get(j).getCode())) {
+                    conditionItems.get(SupportFragment).setIsSelected(true);
                     break;
                 } else {
-                    conditionItems.get(i).setIsSelected(false);
+                    conditionItems.get(SupportFragment).setIsSelected(false);
                 }
             }
         }
@@ -627,8 +627,8 @@ public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implement
 
     public void deselectCodeInList(String code, List<ConditionItem2> conditionItems) {
         for (int i = 0; i < conditionItems.size(); i++) {
-            if (code.equals(conditionItems.get(i).getCode())) {
-                conditionItems.get(i).setIsSelected(false);
+            if (code.equals(conditionItems.get(SupportFragment).getCode())) {
+                conditionItems.get(SupportFragment).setIsSelected(false);
             }
         }
     }
@@ -640,17 +640,17 @@ public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implement
     public List<ConditionItem2> collectSelectedCodes(List<ConditionItem2> conditionItems, int index) {
         List<ConditionItem2> selected = new ArrayList<>();
         for (int i = 0; i < conditionItems.size(); i++) {
-            if (conditionItems.get(i).isIsSelected()) {
-                selected.add(conditionItems.get(i));
+            if (conditionItems.get(SupportFragment).isIsSelected()) {
+                selected.add(conditionItems.get(SupportFragment));
                 switch (index) {
                     case 0:
-                        selectedCodesFirst.add(conditionItems.get(i).getCode());
+                        selectedCodesFirst.add(conditionItems.get(SupportFragment).getCode());
                         break;
                     case 1:
-                        selectedCodesSecond.add(conditionItems.get(i).getCode());
+                        selectedCodesSecond.add(conditionItems.get(SupportFragment).getCode());
                         break;
                     case 2:
-                        selectedCodesThird.add(conditionItems.get(i).getCode());
+                        selectedCodesThird.add(conditionItems.get(SupportFragment).getCode());
                         break;
                     default:
                         break;

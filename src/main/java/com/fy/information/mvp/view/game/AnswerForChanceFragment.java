@@ -2,7 +2,7 @@ package com.fy.information.mvp.view.game;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -54,7 +54,7 @@ public class AnswerForChanceFragment extends BaseMvpListFragment implements Tren
      * no dialog after answering.
      */
     private int entrance = 0;
-    private d_2 dialog;
+    private AlertDialog dialog;
     private OptionsAdapter optionsAdapter;
     private LinearLayoutManager layoutManager;
     private String subjectId;

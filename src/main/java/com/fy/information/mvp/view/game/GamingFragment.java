@@ -33,7 +33,7 @@ import com.fy.information.mvp.view.base.BaseMvpListFragment;
 import com.fy.information.utils.DisplayUtils;
 import com.fy.information.utils.ScreenUtils;
 import com.fy.information.widgets.CardFlipLayout;
-import com.g.b.a_2;
+import com.socks.library.KLog;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -292,7 +292,7 @@ public class GamingFragment extends BaseMvpListFragment implements View.OnClickL
             } else if (column == 3) {
                 outRect.set(0, 0, 0, spacing);
             } else {
-                a_2.b("Game ItemDecoration", new Object[]{"impossible!"});
+                KLog.d("Game ItemDecoration", new Object[]{"impossible!"});
             }
         }
     }
@@ -441,7 +441,7 @@ public class GamingFragment extends BaseMvpListFragment implements View.OnClickL
                 } else if (second != null) {
                     second.forceFlip();
                 } else {
-                    a_2.b("flip", new Object[]{"empty matcher? How could it happen?"});
+                    KLog.d("flip", new Object[]{"empty matcher? How could it happen?"});
                 }
             }
         }
@@ -486,14 +486,14 @@ public class GamingFragment extends BaseMvpListFragment implements View.OnClickL
         boolean checkMatch() {
             if (first == null || second == null || first == second) return false;
             if (first.isMatchedWith(second)) {
-                a_2.b("card", new Object[]{"I am getting along well with my friends."});
+                KLog.d("card", new Object[]{"I am getting along well with my friends."});
                 first.setFrozen(false);
                 second.setFrozen(false);
                 first.setMatched(true);
                 second.setMatched(true);
                 return true;
             } else {
-                a_2.b("card", new Object[]{"I don’t get along well with my friends."});
+                KLog.d("card", new Object[]{"I don’t get along well with my friends."});
                 first.setMatched(false);
                 second.setMatched(false);
                 return false;
@@ -534,7 +534,7 @@ public class GamingFragment extends BaseMvpListFragment implements View.OnClickL
                     delayedRunnable = new Runnable() {
                         @Override
                         public void run() {
-                            a_2.b("card", new Object[]{"I am sadly single object"});
+                            KLog.d("card", new Object[]{"I am sadly single object"});
                             Message message = Message.obtain();
                             message.obj = pendingPair;
                             pendingPair = null;
@@ -544,7 +544,7 @@ public class GamingFragment extends BaseMvpListFragment implements View.OnClickL
                     };
                     mGameRv.postDelayed(delayedRunnable, 2000);
                 } else {
-                    a_2.b("card", new Object[]{"I am getting a guy to match!"});
+                    KLog.d("card", new Object[]{"I am getting a guy to match!"});
                     pendingPair.setSecond(cardFlipLayout);
                     // The 2-second single-card runnable is cancelled so the first card is not
                     // judged twice.

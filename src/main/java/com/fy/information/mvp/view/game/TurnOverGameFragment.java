@@ -11,13 +11,13 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import c.a.f.g_2;
-import c.a.k_2;
-import c.a.m.a_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.e_2;
-import com.debug.log.Logger;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.socks.library.KLog;
 import com.fy.information.R;
 import com.fy.information.bean.ApiResponse;
 import com.fy.information.bean.IndexSummary;
@@ -149,7 +149,7 @@ public class TurnOverGameFragment extends BaseMvpListFragment implements View.On
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
             if (t != null) {
-                Logger.e("throw", "throw:" + t.getMessage());
+                KLog.e("throw", "throw:" + t.getMessage());
             }
         }
 
@@ -159,7 +159,7 @@ public class TurnOverGameFragment extends BaseMvpListFragment implements View.On
 
         @Override
         public void onStart(SHARE_MEDIA platform) {
-            Logger.e("onStart");
+            KLog.e("onStart");
             switch (platform) {
                 case QQ: // qq
                 case QZONE: // qq空间
@@ -225,7 +225,7 @@ public class TurnOverGameFragment extends BaseMvpListFragment implements View.On
             shareIntroduction = apiResponse.getData().getIntroduction();
             shareUrl = apiResponse.getData().getUrl();
             // Fetch the share image asynchronously
-            k_2.a(Integer.valueOf(1)).a(a_2.a()).k(new g_2() {
+            Flowable.a(Integer.valueOf(1)).a(Schedulers.a()).k(new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     // Until this runs, shareBitmap keeps its previous value, null on first load. A
@@ -321,7 +321,7 @@ public class TurnOverGameFragment extends BaseMvpListFragment implements View.On
                 .d(R.mipmap.ic_default_user_image)
                 .e(R.mipmap.ic_default_user_image)
                 .c(R.mipmap.ic_default_user_image)
-                .a(new e_2[]{new BlurTransformation(BaseApplication.appContext)})
+                .a(new BitmapTransformation[]{new BlurTransformation(BaseApplication.appContext)})
                 .a(ivPersonalImage);
     }
 

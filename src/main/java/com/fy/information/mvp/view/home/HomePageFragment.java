@@ -99,8 +99,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.log.core.Logger;
-import me.yokeyword.fragmentation.i;
+import com.socks.library.KLog;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * The home tab shows a header with search, shortcuts, news banner, risk tracking and hot search
@@ -167,7 +167,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
                 // Unlike the other branches, this position is used as a direct index with no
                 // modulo.
                 StockItem stockItem = (StockItem) adapter.getData().get(position);
-                ((i) getParentFragment()).b(FreeOptionStockSwitchFragment.newInstance(stockItem.getCid()));
+                ((SupportFragment) getParentFragment()).b(FreeOptionStockSwitchFragment.newInstance(stockItem.getCid()));
             }
             if (adapter instanceof BannerNewsAdapter) {
                 // The banner also wraps its position modulo the data size. For example, 5 banners
@@ -175,11 +175,11 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
                 BannerNewsResult.BannerItem bannerItem = (BannerNewsResult.BannerItem) adapter.getData().get(position % (adapter.getData().size()));
                 switch (bannerItem.getBannerType()) {
                     case 1:
-                        ((i) getParentFragment()).b(InfoDetailFragment.DetailFactoryHolder.newInstance("", bannerItem.get_id(), bannerItem.getType(), 0));
+                        ((SupportFragment) getParentFragment()).b(InfoDetailFragment.DetailFactoryHolder.newInstance("", bannerItem.get_id(), bannerItem.getType(), 0));
                         AnalyticsUtils.track("action_home_banner_hot_stock_information","source","热股资讯");
                         break;
                     case 2:
-                        ((i) getParentFragment()).b(DetailFragment.newInstance(bannerItem.getType(), bannerItem.getCid(), bannerItem.get_id()));
+                        ((SupportFragment) getParentFragment()).b(DetailFragment.newInstance(bannerItem.getType(), bannerItem.getCid(), bannerItem.get_id()));
                         AnalyticsUtils.track("action_home_banner_hotspot_risk","source","热点风险");
                         break;
                     case 3:
@@ -196,10 +196,10 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
                         AnalyticsUtils.track("action_home_banner_H5","source","H5banner");
                         break;
                     case 6:
-                        ((i) getParentFragment()).b(InfoDetailFragment.DetailFactoryHolder.newInstance(bannerItem.getSpecialId(), bannerItem.get_id(), bannerItem.getType(), 1));
+                        ((SupportFragment) getParentFragment()).b(InfoDetailFragment.DetailFactoryHolder.newInstance(bannerItem.getSpecialId(), bannerItem.get_id(), bannerItem.getType(), 1));
                         break;
                     case 7:
-                        ((i) getParentFragment()).b(SpecialDetailFragment.DetailIntentFactory.newInstance(bannerItem.get_id()));
+                        ((SupportFragment) getParentFragment()).b(SpecialDetailFragment.DetailIntentFactory.newInstance(bannerItem.get_id()));
                         break;
                     case 8:
                         AnalyticsUtils.track("action_home_banner_daily","source","风险日报banner");
@@ -258,7 +258,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
                     //关联公司被点击
                     AnalyticsUtils.track("action_stockDetail_enter","source","关联公司");
                     FreeSharesRiskResult.RiskItem riskItem = (FreeSharesRiskResult.RiskItem) adapter.getData().get(position);
-                    ((i) getParentFragment()).b(FreeOptionStockSwitchFragment.newInstance(riskItem.getCid()));
+                    ((SupportFragment) getParentFragment()).b(FreeOptionStockSwitchFragment.newInstance(riskItem.getCid()));
                 }
             }
             if(adapter instanceof RiskTrackingAdapter){
@@ -482,9 +482,9 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
         Date rigDate = new Date(UserSettings.getTimeStamp());
         try {
             int days = daysBetween(rigDate, nowDate);
-            Logger.e(TAG,"now+++++" + myFmt.format(nowDate));
-            Logger.e(TAG,"origin+++" + myFmt.format(rigDate));
-            Logger.e(TAG,"+++" + days);
+            KLog.e(TAG,"now+++++" + myFmt.format(nowDate));
+            KLog.e(TAG,"origin+++" + myFmt.format(rigDate));
+            KLog.e(TAG,"+++" + days);
             // Only more than 14 whole days counts. A stored timestamp 15 days back sends the user
             // to login with the saved phone number, while exactly 14 days does not.
             if (days > 14) {
@@ -672,7 +672,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
             BannerBean.GameData gameData = data.getData();
             // A status that needs an update posts a GameUpdateEvent carrying the content, version
             // and download URL from the response.
-            org.greenrobot.eventbus.c_2.a().d(new GameUpdateEvent(gameData.getContent(), gameData.getVersion(), gameData.getDownloadUrl()));
+            org.greenrobot.eventbus.EventBus.a().d(new GameUpdateEvent(gameData.getContent(), gameData.getVersion(), gameData.getDownloadUrl()));
         } else {
             showToast(b(R.string.cant_play_game));
         }
@@ -705,7 +705,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
             case R.id.iv_more_risk:
                 AnalyticsUtils.track("action_click_dynamic","source","首页-风险追踪");
                 ((MainFragment) getParentFragment()).switchTab(2);
-                org.greenrobot.eventbus.c_2.a().d(new ModePayload(0, 17));
+                org.greenrobot.eventbus.EventBus.a().d(new ModePayload(0, 17));
                 break;
             case R.id.iv_hot_refresh:
                 ((DetailContract.DetailView) presenter).showDetailLoading();
@@ -713,7 +713,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
             case R.id.tv_my_monitor:
                 AnalyticsUtils.track("action_click_dynamic","source","首页-我的监控");
                 ((MainFragment) getParentFragment()).switchTab(2);
-                org.greenrobot.eventbus.c_2.a().d(new ModePayload(0, 17));
+                org.greenrobot.eventbus.EventBus.a().d(new ModePayload(0, 17));
                 break;
             case R.id.tv_risk_atlas:
                 AnalyticsUtils.track("action_click_search_atlas","source","首页-风险图谱");
@@ -739,7 +739,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
      * This is static, so it holds no reference to this fragment. It works only through the
      * fragment that is passed in.
      */
-    private static void openRiskAtlas(CompanyBean company, i f) {
+    private static void openRiskAtlas(CompanyBean company, SupportFragment f) {
         FragmentUtils.findRootFragment(f).c(RiskAtlasFragment.newInstance(company.getCid(), company.getKeyName(), company.getCode(), false));
     }
 
@@ -961,7 +961,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
     }
 
     @Override
-    public void showError(@android.support.annotation.ag Throwable throwable) {
+    public void showError(@android.support.annotation.Nullable Throwable throwable) {
         super.showError(throwable);
         finishLoading();
         pfllHomepage.d();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.R;
 import com.fy.information.bean.BaseInstanceBean;
@@ -35,7 +35,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.yokeyword.fragmentation.i;
+import me.yokeyword.fragmentation.SupportFragment;
 
 import retrofit2.Call;
 
@@ -120,7 +120,7 @@ public class RiskAtlasFragment extends X5WebFragment {
 		}
 		// Inserted at index 0, so the web view sits beneath any other children of flWebview.
 		flWebview.addView(webView, 0);
-		com.g.b.a_2.e(AppConstants.riskAppUrl + "risk_graph.html?cid=" + cid + "&platform=android");
+		com.socks.library.KLog.e(AppConstants.riskAppUrl + "risk_graph.html?cid=" + cid + "&platform=android");
 	}
 
 	@Override
@@ -157,9 +157,9 @@ public class RiskAtlasFragment extends X5WebFragment {
 		// they are.
 		String rCid = uri.getQueryParameter("rCid");
 		String rRelationship = uri.getQueryParameter("rRelationship");
-		com.g.b.a_2.e("cid:"+cid);
-		com.g.b.a_2.e("rCid:"+rCid);
-		com.g.b.a_2.e("rRelationship"+rRelationship);
+		com.socks.library.KLog.e("cid:"+cid);
+		com.socks.library.KLog.e("rCid:"+rCid);
+		com.socks.library.KLog.e("rRelationship"+rRelationship);
 		aO().b(RiskRelationFragment.newInstance(cid, rCid, rRelationship));
 	}
 
@@ -195,7 +195,7 @@ public class RiskAtlasFragment extends X5WebFragment {
 				fragment.setSourceFlag(1);
 				// A company picked in the search opens a new risk graph with isKeChuang set to
 				// false.
-				fragment.setItemClickListener((CompanyBean company, i from) -> openRiskAtlas(company, from));
+				fragment.setItemClickListener((CompanyBean company, SupportFragment from) -> openRiskAtlas(company, from));
 				b(fragment);
 				break;
 			//分享
@@ -210,7 +210,7 @@ public class RiskAtlasFragment extends X5WebFragment {
 	 * Static, so the callback holds no reference to this fragment. The new page is started from
 	 * the root fragment found for from.
 	 */
-	private static void openRiskAtlas(CompanyBean company, i from) {
+	private static void openRiskAtlas(CompanyBean company, SupportFragment from) {
 		FragmentUtils.findRootFragment(from).c(newInstance(company.getCid(), company.getKeyName(), company.getCode(), false));
 	}
 
@@ -230,8 +230,8 @@ public class RiskAtlasFragment extends X5WebFragment {
 				.setCacheEnabled(false)
 				.setResponseType(new TypeToken<BaseInstanceBean<ShareInfo>>() {
 				}.getType())
-				.setSubscribeScheduler((g_2<BaseInstanceBean>) data -> handleShareInfo(data))
-				.setObserveScheduler((g_2<Throwable>) e -> reportError(e))
+				.setSubscribeScheduler((Consumer<BaseInstanceBean>) data -> handleShareInfo(data))
+				.setObserveScheduler((Consumer<Throwable>) e -> reportError(e))
 				.build()
 				.execute();
 	}

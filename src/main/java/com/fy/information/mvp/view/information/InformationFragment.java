@@ -32,7 +32,7 @@ import com.fy.information.utils.ScreenUtils;
 
 import java.util.List;
 
-import me.yokeyword.fragmentation.i;
+import me.yokeyword.fragmentation.SupportFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -241,7 +241,7 @@ public class InformationFragment extends BindingMvpFragment implements ViewPager
         AnalyticsUtils.trackEvent("action_click_search", "source", "资讯");
         // Opens search filtered by the current page's item type.
         InformationListFragment listFragment = pagerAdapter.getFragmentAt(mPager.getCurrentItem());
-        ((i) E()).b(
+        ((SupportFragment) E()).b(
                 SearchContainerFragment.newInstanceWithFlag(listFragment.getItemType()));
     }
 

@@ -2,8 +2,8 @@ package com.fy.information.mvp.view.information;
 
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -176,7 +176,7 @@ public class InformationListFragment extends FavoriteLikeFragmentView implements
     }
 
     @Override
-    public void showError(@ag Throwable error) {
+    public void showError(@Nullable Throwable error) {
         super.showError(error);
         hideLoading();
         // Same order as onListError, after the base class has handled the error.
@@ -208,7 +208,7 @@ public class InformationListFragment extends FavoriteLikeFragmentView implements
     }
 
     @Override
-    public void initParams(@af Bundle param) {
+    public void initParams(@NonNull Bundle param) {
         dataList = new ArrayList<>();
         itemType = p().getInt(ITEM_TYPE_KEY);
         // 1. build adapter
@@ -375,7 +375,7 @@ public class InformationListFragment extends FavoriteLikeFragmentView implements
                 }
                 if (!TextUtils.isEmpty(cid1)) {
                     AnalyticsUtils.trackEvent("action_stockDetail_enter", "source", "关联公司");
-                    ((me.yokeyword.fragmentation.i) E().E()).b(FreeOptionStockSwitchFragment.newInstance(cid1));
+                    ((me.yokeyword.fragmentation.SupportFragment) E().E()).b(FreeOptionStockSwitchFragment.newInstance(cid1));
                 }
             } else if (viewId == R.id.iv_collection) {
                 // Without a login token, the tap opens the login screen instead.
@@ -388,7 +388,7 @@ public class InformationListFragment extends FavoriteLikeFragmentView implements
                     // the toggle: 8 when true, 7 otherwise.
                     EventBus.getDefault().f(new NamedCode(info.get_id(), info.isCollect() ? 8 : 7));
                 } else {
-                    ((me.yokeyword.fragmentation.i) E().E()).b(LoginFragment.onCirculatingShareholderClick());
+                    ((me.yokeyword.fragmentation.SupportFragment) E().E()).b(LoginFragment.onCirculatingShareholderClick());
                 }
             } else if (viewId == R.id.iv_share) {
                 String title, summary;
@@ -409,7 +409,7 @@ public class InformationListFragment extends FavoriteLikeFragmentView implements
                 // true, 9 otherwise.
                 EventBus.getDefault().f(new NamedCode(info.get_id(), info.isThumbsUp() ? 16 : 9));
             } else {
-                com.g.b.a_2.b("informationLog", new Object[]{"useless view clicked!"});
+                com.socks.library.KLog.d("informationLog", new Object[]{"useless view clicked!"});
             }
         }
     }
@@ -418,7 +418,7 @@ public class InformationListFragment extends FavoriteLikeFragmentView implements
     /**
      * RecyclerView 滚动监听
      */
-    class ScrollListener extends RecyclerView.m {
+    class ScrollListener extends RecyclerView.OnScrollListener {
         @Override
         public void a(RecyclerView recyclerView, int dx, int dy) {
             super.a(recyclerView, dx, dy);

@@ -280,7 +280,7 @@ public class InformationOfCompanyFragment extends BaseMvpListFragment implements
                         // for any result. The same applies to the thumbs-up toggle below.
                         searchAdapter.setItemCollect(position, !information.isCollect());
                     } else {
-                        ((me.yokeyword.fragmentation.i) E().E()).b(LoginFragment.newInstance());
+                        ((me.yokeyword.fragmentation.SupportFragment) E().E()).b(LoginFragment.newInstance());
                     }
                 } else if (id == R.id.iv_share) {
                     ShareUtils.showWebShareDialog(aH, information.getUrl(), information.getTitle(), information.getSummary(), null, information.getType(), information.get_id());
@@ -291,7 +291,7 @@ public class InformationOfCompanyFragment extends BaseMvpListFragment implements
 
                 } else {
                     // Child clicks on any other view are only logged.
-                    com.g.b.a_2.b("informationLog", new Object[]{"useless view clicked!"});
+                    com.socks.library.KLog.d("informationLog", new Object[]{"useless view clicked!"});
                 }
 
             }
@@ -378,7 +378,7 @@ public class InformationOfCompanyFragment extends BaseMvpListFragment implements
     }
 
 
-    class ScrollListener extends RecyclerView.m {
+    class ScrollListener extends RecyclerView.OnScrollListener {
         @Override
         public void a(RecyclerView recyclerView, int dx, int dy) {
             super.a(recyclerView, dx, dy);

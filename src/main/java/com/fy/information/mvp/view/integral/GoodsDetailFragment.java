@@ -160,7 +160,7 @@ public class GoodsDetailFragment extends BaseTitleWebFragment implements View.On
 
     @Override
     public void onWebloadStart() {
-        com.g.b.a_2.e("onWebloadStart");
+        com.socks.library.KLog.e("onWebloadStart");
     }
 
     @Override

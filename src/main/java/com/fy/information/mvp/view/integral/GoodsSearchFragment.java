@@ -1,7 +1,7 @@
 package com.fy.information.mvp.view.integral;
 
 import android.content.Context;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -200,7 +200,7 @@ public class GoodsSearchFragment extends BaseMvpListFragment implements View.OnC
     }
 
     @Override
-    public void showError(@ag Throwable throwable) {
+    public void showError(@Nullable Throwable throwable) {
         super.showError(throwable);
         pflGoodSearch.d();
         pslGoodsSearch.showEmpty();

@@ -1,7 +1,7 @@
 package com.fy.information.mvp.view.integral;
 
-import android.support.annotation.au;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +23,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 public class GoodsSearchFragment_ViewBinding<T extends GoodsSearchFragment> implements Unbinder {
     protected T target;
 
-    @au
+    @UiThread
     public GoodsSearchFragment_ViewBinding(T target, View source) {
         this.target = target;
 
@@ -36,7 +36,7 @@ public class GoodsSearchFragment_ViewBinding<T extends GoodsSearchFragment> impl
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // Unbinding is allowed once. A second call throws because target has already been cleared.

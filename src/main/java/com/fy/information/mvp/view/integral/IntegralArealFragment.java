@@ -3,9 +3,9 @@ package com.fy.information.mvp.view.integral;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.widget.NestedScrollView;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -110,7 +110,7 @@ public class IntegralArealFragment extends BaseMvpListFragment
     @BindView(R.id.iv_has_missioncomplete)
     ImageView ivHasMissionComplete;
 
-    private d_2 signInDialog;
+    private AlertDialog signInDialog;
     private View signInDialogView;
     private TextView tvPointsAdd, tvContinuityDays, tvUserPoints;
     private ImageView ivCloseDialog;
@@ -289,7 +289,7 @@ public class IntegralArealFragment extends BaseMvpListFragment
      * left empty.
      */
     @Override
-    public void showError(@ag Throwable t) {
+    public void showError(@Nullable Throwable t) {
         super.showError(t);
         dismissDialogs();
         missionAdapter.setNewData(defaultMissions);

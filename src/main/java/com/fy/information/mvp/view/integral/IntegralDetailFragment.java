@@ -1,7 +1,7 @@
 package com.fy.information.mvp.view.integral;
 
 import android.content.Context;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -170,7 +170,7 @@ public class IntegralDetailFragment extends BaseMvpListFragment implements RankC
      * @param e
      */
     @Override
-    public void showError(@ag Throwable e) {
+    public void showError(@Nullable Throwable e) {
         super.showError(e);
         // Clears the pending flag so that scrolling can try the same page again after a failure.
         loading = false;

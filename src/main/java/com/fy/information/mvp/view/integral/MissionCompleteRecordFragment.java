@@ -1,7 +1,7 @@
 package com.fy.information.mvp.view.integral;
 
 import android.content.Context;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
@@ -157,7 +157,7 @@ public class MissionCompleteRecordFragment extends BaseMvpListFragment implement
     }
 
     @Override
-    public void showError(@ag Throwable e) {
+    public void showError(@Nullable Throwable e) {
         super.showError(e);
         // Errors also handle the refresh indicator so it does not stay open.
         pflMissions.d();

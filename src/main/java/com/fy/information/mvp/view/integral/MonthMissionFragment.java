@@ -1,7 +1,7 @@
 package com.fy.information.mvp.view.integral;
 
 import android.content.Intent;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -168,7 +168,7 @@ public class MonthMissionFragment extends BaseEventFragment implements LiveContr
     }
 
     @Override
-    public void showError(@ag Throwable e) {
+    public void showError(@Nullable Throwable e) {
         // On failure the placeholders replace any list already shown.
         super.showError(e);
         pflMissions.d();

@@ -1,7 +1,7 @@
 package com.fy.information.mvp.view.integral;
 
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -224,7 +224,7 @@ public class OrderEnsureFragment extends BaseMvpListFragment
 
 
     @Override
-    public void showError(@ag Throwable e) {
+    public void showError(@Nullable Throwable e) {
         super.showError(e);
         // Dialogs opened for a request are dismissed on error as well as on a submit result.
         dismissDialogs();

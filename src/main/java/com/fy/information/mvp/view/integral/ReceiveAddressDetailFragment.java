@@ -1,7 +1,7 @@
 package com.fy.information.mvp.view.integral;
 
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.design.widget.BottomSheetDialog;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -310,7 +310,7 @@ public class ReceiveAddressDetailFragment extends BaseMvpListFragment
   }
 
   @Override
-  public void showError(@ag Throwable e) {
+  public void showError(@Nullable Throwable e) {
     dismissLoading();
     super.showError(e);
   }

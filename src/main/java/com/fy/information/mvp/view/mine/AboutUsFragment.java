@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import me.yokeyword.fragmentation.e_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 import com.fy.information.R;
 import com.fy.information.constant.AppConstants;
@@ -26,7 +26,7 @@ public class AboutUsFragment extends BaseMvpListFragment<ContractRoot.Presenter>
     @BindView(R.id.fl_header_container)
     FrameLayout    mHeader;
 
-    public static e_2 onCirculatingShareholderClick(){
+    public static ISupportFragment onCirculatingShareholderClick(){
         Bundle bundle = new Bundle();
         AboutUsFragment fragment = new AboutUsFragment();
         fragment.g(bundle);

@@ -506,7 +506,7 @@ public class CollectionFragment extends FavoriteLikeView implements View.OnClick
                 break;
                 default:
                     if (!adapter.isEditMode()) {
-                        com.g.b.a_2.b("informationLog", new Object[]{"useless view clicked!"});
+                        com.socks.library.KLog.d("informationLog", new Object[]{"useless view clicked!"});
                     }
             }
         }

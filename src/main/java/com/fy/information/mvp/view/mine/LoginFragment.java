@@ -111,7 +111,7 @@ public class LoginFragment extends  BaseKeyboardFragment implements UserInfoCont
             && resultBase.code == 19) {
       backArrowHidden = true;
       S().findViewById(R.id.iv_left_arrow).setVisibility(View.GONE);
-      org.greenrobot.eventbus.c_2.a().g(resultBase);
+      org.greenrobot.eventbus.EventBus.a().g(resultBase);
     }
   }
 
@@ -359,7 +359,7 @@ public class LoginFragment extends  BaseKeyboardFragment implements UserInfoCont
 
     // An extra event is posted only when setLoginType(2) was called. The default is 0.
     if (loginType == 2) {
-      org.greenrobot.eventbus.c_2.a().d(new ModePayload(4, 5));
+      org.greenrobot.eventbus.EventBus.a().d(new ModePayload(4, 5));
     }
   }
 

@@ -1,7 +1,7 @@
 package com.fy.information.mvp.view.mine;
 
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -331,7 +331,7 @@ public class LoginFragment222222222222222 extends BaseKeyboardFragment implement
   }
 
   @Override
-  public void showError(@ag Throwable e) {
+  public void showError(@Nullable Throwable e) {
     // Dialogs are dismissed before the base error handling runs. Afterwards the countdown button
     // is reset.
     dismissDialogs();

@@ -108,7 +108,7 @@ public class MineTaskCenterFragment extends BaseMvpListFragment implements View.
     TextView tvIntegralcout;
     @BindView(R.id.fl_shopping_mall)
     FrameLayout flShoppingMall;
-    private android.support.v7.app.d_2 signSuccessDialog;
+    private android.support.v7.app.AlertDialog signSuccessDialog;
     private View signSuccessView;//签到成功弹框View
     private TextView pointsAddText;//加积分
     private TextView continuityDaysText;//连续签到天数
@@ -821,7 +821,7 @@ public class MineTaskCenterFragment extends BaseMvpListFragment implements View.
          * The atlas fragment is handed to the root fragment found from the given fragment, not to
          * this page.
          */
-        private void openRiskAtlas(CompanyBean bean, me.yokeyword.fragmentation.i fragment) {
+        private void openRiskAtlas(CompanyBean bean, me.yokeyword.fragmentation.SupportFragment fragment) {
             FragmentUtils.findRootFragment(fragment).c(
                     RiskAtlasFragment.newInstance(bean.getCid(), bean.getKeyName(), bean.getCode(), false));
         }

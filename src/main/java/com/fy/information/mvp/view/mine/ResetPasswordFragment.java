@@ -20,7 +20,7 @@ import com.fy.information.utils.SimpleTextWatcher;
 import com.fy.information.utils.StringUtils;
 import com.fy.information.widgets.PwdVisibleEditText;
 
-import me.yokeyword.fragmentation.e_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
  * Desc: 重置密码
@@ -61,7 +61,7 @@ public class ResetPasswordFragment extends BaseMvpListFragment implements Report
      * The keys written here are the ones loadData reads. Building the fragment any other way
      * leaves getArguments() null, and loadData throws.
      */
-    public static e_2 newInstance(int type , String phone) {
+    public static ISupportFragment newInstance(int type , String phone) {
         Bundle args = new Bundle();
         ResetPasswordFragment fragment = new ResetPasswordFragment();
         args.putInt("password_title", type);

@@ -1,7 +1,7 @@
 package com.fy.information.mvp.view.mine;
 
 import android.os.Bundle;
-import android.support.v4.widget.w;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -202,7 +202,7 @@ public class RiskNewsFragment extends BaseMvpListFragment implements CouponContr
         }, 3000);
     }
 
-    class NewsRefreshListener implements w.b_2 {
+    class NewsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         @Override
         public void a() {
             ((CouponContract.View2) presenter).refresh();
@@ -286,7 +286,7 @@ public class RiskNewsFragment extends BaseMvpListFragment implements CouponContr
         }
 
         private void postSyncEvent(RiskNewsBean.CardItem news) {
-            org.greenrobot.eventbus.c_2.a().f(new FlaggedText(news.getId(), true));
+            org.greenrobot.eventbus.EventBus.a().f(new FlaggedText(news.getId(), true));
         }
     }
 

@@ -3,7 +3,7 @@ package com.fy.information.mvp.view.mine;
 import android.Manifest;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +54,7 @@ public class SettingsFragment extends BaseMvpListFragment implements View.OnClic
 
     private TextView updateLaterTv;
     private View dividerView;
-    private android.support.v7.app.d_2 dialog;
+    private android.support.v7.app.AlertDialog dialog;
 
     private TextView updateNowTv;
     @BindView(R.id.fl_exit)
@@ -63,7 +63,7 @@ public class SettingsFragment extends BaseMvpListFragment implements View.OnClic
     FrameLayout flAboutUs;
     @BindView(R.id.fl_feedback)
     FrameLayout flFeedback;
-    private android.support.design.widget.c_2 bottomSheetDialog;
+    private android.support.design.widget.BottomSheetDialog bottomSheetDialog;
 
     private View bottomSheetView;
 
@@ -170,7 +170,7 @@ public class SettingsFragment extends BaseMvpListFragment implements View.OnClic
         // cancelable flag, the visibility of "later", the url and the file name.
         if (dialog == null) {
             updateReceiver = new ApkDownloadReceiver();
-            android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(aH, R.style.AlertDialogStyle);
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(aH, R.style.AlertDialogStyle);
             View rootView = LayoutInflater.from(aH).inflate(R.layout.dialog_application_update_simple, null, false);
             updateLaterTv = (TextView) rootView.findViewById(R.id.tv_update_later);
             updateNowTv = (TextView) rootView.findViewById(R.id.tv_update_immediately);
@@ -274,7 +274,7 @@ public class SettingsFragment extends BaseMvpListFragment implements View.OnClic
     }
 
     @Override
-    public void onPermissionsGranted(@af String[] permissions) {
+    public void onPermissionsGranted(@NonNull String[] permissions) {
         super.onPermissionsGranted(permissions);
         DownloadHelper.getInstance().download(apkUrl, apkFileName);
     }
@@ -303,7 +303,7 @@ public class SettingsFragment extends BaseMvpListFragment implements View.OnClic
                     // initBottomSheet creates in loadData. It opens only when logged in, and
                     // fl_exit is hidden otherwise.
                     if (bottomSheetDialog == null) {
-                        bottomSheetDialog = new android.support.design.widget.c_2(aH);
+                        bottomSheetDialog = new android.support.design.widget.BottomSheetDialog(aH);
                         bottomSheetDialog.setCancelable(true);
                         bottomSheetDialog.setCanceledOnTouchOutside(true);
                         bottomSheetDialog.setContentView(bottomSheetView);

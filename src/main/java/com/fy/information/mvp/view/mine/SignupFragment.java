@@ -1,7 +1,7 @@
 package com.fy.information.mvp.view.mine;
 
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -259,7 +259,7 @@ public class SignupFragment extends BaseKeyboardFragment implements AccountContr
     }
 
     @Override
-    public void showError(@ag Throwable throwable) {
+    public void showError(@Nullable Throwable throwable) {
         dismissDialogs();
         // Resets the code button so a new code can be requested after a failed call.
         mRequestIdentifyCode.reset();

@@ -1,7 +1,7 @@
 package com.fy.information.mvp.view.risk;
 
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -203,7 +203,7 @@ public class RiskExpressFragment extends FavoriteLikeView implements SearchContr
     }
 
     @Override
-    public void showError(@ag Throwable throwable) {
+    public void showError(@Nullable Throwable throwable) {
         super.showError(throwable);
         aM();
         // With no data loaded the error shows the empty view. Otherwise the list stays visible and
@@ -297,7 +297,7 @@ public class RiskExpressFragment extends FavoriteLikeView implements SearchContr
                 ((SearchContract.SearchViewContract) presenter).thumbsUp(expressBean.isThumbsUp(), actionParam);
                 EventBus.getDefault().f(new NamedCode(expressBean.get_id(), expressBean.isThumbsUp() ? 16 : 9));
             } else {
-                com.g.b.a_2.b("informationLog", new Object[]{"useless view clicked!"});
+                com.socks.library.KLog.d("informationLog", new Object[]{"useless view clicked!"});
             }
         }
     }
@@ -305,7 +305,7 @@ public class RiskExpressFragment extends FavoriteLikeView implements SearchContr
     class RiskExpressLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
         @Override
         public void onLoadMoreRequested() {
-            com.g.b.a_2.e("rv_presenter", "LoadMoreMethodInvoke!");
+            com.socks.library.KLog.e("rv_presenter", "LoadMoreMethodInvoke!");
             ((SearchContract.SearchViewContract) presenter).loadMore();
             // If loading is still in progress after 4 s, the footer is completed but not ended.
             // Unlike the day-news list, no page check guards this fallback.

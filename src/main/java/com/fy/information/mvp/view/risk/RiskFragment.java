@@ -1,8 +1,8 @@
 package com.fy.information.mvp.view.risk;
 
 import android.os.Bundle;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -176,7 +176,7 @@ public class RiskFragment
      * @param savedInstanceState onSaveInstanceState data
      */
     @Override
-    public void initParams(@af Bundle savedInstanceState) {
+    public void initParams(@NonNull Bundle savedInstanceState) {
         ivSearch.setOnClickListener(this::onSearchClick);
         ivGoTop.setOnClickListener(this::onGoTopClick);
         ivBack.setOnClickListener(this::onBackClick);
@@ -313,7 +313,7 @@ public class RiskFragment
     /**
      * Shows the top scroll button once the list is scrolled down
      */
-    class GoTopScrollListener extends RecyclerView.m {
+    class GoTopScrollListener extends RecyclerView.OnScrollListener {
         @Override
         public void a(RecyclerView recyclerView, int dx, int dy) {
             super.a(recyclerView, dx, dy);
@@ -361,7 +361,7 @@ public class RiskFragment
                     // The event code uses the state read before the toggle: 16 when already liked,
                     // 9 otherwise. Collect follows the same pattern with 8 and 7.
                     presenter.toggleThumbsUp(realmeData.isThumbsUp(), thumbs);
-                    org.greenrobot.eventbus.c_2.a().f(new NamedCode(realmeData.get_id(),
+                    org.greenrobot.eventbus.EventBus.a().f(new NamedCode(realmeData.get_id(),
                             realmeData.isThumbsUp() ? 16 : 9));
                     break;
                 case R.id.iv_collection:
@@ -380,7 +380,7 @@ public class RiskFragment
                                 realmeData.getType(), realmeData.getCid(),
                                 String.valueOf(realmeData.getDataType()));
                         presenter.toggleCollect(realmeData.isCollect(), param);
-                        org.greenrobot.eventbus.c_2.a().f(new NamedCode(realmeData.get_id(),
+                        org.greenrobot.eventbus.EventBus.a().f(new NamedCode(realmeData.get_id(),
                                 realmeData.isCollect() ? 8 : 7));
                     }
                     break;
@@ -394,7 +394,7 @@ public class RiskFragment
                     if (isTopLevel()) {
                         b(FreeOptionStockSwitchFragment.newInstance(realmeData.getCid()));
                     } else {
-                        ((me.yokeyword.fragmentation.i) E()).b(FreeOptionStockSwitchFragment.newInstance(realmeData.getCid()));
+                        ((me.yokeyword.fragmentation.SupportFragment) E()).b(FreeOptionStockSwitchFragment.newInstance(realmeData.getCid()));
                     }
                     break;
                 default:
@@ -536,7 +536,7 @@ public class RiskFragment
         boolean unchanged = loadedFlags[0] | loadedFlags[1] | loadedFlags[2];
         if (!unchanged) {
             RangePair result = new RangePair(1, 257);
-            org.greenrobot.eventbus.c_2.a().f(result);
+            org.greenrobot.eventbus.EventBus.a().f(result);
         }
     }
 
@@ -563,7 +563,7 @@ public class RiskFragment
             if (!this.loadedFlags[0] && !this.loadedFlags[1] && !this.loadedFlags[2]
                     && hadFilter) {
                 RangePair result = new RangePair(0, 770);
-                org.greenrobot.eventbus.c_2.a().f(result);
+                org.greenrobot.eventbus.EventBus.a().f(result);
             }
             hadFilter = this.loadedFlags[0] || this.loadedFlags[1]
                     || this.loadedFlags[2];
@@ -586,7 +586,7 @@ public class RiskFragment
     }
 
     @Override
-    public void showError(@ag Throwable e) {
+    public void showError(@Nullable Throwable e) {
         super.showError(e);
         dismissAllDialogs();
         ptrRisk.d();

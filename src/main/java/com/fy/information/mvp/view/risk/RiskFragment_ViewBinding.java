@@ -1,7 +1,7 @@
 package com.fy.information.mvp.view.risk;
 
-import android.support.annotation.au;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,7 +26,7 @@ public class RiskFragment_ViewBinding<T extends RiskFragment> implements Unbinde
     /**
      * Each view is required. A missing id fails, and the message names the quoted field.
      */
-    @au
+    @UiThread
     public RiskFragment_ViewBinding(T target, View source) {
         this.target = target;
 
@@ -50,7 +50,7 @@ public class RiskFragment_ViewBinding<T extends RiskFragment> implements Unbinde
      * after unbinding sees null.
      */
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -2,7 +2,7 @@ package com.fy.information.mvp.view.risk;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.widget.NestedScrollView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,7 +107,7 @@ public class RiskNewsDetailFragment extends BaseTitleWebFragment
     }
 
     @Override
-    public void d(@ag Bundle savedInstanceState) {
+    public void d(@Nullable Bundle savedInstanceState) {
         super.d(savedInstanceState);
         pslRiskspecialdetail.showLoading();
     }

@@ -1,7 +1,7 @@
 package com.fy.information.mvp.view.risk;
 
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -129,7 +129,7 @@ public class RiskRelationCompanyFragment extends BaseMvpListFragment implements
     }
 
     @Override
-    public void showError(@ag Throwable t) {
+    public void showError(@Nullable Throwable t) {
         super.showError(t);
         // Also hides the loading overlay, which would otherwise stay over the list after a
         // failure.

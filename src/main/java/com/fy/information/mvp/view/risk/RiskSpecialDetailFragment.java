@@ -2,7 +2,7 @@ package com.fy.information.mvp.view.risk;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -119,7 +119,7 @@ public class RiskSpecialDetailFragment extends BaseTitleWebFragment implements N
     }
 
     @Override
-    public void d(@ag Bundle savedInstanceState) {
+    public void d(@Nullable Bundle savedInstanceState) {
         super.d(savedInstanceState);
         pslRiskspecialdetail.showLoading();
     }

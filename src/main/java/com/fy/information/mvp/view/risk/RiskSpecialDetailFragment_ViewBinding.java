@@ -1,7 +1,7 @@
 package com.fy.information.mvp.view.risk;
 
-import android.support.annotation.au;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.fy.information.widgets.PageStateLayout;
 public class RiskSpecialDetailFragment_ViewBinding<T extends RiskSpecialDetailFragment> implements Unbinder {
     protected T target;
 
-    @au
+    @UiThread
     public RiskSpecialDetailFragment_ViewBinding(T target, View source) {
         this.target = target;
 
@@ -49,7 +49,7 @@ public class RiskSpecialDetailFragment_ViewBinding<T extends RiskSpecialDetailFr
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // unbind works once. A second call throws because target is cleared at the end.

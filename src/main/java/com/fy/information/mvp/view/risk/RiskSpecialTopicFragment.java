@@ -205,7 +205,7 @@ public class RiskSpecialTopicFragment extends BaseMvpListFragment
         b(RiskEyeSearchFragment.newInstance(String.valueOf(2)));
     }
 
-    class ScrollListener extends RecyclerView.m {
+    class ScrollListener extends RecyclerView.OnScrollListener {
         private Rect visibleRect;
         private int headerHeight;
         private int scrollDirection;
@@ -270,7 +270,7 @@ public class RiskSpecialTopicFragment extends BaseMvpListFragment
         public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
             RiskEyeResponse.RiskEyeItem item = (RiskEyeResponse.RiskEyeItem) adapter.getData().get(position);
             // The flag event is posted before the report opens, so the list item updates at once.
-            org.greenrobot.eventbus.c_2.a().f(
+            org.greenrobot.eventbus.EventBus.a().f(
                     new FlaggedText(item.get_id(), true)
             );
             b(RiskReportDetailFragment.newInstance(item.get_id()));

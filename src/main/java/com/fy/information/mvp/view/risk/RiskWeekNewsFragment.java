@@ -290,7 +290,7 @@ public class RiskWeekNewsFragment extends BaseMvpListFragment implements History
             RiskEyeResponse.RiskEyeItem riskEyeNews = (RiskEyeResponse.RiskEyeItem) adapter.getData().get(position);
             // Posting the flag event makes recieveEventBus mark the row before the detail screen
             // opens.
-            org.greenrobot.eventbus.c.a().f(new FlaggedText(riskEyeNews.get_id(), true));
+            org.greenrobot.eventbus.EventBus.a().f(new FlaggedText(riskEyeNews.get_id(), true));
             b(RiskReportDetailFragment.newInstance(riskEyeNews.get_id()));
         }
     }

@@ -254,9 +254,9 @@ public class RisksOfCompanyFragment extends BaseMvpListFragment
     }
 
     @Override
-    public void showError(@android.support.annotation.ag Throwable e) {
+    public void showError(@android.support.annotation.Nullable Throwable e) {
         super.showError(e);
-        com.g.b.a_2.e(e.getCause());
+        com.socks.library.KLog.e(e.getCause());
         pflRisk.d();
     }
 

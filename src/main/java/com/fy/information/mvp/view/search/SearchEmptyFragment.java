@@ -47,7 +47,7 @@ import com.fy.information.utils.ShareUtils;
 import com.fy.information.utils.UserSettings;
 import com.fy.information.widgets.DividerItemDecoration;
 import com.google.gson.reflect.TypeToken;
-import com.log.util.LogUtil;
+import com.socks.library.KLog;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -301,7 +301,7 @@ public class SearchEmptyFragment extends FavoriteLikeFragmentView implements Inf
                 ((SearchNewsAdapter)adapter).setOnItemTagClickListener(new SearchNewsAdapter.OnItemTagClickListener() {
                     @Override
                     public void onItemTagClick(int position) {
-                        LogUtil.e("SearchNewsAdapter", "SearchNewsAdapter+++++start");
+                        KLog.e("SearchNewsAdapter", "SearchNewsAdapter+++++start");
                         ((SupportFragment) E().E()).b(InformationLableListFragment.newInstance(15,position));
                     }
                 });
@@ -312,7 +312,7 @@ public class SearchEmptyFragment extends FavoriteLikeFragmentView implements Inf
                 break;
 
             default:
-                LogUtil.log("search", "only 7 type of search Result!");
+                KLog.d("search", "only 7 type of search Result!");
                 break;
         }
         return adapter;
@@ -411,7 +411,7 @@ public class SearchEmptyFragment extends FavoriteLikeFragmentView implements Inf
                     ((SupportFragment) E().E()).b(FreeOptionStockSwitchFragment.newInstance(code));
                 }
             } else {
-                LogUtil.log("thumbUpOrCollection", "useless view clicked!");
+                KLog.d("thumbUpOrCollection", "useless view clicked!");
             }
         }
     }

@@ -29,7 +29,7 @@ import com.fy.information.utils.KeyboardUtils;
 
 import java.util.List;
 
-import me.yokeyword.fragmentation.i;
+import me.yokeyword.fragmentation.SupportFragment;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 

@@ -2,7 +2,7 @@ package com.fy.information.mvp.view.search;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -181,7 +181,7 @@ public class SearchListFragment extends FavoriteLikeView
                 ((SearchNewsAdapter) adapter).setOnItemTagClickListener(new SearchNewsAdapter.OnItemTagClickListener() {
                     @Override
                     public void onItemTagClick(int position) {
-                        com.g.b.a_2.e("SearchNewsAdapter", "SearchNewsAdapter+++++start");
+                        com.socks.library.KLog.e("SearchNewsAdapter", "SearchNewsAdapter+++++start");
                         getSupportParent().b(InformationLableListFragment.newInstance(15,position));
                     }
                 });
@@ -200,7 +200,7 @@ public class SearchListFragment extends FavoriteLikeView
             // Any other flag gets no adapter.
             default:
                 adapter=null;
-                com.g.b.a_2.b("search", "only 7 type of search Result!");
+                com.socks.library.KLog.d("search", "only 7 type of search Result!");
         }
         return adapter;
     }
@@ -237,7 +237,7 @@ public class SearchListFragment extends FavoriteLikeView
     }
 
     @Override
-    public void showError(@ag Throwable throwable) {
+    public void showError(@Nullable Throwable throwable) {
         super.showError(throwable);
         dismissDialogs();
         // With an empty list the error shows the empty view. Otherwise it ends a load-more that is
@@ -424,7 +424,7 @@ public class SearchListFragment extends FavoriteLikeView
     }
 
     private void openStockDetail(CompanyBean company) {
-        me.yokeyword.fragmentation.i parent = getSupportParent();
+        me.yokeyword.fragmentation.SupportFragment parent = getSupportParent();
         if (parent!=null) {
             parent.c(FreeOptionStockSwitchFragment.newInstance(company.getCid()));
         }
@@ -694,7 +694,7 @@ public class SearchListFragment extends FavoriteLikeView
                         getSupportParent().c(FreeOptionStockSwitchFragment.newInstance(cid));
                     }
                 } else {
-                    com.g.b.a_2.b("thumbUpOrCollection", "useless view clicked!");
+                    com.socks.library.KLog.d("thumbUpOrCollection", "useless view clicked!");
                 }
             } else if (object instanceof StockFilterBean.Stock) {
                 StockFilterBean.Stock data = (StockFilterBean.Stock) object;

@@ -26,8 +26,8 @@ import com.fy.information.utils.KeyboardUtils;
 import com.fy.information.utils.ScreenUtils;
 import com.fy.information.utils.SimpleTextWatcher;
 
-import me.yokeyword.fragmentation.e_2;
-import me.yokeyword.fragmentation.i;
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Stock search screen. A search box sits over a container that switches between the initial empty
@@ -46,8 +46,8 @@ public class SearchStockFragment extends BindingMvpFragment {
     FrameLayout flStock;
     private int sourceFlag;
 
-    private i[] fragments = new i[2];
-    private i currentFragment;
+    private SupportFragment[] fragments = new SupportFragment[2];
+    private SupportFragment currentFragment;
     private String keyword;
 
     private SearchItemClickListener itemClickListener;
@@ -130,7 +130,7 @@ public class SearchStockFragment extends BindingMvpFragment {
      * Switches to the list even when the text is empty. Only non-empty text starts a new search.
      */
     public void showSearchResult(String text, boolean showHistory) {
-        a((e_2) fragments[1]);
+        a((ISupportFragment) fragments[1]);
         currentFragment = fragments[1];
         if (!TextUtils.isEmpty(text)) {
             ((SearchListFragment) fragments[1]).search(text, showHistory);
@@ -142,7 +142,7 @@ public class SearchStockFragment extends BindingMvpFragment {
      * 显示初始输入的界面
      */
     public void onCirculatingShareholderClick() {
-        a((e_2) fragments[0]);
+        a((ISupportFragment) fragments[0]);
         currentFragment = fragments[0];
     }
 

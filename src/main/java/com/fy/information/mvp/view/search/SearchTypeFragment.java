@@ -7,14 +7,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.common.log.Logger;
+import com.socks.library.KLog;
 import com.fy.information.R;
 import com.fy.information.mvp.contract.base.BaseContract;
 import com.fy.information.mvp.listcontract.NoticeContract;
 import com.fy.information.mvp.view.base.BaseMvpListFragment;
 
-import me.yokeyword.fragmentation.e_2;
-import me.yokeyword.fragmentation.i;
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Hosts three children. Index 0 is the empty view and index 1 is a list for this flag. Index 2 is
@@ -22,7 +22,7 @@ import me.yokeyword.fragmentation.i;
  */
 public class SearchTypeFragment extends BaseMvpListFragment implements NoticeContract.NoticeModelContract {
 
-    private i[] fragments = new i[3];
+    private SupportFragment[] fragments = new SupportFragment[3];
     private int flag;
     private Bundle savedState;
 
@@ -113,9 +113,9 @@ public class SearchTypeFragment extends BaseMvpListFragment implements NoticeCon
      * Switches to index 1 even for empty text. A search runs only for non-empty text.
      */
     public void showInformationSearch(String text, boolean showHistory) {
-        a((e_2) fragments[1]);
+        a((ISupportFragment) fragments[1]);
         if (!TextUtils.isEmpty(text)) {
-            Logger.e("onSearchInformation");
+            KLog.e("onSearchInformation");
             ((SearchListFragment) fragments[1]).search(text, showHistory);
         }
     }
@@ -125,7 +125,7 @@ public class SearchTypeFragment extends BaseMvpListFragment implements NoticeCon
      */
     public void showStockSearch(String text, boolean showHistory) {
 
-        a((e_2) fragments[2]);
+        a((ISupportFragment) fragments[2]);
         if (!TextUtils.isEmpty(text)) {
             ((SearchListFragment) fragments[2]).search(text, showHistory);
         }
@@ -136,7 +136,7 @@ public class SearchTypeFragment extends BaseMvpListFragment implements NoticeCon
      * apply.
      */
     public void showEmpty() {
-        a((e_2) fragments[0]);
+        a((ISupportFragment) fragments[0]);
         ((SearchListFragment) fragments[1]).search(null, false);
     }
 }

@@ -1,0 +1,45 @@
+package com.fy.information;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+
+/**
+ * Starts the app's server replacement (stubs/server) once per test JVM, in its own process on a
+ * free port, and points the app's setting fy.server.url (read by AppConstants) at it.
+ */
+public final class TestServer {
+    private TestServer() {
+    }
+
+    public static synchronized String url() {
+        String url = System.getProperty("fy.server.url");
+        if (url != null) {
+            return url;
+        }
+        try {
+            String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+            Process process = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
+                    "com.fy.server.FyServer", "0").redirectErrorStream(true).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+            BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
+            String line;
+            while ((line = out.readLine()) != null && !line.startsWith("FyServer listening on ")) {
+                System.out.println(line);
+            }
+            if (line == null) {
+                throw new IllegalStateException("the server replacement did not start");
+            }
+            String port = line.substring("FyServer listening on ".length()).trim();
+            Thread log = new Thread(() -> out.lines().forEach(System.out::println));
+            log.setDaemon(true);
+            log.start();
+            url = "http://127.0.0.1:" + port + "/";
+            System.setProperty("fy.server.url", url);
+            System.setProperty("fy.socket.url", "ws://127.0.0.1:" + port + "/quote");
+            return url;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
