@@ -97,6 +97,25 @@ public class FyServer extends Dispatcher {
         route("PUT", path, handler);
     }
 
+    /** A reply that is not JSON (h5 pages, images): sent as-is with its own content type. */
+    public static class Body {
+        final String contentType;
+        final byte[] bytes;
+
+        public Body(String contentType, byte[] bytes) {
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+
+    public static Body html(String text) {
+        return new Body("text/html; charset=utf-8", text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    public void get(String path, Handler handler) {
+        route("GET", path, handler);
+    }
+
     public static Map<String, Object> reply(String status, String message, Object data) {
         Map<String, Object> m = new HashMap<>();
         m.put("status", status);
@@ -130,12 +149,21 @@ public class FyServer extends Dispatcher {
             return new MockResponse().setResponseCode(404);
         }
         try {
-            String text = request.getBody().readUtf8();
+            // a copy is read, so a handler can still take the raw bytes (multipart uploads)
+            String text = request.getBody().clone().readUtf8();
             JsonObject body = new JsonObject();
             if (text.trim().startsWith("{")) body = new JsonParser().parse(text).getAsJsonObject();
             Object result;
             synchronized (store) {
-                result = handler.handle(new Call(request.getMethod(), path, body, request, store));
+                // a token the server revoked (the phone signed in elsewhere): forced logout
+                Long revoked = store.revokedTokens.get(request.getHeader("token"));
+                result = revoked != null ? store.forcedLogout(revoked)
+                        : handler.handle(new Call(request.getMethod(), path, body, request, store));
+            }
+            if (result instanceof MockResponse) return (MockResponse) result;
+            if (result instanceof Body) {
+                return new MockResponse().setHeader("Content-Type", ((Body) result).contentType)
+                        .setBody(new okio.Buffer().write(((Body) result).bytes));
             }
             return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
                     .setBody(result instanceof String ? (String) result : GSON.toJson(result));

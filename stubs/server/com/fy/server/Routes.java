@@ -7,5 +7,11 @@ final class Routes {
 
     static void registerAll(FyServer s) {
         StartRoutes.register(s);
+        AccountRoutes.register(s);
+        PointsRoutes.register(s);
+        GameRoutes.register(s);
+        ContentRoutes.register(s);
+        DetailRoutes.register(s);
+        H5Routes.register(s);
     }
 }

@@ -2,7 +2,7 @@ package com.fy.stomp;
 
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
-import com.fy.socket.util.NumberChecker;
+import com.fy.stomp.util.NumberChecker;
 
 import java.nio.charset.Charset;
 

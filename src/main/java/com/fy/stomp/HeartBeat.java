@@ -79,7 +79,7 @@ public class HeartBeat {
                     // without a frame factory a bare line feed is sent as heart beat
                     WebSocket session = connection.getWebSocket();
                     if (session != null) {
-                        session.a(StompConstants.LF);
+                        session.send(StompConstants.LF);
                     }
                 }
             }

@@ -137,7 +137,7 @@ public class SessionManager {
         }
     }
 
-    public z getOkHttpClient() {
+    public OkHttpClient getOkHttpClient() {
         return okHttpClient;
     }
 

@@ -32,8 +32,8 @@ public class StompClient implements StompCall.CallFactory {
         manager = builder.manager;
         // A connectTimeout of 0 becomes 5000 ms here. The stored connectTimeout field still keeps
         // 0, and toBuilder copies that 0.
-        okHttpClient = builder.okHttpClient.A()
-                .d((builder.connectTimeout == 0L) ? 5 * 1000 : builder.connectTimeout, TimeUnit.MILLISECONDS).c();
+        okHttpClient = builder.okHttpClient.newBuilder()
+                .pingInterval((builder.connectTimeout == 0L) ? 5 * 1000 : builder.connectTimeout, TimeUnit.MILLISECONDS).build();
         executor = builder.executor;
         headerProvider = builder.headerProvider;
         heartbeatIn = builder.heartbeatIn;
@@ -61,16 +61,16 @@ public class StompClient implements StompCall.CallFactory {
      */
     public Subscriber subscribe(@NonNull Request request, @NonNull Callback callback) {
         // The connect frame carries heartbeatOut as text.
-        HttpUrl url = request.a();
-        return (SubscribeTask) newCall(idGenerator.connectFrame(url.i(), String.valueOf(url.j()), String.valueOf(heartbeatOut)), request, callback);
+        HttpUrl url = request.url();
+        return (SubscribeTask) newCall(idGenerator.connectFrame(url.host(), String.valueOf(url.port()), String.valueOf(heartbeatOut)), request, callback);
     }
 
     /**
      * 关闭(断开连接)
      */
     public void disconnect(@NonNull Request request) {
-        HttpUrl url = request.a();
-        newCall(idGenerator.disconnectFrame(url.i(), String.valueOf(url.j()))).dispatch();
+        HttpUrl url = request.url();
+        newCall(idGenerator.disconnectFrame(url.host(), String.valueOf(url.port()))).dispatch();
     }
 
     /**
@@ -79,8 +79,8 @@ public class StompClient implements StompCall.CallFactory {
      * request 是WebSocket连接信息
      */
     public void send(@NonNull String destination, @NonNull Request request, @NonNull String message) {
-        HttpUrl url = request.a();
-        newCall(idGenerator.sendFrame(destination, url.i(), String.valueOf(url.j()), message)).dispatch();
+        HttpUrl url = request.url();
+        newCall(idGenerator.sendFrame(destination, url.host(), String.valueOf(url.port()), message)).dispatch();
     }
 
     @Override
@@ -90,13 +90,13 @@ public class StompClient implements StompCall.CallFactory {
 
     @Override
     public StompCall newCall(StompFrame frame, Request request, Callback callback) {
-        HttpUrl url = request.a();
-        String host = url.i();
+        HttpUrl url = request.url();
+        String host = url.host();
         SubscribeTask task = new SubscribeTask(frame, idGenerator, this, request, this);
         //生成新的连接对象
         if (manager.getOpen(host) == null && manager.getClosed(host) == null && manager.getConnecting(host) == null) {
             StompSession session = new StompConnection(manager, request, callback, this, task, heartbeatIn);
-            manager.addConnecting(url.i(), session);
+            manager.addConnecting(url.host(), session);
         }
         return task;
     }
@@ -126,7 +126,7 @@ public class StompClient implements StompCall.CallFactory {
     public boolean isActive(Request request) {
         boolean flag = false;
         if (request != null) {
-            String host = request.a().i();
+            String host = request.url().host();
             StompSession session = manager.getOpen(host);
             if (session != null) {
                 flag = session.getState() == StompConnection.State.CONNECTED;
@@ -214,7 +214,7 @@ public class StompClient implements StompCall.CallFactory {
         public StompClient build() {
             if (okHttpClient == null)
                 throw new IllegalArgumentException("stomp protocal must need a WebSocket Client which is OkHttpClient here!");
-            if (executor == null) executor = okHttpClient.u().a();
+            if (executor == null) executor = okHttpClient.dispatcher().executorService();
             if (idGenerator == null) {
                 idGenerator = new DefaultFrameFactory();
             }

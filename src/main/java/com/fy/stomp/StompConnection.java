@@ -87,8 +87,8 @@ public class StompConnection implements StompSession, Cloneable {
                     Callback callback, CallFactory sender,
                     Subscriber sessionCallback, long baseDelay) {
         this.manager = manager;
-        HttpUrl url = request.a();
-        this.endpoint = Endpoint.of(url.i(), String.valueOf(url.j()));
+        HttpUrl url = request.url();
+        this.endpoint = Endpoint.of(url.host(), String.valueOf(url.port()));
         this.request = request;
         this.sender = sender;
         this.callback = callback;
@@ -99,12 +99,12 @@ public class StompConnection implements StompSession, Cloneable {
     }
 
     @Override
-    public ai getWebSocket() {
+    public WebSocket getWebSocket() {
         return webSocket;
     }
 
     @Override
-    public ac getRequest() {
+    public Request getRequest() {
         return request;
     }
 
@@ -239,8 +239,8 @@ public class StompConnection implements StompSession, Cloneable {
                 // The wait grows with the retry count through retryDelay. An
                 // InterruptedIOException counts as one failed attempt and makes connect return
                 // false. Any other throwable also counts but is rethrown.
-                waiter.a(retryDelay(this.retryCount.get()), TimeUnit.MILLISECONDS);
-                waiter.a(this);
+                waiter.timeout(retryDelay(this.retryCount.get()), TimeUnit.MILLISECONDS);
+                waiter.waitUntilNotified(this);
                 retryCount.set(0);
                 connected = true;
             } catch (InterruptedIOException e) {
@@ -332,7 +332,7 @@ public class StompConnection implements StompSession, Cloneable {
     }
 
     private void openSocket(okhttp3.OkHttpClient client, Request request) {
-        client.a(request, new SocketListener());
+        client.newWebSocket(request, new SocketListener());
     }
 
     /**
@@ -341,13 +341,13 @@ public class StompConnection implements StompSession, Cloneable {
      */
     class SocketListener extends WebSocketListener {
         @Override
-        public void a(WebSocket webSocket, Response response) {
-            super.a(webSocket, response);
+        public void onOpen(WebSocket webSocket, Response response) {
+            super.onOpen(webSocket, response);
             // A 401 is handed to the closing overload below instead of completing the open.
-            if (response.c() == 401) {
-                this.a(webSocket, 401, "Bearer is expired!");
+            if (response.code() == 401) {
+                this.onClosing(webSocket, 401, "Bearer is expired!");
             } else {
-                String host = webSocket.a().a().i();
+                String host = webSocket.request().url().host();
                 // Moving the session into the closed map is what judgeConnection waits for, so
                 // this step releases the thread blocked in connect().
                 StompSession connecting = manager.getConnecting(host);
@@ -360,11 +360,11 @@ public class StompConnection implements StompSession, Cloneable {
         }
 
         @Override
-        public void a(WebSocket webSocket, String text) {
-            super.a(webSocket, text);
-            HttpUrl url = webSocket.a().a();
-            String host = url.i();
-            String port = String.valueOf(url.j());
+        public void onMessage(WebSocket webSocket, String text) {
+            super.onMessage(webSocket, text);
+            HttpUrl url = webSocket.request().url();
+            String host = url.host();
+            String port = String.valueOf(url.port());
             FrameBuilder builder = new FrameBuilder();
             builder.setTag(text);
             builder.setExtra(host, port);
@@ -372,11 +372,11 @@ public class StompConnection implements StompSession, Cloneable {
         }
 
         @Override
-        public void a(WebSocket webSocket, okio.ByteString bytes) {
-            super.a(webSocket, bytes);
-            HttpUrl url = webSocket.a().a();
-            String host = url.i();
-            String port = String.valueOf(url.j());
+        public void onMessage(WebSocket webSocket, okio.ByteString bytes) {
+            super.onMessage(webSocket, bytes);
+            HttpUrl url = webSocket.request().url();
+            String host = url.host();
+            String port = String.valueOf(url.port());
             FrameBuilder builder = new FrameBuilder();
             builder.setBytes(bytes);
             builder.setExtra(host, port);
@@ -384,11 +384,11 @@ public class StompConnection implements StompSession, Cloneable {
         }
 
         @Override
-        public void a(WebSocket webSocket, int code, String reason) {
-            super.a(webSocket, code, reason);
-            HttpUrl url = webSocket.a().a();
-            String host = url.i();
-            String port = String.valueOf(url.j());
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            super.onClosing(webSocket, code, reason);
+            HttpUrl url = webSocket.request().url();
+            String host = url.host();
+            String port = String.valueOf(url.port());
             FrameBuilder builder = new FrameBuilder();
             builder.setTag("webSocket_closing");
             builder.setExtra(host, port);
@@ -398,11 +398,11 @@ public class StompConnection implements StompSession, Cloneable {
         }
 
         @Override
-        public void b(WebSocket webSocket, int code, String reason) {
-            super.b(webSocket, code, reason);
-            HttpUrl url = webSocket.a().a();
-            String host = url.i();
-            String port = String.valueOf(url.j());
+        public void onClosed(WebSocket webSocket, int code, String reason) {
+            super.onClosed(webSocket, code, reason);
+            HttpUrl url = webSocket.request().url();
+            String host = url.host();
+            String port = String.valueOf(url.port());
             FrameBuilder builder = new FrameBuilder();
             builder.setTag("webSocket_closed");
             builder.setExtra(host, port);
@@ -410,11 +410,11 @@ public class StompConnection implements StompSession, Cloneable {
         }
 
         @Override
-        public void a(WebSocket webSocket, Throwable t, Response response) {
-            super.a(webSocket, t, response);
-            HttpUrl url = webSocket.a().a();
-            String host = url.i();
-            String port = String.valueOf(url.j());
+        public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+            super.onFailure(webSocket, t, response);
+            HttpUrl url = webSocket.request().url();
+            String host = url.host();
+            String port = String.valueOf(url.port());
             FrameBuilder builder = new FrameBuilder();
             builder.setTag("webSocket_failure");
             builder.setExtra(host, port);
@@ -467,8 +467,8 @@ public class StompConnection implements StompSession, Cloneable {
                 sendSubscribe(destination);
                 // Scheduled 500 ms out to wake the wait before its 1000 ms limit.
                 ScheduledFuture<?> resultr = scheduleWaiterNotify(this, manager);
-                waiter.a(1000, TimeUnit.MILLISECONDS);
-                waiter.a(manager);
+                waiter.timeout(1000, TimeUnit.MILLISECONDS);
+                waiter.waitUntilNotified(manager);
                 resultr.cancel(true);
                 result = true;
             } catch (InterruptedIOException e) {
@@ -503,7 +503,7 @@ public class StompConnection implements StompSession, Cloneable {
                 }
                 if (force) {
                     if (webSocket != null)
-                        webSocket.a(1000, "connection closed!");
+                        webSocket.close(1000, "connection closed!");
                 }
             } catch (AssertionError e) {
                 // An AssertionError that has a cause and whose message contains "getSocketName

@@ -10,7 +10,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * A connection to one host as seen by the client and the manager.
  */
 public interface StompSession {
-    ai getWebSocket();
+    WebSocket getWebSocket();
 
     void setHeartBeat(HeartBeat listener);
 
@@ -24,7 +24,7 @@ public interface StompSession {
 
     boolean addSubscription(String destination, String subscriptionId);
 
-    ac getRequest();
+    Request getRequest();
 
     void setConnected(boolean connected);
 

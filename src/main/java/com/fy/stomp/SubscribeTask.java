@@ -35,9 +35,9 @@ public class SubscribeTask extends RealCall implements Subscriber {
         for (String destination : destinations) {
             // Incremented before use, so the first frame sent carries id 244, the next 245.
             nextId++;
-            okhttp3.HttpUrl session = connection.a();
-            StompFrame frame = frameFactory.subscribeFrame(session.i(),
-                    String.valueOf(session.j()), destination, String.valueOf(nextId));
+            okhttp3.HttpUrl session = connection.url();
+            StompFrame frame = frameFactory.subscribeFrame(session.host(),
+                    String.valueOf(session.port()), destination, String.valueOf(nextId));
             StompCall call = callFactory.newCall(frame);
             call.execute();
         }

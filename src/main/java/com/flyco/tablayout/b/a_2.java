@@ -45,9 +45,9 @@ public class a_2 {
         // nothing, and d is still set to 0.
         for (Fragment fragment : c) {
             a.beginTransaction()
-                    .a(b, fragment)
-                    .b(fragment)
-                    .i();
+                    .add(b, fragment)
+                    .hide(fragment)
+                    .commit();
         }
         a(0);
     }
@@ -64,12 +64,12 @@ public class a_2 {
             Fragment fragment = c.get(i);
             if (i == position) {
                 //如果当前位置等于选中位置，显示
-                transaction.c(fragment);
+                transaction.show(fragment);
             } else {
                 //否则隐藏
-                transaction.b(fragment);
+                transaction.hide(fragment);
             }
-            transaction.i();
+            transaction.commit();
         }
         d = position;
     }

@@ -25,11 +25,21 @@ public class BaseBean {
     }
 
     /**
-     * Paging cursor of list responses: the next request sends miniSort as its sort.
+     * Paging cursor of list responses: the next request sends miniSort as its sort, or asks for
+     * the page after pageIndex.
      */
     public static class Page {
         private boolean hasNextPage;
         private long miniSort;
+        private int pageIndex;
+
+        public int getPageIndex() {
+            return pageIndex;
+        }
+
+        public void setPageIndex(int pageIndex) {
+            this.pageIndex = pageIndex;
+        }
 
         public boolean isHasNextPage() {
             return hasNextPage;

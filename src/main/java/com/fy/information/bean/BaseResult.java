@@ -1,18 +1,7 @@
 package com.fy.information.bean;
 
-import java.util.List;
-
 /**
- * Envelope whose data is a list, without paging.
+ * The list envelope under its other name: data is a list, page the paging cursor when sent.
  */
-public class BaseResult<T> extends BaseBean {
-    private List<T> data;
-
-    public List<T> getData() {
-        return data;
-    }
-
-    public void setData(List<T> data) {
-        this.data = data;
-    }
+public class BaseResult<T> extends BaseListBean<T> {
 }

@@ -1,7 +1,7 @@
 package com.fy.information.bean;
 
 /**
- * Result whose entries are RiskCompany items.
+ * Result whose entries are CompanyBean items.
  */
-public class ItemListBean extends BaseResult<RiskCompany> {
+public class ItemListBean extends BaseResult<CompanyBean> {
 }

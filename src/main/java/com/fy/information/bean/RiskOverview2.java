@@ -9,7 +9,7 @@ public class RiskOverview2 {
 
 	private List<RiskCompanyCount> riskCountChart;
 	private List<RiskTypeChart> riskTypeChart;
-	private List<RiskCompany> companies;
+	private List<CompanyBean> companies;
 
 	public List<RiskCompanyCount> getRiskCountChart() {
 		return riskCountChart;
@@ -27,11 +27,11 @@ public class RiskOverview2 {
 		this.riskTypeChart = riskTypeChart;
 	}
 
-	public List<RiskCompany> getCompanies() {
+	public List<CompanyBean> getCompanies() {
 		return companies;
 	}
 
-	public void setCompanies(List<RiskCompany> companies) {
+	public void setCompanies(List<CompanyBean> companies) {
 		this.companies = companies;
 	}
 

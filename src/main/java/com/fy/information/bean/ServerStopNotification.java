@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * A stop notice with an id, begin and end time strings, and content. All four cross a Parcel as
  * strings in declaration order.
  */
-public class ServerStopNotification implements Parcelable, NoticeContract.StopNoticeable {
+public class ServerStopNotification implements Parcelable, StopNoticeable {
 
     private String _id;
     private String beginTimeFormat;

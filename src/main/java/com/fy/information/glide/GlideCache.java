@@ -16,18 +16,18 @@ import java.io.InputStream;
 public class GlideCache implements com.bumptech.glide.module.GlideModule {
 
 	@Override
-	public void a(Context context, GlideBuilder builder) {
+	public void applyOptions(Context context, GlideBuilder builder) {
 		// The same PREFER_ARGB_8888 setting appears in GlideConfiguration.
-		builder.a(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
+		builder.setDecodeFormat(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
 		// The size is 100 * 1000 * 1000 = 100,000,000, a decimal figure rather than 100 * 1024 *
 		// 1024.
-		builder.a(new DiskLruCacheFactory(AppConstants.glideCacheDir, 100 * 1000 * 1000));
+		builder.setDiskCache(new DiskLruCacheFactory(AppConstants.glideCacheDir, 100 * 1000 * 1000));
 	}
 
 	@Override
-	public void a(Context context, Glide registry) {
+	public void registerComponents(Context context, Glide registry) {
 		// Builds on ApiClient.createHttpClient(), so image fetches use that client's settings, not
 		// the bare client the no-argument Factory creates.
-		registry.a(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(ApiClient.createHttpClient()));
+		registry.register(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(ApiClient.createHttpClient()));
 	}
 }

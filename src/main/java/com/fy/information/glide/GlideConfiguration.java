@@ -11,12 +11,12 @@ import com.bumptech.glide.GlideBuilder;
 public class GlideConfiguration implements com.bumptech.glide.module.GlideModule {
 
 	@Override
-	public void a(Context context, GlideBuilder builder) {
+	public void applyOptions(Context context, GlideBuilder builder) {
 		// Sets only PREFER_ARGB_8888 and registers nothing, unlike GlideCache.
-		builder.a(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
+		builder.setDecodeFormat(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
 	}
 
 	@Override
-	public void a(Context context, Glide registry) {
+	public void registerComponents(Context context, Glide registry) {
 	}
 }

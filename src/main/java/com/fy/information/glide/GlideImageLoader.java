@@ -31,8 +31,8 @@ public class GlideImageLoader {
 	public static void loadImage(String url, ImageView imageView) {
 		// Every load here passes BaseApplication.appContext, never the caller's context. Where a
 		// context parameter exists, it only builds the transformations.
-		l.c(BaseApplication.appContext).a(url).e().a(DiskCacheStrategy.RESULT)
-				.c(R.drawable.bg_image_placeholder).a(imageView);
+		Glide.with(BaseApplication.appContext).load(url).crossFade().diskCacheStrategy(DiskCacheStrategy.RESULT)
+				.placeholder(R.drawable.bg_image_placeholder).into(imageView);
 	}
 
 	/**
@@ -42,9 +42,9 @@ public class GlideImageLoader {
 	 * @param imageView 显示图片容器
 	 */
 	public static void loadImageWithPlaceholder(String url, ImageView imageView, int placeholderDrawableId) {
-		l.c(BaseApplication.appContext).a(url).e().a(DiskCacheStrategy.RESULT)
-				.c(placeholderDrawableId)
-				.a(imageView);
+		Glide.with(BaseApplication.appContext).load(url).crossFade().diskCacheStrategy(DiskCacheStrategy.RESULT)
+				.placeholder(placeholderDrawableId)
+				.into(imageView);
 	}
 
 	/**
@@ -54,8 +54,8 @@ public class GlideImageLoader {
 	 * @param imageView 显示图片容器
 	 */
 	public static void loadResourceImage(int resId, ImageView imageView) {
-		l.c(BaseApplication.appContext).a(Integer.valueOf(resId)).e().a(DiskCacheStrategy.RESULT)
-				.c(R.drawable.bg_image_placeholder).a(imageView);
+		Glide.with(BaseApplication.appContext).load(Integer.valueOf(resId)).crossFade().diskCacheStrategy(DiskCacheStrategy.RESULT)
+				.placeholder(R.drawable.bg_image_placeholder).into(imageView);
 	}
 
 	/**
@@ -67,9 +67,9 @@ public class GlideImageLoader {
 	public static void loadResourceImageSource(int resId, ImageView imageView) {
 		// Unlike loadResourceImage, this uses j() and c_2.SOURCE instead of e() and c_2.RESULT,
 		// and sets no placeholder.
-		l.c(BaseApplication.appContext).a(Integer.valueOf(resId)).j()
-				.a(DiskCacheStrategy.SOURCE)
-				.a(imageView);
+		Glide.with(BaseApplication.appContext).load(Integer.valueOf(resId)).asGif()
+				.diskCacheStrategy(DiskCacheStrategy.SOURCE)
+				.into(imageView);
 	}
 
 	/**
@@ -79,8 +79,8 @@ public class GlideImageLoader {
 	 * @param imageView 显示图片容器
 	 */
 	public static void loadUriImage(Uri uri, ImageView imageView) {
-		l.c(BaseApplication.appContext).a(uri).e().a(DiskCacheStrategy.RESULT)
-				.c(R.drawable.bg_image_placeholder).a(imageView);
+		Glide.with(BaseApplication.appContext).load(uri).crossFade().diskCacheStrategy(DiskCacheStrategy.RESULT)
+				.placeholder(R.drawable.bg_image_placeholder).into(imageView);
 	}
 
 	/**
@@ -91,35 +91,35 @@ public class GlideImageLoader {
 	public static void loadBorderedImage(Context context, String url, ImageView imageView, int dxValue, int dyValue, float degree) {
 		// One resource fills all three slots. Going by loadBlurredImage's parameter names, c takes
 		// the placeholder, e the error image and d the empty image.
-		l.c(BaseApplication.appContext).a(url).e().a(DiskCacheStrategy.RESULT)
-				.c(R.mipmap.bg_risk_image_placeholder)
-				.e(R.mipmap.bg_risk_image_placeholder)
-				.d(R.mipmap.bg_risk_image_placeholder)
-				.a(new CenterCrop(context), new RoundedCornersTransformation(context, dxValue, dyValue, degree))
-				.a(imageView);
+		Glide.with(BaseApplication.appContext).load(url).crossFade().diskCacheStrategy(DiskCacheStrategy.RESULT)
+				.placeholder(R.mipmap.bg_risk_image_placeholder)
+				.error(R.mipmap.bg_risk_image_placeholder)
+				.fallback(R.mipmap.bg_risk_image_placeholder)
+				.transform(new CenterCrop(context), new RoundedCornersTransformation(context, dxValue, dyValue, degree))
+				.into(imageView);
 
 	}
 
 	public static void loadBitmapWithBorder(Context context, Bitmap bitmap, ImageView imageView, int dxValue, int dyValue, float degree, @DrawableRes int placeholderRes) {
 		// The model is the byte array from BitmapUtils.bitmapToBytes, not the Bitmap itself, so it
 		// goes through the same chain as a URL.
-		l.c(BaseApplication.appContext).a(BitmapUtils.bitmapToBytes(bitmap)).e().a(DiskCacheStrategy.RESULT)
-				.c(placeholderRes)
-				.e(placeholderRes)
-				.d(placeholderRes)
-				.a(new CenterCrop(context), new RoundedCornersTransformation(context, dxValue, dyValue, degree))
-				.a(imageView);
+		Glide.with(BaseApplication.appContext).load(BitmapUtils.bitmapToBytes(bitmap)).crossFade().diskCacheStrategy(DiskCacheStrategy.RESULT)
+				.placeholder(placeholderRes)
+				.error(placeholderRes)
+				.fallback(placeholderRes)
+				.transform(new CenterCrop(context), new RoundedCornersTransformation(context, dxValue, dyValue, degree))
+				.into(imageView);
 	}
 
 	public static void loadBorderedImageWithPlaceholder(Context context, String url, ImageView imageView, int dxValue, int dyValue, float degree, @DrawableRes int placeholderRes) {
 		// Same as loadBorderedImage except the caller supplies the resource used for all three
 		// slots.
-		l.c(BaseApplication.appContext).a(url).e().a(DiskCacheStrategy.RESULT)
-				.a(new CenterCrop(context), new RoundedCornersTransformation(context, dxValue, dyValue, degree))
-				.c(placeholderRes)
-				.e(placeholderRes)
-				.d(placeholderRes)
-				.a(imageView);
+		Glide.with(BaseApplication.appContext).load(url).crossFade().diskCacheStrategy(DiskCacheStrategy.RESULT)
+				.transform(new CenterCrop(context), new RoundedCornersTransformation(context, dxValue, dyValue, degree))
+				.placeholder(placeholderRes)
+				.error(placeholderRes)
+				.fallback(placeholderRes)
+				.into(imageView);
 
 	}
 
@@ -129,12 +129,12 @@ public class GlideImageLoader {
 	 * @param degree    圆角角度
 	 */
 	public static void loadCenterCroppedImage(Context context, String url, ImageView imageView, int dxValue, int dyValue, float degree) {
-		l.c(BaseApplication.appContext).a(url).e().a(DiskCacheStrategy.RESULT)
-				.c(R.mipmap.bg_risk_image_placeholder)
-				.e(R.mipmap.bg_risk_image_placeholder)
-				.d(R.mipmap.bg_risk_image_placeholder)
-				.a(new GlideFitXYTransform(context), new RoundedCornersTransformation(context, dxValue, dyValue, degree))
-				.a(imageView);
+		Glide.with(BaseApplication.appContext).load(url).crossFade().diskCacheStrategy(DiskCacheStrategy.RESULT)
+				.placeholder(R.mipmap.bg_risk_image_placeholder)
+				.error(R.mipmap.bg_risk_image_placeholder)
+				.fallback(R.mipmap.bg_risk_image_placeholder)
+				.transform(new GlideFitXYTransform(context), new RoundedCornersTransformation(context, dxValue, dyValue, degree))
+				.into(imageView);
 
 	}
 
@@ -142,12 +142,12 @@ public class GlideImageLoader {
 			, @DrawableRes int placeholderRes, @DrawableRes int errorRes, @DrawableRes int emptyRes) {
 		// The only loader here that takes distinct placeholder, error and empty resources, mapped
 		// to c, e and d in that order.
-		l.c(BaseApplication.appContext).a(url).e().a(DiskCacheStrategy.RESULT)
-				.c(placeholderRes)
-				.e(errorRes)
-				.d(emptyRes)
-				.a(new CenterCrop(context), new BlurTransformation(context))
-				.a(imageView);
+		Glide.with(BaseApplication.appContext).load(url).crossFade().diskCacheStrategy(DiskCacheStrategy.RESULT)
+				.placeholder(placeholderRes)
+				.error(errorRes)
+				.fallback(emptyRes)
+				.transform(new CenterCrop(context), new BlurTransformation(context))
+				.into(imageView);
 	}
 
 	/**
@@ -178,12 +178,12 @@ public class GlideImageLoader {
 			, @DrawableRes int loadErrorResIds
 			, @DrawableRes int loadEmptyResIds
 	) {
-		l.c(BaseApplication.appContext).a(url)
-				.e().a(DiskCacheStrategy.RESULT)
-				.c(placeholderResIds)
-				.e(loadErrorResIds)
-				.d(loadEmptyResIds)
-				.a(new GlideFitCenterCircleBitmapTransform(context)).a(imageView);
+		Glide.with(BaseApplication.appContext).load(url)
+				.crossFade().diskCacheStrategy(DiskCacheStrategy.RESULT)
+				.placeholder(placeholderResIds)
+				.error(loadErrorResIds)
+				.fallback(loadEmptyResIds)
+				.transform(new GlideFitCenterCircleBitmapTransform(context)).into(imageView);
 	}
 
 }

@@ -28,35 +28,35 @@ public class OkHttpStreamFetcher implements com.bumptech.glide.load.data.DataFet
 	}
 
 	@Override
-	public Object a(Priority priority)
+	public Object loadData(Priority priority)
 			throws Exception {
 		return fetchStream(priority);
 	}
 
 	public InputStream fetchStream(Priority priority) throws Exception {
 		// Every header from the Glide request is copied onto the outgoing request.
-		Request.Builder requestBuilder = new Request.a_2().a(request.b());
-		for (Map.Entry<String, String> headerEntry : request.c().entrySet()) {
+		Request.Builder requestBuilder = new Request.Builder().url(request.toStringUrl());
+		for (Map.Entry<String, String> headerEntry : request.getHeaders().entrySet()) {
 			String key = headerEntry.getKey();
-			requestBuilder.b(key, headerEntry.getValue());
+			requestBuilder.addHeader(key, headerEntry.getValue());
 		}
-		Request request = requestBuilder.d();
-		Response response = client.a(request).b();
-		// Stored before the success check, so the cleanup method a() can still close this body
+		Request request = requestBuilder.build();
+		Response response = client.newCall(request).execute();
+		// Stored before the success check, so cleanup() can still close this body
 		// after a failed status throws.
-		this.response = response.h();
-		if (!response.d()) {
+		this.response = response.body();
+		if (!response.isSuccessful()) {
 			// Any unsuccessful status fails the fetch with its code instead of returning an error
 			// body as image data.
-			throw new IOException("Request failed with code: " + response.c());
+			throw new IOException("Request failed with code: " + response.code());
 		}
 		long contentLength = this.response.contentLength();
-		stream = com.bumptech.glide.util.ContentLengthInputStream.a(this.response.byteStream(), contentLength);
+		stream = com.bumptech.glide.util.ContentLengthInputStream.obtain(this.response.byteStream(), contentLength);
 		return stream;
 	}
 
 	@Override
-	public void a() {
+	public void cleanup() {
 		// Closes the response before the stream. Nulls are skipped when the fetch never got that
 		// far, and an IOException on close is ignored.
 		try {
@@ -71,12 +71,12 @@ public class OkHttpStreamFetcher implements com.bumptech.glide.load.data.DataFet
 	}
 
 	@Override
-	public String b() {
-		return request.d();
+	public String getId() {
+		return request.getCacheKey();
 	}
 
 	// Cancelling a running request is not supported.
 	@Override
-	public void c() {
+	public void cancel() {
 	}
 }

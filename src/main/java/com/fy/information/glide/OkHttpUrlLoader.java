@@ -43,7 +43,7 @@ public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
 			this.client = client;
 		}
 
-		private static z getInternalClient() {
+		private static OkHttpClient getInternalClient() {
 			// The second null check inside the lock stops two threads that passed the first check
 			// from each creating a client.
 			if (internalClient == null) {
@@ -57,13 +57,13 @@ public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
 		}
 
 		@Override
-		public l<GlideUrl, InputStream> a(Context context, com.bumptech.glide.load.model.GenericLoaderFactory factories) {
+		public ModelLoader<GlideUrl, InputStream> build(Context context, com.bumptech.glide.load.model.GenericLoaderFactory factories) {
 			// Each call returns a new loader, but all of them share this factory's client.
 			return new OkHttpUrlLoader(client);
 		}
 
 		@Override
-		public void a() {
+		public void teardown() {
 		}
 	}
 
@@ -77,7 +77,7 @@ public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
 	}
 
 	@Override
-	public com.bumptech.glide.load.data.DataFetcher<InputStream> a(GlideUrl model, int width,
+	public com.bumptech.glide.load.data.DataFetcher<InputStream> getResourceFetcher(GlideUrl model, int width,
 	                                     int height) {
 		// A new fetcher per request, since each one holds its own response and stream.
 		return new OkHttpStreamFetcher(client, model);

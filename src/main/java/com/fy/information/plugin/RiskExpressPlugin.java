@@ -86,7 +86,7 @@ public class RiskExpressPlugin extends CordovaPlugin {
                 UserSettings.clearSignature();
                 UserSettings.clearToken();
                 DbManager.getInstance().getDaoSession().getCacheBeanDao().deleteAll();
-                Call<SignResponse> call = ApiClient.getInstance().getApi().getUserInfo(AppConstants.paramsMap);
+                Call<SignResponse> call = ApiClient.getInstance().getApi().sign(AppConstants.paramsMap);
                 call.enqueue(new Callback<SignResponse>() {
                     @Override
                     public void onResponse(Call<SignResponse> call, Response<SignResponse> response) {

@@ -83,7 +83,7 @@ public class JPushReceiver extends BroadcastReceiver{
             if(notificationType == 2){
                 if(AppProcessUtils.isProcessAlive(context,context.getPackageName())){
                     //应用进程存活
-                    EventBus.getDefault().f(new NumberTextPair(PUSH_CODE_INFO_NOTIFICATION,link));
+                    EventBus.getDefault().postSticky(new NumberTextPair(PUSH_CODE_INFO_NOTIFICATION,link));
 
                 }else {
                     SpUtils.putString(BaseApplication.appContext,"notification",link);
@@ -91,7 +91,7 @@ public class JPushReceiver extends BroadcastReceiver{
                 }
             }else if(notificationType == 3){
                 if(AppProcessUtils.isProcessAlive(context,context.getPackageName())){
-                    EventBus.getDefault().f(new NumberTextPair(PUSH_CODE_INFO_MESSAGE,link));
+                    EventBus.getDefault().postSticky(new NumberTextPair(PUSH_CODE_INFO_MESSAGE,link));
 
                 }else {
                     SpUtils.putString(BaseApplication.appContext,"notification",link);
@@ -114,11 +114,11 @@ public class JPushReceiver extends BroadcastReceiver{
             if(notificationType == 2){
                 if(AppProcessUtils.isProcessAlive(context,context.getPackageName())){
                     //应用进程存活
-                    EventBus.getDefault().f(new NumberTextPair(PUSH_CODE_INFO_NOTIFICATION,link));
+                    EventBus.getDefault().postSticky(new NumberTextPair(PUSH_CODE_INFO_NOTIFICATION,link));
                 }
             }else if(notificationType == 3){
                 if(AppProcessUtils.isProcessAlive(context,context.getPackageName())){
-                    EventBus.getDefault().f(new NumberTextPair(PUSH_CODE_INFO_MESSAGE,link));
+                    EventBus.getDefault().postSticky(new NumberTextPair(PUSH_CODE_INFO_MESSAGE,link));
                 }
             }
         } catch (Exception e) {
@@ -136,7 +136,7 @@ public class JPushReceiver extends BroadcastReceiver{
             if(notificationType == 2){
                 if(AppProcessUtils.isProcessAlive(context,context.getPackageName())){
                     //应用进程存活
-                    EventBus.getDefault().f(new NumberTextPair(PUSH_CODE_INFO_NOTIFICATION,""));
+                    EventBus.getDefault().postSticky(new NumberTextPair(PUSH_CODE_INFO_NOTIFICATION,""));
                 }
             }
         } catch (Exception e) {
@@ -179,7 +179,7 @@ public class JPushReceiver extends BroadcastReceiver{
                     AppProcessUtils.launchApp(context,context.getPackageName());
 
                 }else {
-                    EventBus.getDefault().f(new NumberTextPair(PUSH_CODE_INFO_NOTIFICATION, link));
+                    EventBus.getDefault().postSticky(new NumberTextPair(PUSH_CODE_INFO_NOTIFICATION, link));
                 }
             }else if(notificationType == 3){
                 SpUtils.putString(BaseApplication.appContext,"notification",link);
@@ -188,7 +188,7 @@ public class JPushReceiver extends BroadcastReceiver{
                     AppProcessUtils.launchApp(context,context.getPackageName());
 
                 }else {
-                    EventBus.getDefault().f(new NumberTextPair(PUSH_CODE_INFO_MESSAGE, link));
+                    EventBus.getDefault().postSticky(new NumberTextPair(PUSH_CODE_INFO_MESSAGE, link));
                 }
             }
         } catch (Exception e) {

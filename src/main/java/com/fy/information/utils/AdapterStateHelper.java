@@ -124,7 +124,7 @@ public class AdapterStateHelper {
         if (recyclerView != null) {
             // Returns false, so touches are never intercepted and still reach the list. This is
             // what re-enables load more after completeNetworkLoadMore turned it off.
-            recyclerView.a(new RecyclerView.l() {
+            recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
                 @Override
                 public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                     if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
@@ -258,7 +258,7 @@ public class AdapterStateHelper {
             hintText.setText(loadFailTip);
             adapter.addHeaderView(headerErrorView, 0);
             // Scrolls to position 0 so the new header is visible.
-            recyclerView.e(0);
+            recyclerView.scrollToPosition(0);
             adapter.loadMoreEnd(true);
         }
     }
@@ -319,7 +319,7 @@ public class AdapterStateHelper {
         if (errorHeader == null) {
             hintText.setText(netTip);
             adapter.addHeaderView(headerErrorView, 0);
-            recyclerView.e(0);
+            recyclerView.scrollToPosition(0);
             adapter.loadMoreEnd(true);
         }
     }

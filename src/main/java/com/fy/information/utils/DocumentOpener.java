@@ -103,13 +103,13 @@ public class DocumentOpener {
      */
     private void downloadAndOpen(String path, TbsReaderView tbsReaderView, OpenCallback callback) {
         okhttp3.Request request = new okhttp3.Request.Builder()
-                .a(path)
-                .d();
+                .url(path)
+                .build();
 
         // Fired on every call that finds no cached file, before the request is sent.
         callback.onDownloadStart();
 
-        client.a(request).a(new okhttp3.Callback() {
+        client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 e.printStackTrace();
@@ -124,14 +124,14 @@ public class DocumentOpener {
                 FileOutputStream fos = null;
 
                 try {
-                    is = response.h().byteStream();
+                    is = response.body().byteStream();
                     // contentLength can be -1 when the size is unknown; progress is then not
                     // reported.
-                    long total = response.h().contentLength();
+                    long total = response.body().contentLength();
 
                     // The stream taken above is still closed in finally, because the early return
                     // passes through it.
-                    if (!response.d()) {
+                    if (!response.isSuccessful()) {
                         callback.onDownloadFailed();
                         return;
                     }

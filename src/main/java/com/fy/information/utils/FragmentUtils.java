@@ -19,12 +19,12 @@ public class FragmentUtils {
      * @param clazz 目标Fragment类
      * @return 找到的Fragment，未找到返回null
      */
-    public static i findStackFragment(SupportFragment fragment, Class clazz) {
+    public static SupportFragment findStackFragment(SupportFragment fragment, Class clazz) {
         while (true) {
             // Class equality is exact, so a subclass of clazz does not match. Returns null when
             // the chain of E() runs out first.
             if (fragment == null || fragment.getClass() == clazz) break;
-            fragment = (SupportFragment) fragment.E();
+            fragment = (SupportFragment) fragment.getParentFragment();
         }
         return fragment;
     }
@@ -35,10 +35,10 @@ public class FragmentUtils {
      * @param fragment 起始Fragment
      * @return 根Fragment
      */
-    public static i findRootFragment(SupportFragment fragment) {
+    public static SupportFragment findRootFragment(SupportFragment fragment) {
         while (true) {
             // Stops at the first fragment whose E() is null. A null start throws.
-            SupportFragment tempFragment = fragment.E() == null ? fragment : (SupportFragment) fragment.E();
+            SupportFragment tempFragment = fragment.getParentFragment() == null ? fragment : (SupportFragment) fragment.getParentFragment();
             if (fragment == tempFragment) return tempFragment;
             fragment = tempFragment;
         }

@@ -26,15 +26,15 @@ public class ImageCompressor {
     private ImageCompressor(Context context) {
         compressor = new id.zelory.compressor.Compressor(context)
 
-                .b(1280)
+                .setMaxHeight(1280)
 
-                .a(720)
+                .setMaxWidth(720)
 
-                .c(100)
+                .setQuality(100)
 
-            .a(AppConstants.photoDir)
+            .setDestinationDirectoryPath(AppConstants.photoDir)
                 
-                .a(Bitmap.CompressFormat.JPEG);
+                .setCompressFormat(Bitmap.CompressFormat.JPEG);
     }
 
     /**
@@ -55,20 +55,20 @@ public class ImageCompressor {
     public Bitmap compressToBitmap(String path) throws IOException {
         if (compressor == null) return null;
         File file = new File(path);
-        return compressor.b(file);
+        return compressor.compressToBitmap(file);
     }
 
     public Bitmap compressToBitmapWithQuality(String path, int quality) throws IOException {
         if (compressor == null) return null;
         File file = new File(path);
-        return compressor.c(quality).b(file);
+        return compressor.setQuality(quality).compressToBitmap(file);
     }
 
     public File compressToFile(String path, String targetPath, int quality) throws IOException {
         File file = new File(path);
         // Returns null when the source file does not exist, without touching the compressor.
         if (compressor != null && file.exists())
-            return compressor.c(quality).a(file,targetPath);
+            return compressor.setQuality(quality).compressToFile(file,targetPath);
         return null;
     }
 }

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.socks.library.KLog;
 import com.fy.information.R;
 import com.fy.information.bean.BaseBean;
+import com.fy.information.bean.ShareInfo;
 import com.fy.information.bean.ShareInfoBean;
 import com.fy.information.constant.ActivityStack;
 import com.fy.information.constant.AppConstants;
@@ -775,7 +776,7 @@ public class ShareUtils {
                     public void handleResponse(ShareInfoBean response) throws Exception {
                         // This logs the data before the dialog is built.
                         KLog.d("shareMe", response.getData().toString());
-                        ShareInfoBean.ShareInfo shareInfo = response.getData();
+                        ShareInfo shareInfo = response.getData();
                         showShareContent(context, shareInfo);
                     }
 
@@ -788,7 +789,7 @@ public class ShareUtils {
      * Each platform shares the server-provided url, title, content and image unchanged, with no
      * fallbacks. Tapping always dismisses the dialog.
      */
-    public static void showShareContent(Activity context, final ShareInfoBean.ShareInfo shareInfo) {
+    public static void showShareContent(Activity context, final ShareInfo shareInfo) {
         createShareDialog(context, ShareUtils.MODE_VERTICAL);
         weight0View.setVisibility(View.GONE);
         weight1View.setVisibility(View.VISIBLE);

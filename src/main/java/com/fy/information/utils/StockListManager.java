@@ -96,8 +96,8 @@ public class StockListManager {
     }
 
     public void downloadStockJson(){
-        okhttp3.Request request = new okhttp3.Request.Builder().a("http://download.stocks.example/data/stockJson.zip").d();
-        httpClient.a(request).a(new okhttp3.Callback() {
+        okhttp3.Request request = new okhttp3.Request.Builder().url("http://download.stocks.example/data/stockJson.zip").build();
+        httpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 e.printStackTrace();
@@ -110,11 +110,11 @@ public class StockListManager {
                 int len = 0;
                 FileOutputStream fos = null;
                 try {
-                    is = response.h().byteStream();
-                    long total = response.h().contentLength();
+                    is = response.body().byteStream();
+                    long total = response.body().contentLength();
 
                     // A content length of zero or less skips both writing and unzipping.
-                    if (response.d() && total > 0) {
+                    if (response.isSuccessful() && total > 0) {
                         File file = new File(stockZipPath);
                         if (!file.getParentFile().exists()) {
                             file.getParentFile().mkdir();
@@ -160,7 +160,7 @@ public class StockListManager {
                 loadFallbackStocks();
                 return;
             }
-            zipFile.a(stockDirPath);
+            zipFile.extractAll(stockDirPath);
 
             loadStocksFromFile(stockJsonPath);
 
@@ -260,24 +260,24 @@ public class StockListManager {
             if (StringUtils.containsChinese(key)){
                 if (stock.getShortName().toLowerCase().contains(keyStr)){
                     stock.setPriority(stock.getShortName().indexOf(keyStr));
-                    stock.setSelected(stockDao.queryBuilder().a(FreeStockDao.Properties.Code.a((Object) stock.getCode()), new org.greenrobot.greendao.query.WhereCondition[0]).m() !=null);
+                    stock.setSelected(stockDao.queryBuilder().where(FreeStockDao.Properties.Code.eq((Object) stock.getCode()), new org.greenrobot.greendao.query.WhereCondition[0]).unique() !=null);
                     filterItems.add(stock);
                 }
             }else{
                 if (StringUtils.isDigits(key)){
                     if (stock.getCode().contains(key)){
                         stock.setPriority(stock.getCode().indexOf(key));
-                        stock.setSelected(stockDao.queryBuilder().a(FreeStockDao.Properties.Code.a((Object) stock.getCode()), new org.greenrobot.greendao.query.WhereCondition[0]).m() !=null);
+                        stock.setSelected(stockDao.queryBuilder().where(FreeStockDao.Properties.Code.eq((Object) stock.getCode()), new org.greenrobot.greendao.query.WhereCondition[0]).unique() !=null);
                         filterItems.add(stock);
                     }
                 }else{
                     if (stock.getFirstSpell().toLowerCase().contains(keyStr)){
                         stock.setPriority(stock.getFirstSpell().toLowerCase().indexOf(keyStr));
-                        stock.setSelected(stockDao.queryBuilder().a(FreeStockDao.Properties.Code.a((Object) stock.getCode()), new org.greenrobot.greendao.query.WhereCondition[0]).m() !=null);
+                        stock.setSelected(stockDao.queryBuilder().where(FreeStockDao.Properties.Code.eq((Object) stock.getCode()), new org.greenrobot.greendao.query.WhereCondition[0]).unique() !=null);
                         filterItems.add(stock);
                     }else if (stock.getShortName().toLowerCase().contains(keyStr)){
                         stock.setPriority(stock.getShortName().indexOf(keyStr));
-                        stock.setSelected(stockDao.queryBuilder().a(FreeStockDao.Properties.Code.a((Object) stock.getCode()), new org.greenrobot.greendao.query.WhereCondition[0]).m() !=null);
+                        stock.setSelected(stockDao.queryBuilder().where(FreeStockDao.Properties.Code.eq((Object) stock.getCode()), new org.greenrobot.greendao.query.WhereCondition[0]).unique() !=null);
                         filterItems.add(stock);
                     }
                 }

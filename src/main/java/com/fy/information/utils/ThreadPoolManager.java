@@ -48,7 +48,7 @@ public class ThreadPoolManager {
 			// The queue holds as many tasks as the pool has threads. With 8 CPUs that is 17
 			// threads plus 17 queued; anything beyond goes to the rejection handler.
 			executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, 30, TimeUnit.SECONDS,
-					new ArrayBlockingQueue<Runnable>(maxPoolSize), okhttp3.internal.Util.a("risk_express", false),
+					new ArrayBlockingQueue<Runnable>(maxPoolSize), okhttp3.internal.Util.threadFactory("risk_express", false),
 					(Runnable r, ThreadPoolExecutor executor) -> handleRejectedTask(r, executor));
 		}
 	}

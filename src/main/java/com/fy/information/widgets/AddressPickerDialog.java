@@ -71,8 +71,8 @@ public class AddressPickerDialog implements DialogInterface.OnDismissListener, V
 
         closeButton = dialog.findViewById(R.id.iv_cancel);
         BottomSheetBehavior mBehavior = BottomSheetBehavior.from(dialog.findViewById(R.id.design_bottom_sheet));
-        mBehavior.a(true);
-        mBehavior.a(maxDialogHeight);
+        mBehavior.setHideable(true);
+        mBehavior.setPeekHeight(maxDialogHeight);
 
         closeButton.setOnClickListener(this);
 
@@ -101,7 +101,7 @@ public class AddressPickerDialog implements DialogInterface.OnDismissListener, V
         areaRecyclerView = dialog.findViewById(R.id.rv_choose_area);
         areaAdapter = new ChooseLocationAdapter(provinces);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         areaRecyclerView.setLayoutManager(layoutManager);
         areaRecyclerView.setHasFixedSize(true);
         areaRecyclerView.addOnItemTouchListener(new ChooseAreaClickListener());
@@ -293,7 +293,7 @@ public class AddressPickerDialog implements DialogInterface.OnDismissListener, V
         // Runs on every dismissal: close button, item tap, back press or touch outside. The
         // listener gets whatever is chosen at that moment, with null for each level not yet
         // picked, so a half-finished pick is reported as is.
-        areaRecyclerView.e(0);
+        areaRecyclerView.scrollToPosition(0);
         if (listener != null) {
             listener.onSelected(selectedProvince, selectedCity, selectedArea);
         }

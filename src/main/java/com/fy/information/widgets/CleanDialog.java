@@ -79,7 +79,7 @@ public class CleanDialog extends Dialog implements View.OnClickListener {
             case R.id.clean_ok:
                 // Preferences and cache are cleared before the listener hears onConfirm.
                 SpUtils.clear();
-                EventBus.getDefault().f(new CodeResult(20));
+                EventBus.getDefault().postSticky(new CodeResult(20));
                 // 清除缓存
                 FileUtils2.clearCache();
                 // The listener may be null. The dialog still dismisses.

@@ -51,7 +51,7 @@ public class DividerItemDecoration2 extends DividerItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (parent.getLayoutManager() == null) {
             return;
         }
@@ -145,7 +145,7 @@ public class DividerItemDecoration2 extends DividerItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        RecyclerView.ViewHolder holder = parent.b(view);
+        RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
         // NO_POSITION (-1) during removal is below any non-negative leadingSkip, so such views get
         // no offset.
         if (holder.getAdapterPosition() < leadingSkip || holder.getAdapterPosition() > (parent.getAdapter().getItemCount() - 1)) {

@@ -38,7 +38,7 @@ public class HorizontalDividerDecoration extends RecyclerView.ItemDecoration {
      * inside the padding.
      */
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (parent.getLayoutManager() == null) {
             return;
         }
@@ -81,7 +81,7 @@ public class HorizontalDividerDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Reserves 1 px on the right of every item except the last adapter item, matching the 1 px
         // line width. The adapter must be non-null.
-        int position = parent.b(view).getAdapterPosition();
+        int position = parent.getChildViewHolder(view).getAdapterPosition();
 
         if (position != (parent.getAdapter().getItemCount() - 1)) {
             outRect.setEmpty();

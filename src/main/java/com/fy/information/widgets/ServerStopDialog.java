@@ -26,11 +26,11 @@ public class ServerStopDialog implements View.OnClickListener, Popup {
 
     public ServerStopDialog(Context context) {
         resources = context.getResources();
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogStyle).a(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogStyle).setCancelable(false);
         // Inflated without a parent, so the layout root's own layout params are not applied.
         View dialogLayout = LayoutInflater.from(context).inflate(R.layout.dialog_server_stop_notification, null, false);
-        builder.b(dialogLayout);
-        dialog = builder.b();
+        builder.setView(dialogLayout);
+        dialog = builder.create();
         contentText = dialogLayout.findViewById(R.id.tv_content);
         ensureButton = dialogLayout.findViewById(R.id.tv_ensure);
         ensureButton.setOnClickListener(this);

@@ -132,7 +132,7 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
     };
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // The template header is measured once with an EXACTLY 45dp height, so headerHeight is
         // 45dp in pixels and every header shares it. headerViewCache is created here, so drawing
         // and b() need this to have run first.
@@ -158,7 +158,7 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
         //获取对应Item的组ID
         int groupId;
         //获得某个View的位置
-        int pos = parent.g(view);
+        int pos = parent.getChildAdapterPosition(view);
         // Only the first item of a group with a non-empty name gets headerHeight of top space;
         // other items keep zero.
         groupId = getGroupId(pos);
@@ -184,7 +184,7 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
      */
     @Override
 
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         //获得全部可见条目数量
         final int childCount = parent.getChildCount();
 
@@ -199,7 +199,7 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
             //获取指定位置的View
             View view = parent.getChildAt(i);
             //获取指定item真实的位置
-            int pos = parent.g(view);
+            int pos = parent.getChildAdapterPosition(view);
             //通过位置获得组ID
             int groupId;
             // An empty name on any attached item ends the whole draw, the sticky header included.

@@ -57,8 +57,8 @@ public class StockGodDialog implements View.OnClickListener, Popup {
         riseSpan = new ForegroundColorSpan(resources.getColor(R.color.color_f84646));
         fallSpan = new ForegroundColorSpan(resources.getColor(R.color.color_2eab2e));
 
-        builder.b(view);
-        dialog = builder.b();
+        builder.setView(view);
+        dialog = builder.create();
         // Besides the dismiss icon, the back key and touches outside also close the dialog.
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);

@@ -42,21 +42,21 @@ public class TimelineItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        super.a(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
         // Zero insets: circles and lines are drawn over the item content, leftOffset in from its
         // left edge.
         outRect.set(0, 0, 0, 0);
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.b(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
         /** 画时间节点的圈 **/
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childView = parent.getChildAt(i);
-            BaseViewHolder holder = (BaseViewHolder) parent.b(childView);
+            BaseViewHolder holder = (BaseViewHolder) parent.getChildViewHolder(childView);
             int childHeight = childView.getMeasuredHeight();
             // circleSize / 2 is integer division, so an odd pixel size loses half a pixel of
             // radius.
@@ -76,8 +76,8 @@ public class TimelineItemDecoration extends RecyclerView.ItemDecoration {
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         /** 画时间节点的连接线 **/
         int count = parent.getChildCount();
         // Fewer than two attached children draw no line. The first child's segment runs from its

@@ -11,7 +11,7 @@ import com.fy.stomp.StompCommand;
 import com.fy.stomp.StompFrame;
 import com.fy.stomp.StompSession;
 
-import websocket.WebSocketSession;
+import okhttp3.WebSocket;
 
 public class MessageDecodeInterceptor implements Interceptor {
 
@@ -100,7 +100,7 @@ public class MessageDecodeInterceptor implements Interceptor {
         if (connection == null) {
             return false;
         }
-        WebSocketSession webSocket = connection.getWebSocket();
+        WebSocket webSocket = connection.getWebSocket();
         Endpoint endpoint = connection.getEndpoint();
         StompCommand command = frame.getCommand();
         String body = null;

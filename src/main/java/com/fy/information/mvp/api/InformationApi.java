@@ -1,6 +1,15 @@
 package com.fy.information.mvp.api;
 
 import com.fy.information.bean.AckBean;
+import com.fy.information.bean.ArticleDetailResponse;
+import com.fy.information.bean.EmptyResult;
+import com.fy.information.bean.FreeOptionStockBean;
+import com.fy.information.bean.AddressPageBean;
+import com.fy.information.bean.BaseResponse;
+import com.fy.information.bean.BaseResult;
+import com.fy.information.bean.RiskNumResult;
+import com.fy.information.bean.UserInfoResponse;
+import com.fy.information.bean.RelationGroupBean;
 import com.fy.information.bean.ActivityTask;
 import com.fy.information.bean.AddRoundsResult;
 import com.fy.information.bean.Address;
@@ -16,7 +25,7 @@ import com.fy.information.bean.CardBean;
 import com.fy.information.bean.ChannelResponse;
 import com.fy.information.bean.CommonInformationBean;
 import com.fy.information.bean.CompanyAssets;
-import com.fy.information.bean.CompanyCompareBean;
+import com.fy.information.bean.RiskOverview2;
 import com.fy.information.bean.CompanyDetailResponse;
 import com.fy.information.bean.DayListBean;
 import com.fy.information.bean.EmptyInfo;
@@ -25,14 +34,13 @@ import com.fy.information.bean.F10OverviewBean;
 import com.fy.information.bean.F10OverviewResult;
 import com.fy.information.bean.FilterBean;
 import com.fy.information.bean.FinanceBean;
-import com.fy.information.bean.FloatingWindowBean;
 import com.fy.information.bean.ForecastBean;
 import com.fy.information.bean.GameResultData;
 import com.fy.information.bean.GoodsBean;
 import com.fy.information.bean.GoodsTypeBean;
 import com.fy.information.bean.GoodwillBean;
 import com.fy.information.bean.HomeSelfStockListBean;
-import com.fy.information.bean.HotInfoBean;
+import com.fy.information.bean.RiskNewsBean;
 import com.fy.information.bean.IndexListBean;
 import com.fy.information.bean.IndexQuoteBean;
 import com.fy.information.bean.IndexResult;
@@ -51,24 +59,24 @@ import com.fy.information.bean.InformationPageList;
 import com.fy.information.bean.IntegralRecord;
 import com.fy.information.bean.ItemListBean;
 import com.fy.information.bean.JpushJumpFragmentRecognizer;
-import com.fy.information.bean.MeShareBean;
+import com.fy.information.bean.ShareInfoBean;
 import com.fy.information.bean.MineClueBean;
 import com.fy.information.bean.MineUserInfoBean;
 import com.fy.information.bean.MissionBean;
-import com.fy.information.bean.MissionListResult;
-import com.fy.information.bean.MonthMissionBean;
+import com.fy.information.bean.SimpleResult;
+import com.fy.information.bean.HomeListBean;
 import com.fy.information.bean.NewInfoTipsState;
 import com.fy.information.bean.NotifySettings;
 import com.fy.information.bean.PagedResponse;
 import com.fy.information.bean.PointsInfo;
-import com.fy.information.bean.PointsUserBean;
+import com.fy.information.bean.PointsInfo;
 import com.fy.information.bean.PrizeStatus;
 import com.fy.information.bean.PunishmentInfo;
-import com.fy.information.bean.QuizBeginResult;
+import com.fy.information.bean.LimitTimeBean;
 import com.fy.information.bean.RedDotResult;
-import com.fy.information.bean.RedeemGoodsBean;
+import com.fy.information.bean.GoodsDetailBean;
 import com.fy.information.bean.RefreshQuotesBean;
-import com.fy.information.bean.RegisterBean;
+import com.fy.information.bean.LoginResult;
 import com.fy.information.bean.RegisterResult;
 import com.fy.information.bean.RelationResult;
 import com.fy.information.bean.ResetPasswordBean;
@@ -89,8 +97,7 @@ import com.fy.information.bean.ServerStopNotification;
 import com.fy.information.bean.ShareInfo;
 import com.fy.information.bean.SignInInfo;
 import com.fy.information.bean.SignResponse;
-import com.fy.information.bean.SpecialDetailBean;
-import com.fy.information.bean.StatementBean;
+import com.fy.information.bean.PhoneResponse;
 import com.fy.information.bean.StatusResult;
 import com.fy.information.bean.StockFilterBean;
 import com.fy.information.bean.StockGodNotification;
@@ -129,7 +136,7 @@ public interface InformationApi {
      * 动态 ： 类型列表
      */
     @POST("dynamic/types")
-    Call<ChannelResponse> getDynamicTypes(@Body Map<String, String> params);
+    Call<ChannelResponse> getChannels(@Body Map<String, String> params);
 
     /**
      * 风险搜索
@@ -141,43 +148,43 @@ public interface InformationApi {
      * 综合搜索
      */
     @POST("riskEye/search_all")
-    Call<InformationListBean> searchAll(@Body Map<String, String> params);
+    Call<InformationListBean> getInformationGroups(@Body Map<String, String> params);
 
     /**
      * 原创列表
      */
     @POST("specialTopic/original_list")
-    Call<BaseListBean<Information2>> getOriginalTopicList(@Body Map<String, String> params);
+    Call<BaseListBean<Information2>> getHolders(@Body Map<String, String> params);
 
     /**
      * 添加关注
      */
     @POST("specialTopic/special_focus")
-    Call<EmptyInfo> focusSpecialTopic(@Body Map<String, String> params);
+    Call<EmptyInfo> specialFocusOn(@Body Map<String, String> params);
 
     /**
      * 取消关注
      */
     @HTTP(method = "DELETE", path = "specialTopic/special_focus", hasBody = true)
-    Call<EmptyInfo> unfocusSpecialTopic(@Body Map<String, String> params);
+    Call<EmptyInfo> specialFocusOff(@Body Map<String, String> params);
 
     /**
      * 获取推荐话题列表
      */
     @POST("specialTopic/recommend_topic")
-    Call<BaseListBean<Information2>> getRecommendTopics(@Body Map<String, String> params);
+    Call<BaseListBean<Information2>> getVideos(@Body Map<String, Object> params);
 
     /**
      * 专题搜索
      */
     @POST("riskEye/search_special")
-    Call<BaseListBean<Information2>> searchSpecial(@Body Map<String, String> params);
+    Call<BaseListBean<Information2>> getKeyInformationList(@Body Map<String, String> params);
 
     /**
      * 实时股票行情
      */
     @POST("self/realTimeStockQuotes")
-    Call<StatusResult> getRealTimeStockQuotes(@Body Map<String, String> params);
+    Call<StatusResult> getStockStatus(@Body Map<String, Object> params);
 
     /**
      * 刷新行情
@@ -189,31 +196,31 @@ public interface InformationApi {
      * 热门搜索
      */
     @POST("special/topSearch")
-    Call<ItemListBean> getTopSearch(@Body Map<String, String> params);
+    Call<ItemListBean> getItemList(@Body Map<String, String> params);
 
     /**
      * 自选股 ： 筛选股
      */
     @POST("self/stockFilter")
-    Call<StockFilterBean> filterStocks(@Body Map<String, String> params);
+    Call<StockFilterBean> getStockDetailsPaged(@Body Map<String, String> params);
 
     /**
      * 搜索
      */
     @POST("special/v2/search")
-    Call<InformationPage> searchSpecialV2(@Body Map<String, String> params);
+    Call<InformationPage> getFilteredInformation(@Body Map<String, String> params);
 
     /**
      * 搜索
      */
     @POST("special/v2/search")
-    Call<PagedResponse<Information>> searchSpecialInformation(@Body Map<String, Object> params);
+    Call<PagedResponse<Information>> searchInformation(@Body Map<String, Object> params);
 
     /**
      * 推荐列表
      */
     @POST("special/v1/recommandList")
-    Call<PagedResponse<ExpressBean>> getRecommendList(@Body Map<String, Object> params);
+    Call<PagedResponse<ExpressBean>> getRiskExpressList(@Body Map<String, Object> params);
 
     /**
      * 推荐列表
@@ -237,67 +244,67 @@ public interface InformationApi {
      * 风险详情
      */
     @POST("risk_detail")
-    Call<BaseInstanceBean<InfoDetail>> getRiskDetail(@Body Map<String, String> params);
+    Call<ArticleDetailResponse> getInfoDetail(@Body Map<String, String> params);
 
     /**
      * 我的收藏 ：收藏
      */
     @POST("me/collect")
-    Call<AckBean> collect(@Body Map<String, String> params);
+    Call<EmptyResult> collect(@Body Map<String, String> params);
 
     /**
      * 我的收藏 ：收藏
      */
     @POST("me/v2/collect")
-    Call<AckBean> collectV2(@Body Map<String, String> params);
+    Call<EmptyResult> submitItemClick(@Body Map<String, String> params);
 
     /**
      * 我的收藏 ：取消收藏
      */
     @HTTP(method = "DELETE", path = "me/collect", hasBody = true)
-    Call<AckBean> uncollect(@Body Map<String, String> params);
+    Call<EmptyResult> uncollect(@Body Map<String, String> params);
 
     /**
      * 我的收藏 ：取消收藏
      */
     @HTTP(method = "DELETE", path = "me/v2/collect", hasBody = true)
-    Call<AckBean> uncollectV2(@Body Map<String, String> params);
+    Call<EmptyResult> submitItemLongClick(@Body Map<String, String> params);
 
     /**
      * 批量取消收藏
      */
     @HTTP(method = "DELETE", path = "me/collects", hasBody = true)
-    Call<AckBean> uncollectBatch(@Body Map<String, Object> params);
+    Call<EmptyResult> removeCollections(@Body Map<String, Object> params);
 
     /**
      * 点赞
      */
     @POST("action/thumbsUp")
-    Call<AckBean> thumbsUp(@Body Map<String, String> params);
+    Call<EmptyResult> thumbsUp(@Body Map<String, String> params);
 
     /**
      * 取消点赞
      */
     @HTTP(method = "DELETE", path = "action/thumbsUp", hasBody = true)
-    Call<AckBean> cancelThumbsUp(@Body Map<String, String> params);
+    Call<EmptyResult> cancelThumbsUp(@Body Map<String, String> params);
 
     /**
      * 获取风险分类列表
      */
     @POST("riskEye/risk-types")
-    Call<BaseListBean<RiskClassify>> getRiskTypes();
+    Call<BaseListBean<RiskClassify>> getRiskClassify();
 
     /**
      * 图片上传
      */
     @POST("file/imgFilesUpload")
-    Call<BaseInstanceBean<List<String>>> uploadImages(@Body RequestBody files);
+    Call<BaseInstanceBean<List<String>>> uploadClueImages(@Body RequestBody files);
 
     /**
      * 视频播放
      */
     @HTTP(method = "POST", path = "riskEye/play-video/{id}", hasBody = true)
-    Call<BaseBean> playVideo(@Path("id") String id);
+    Call<BaseBean> startPlayVideoById(@Path("id") String id);
 
     /**
      * 签到
@@ -310,58 +317,58 @@ public interface InformationApi {
      * DayListBean, so the two are not interchangeable.
      */
     @POST("information/dayList")
-    Call<BaseListBean<Information>> getDayInformationList(@Body Map<String, Object> params);
+    Call<BaseListBean<Information>> getNewsPunditList(@Body Map<String, Object> params);
 
     /**
      * 动态 ： 资讯列表
      */
     @POST("dynamic/newsList")
-    Call<BaseListBean<Information2>> getDynamicNewsList(@Body Map<String, Object> params);
+    Call<BaseListBean<Information2>> getUpdatedNews(@Body Map<String, Object> params);
 
     /**
      * 资讯搜索
      */
     @POST("riskEye/v2/search_news")
-    Call<BaseListBean<Information2>> searchNewsV2(@Body Map<String, Object> params);
+    Call<BaseListBean<Information2>> getSortedInformationList(@Body Map<String, String> params);
 
     /**
      * 公告列表
      */
     @POST("information/announcementList")
-    Call<BaseListBean<Information>> getAnnouncementList(@Body Map<String, Object> params);
+    Call<BaseListBean<Information>> getAnnouncementPunditList(@Body Map<String, Object> params);
 
     /**
      * 动态 ： 专题列表
      */
     @POST("dynamic/specialList")
-    Call<BaseListBean<Information2>> getDynamicSpecialList(@Body Map<String, Object> params);
+    Call<BaseListBean<Information2>> searchNews(@Body Map<String, Object> params);
 
     /**
      * 研报列表
      */
     @POST("information/researchList")
-    Call<BaseListBean<Information>> getResearchList(@Body Map<String, Object> params);
+    Call<BaseListBean<Information>> getResearchPunditList(@Body Map<String, Object> params);
 
     /**
      * 问答列表
      */
     @POST("information/allQAList")
-    Call<BaseListBean<Information>> getAllQAList(@Body Map<String, Object> params);
+    Call<BaseListBean<Information>> getInvestorPunditList(@Body Map<String, Object> params);
 
     @POST("information/policyList")
-    Call<BaseListBean<Information>> getPolicyList(@Body Map<String, Object> params);
+    Call<BaseListBean<Information>> getPolicyPunditList(@Body Map<String, Object> params);
 
     /**
      * 资讯搜索
      */
     @POST("information/v2/search")
-    Call<PagedResponse<Information>> searchInformationV2(@Body Map<String, Object> params);
+    Call<PagedResponse<Information>> aI(@Body Map<String, Object> params);
 
     /**
      * 公司概况
      */
     @POST("company/v1/summary")
-    Call<F10OverviewBean> getCompanySummary(@Body Map<String, Object> params);
+    Call<F10OverviewBean> getF10Overview(@Body Map<String, Object> params);
 
     /**
      * 公司详情
@@ -373,19 +380,19 @@ public interface InformationApi {
      * 高管人员信息
      */
     @POST("company/topExecutivesList")
-    Call<F10OverviewResult> getTopExecutives(@Body Map<String, Object> params);
+    Call<F10OverviewResult> getOverviewResult(@Body Map<String, Object> params);
 
     /**
      * 持股变动
      */
     @POST("company/holdingsList")
-    Call<FinanceBean> getHoldingsList(@Body Map<String, Object> params);
+    Call<FinanceBean> getFinance(@Body Map<String, Object> params);
 
     /**
      * 公司股东信息
      */
     @POST("company/shareholdersList")
-    Call<ForecastBean> getShareholdersList(@Body Map<String, Object> params);
+    Call<ForecastBean> getShareholders(@Body Map<String, Object> params);
 
     /**
      * 流通股东列表
@@ -397,13 +404,13 @@ public interface InformationApi {
      * 限售解禁
      */
     @POST("company/lockupExpirationList")
-    Call<RestrictSaleBean> getLockupExpirations(@Body Map<String, Object> params);
+    Call<RestrictSaleBean> getRestrictSale(@Body Map<String, Object> params);
 
     /**
      * 股权质押
      */
     @POST("company/stockPledgeList")
-    Call<StockPledgeList> getStockPledges(@Body Map<String, Object> params);
+    Call<StockPledgeList> getStockPledge(@Body Map<String, Object> params);
 
     /**
      * 股票行情
@@ -415,7 +422,7 @@ public interface InformationApi {
      * 股票详情
      */
     @POST("company/stock_detail")
-    Call<StockQuotaBean> getStockDetail(@Body Map<String, Object> params);
+    Call<StockQuotaBean> getStockQuota(@Body Map<String, Object> params);
 
     /**
      * 风险仪表盘
@@ -427,7 +434,7 @@ public interface InformationApi {
      * 自选股
      */
     @POST("self/stock")
-    Call<SelfStockBean> getSelfStock(@Body Map<String, Object> params);
+    Call<FreeOptionStockBean> getFreeOptionStock(@Body Map<String, Object> params);
 
     /**
      * self/newsList is also bound by getSelfNewsListSimple, with a String map and
@@ -435,26 +442,26 @@ public interface InformationApi {
      * shape affects both.
      */
     @POST("self/newsList")
-    Call<BaseListBean<Information>> getSelfNewsList(@Body Map<String, Object> params);
+    Call<BaseListBean<Information>> aV(@Body Map<String, Object> params);
 
     /**
      * Parsed as Information, not Information2. Switching the element type changes which fields are
      * filled from the same response.
      */
     @POST("self/announcementList")
-    Call<BaseListBean<Information>> getSelfAnnouncementList(@Body Map<String, Object> params);
+    Call<BaseListBean<Information>> aW(@Body Map<String, Object> params);
 
     /**
      * Same shape as getSelfAnnouncementList, differing only in path.
      */
     @POST("self/researchList")
-    Call<BaseListBean<Information>> getSelfResearchList(@Body Map<String, Object> params);
+    Call<BaseListBean<Information>> aX(@Body Map<String, Object> params);
 
     /**
      * Same shape as getSelfAnnouncementList, differing only in path.
      */
     @POST("self/qaList")
-    Call<BaseListBean<Information>> getSelfQAList(@Body Map<String, Object> params);
+    Call<BaseListBean<Information>> aY(@Body Map<String, Object> params);
 
     /**
      * The nested generic type comes from the method signature, and Retrofit passes the full
@@ -468,78 +475,78 @@ public interface InformationApi {
      * 关联信息
      */
     @POST("detail/v2/relation")
-    Call<PunishmentInfo> getDetailRelation(@Body Map<String, String> params);
+    Call<PunishmentInfo> getPunishmentInfo(@Body Map<String, String> params);
 
     /**
      * Takes String-valued parameters only. The self/v1/stockList variant, getSelfStockListV1,
      * takes an Object map and is a different endpoint with the same response type.
      */
     @POST("self/stockList")
-    Call<StockItemListBean> getSelfStockList(@Body Map<String, String> params);
+    Call<StockItemListBean> getStockItemList(@Body Map<String, String> params);
 
     @HTTP(method = "DELETE", path = "self/selfStock", hasBody = true)
-    Call<BaseListBean<StockItem>> deleteSelfStock(@Body Map<String, String> params);
+    Call<BaseInstanceBean<StockItem>> deleteSelfStock(@Body Map<String, String> params);
 
     /**
      * Returns only an AckBean, so callers get no updated stock list and must refresh one
      * themselves if needed.
      */
     @POST("self/selfStockStick")
-    Call<AckBean> stickSelfStock(@Body Map<String, String> params);
+    Call<BaseBean> submitForm(@Body Map<String, String> params);
 
     /**
      * Same path as deleteSelfStock and deleteSelfStockV2; only the HTTP method decides whether the
      * stock is added or removed. addSelfStockV2 posts to this same path with an Object map.
      */
     @POST("self/selfStock")
-    Call<BaseInstanceBean<StockItem>> addSelfStock(@Body Map<String, String> params);
+    Call<BaseListBean<StockItem>> addSelfStock(@Body Map<String, String> params);
 
     /**
      * Returns a single RelationResult. The list of related risks comes from
      * getRelationCompanyRiskList.
      */
     @POST("special/relationCompanyRiskInfo")
-    Call<RelationResult> getRelationCompanyRiskInfo(@Body Map<String, String> params);
+    Call<RelationResult> getCompanyRelation(@Body Map<String, String> params);
 
     /**
      * Calls the V2 path but parses into InformationList, unlike the BaseListBean lists used
      * elsewhere.
      */
     @POST("special/relationCompanyRiskListV2")
-    Call<InformationList> getRelationCompanyRiskList(@Body Map<String, String> params);
+    Call<InformationList> getCompanyInformationList(@Body Map<String, String> params);
 
     /**
      * Returns only a BaseBean status, with no payload.
      */
     @POST("me/validateCode")
-    Call<BaseBean> validateCode(@Body Map<String, String> params);
+    Call<BaseBean> sendSmsCode(@Body Map<String, String> params);
 
     /**
-     * Registration response parsed as RegisterBean. isRegistered uses a separate path and bean.
+     * Registration response parsed as LoginResult. isRegistered uses a separate path and bean.
      */
     @POST("me/register")
-    Call<RegisterBean> register(@Body Map<String, String> params);
+    Call<LoginResult> loginWithCode(@Body Map<String, String> params);
 
     /**
-     * Parsed as RegisterResult, not RegisterBean.
+     * Parsed as RegisterResult, not LoginResult.
      */
     @POST("me/isRegister")
-    Call<RegisterResult> isRegistered(@Body Map<String, String> params);
+    Call<RegisterResult> checkRegister(@Body Map<String, String> params);
 
     /**
-     * Returns a StatementBean.
+     * Returns a PhoneResponse.
      */
     @POST("statement")
-    Call<StatementBean> getStatement(@Body Map<String, String> params);
+    Call<PhoneResponse> getTypeContent(@Body Map<String, String> params);
 
     /**
      * Returns a ResetPasswordBean and is a separate call from updatePassword.
      */
     @POST("me/checkPhoneAndCode")
-    Call<ResetPasswordBean> checkPhoneAndCode(@Body Map<String, String> params);
+    Call<ResetPasswordBean> verifySmsCode(@Body Map<String, String> params);
 
     @PUT("me/updatePwd")
-    Call<BaseBean> updatePassword(@Body Map<String, String> params);
+    Call<BaseBean> resetPassword(@Body Map<String, String> params);
 
     /**
      * Three collection-list paths exist. This v1 call takes String values and returns
@@ -547,50 +554,50 @@ public interface InformationApi {
      * returns Information2.
      */
     @POST("me/collectList")
-    Call<BaseListBean<Information2>> getCollectList(@Body Map<String, String> params);
+    Call<BaseListBean<Information2>> getSavedInfo(@Body Map<String, String> params);
 
     /**
      * 我的 ： 收藏
      */
     @POST("me/v2/collectList")
-    Call<BaseListBean<Information>> getCollectListV2(@Body Map<String, Object> params);
+    Call<BaseListBean<Information>> getCollections(@Body Map<String, Object> params);
 
     /**
      * 我的 ： 收藏
      */
     @POST("me/v3/collectList")
-    Call<BaseListBean<Information2>> getCollectListV3(@Body Map<String, Object> params);
+    Call<BaseListBean<Information2>> specialContentList(@Body Map<String, Object> params);
 
     /**
      * 我的 ： 热点信息
      */
     @POST("me/hotInfo")
-    Call<HotInfoBean> getHotInfo(@Body Map<String, String> params);
+    Call<RiskNewsBean> getRiskNews(@Body Map<String, String> params);
 
     /**
      * 版本更新
      */
     @POST("update")
-    Call<FilterBean> checkUpdate(@Body Map<String, Object> params);
+    Call<FilterBean> getVersion(@Body Map<String, Object> params);
 
     /**
      * 热点 ： 红点
      */
     @POST("me/hotInfo_red")
-    Call<RedDotResult> getHotInfoRedDot(@Body Map<String, String> params);
+    Call<RedDotResult> getRedDotInfo(@Body Map<String, String> params);
 
     /**
      * Returns only a BaseBean status.
      */
     @POST("me/pushRiskView")
-    Call<BaseBean> pushRiskView(@Body Map<String, String> params);
+    Call<BaseBean> reviewRiskItem(@Body Map<String, String> params);
 
     /**
      * The request body is a String map, not a multipart body, so whatever is sent must fit into
      * string values. StringDataBean carries the response.
      */
     @POST("me/upload")
-    Call<StringDataBean> uploadFile(@Body Map<String, String> params);
+    Call<StringDataBean> uploadAvatar(@Body Map<String, String> params);
 
     /**
      * 上传图片
@@ -603,7 +610,7 @@ public interface InformationApi {
      * HTTP method selects the action.
      */
     @PUT("me/userInfo")
-    Call<BaseBean> updateUserInfo(@Body Map<String, String> params);
+    Call<BaseBean> updateNickName(@Body Map<String, String> params);
 
     /**
      * 获取意见反馈类型
@@ -621,13 +628,13 @@ public interface InformationApi {
      * Response parsed as GameResultData.
      */
     @POST("action/playGame")
-    Call<GameResultData> playGame(@Body Map<String, Object> params);
+    Call<GameResultData> getGameResult(@Body Map<String, Object> params);
 
     /**
      * 视频上传
      */
     @POST("file/videoFilesUpload")
-    Call<BaseInstanceBean<List<String>>> uploadVideos(@Body RequestBody files);
+    Call<BaseInstanceBean<List<String>>> uploadClueVideos(@Body RequestBody files);
 
     /**
      * Raw BaseInstanceBean, so callers get the payload with no declared element type.
@@ -637,39 +644,39 @@ public interface InformationApi {
 
     //积分悬浮窗
     @POST("bonus/floating_window")
-    Call<FloatingWindowBean> getFloatingWindow(@Body Map<String, Object> params);
+    Call<AckBean> getAck(@Body Map<String, Object> params);
 
     //用户积分
     @POST("me/points")
-    Call<BaseInstanceBean<InformationBeanList>> getPoints(@Body Map<String, Object> params);
+    Call<BaseInstanceBean<AddressPageBean>> bB(@Body Map<String, Object> params);
 
     //积分信息
     @POST("bonus/index")
-    Call<PointsInfo> getBonusIndex(@Body Map<String, Object> params);
+    Call<PointsInfo> bC(@Body Map<String, Object> params);
 
     //签到
     @POST("bonus/signIn")
-    Call<PointsInfo> signIn(@Body Map<String, Object> params);
+    Call<PointsInfo> bD(@Body Map<String, Object> params);
 
     // 积分任务
     @POST("bonus/integral_task")
-    Call<JpushJumpFragmentRecognizer> getIntegralTask(@Body Map<String, Object> params);
+    Call<JpushJumpFragmentRecognizer> getRecords(@Body Map<String, Object> params);
 
     // 日常任务
     @POST("bonus/dailyMission")
-    Call<MissionBean> getDailyMissionAd(@Body Map<String, Object> params);
+    Call<MissionBean> bF(@Body Map<String, Object> params);
 
     //日常任务
     @POST("bonus/dailyMission")
-    Call<JpushJumpFragmentRecognizer> getDailyMission(@Body Map<String, Object> params);
+    Call<JpushJumpFragmentRecognizer> getHistory(@Body Map<String, Object> params);
 
     // 月度任务
     @POST("bonus/monthMission")
-    Call<MonthMissionBean> getMonthMissionInfo(@Body Map<String, Object> params);
+    Call<HomeListBean> getHomeList(@Body Map<String, Object> params);
 
     //月度任务
     @POST("bonus/monthMission")
-    Call<JpushJumpFragmentRecognizer> getMonthMission(@Body Map<String, Object> params);
+    Call<JpushJumpFragmentRecognizer> getStatistics(@Body Map<String, Object> params);
 
     // 积分
     @POST("bonus/points")
@@ -677,67 +684,67 @@ public interface InformationApi {
 
     //签到日历
     @POST("bonus/signedInCalendar")
-    Call<SignInInfo> getSignedInCalendar(@Body Map<String, Object> params);
+    Call<SignInInfo> bK(@Body Map<String, Object> params);
 
     // 任务列表
     @POST("bonus/missionList")
-    Call<MissionListResult> getMissionList(@Body Map<String, Object> params);
+    Call<SimpleResult> bL(@Body Map<String, Object> params);
 
     //检测奖励
     @POST("bonus/checkPrize")
-    Call<BaseInstanceBean<PrizeStatus>> checkPrize(@Body Map<String, Object> params);
+    Call<BaseInstanceBean<PrizeStatus>> bM(@Body Map<String, Object> params);
 
     /**
      * 商城 ： 商品类型
      */
     @POST("pointsRedeem/goodsType")
-    Call<BaseListBean<GoodsTypeBean>> getRedeemGoodsTypes(@Body Map<String, Object> params);
+    Call<BaseListBean<GoodsTypeBean>> bN(@Body Map<String, Object> params);
 
     /**
      * 商品列表
      */
     @POST("pointsRedeem/goodsList")
-    Call<BaseListBean<GoodsBean>> getRedeemGoodsList(@Body Map<String, Object> params);
+    Call<BaseListBean<GoodsBean>> bO(@Body Map<String, Object> params);
 
     /*
      * 商品详情
      */
     @POST("pointsRedeem/goods")
-    Call<BaseInstanceBean<RedeemGoodsBean>> getRedeemGoods(@Body Map<String, Object> params);
+    Call<BaseInstanceBean<GoodsDetailBean>> bP(@Body Map<String, Object> params);
 
     // 商品 ： 兑换商品
     @POST("pointsRedeem/orderSubmit")
-    Call<BaseInstanceBean<InfoItemBean>> submitRedeemOrder(@Body Map<String, Object> params);
+    Call<BaseInstanceBean<InfoItemBean>> getInfoItems(@Body Map<String, Object> params);
 
     /*
     订单详情
      */
     @POST("pointsRedeem/orderDetail")
-    Call<BaseInstanceBean<InfoItemBean>> getRedeemOrderDetail(@Body Map<String, Object> params);
+    Call<BaseInstanceBean<InfoItemBean>> getCategories(@Body Map<String, Object> params);
 
     /* 获取订单列表
      */
     @POST("pointsRedeem/orderList")
-    Call<BaseListBean<InfoItemBean>> getRedeemOrderList(@Body Map<String, Object> params);
+    Call<BaseListBean<InfoItemBean>> getPagedInfo(@Body Map<String, Object> params);
 
     /*
         商品搜索
      */
     @POST("pointsRedeem/goodsSearch")
-    Call<BaseListBean<GoodsBean>> searchRedeemGoods(@Body Map<String, Object> params);
+    Call<BaseListBean<GoodsBean>> bT(@Body Map<String, Object> params);
 
     /*
         积分记录列表
      */
-    @POST(" pointsRedeem/pointsList")
-    Call<BaseListBean<IntegralRecord>> getRedeemPointsList(@Body Map<String, Object> params);
+    @POST("pointsRedeem/pointsList")
+    Call<BaseListBean<IntegralRecord>> bU(@Body Map<String, Object> params);
 
     //自选股列表
     @POST("self/v1/stockList")
-    Call<StockItemListBean> getSelfStockListV1(@Body Map<String, Object> params);
+    Call<StockItemListBean> bV(@Body Map<String, Object> params);
 
     @HTTP(method = "DELETE", path = "self/v1/stockDel", hasBody = true)
-    Call<BaseListBean<StockItem>> deleteSelfStockV1(@Body Map<String, String> params);
+    Call<BaseListBean<StockItem>> bW(@Body Map<String, Object> params);
 
     /**
      * 指数列表
@@ -750,13 +757,13 @@ public interface InformationApi {
      * setting.
      */
     @POST("self/indexSetting")
-    Call<BaseBean> setIndexSetting(@Body Map<String, Object> params);
+    Call<BaseBean> removeTradeMap(@Body Map<String, Object> params);
 
     /**
      * 自选股排序
      */
     @POST("self/stockSort")
-    Call<BaseBean> sortStock(@Body Map<String, Object> params);
+    Call<BaseBean> saveTradeMap(@Body Map<String, Object> params);
 
     /**
      * 收藏列表
@@ -768,75 +775,75 @@ public interface InformationApi {
      * 添加自选股
      */
     @POST("self/selfStock")
-    Call<BaseInstanceBean<StockItem>> addSelfStockV2(@Body Map<String, Object> params);
+    Call<BaseInstanceBean<StockItem>> addFreeStock(@Body Map<String, Object> params);
 
     /**
      * Same path and method as deleteSelfStock, but with an Object map, so non-string values can go
      * in the body.
      */
     @HTTP(method = "DELETE", path = "self/selfStock", hasBody = true)
-    Call<BaseListBean<StockItem>> deleteSelfStockV2(@Body Map<String, Object> params);
+    Call<BaseListBean<StockItem>> deleteFreeStock(@Body Map<String, Object> params);
 
     /**
      * Each prizesQuiz call that uses ApiResponse binds a different nested type, so the wrapper's
      * payload type changes per endpoint.
      */
     @POST("prizesQuiz/index")
-    Call<ApiResponse<ApiResponse.IndexSeries>> getPrizeQuizIndex(@Body Map<String, Object> params);
+    Call<ApiResponse<ApiResponse.IndexSeries>> getIndexSeries(@Body Map<String, Object> params);
 
     /**
      * 玩法规则
      */
     @POST("prizesQuiz/rules")
-    Call<ApiResponse<ApiResponse.ChartSeries>> getPrizeQuizRules(@Body Map<String, Object> params);
+    Call<ApiResponse<ApiResponse.ChartSeries>> getChartSeries(@Body Map<String, Object> params);
 
     /**
      * 奖品列表
      */
     @POST("prizesQuiz/prizeList")
-    Call<ApiResponse<ApiResponse.PrizeData>> getPrizeQuizPrizeList(@Body Map<String, Object> params);
+    Call<ApiResponse<ApiResponse.PrizeData>> getPrizeData(@Body Map<String, Object> params);
 
     /**
      * Ranking payload parsed as ApiResponse.RankingData.
      */
     @POST("prizesQuiz/ranking")
-    Call<ApiResponse<ApiResponse.RankingData>> getPrizeQuizRanking(@Body Map<String, Object> params);
+    Call<ApiResponse<ApiResponse.RankingData>> getRankingData(@Body Map<String, Object> params);
 
     /**
      * 下一题
      */
     @POST("prizesQuiz/getNextSubject")
-    Call<ApiResponse<ApiResponse.Question>> getPrizeQuizNextSubject(@Body Map<String, Object> params);
+    Call<ApiResponse<ApiResponse.Question>> getQuestion(@Body Map<String, Object> params);
 
     /**
      * Answer result parsed as ApiResponse.AnswerResult.
      */
     @POST("prizesQuiz/answer")
-    Call<ApiResponse<ApiResponse.AnswerResult>> submitPrizeQuizAnswer(@Body Map<String, Object> params);
+    Call<ApiResponse<ApiResponse.AnswerResult>> submitAnswer(@Body Map<String, Object> params);
 
     /**
      * 开始答题
      */
     @POST("prizesQuiz/begining")
-    Call<QuizBeginResult> beginPrizeQuiz(@Body Map<String, Object> params);
+    Call<LimitTimeBean> getLimitTime(@Body Map<String, Object> params);
 
     /**
      * 下一轮
      */
     @POST("prizesQuiz/roundNext")
-    Call<CardBean> getPrizeQuizNextRound(@Body Map<String, Object> params);
+    Call<CardBean> getCardData(@Body Map<String, Object> params);
 
     /**
      * 本轮结束
      */
     @POST("prizesQuiz/roundFinish")
-    Call<BannerBean> finishPrizeQuizRound(@Body Map<String, Object> params);
+    Call<BannerBean> az(@Body Map<String, Object> params);
 
     /**
      * 分享
      */
     @POST("prizesQuiz/share")
-    Call<ApiResponse<ApiResponse.IndexDetail>> sharePrizeQuiz(@Body Map<String, Object> params);
+    Call<ApiResponse<ApiResponse.IndexDetail>> getIndexDetail(@Body Map<String, Object> params);
 
     /**
      * 增加可使用次数
@@ -849,29 +856,29 @@ public interface InformationApi {
      * parse the same response.
      */
     @POST("bonus/points")
-    Call<PointsUserBean> getBonusPointsV2(@Body Map<String, Object> params);
+    Call<PointsInfo> bJ(@Body Map<String, Object> params);
 
     // 统计分享
     @POST("action/share")
-    Call<BaseBean> shareAction(@Body Map<String, Object> params);
+    Call<BaseBean> uploadShareLog(@Body Map<String, Object> params);
 
     /**
      * 获取订阅信息
      */
     @POST("subscribe/list")
-    Call<SubscribeInfo> getSubscribeList(@Body Map<String, Object> params);
+    Call<SubscribeInfo> getSubscribeInfo(@Body Map<String, Object> params);
 
     /**
      * 保存订阅信息
      */
     @POST("subscribe/save")
-    Call<BaseBean> saveSubscribe(@Body Map<String, Object> params);
+    Call<BaseBean> updateSubscribe(@Body Map<String, Object> params);
 
     /**
      * 分享信息
      */
     @POST("me/share")
-    Call<MeShareBean> getShareInfo(@Body Map<String, Object> params);
+    Call<ShareInfoBean> getShareInfo(@Body Map<String, Object> params);
 
     //风险列表
     @POST("riskEye/list")
@@ -879,18 +886,18 @@ public interface InformationApi {
 
     // 公司风险统计
     @POST("riskStatistics/company")
-    Call<RiskStatisticsBean> getRiskStatisticsCompany(@Body Map<String, Object> params);
+    Call<RiskStatisticsBean> getSortedStatistics(@Body Map<String, Object> params);
 
     /**
      * riskEye/search is a different path from search_risk and search_all, and returns
      * RiskEyeResponse, the same type as getRiskEyeList.
      */
     @POST("riskEye/search")
-    Call<RiskEyeResponse> searchRiskEye(@Body Map<String, Object> params);
+    Call<RiskEyeResponse> getRiskEyePage(@Body Map<String, Object> params);
 
     // 专题详情
     @POST("detail/special")
-    Call<SpecialDetailBean> getSpecialDetail(@Body Map<String, Object> params);
+    Call<BaseInstanceBean<InfoDetail>> getSpecialDetail(@Body Map<String, Object> params);
 
     /**
      * The hyphen is part of the path literal.
@@ -904,7 +911,7 @@ public interface InformationApi {
 
     //活动任务 奖励
     @POST("bonus/activity_points")
-    Call<BaseBean> getActivityPoints(@Body Map<String, Object> params);
+    Call<BaseResponse> addActivityPoints(@Body Map<String, Object> params);
 
     //首页信息
     @POST("home/index")
@@ -912,11 +919,11 @@ public interface InformationApi {
 
     //获取线索列表
     @POST("self/clue_list")
-    Call<BaseListBean<MineClueBean>> getClueList(@Body Map<String, Object> params);
+    Call<BaseListBean<MineClueBean>> getMineClueList(@Body Map<String, Object> params);
 
     //首页 风险日历
     @POST("home/risk_calendar")
-    Call<BaseListBean<Information2>> getRiskCalendar(@Body Map<String, Object> params);
+    Call<RiskCalendarResult> getRiskCalendar(@Body Map<String, Object> params);
 
     //线索详情
     @POST("self/clue_detail")
@@ -924,19 +931,19 @@ public interface InformationApi {
 
     //关注公司
     @POST("self/focus_company")
-    Call<BaseListBean<InformationBean.Company>> getFocusCompany(@Body Map<String, Object> params);
+    Call<BaseListBean<InformationBean.Company>> getFollowCompanyList(@Body Map<String, Object> params);
 
     //关注专题
     @POST("self/focus_special")
-    Call<BaseListBean<Information2>> getFocusSpecial(@Body Map<String, Object> params);
+    Call<BaseListBean<Information2>> getFollowTopicList(@Body Map<String, Object> params);
 
     //公司对比
     @POST("riskStatistics/company_compare")
-    Call<BaseInstanceBean<CompanyCompareBean>> getCompanyCompare(@Body Map<String, Object> params);
+    Call<BaseInstanceBean<RiskOverview2>> getCompareChartData(@Body Map<String, Object> params);
 
     // 分享信息
     @POST("company/graph_share_info")
-    Call<BaseInstanceBean<ShareInfo>> getGraphShareInfo(@Body Map<String, Object> params);
+    Call<BaseInstanceBean<ShareInfo>> getRiskAtlasShareInfo(@Body Map<String, Object> params);
 
     //每日详情
     @POST("daily_detail")
@@ -944,16 +951,16 @@ public interface InformationApi {
 
     //获取举报类型
     @POST("me/report_types")
-    Call<BaseListBean<VideoReportBean>> getReportTypes(@Body Map<String, Object> params);
+    Call<BaseResult<VideoReportBean>> getVideoReportType(@Body Map<String, Object> params);
     //视频举报
     @POST("me/videoReport")
-    Call<BaseBean> reportVideo(@Body Map<String, Object> params);
+    Call<BaseResponse> commitVideoReport(@Body Map<String, Object> params);
 
     /**
      * Element type is Information, not Information2.
      */
     @POST("trending")
-    Call<BaseListBean<Information>> getTrending(@Body Map<String, Object> params);
+    Call<BaseListBean<Information>> getInformationList(@Body Map<String, Object> params);
     //地址列表
     @POST("address/list")
     Call<BaseListBean<Address>> getAddressList(@Body Map<String, Object> params);
@@ -966,16 +973,16 @@ public interface InformationApi {
 
     // 风险推送的设置信息
     @POST("me/riskPushSettingInfo")
-    Call<BaseInstanceBean<NotifySettings>> getRiskPushSettingInfo(@Body Map<String, Object> params);
+    Call<BaseInstanceBean<NotifySettings>> getNotifySettings(@Body Map<String, Object> params);
     // 风险推送设置
     @POST("me/riskPushSetting")
-    Call<BaseBean> setRiskPushSetting(@Body Map<String, Object> params);
+    Call<BaseBean> saveNotifySettings(@Body Map<String, Object> params);
     // 风险推送新消息提示
     @POST("me/riskPushTips")
-    Call<BaseInstanceBean<NewInfoTipsState>> getRiskPushTips(@Body Map<String, Object> params);
+    Call<BaseInstanceBean<NewInfoTipsState>> getNewInfoTipsState(@Body Map<String, Object> params);
     // 风险推送的新消息清除
     @POST("me/riskPushClear")
-    Call<BaseBean> clearRiskPush(@Body Map<String, Object> params);
+    Call<BaseBean> clearCache(@Body Map<String, Object> params);
 
     // 红点提示
     @POST("tip/v1/redDotHints")
@@ -987,35 +994,35 @@ public interface InformationApi {
 
     // 服务停止通知
     @POST("notice/stopServingNotice")
-    Call<BaseInstanceBean<ServerStopNotification>> getStopServingNotice(@Body Map<String, String> params);
+    Call<BaseInstanceBean<ServerStopNotification>> getServerStopNotification(@Body Map<String, Object> params);
 
     // 获取话题资讯列表
     @POST("information/newsListByTag")
-    Call<BaseListBean<Information>> getNewsListByTag(@Body Map<String, Object> params);
+    Call<BaseListBean<Information>> getNewsPunditListByTag(@Body Map<String, Object> params);
 
     // 公司风险统计
     @POST("riskStatistics/company")
-    Call<BaseInstanceBean<RiskStatisticsDetailBean>> getRiskStatisticsCompanyDetail(@Body Map<String, Object> params);
+    Call<RiskNumResult> getRiskNum(@Body Map<String, Object> params);
 
     // 风险类型与时间统计
     @POST("riskStatistics/riskTypeAndTime")
-    Call<BaseInstanceBean<TimeRangeStats>> getRiskTypeAndTime(@Body Map<String, Object> params);
+    Call<BaseInstanceBean<TimeRangeStats>> getTimeRangeStats(@Body Map<String, Object> params);
 
     // 风险面板
     @POST("dynamic/panel")
-    Call<RiskBean2> getDynamicPanel(@Body Map<String, String> params);
+    Call<RiskBean2> getTopics(@Body Map<String, String> params);
 
     // 风险概要
     @POST("special/riskSummary")
-    Call<BaseListBean<RiskOverview>> getRiskSummary(@Body Map<String, Object> params);
+    Call<BaseListBean<RiskOverview>> getRiskOverview(@Body Map<String, Object> params);
 
     // 风险追踪
     @POST("special/riskTracking")
-    Call<BaseListBean<Information2>> getRiskTracking(@Body Map<String, Object> params);
+    Call<BaseListBean<Information2>> B(@Body Map<String, Object> params);
 
     // 首页 推荐风险
     @POST("home/v2/risk_recommended")
-    Call<BaseListBean<Information2>> getRecommendedRisks(@Body Map<String, Object> params);
+    Call<BaseListBean<Information2>> getVideoHistory(@Body Map<String, Object> params);
 
     // 商誉统计
     @POST("goodwill/statistics")
@@ -1035,7 +1042,7 @@ public interface InformationApi {
 
     // 专题内容列表
     @POST("specialTopic/special_content_list")
-    Call<BaseListBean<Information2>> getSpecialTopicContentList(@Body Map<String, Object> params);
+    Call<BaseListBean<Information2>> getSpecialContentList(@Body Map<String, Object> params);
 
     // 新闻详情
     @POST("news_detail")
@@ -1047,11 +1054,11 @@ public interface InformationApi {
 
     // 线索
     @POST("self/clue")
-    Call<BaseBean> saveClue(@Body Map<String, Object> params);
+    Call<BaseResponse> addClue(@Body Map<String, Object> params);
 
     // 首页 banner
     @POST("home/bannerList")
-    Call<BannerNewsResult> getHomeBanners(@Body Map<String, String> params);
+    Call<BannerNewsResult> getBannerNews(@Body Map<String, String> params);
 
     // 首页 最新资讯
     @POST("home/newInformationList")
@@ -1059,7 +1066,7 @@ public interface InformationApi {
 
     // 首页 已选指数
     @POST("home/indexSelected")
-    Call<IndexSummary> getHomeIndexSelected(@Body Map<String, String> params);
+    Call<IndexSummary> getIndexSummary(@Body Map<String, String> params);
 
     // 首页 日列表
     @POST("home/dayList")
@@ -1071,7 +1078,7 @@ public interface InformationApi {
 
     // 自选股 资讯列表
     @POST("self/newsList")
-    Call<CommonInformationBean> getSelfNewsListSimple(@Body Map<String, String> params);
+    Call<CommonInformationBean> getCommonInformation(@Body Map<String, String> params);
 
     // 首页 自选股的行情
     @POST("home/selfStockQuotesList")
@@ -1095,19 +1102,19 @@ public interface InformationApi {
 
     // 开屏广告
     @POST("home/screen/advertising")
-    Call<BaseInstanceBean<Advertisement>> getScreenAdvertising(@Body Map<String, Object> params);
+    Call<BaseInstanceBean<Advertisement>> getScreenAdvertisement(@Body Map<String, Object> params);
 
     // 弹窗广告
     @POST("home/popup/advertising")
-    Call<BaseInstanceBean<Advertisement>> getPopupAdvertising(@Body Map<String, Object> params);
+    Call<BaseInstanceBean<Advertisement>> getPopAdvertisement(@Body Map<String, Object> params);
 
     // 普通登录
     @POST("me/login")
-    Call<MineUserInfoBean> login(@Body Map<String, String> params);
+    Call<MineUserInfoBean> loginByPassword(@Body Map<String, String> params);
 
     // 快捷登录
     @POST("me/quickLogin")
-    Call<MineUserInfoBean> quickLogin(@Body Map<String, String> params);
+    Call<MineUserInfoBean> loginByCode(@Body Map<String, String> params);
 
     // 个人用户信息
     @POST("me/userInfo")
@@ -1118,32 +1125,195 @@ public interface InformationApi {
      * it as InformationPageList.
      */
     @POST("special/newInformationList")
-    Call<InformationPageList> getSpecialNewInformationList(@Body Map<String, String> params);
+    Call<InformationPageList> t(@Body Map<String, String> params);
 
     /**
      * Same endpoint as getSpecialNewInformationList, parsed here as BaseListBean<Information>, so
      * both types must fit one response shape.
      */
     @POST("special/newInformationList")
-    Call<BaseListBean<Information>> getSpecialInformationList(@Body Map<String, String> params);
+    Call<BaseListBean<Information>> getInformationByType(@Body Map<String, Object> params);
 
     //动态 风险列表
     @POST("dynamic/riskList")
-    Call<BaseListBean<Information2>> getDynamicRiskList(@Body Map<String, String> params);
+    Call<BaseListBean<Information2>> getStockInformation(@Body Map<String, Object> params);
 
     //新闻列表
     @POST("information/newsList_v2")
-    Call<BaseListBean<Information2>> getNewsListV2(@Body Map<String, String> params);
+    Call<BaseListBean<Information2>> w(@Body Map<String, Object> params);
 
     // 公告列表
     @POST("information/announcementList_v2")
-    Call<BaseListBean<Information2>> getAnnouncementListV2(@Body Map<String, Object> params);
+    Call<BaseListBean<Information2>> x(@Body Map<String, Object> params);
 
     // 研报列表
     @POST("information/researchList_v2")
-    Call<BaseListBean<Information2>> getResearchListV2(@Body Map<String, Object> params);
+    Call<BaseListBean<Information2>> y(@Body Map<String, Object> params);
 
     //滚动新闻
     @POST("information/rolling_news")
-    Call<BaseListBean<Information2>> getRollingNews(@Body Map<String, String> params);
+    Call<BaseListBean<Information2>> getMoreNews(@Body Map<String, String> params);
+
+    // Further names that callers use for endpoints declared above (same path, the caller's types).
+    @POST("sign")
+    Call<SignResponse> getSign(@Body Map<String, String> params);
+
+    @POST("me/validateCode")
+    Call<BaseBean> sendCode(@Body Map<String, String> params);
+
+    @POST("me/isRegister")
+    Call<RegisterResult> checkRegistered(@Body Map<String, String> params);
+
+    @POST("me/riskPushSetting")
+    Call<BaseBean> updateNotifySettings(@Body Map<String, Object> params);
+
+    @POST("update")
+    Call<FilterBean> checkVersion(@Body Map<String, Object> params);
+
+    @HTTP(method = "DELETE", path = "specialTopic/special_focus", hasBody = true)
+    Call<BaseBean> focusOff(@Body Map<String, String> params);
+
+    @HTTP(method = "DELETE", path = "specialTopic/special_focus", hasBody = true)
+    Call<EmptyInfo> updateSpecialOff(@Body Map<String, String> params);
+
+    @HTTP(method = "DELETE", path = "specialTopic/special_focus", hasBody = true)
+    Call<EmptyInfo> unsubscribeSpecial(@Body Map<String, String> params);
+
+    @POST("specialTopic/special_focus")
+    Call<EmptyInfo> updateSpecialOn(@Body Map<String, String> params);
+
+    @POST("specialTopic/special_focus")
+    Call<EmptyInfo> subscribeSpecial(@Body Map<String, String> params);
+
+    @POST("me/gameNotice")
+    Call<BaseInstanceBean<StockGodNotification>> getStockGodNotification(@Body Map<String, Object> params);
+
+    @HTTP(method = "POST", path = "riskEye/play-video/{id}", hasBody = true)
+    Call<BaseBean> recordVideoPlay(@Path("id") String id);
+
+    @HTTP(method = "POST", path = "riskEye/play-video/{id}", hasBody = true)
+    Call<BaseBean> increaseVideoViewCount(@Path("id") String id);
+
+    @POST("company/v1/summary")
+    Call<F10OverviewBean> aJ(@Body Map<String, Object> params);
+
+    @POST("self/focus_company")
+    Call<BaseListBean<InformationBean.Company>> getCompanies(@Body Map<String, Object> params);
+
+    @POST("riskEye/list")
+    Call<RiskEyeResponse> getArticlesByType(@Body Map<String, Object> params);
+
+    @POST("me/pushRiskView")
+    Call<BaseBean> getItemDetail(@Body Map<String, String> params);
+
+    @POST("special/newInformationList")
+    Call<InformationPageList> getRiskInformationList(@Body Map<String, Object> params);
+
+    @POST("riskEye/search_risk")
+    Call<BaseListBean<Information2>> getInformationPage(@Body Map<String, Object> params);
+
+    @POST("riskEye/search_risk")
+    Call<PagedResponse<Information>> searchRiskInformation(@Body Map<String, Object> params);
+
+    @POST("dynamic/newsList")
+    Call<BaseListBean<Information2>> getDayNewsList(@Body Map<String, Object> params);
+
+    @POST("dynamic/riskList")
+    Call<BaseListBean<Information2>> getChannelSettings(@Body Map<String, String> params);
+
+    @POST("dynamic/riskList")
+    Call<BaseListBean<Information2>> filterInformation(@Body Map<String, Object> params);
+
+    @POST("self/selfStock")
+    Call<BaseInstanceBean<StockItem>> getStockItem(@Body Map<String, Object> params);
+
+    @POST("self/selfStock")
+    Call<BaseInstanceBean<StockItem>> followStock(@Body Map<String, Object> params);
+
+    @POST("self/selfStock")
+    Call<BaseInstanceBean<StockItem>> getFollowDetail(@Body Map<String, Object> params);
+
+    @HTTP(method = "DELETE", path = "self/selfStock", hasBody = true)
+    Call<BaseListBean<StockItem>> unfollowStock(@Body Map<String, Object> params);
+
+    @HTTP(method = "DELETE", path = "self/selfStock", hasBody = true)
+    Call<BaseListBean<StockItem>> getFollowList(@Body Map<String, Object> params);
+
+    @POST("self/realTimeStockQuotes")
+    Call<StatusResult> getPageStocks(@Body Map<String, Object> params);
+
+    @POST("self/indexList")
+    Call<IndexListBean> fetchBySign(@Body Map<String, Object> params);
+
+    @POST("self/stockList")
+    Call<StockItemListBean> getFreeStocks(@Body Map<String, Object> params);
+
+    @POST("special/topSearch")
+    Call<ItemListBean> getStockDetails(@Body Map<String, String> params);
+
+    @POST("self/v1/stockList")
+    Call<StockItemListBean> getCapitalPage(@Body Map<String, Object> params);
+
+    @HTTP(method = "DELETE", path = "self/v1/stockDel", hasBody = true)
+    Call<BaseListBean<StockItem>> getCapitalList(@Body Map<String, Object> params);
+
+    @POST("self/selfStockStick")
+    Call<EmptyResult> getCapitalResult(@Body Map<String, String> params);
+
+    @POST("action/thumbsUp")
+    Call<EmptyResult> submitItemChildClick(@Body Map<String, String> params);
+
+    @HTTP(method = "DELETE", path = "action/thumbsUp", hasBody = true)
+    Call<EmptyResult> submitItemCheck(@Body Map<String, String> params);
+
+    @POST("me/collect")
+    Call<EmptyResult> T(@Body Map<String, String> params);
+
+    @HTTP(method = "DELETE", path = "me/collect", hasBody = true)
+    Call<EmptyResult> V(@Body Map<String, String> params);
+
+    @POST("action/thumbsUp")
+    Call<EmptyResult> Y(@Body Map<String, String> params);
+
+    @HTTP(method = "DELETE", path = "action/thumbsUp", hasBody = true)
+    Call<EmptyResult> Z(@Body Map<String, String> params);
+
+    @POST("self/newsList")
+    Call<BaseListBean<Information>> ba(@Body Map<String, Object> params);
+
+    @POST("prizesQuiz/roundFinish")
+    Call<BannerBean> getBanner(@Body Map<String, Object> params);
+
+    @POST("bonus/activity_points")
+    Call<UserInfoResponse> bo(@Body Map<String, Object> params);
+
+    @POST("me/points")
+    Call<BaseInstanceBean<AddressPageBean>> getAddressPage(@Body Map<String, Object> params);
+
+    @POST("bonus/index")
+    Call<PointsInfo> getDetail(@Body Map<String, Object> params);
+
+    @POST("bonus/points")
+    Call<PointsInfo> getPointsInfo(@Body Map<String, Object> params);
+
+    @POST("bonus/signIn")
+    Call<PointsInfo> getCollectItems(@Body Map<String, Object> params);
+
+    @POST("bonus/points")
+    Call<PointsInfo> getOrderDetail(@Body Map<String, Object> params);
+
+    @POST("bonus/signedInCalendar")
+    Call<SignInInfo> getSummary(@Body Map<String, Object> params);
+
+    @POST("bonus/checkPrize")
+    Call<BaseInstanceBean<PrizeStatus>> getCollect(@Body Map<String, Object> params);
+
+    @POST("detail/v2/relation")
+    Call<RelationGroupBean> getRelationGroups(@Body Map<String, String> params);
+
+    @POST("special/relationCompanyRiskListV2")
+    Call<EmptyResult> getRelationFeed(@Body Map<String, String> params);
+
+    @POST("special/relationCompanyRiskInfo")
+    Call<EmptyResult> getRelationHistory(@Body Map<String, String> params);
 }

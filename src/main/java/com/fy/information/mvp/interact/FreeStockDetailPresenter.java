@@ -44,7 +44,7 @@ public class FreeStockDetailPresenter extends BasePresenter<MediaContract.MediaV
                 .setMode(mode)
                 .setCall(call)
                 .setCacheEnabled(true)
-                .setUrl(call.request().a() + MapStringUtils.encodeMap(params))
+                .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
                 .setResponseType(ItemListBean.class)
                 .setCompositeDisposable(compositeDisposable)
                 .setOnSuccess(new io.reactivex.functions.Consumer() {
@@ -80,7 +80,7 @@ public class FreeStockDetailPresenter extends BasePresenter<MediaContract.MediaV
                 .setMode(mode)
                 .setCall(call)
                 .setCacheEnabled(false)
-                .setUrl(call.request().a() + MapStringUtils.encodeMap(params))
+                .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
                 .setResponseType(StockFilterBean.class)
                 .setCompositeDisposable(compositeDisposable)
                 .setOnSuccess(new io.reactivex.functions.Consumer() {
@@ -113,7 +113,7 @@ public class FreeStockDetailPresenter extends BasePresenter<MediaContract.MediaV
                 .setMode(1)
                 .setCall(call)
                 .setCacheEnabled(false)
-                .setUrl(call.request().a() + MapStringUtils.encodeMap(params))
+                .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
                 .setResponseType(BaseInstanceBean.class)
                 .setCompositeDisposable(compositeDisposable)
                 .setOnSuccess(new io.reactivex.functions.Consumer() {
@@ -126,7 +126,7 @@ public class FreeStockDetailPresenter extends BasePresenter<MediaContract.MediaV
                         // No local save and no event happen for a status other than "1".
                         if (itemInstanceBeanResponse != null && itemInstanceBeanResponse.getStatus().equals("1")) {
                             if (getView() != null) {
-                                org.greenrobot.eventbus.EventBus.a().f(new CompanyResult(4, itemInstanceBeanResponse.getData()));
+                                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new CompanyResult(4, itemInstanceBeanResponse.getData()));
                                 getView().showFreeStockAdded(itemInstanceBeanResponse);
                                 dao.save(itemInstanceBeanResponse.getData());
                             }
@@ -148,7 +148,7 @@ public class FreeStockDetailPresenter extends BasePresenter<MediaContract.MediaV
                 .setMode(1)
                 .setCall(call)
                 .setCacheEnabled(false)
-                .setUrl(call.request().a() + MapStringUtils.encodeMap(params))
+                .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
                 .setResponseType(BaseListBean.class)
                 .setCompositeDisposable(compositeDisposable)
                 .setOnSuccess(new io.reactivex.functions.Consumer() {
@@ -161,7 +161,7 @@ public class FreeStockDetailPresenter extends BasePresenter<MediaContract.MediaV
                         if (itemListBeanResponse != null && itemListBeanResponse.getStatus().equals("1")) {
                             // Unlike the add path, the CompanyResult(5) event is sent even when no
                             // view is attached.
-                            org.greenrobot.eventbus.EventBus.a().f(new CompanyResult(5, itemListBeanResponse.getData()));
+                            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new CompanyResult(5, itemListBeanResponse.getData()));
                             if (getView() != null) {
                                 getView().showFreeStockDeleted(itemListBeanResponse);
                             }
@@ -173,7 +173,7 @@ public class FreeStockDetailPresenter extends BasePresenter<MediaContract.MediaV
                 .execute();
         // the local copy is removed right away, without waiting for the server
         dao.delete(dao.queryBuilder()
-                .a(FreeStockDao.Properties.Cid.a(String.valueOf(params.get("cid"))), new WhereCondition[0])
-                .m());
+                .where(FreeStockDao.Properties.Cid.eq(String.valueOf(params.get("cid"))), new WhereCondition[0])
+                .unique());
     }
 }

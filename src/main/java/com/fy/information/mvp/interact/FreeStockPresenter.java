@@ -9,7 +9,7 @@ import com.fy.information.bean.FilterBean;
 import com.fy.information.bean.StatusResult;
 import com.fy.information.bean.StockItem;
 import com.fy.information.bean.StockItemListBean;
-import com.fy.information.config.Constants;
+import com.fy.information.constant.AppConstants;
 import com.fy.information.event.CompanyResult;
 import com.fy.information.event.MapPayload;
 import com.fy.information.event.PagedMapPayload;
@@ -69,8 +69,8 @@ public class FreeStockPresenter extends BasePresenter<HomeContract.HomeView> imp
 
     @Override
     public void loadPageStocks(final MapPayload payload) {
-        // No request at all unless Constants.isFirstLaunch is set.
-        if (!Constants.isFirstLaunch) {
+        // No request at all unless AppConstants.isFirstLaunch is set.
+        if (!AppConstants.isFirstLaunch) {
             return;
         }
         Call<StatusResult> call = getApiService().getPageStocks(payload.getValues());
@@ -241,7 +241,7 @@ public class FreeStockPresenter extends BasePresenter<HomeContract.HomeView> imp
 
                     public void handleResponse(BaseBean response) throws Exception {
                         if (isSuccess(response.getStatus())) {
-                            org.greenrobot.eventbus.EventBus.a().d(new CompanyResult(17));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new CompanyResult(17));
                         }
                     }
                 })
@@ -292,8 +292,8 @@ public class FreeStockPresenter extends BasePresenter<HomeContract.HomeView> imp
         // Rows are matched by Code. Codes with no stored row are skipped.
         for (StockItem stock : stockItems) {
             StockItem stockItem = (StockItem) dao.queryBuilder()
-                    .a(FreeStockDao.Properties.Code.a(stock.getCode()), new WhereCondition[0])
-                    .m();
+                    .where(FreeStockDao.Properties.Code.eq(stock.getCode()), new WhereCondition[0])
+                    .unique();
             if (stockItem != null) {
                 dao.delete(stockItem);
             }
@@ -325,7 +325,7 @@ public class FreeStockPresenter extends BasePresenter<HomeContract.HomeView> imp
                                 dao.saveInTx(stockItemListBean.getData());
                                 // CompanyResult(19) is sent only after the table has been
                                 // replaced.
-                                org.greenrobot.eventbus.EventBus.a().d(new CompanyResult(19));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new CompanyResult(19));
                             }
                         }
                     }
@@ -376,7 +376,7 @@ public class FreeStockPresenter extends BasePresenter<HomeContract.HomeView> imp
             advertisement = baseBean.getData();
         }
         // drop the cached screen ad; it is saved again once the next image has been downloaded
-        FileUtils2.deleteFile(Constants.advertisementDir);
+        FileUtils2.deleteFile(AppConstants.advertisementDir);
         SpUtils.putString(BaseApplication.appContext, "screen_advertisement", "");
 
         Map<String, Object> params = new HashMap<>();
@@ -389,7 +389,7 @@ public class FreeStockPresenter extends BasePresenter<HomeContract.HomeView> imp
                 // succeeds.
                 if (response.isSuccessful()) {
                     String json = GsonHelper.getInstance().toJson(response.body());
-                    File dir = new File(Constants.advertisementDir);
+                    File dir = new File(AppConstants.advertisementDir);
                     if (!dir.isDirectory()) {
                         dir.mkdir();
                     }
@@ -405,9 +405,9 @@ public class FreeStockPresenter extends BasePresenter<HomeContract.HomeView> imp
                     // The image is fetched only when no file with that name already exists in the
                     // ad directory.
                     if (!file.exists()) {
-                        final Request request = new Request.a_2().a(response.body().getData().getImgUrl()).d();
-                        okhttp3.Call call1 = ApiClient.createHttpClient().a(request);
-                        call1.a(new okhttp3.Callback() {
+                        final Request request = new Request.Builder().url(response.body().getData().getImgUrl()).build();
+                        okhttp3.Call call1 = ApiClient.createHttpClient().newCall(request);
+                        call1.enqueue(new okhttp3.Callback() {
                             @Override
                             public void onFailure(okhttp3.Call call, IOException e) {
                                 CrashReport.postCatchedException(e);
@@ -415,8 +415,8 @@ public class FreeStockPresenter extends BasePresenter<HomeContract.HomeView> imp
 
                             @Override
                             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-                                if (response.d() && response.h() != null) {
-                                    InputStream input = response.h().byteStream();
+                                if (response.isSuccessful() && response.body() != null) {
+                                    InputStream input = response.body().byteStream();
                                     if (!file.getParentFile().exists()) {
                                         file.getParentFile().mkdirs();
                                     }

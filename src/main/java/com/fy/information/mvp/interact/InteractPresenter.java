@@ -187,7 +187,7 @@ public abstract class InteractPresenter<P extends ArticleContract.ArticleView> e
             return;
         // The query passes both the id and the current signature, so the same id under another
         // signature gets its own row.
-        ThumbState thumbState = thumbStateDao.queryBuilder().a(ThumbStateDao.Properties._id.a(id), ThumbStateDao.Properties.Sign.a(UserSettings.getSignature())).m();
+        ThumbState thumbState = thumbStateDao.queryBuilder().where(ThumbStateDao.Properties._id.eq(id), ThumbStateDao.Properties.Sign.eq(UserSettings.getSignature())).unique();
         if (thumbState != null) {
             thumbState.set_id(id);
             thumbState.setIsCollected(isCollected);
@@ -210,7 +210,7 @@ public abstract class InteractPresenter<P extends ArticleContract.ArticleView> e
         if (TextUtils.isEmpty(id))
             return;
 
-        ThumbState thumbState = thumbStateDao.queryBuilder().a(ThumbStateDao.Properties._id.a(id), ThumbStateDao.Properties.Sign.a(UserSettings.getSignature())).m();
+        ThumbState thumbState = thumbStateDao.queryBuilder().where(ThumbStateDao.Properties._id.eq(id), ThumbStateDao.Properties.Sign.eq(UserSettings.getSignature())).unique();
         if (thumbState != null) {
             thumbState.set_id(id);
             thumbState.setIsThumbsUp(isThumbsUp);
@@ -231,7 +231,7 @@ public abstract class InteractPresenter<P extends ArticleContract.ArticleView> e
      */
     protected void applyThumbStates(List<Information2> loadedData) {
         for (Information2 info : loadedData) {
-            ThumbState thumbState = thumbStateDao.queryBuilder().a(ThumbStateDao.Properties._id.a(info.getId()), ThumbStateDao.Properties.Sign.a(UserSettings.getSignature())).m();
+            ThumbState thumbState = thumbStateDao.queryBuilder().where(ThumbStateDao.Properties._id.eq(info.getId()), ThumbStateDao.Properties.Sign.eq(UserSettings.getSignature())).unique();
             if (thumbState != null) {
                 info.setCollection(thumbState.getIsCollected());
                 info.setThumbsUp(thumbState.getIsThumbsUp());
@@ -248,7 +248,7 @@ public abstract class InteractPresenter<P extends ArticleContract.ArticleView> e
         for (Information2 info : loadedData) {
             if (info.getOrigin().equals("risk_video")) {
                 String id = info.getId();
-                ThumbState thumbState = thumbStateDao.queryBuilder().a(ThumbStateDao.Properties._id.a(id), ThumbStateDao.Properties.Sign.a(UserSettings.getSignature())).m();
+                ThumbState thumbState = thumbStateDao.queryBuilder().where(ThumbStateDao.Properties._id.eq(id), ThumbStateDao.Properties.Sign.eq(UserSettings.getSignature())).unique();
                 if (thumbState != null) {
                     thumbState.set_id(id);
                     thumbState.setIsThumbsUp(info.isThumbsUp());

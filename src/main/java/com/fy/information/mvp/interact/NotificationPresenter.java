@@ -35,7 +35,7 @@ public class NotificationPresenter extends BasePresenter<NotificationContract.No
                 .setMode(1)
                 .setCall(call)
                 .setCacheEnabled(true)
-                .setUrl(call.request().a() + MapStringUtils.encodeMap(params))
+                .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
                 .setResponseType(new TypeToken<BaseInstanceBean<StockGodNotification>>() {}.getType())
                 .setCompositeDisposable(compositeDisposable)
                 .setOnSuccess(new io.reactivex.functions.Consumer() {
@@ -66,7 +66,7 @@ public class NotificationPresenter extends BasePresenter<NotificationContract.No
                 .setMode(1)
                 .setCall(call)
                 .setCacheEnabled(true)
-                .setUrl(call.request().a() + MapStringUtils.encodeMap(params))
+                .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
                 .setResponseType(new TypeToken<BaseInstanceBean<ServerStopNotification>>() {
                     }.getType())
                 .setCompositeDisposable(compositeDisposable)

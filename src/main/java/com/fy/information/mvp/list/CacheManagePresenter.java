@@ -65,7 +65,7 @@ public class CacheManagePresenter extends BasePresenter<SettingsViewContract> im
                                 getView().onSaveSettingsSuccess();
                                 // Only on success, and only after the view has been told, an
                                 // ErrorCodeResult(17) is handed on.
-                                org.greenrobot.eventbus.EventBus.a().f(new ErrorCodeResult(17));
+                                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new ErrorCodeResult(17));
                             } else {
                                 getView().onSaveSettingsFailed();
                             }

@@ -56,7 +56,7 @@ public class PunditFeedPresenter extends BasePresenter<ReadViewContract> impleme
                 .setMode(mode)
                 .setCall(apiCall)
                 .setCacheEnabled(false)
-                .setUrl(apiCall.request().a() + MapStringUtils.encodeMap(map))
+                .setUrl(apiCall.request().url() + MapStringUtils.encodeMap(map))
                 .setResponseType(EmptyResult.class)
                 .setSubscribeScheduler(compositeDisposable)
                 .setResponseCallback(new Consumer<EmptyResult>() {
@@ -84,7 +84,7 @@ public class PunditFeedPresenter extends BasePresenter<ReadViewContract> impleme
                 .setMode(mode)
                 .setCall(apiCall)
                 .setCacheEnabled(false)
-                .setUrl(apiCall.request().a() + MapStringUtils.encodeMap(map))
+                .setUrl(apiCall.request().url() + MapStringUtils.encodeMap(map))
                 .setResponseType(EmptyResult.class)
                 .setSubscribeScheduler(compositeDisposable)
                 .setResponseCallback(new Consumer<EmptyResult>() {

@@ -29,7 +29,7 @@ public class PunditMessagePresenter extends BasePresenter<VideoViewContract> imp
                 .setMode(mode)
                 .setCall(apiCall)
                 .setCacheEnabled(false)
-                .setUrl(apiCall.request().a() + MapStringUtils.encodeMap(map))
+                .setUrl(apiCall.request().url() + MapStringUtils.encodeMap(map))
                 .setResponseType(String.class)
                 .setSubscribeScheduler(compositeDisposable)
                 .setResponseCallback(new Consumer<PunishmentInfo>() {

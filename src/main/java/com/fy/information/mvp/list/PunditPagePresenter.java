@@ -36,7 +36,7 @@ public class PunditPagePresenter extends BasePresenter<CommentViewContract> impl
                 .setMode(mode)
                 .setCall(apiCall)
                 .setCacheEnabled(cacheEnabled)
-                .setUrl(apiCall.request().a() + MapStringUtils.encodeMap(map))
+                .setUrl(apiCall.request().url() + MapStringUtils.encodeMap(map))
                 .setResponseType(RiskEyeResponse.class)
                 .setSubscribeScheduler(compositeDisposable)
                 .setResponseCallback(new Consumer<RiskEyeResponse>() {

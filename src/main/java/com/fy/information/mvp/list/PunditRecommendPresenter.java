@@ -57,7 +57,7 @@ public class PunditRecommendPresenter extends BasePresenter<NewsViewContract> im
                 .setMode(mode)
                 .setCall(apiCall)
                 .setCacheEnabled(false)
-                .setUrl(apiCall.request().a() + MapStringUtils.encodeMap(map))
+                .setUrl(apiCall.request().url() + MapStringUtils.encodeMap(map))
                 .setResponseType(EmptyResult.class)
                 .setSubscribeScheduler(compositeDisposable)
                 .setResponseCallback(new Consumer<EmptyResult>() {
@@ -85,7 +85,7 @@ public class PunditRecommendPresenter extends BasePresenter<NewsViewContract> im
                 .setMode(mode)
                 .setCall(apiCall)
                 .setCacheEnabled(false)
-                .setUrl(apiCall.request().a() + MapStringUtils.encodeMap(map))
+                .setUrl(apiCall.request().url() + MapStringUtils.encodeMap(map))
                 .setResponseType(EmptyResult.class)
                 .setSubscribeScheduler(compositeDisposable)
                 .setResponseCallback(new Consumer<EmptyResult>() {

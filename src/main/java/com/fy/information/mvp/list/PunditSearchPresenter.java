@@ -55,7 +55,7 @@ public class PunditSearchPresenter extends BasePresenter<ArticleViewContract> im
                 .setMode(mode)
                 .setCall(apiCall)
                 .setCacheEnabled(false)
-                .setUrl(apiCall.request().a() + MapStringUtils.encodeMap(map))
+                .setUrl(apiCall.request().url() + MapStringUtils.encodeMap(map))
                 .setResponseType(EmptyResult.class)
                 .setSubscribeScheduler(compositeDisposable)
                 .setResponseCallback(new Consumer<EmptyResult>() {
@@ -84,7 +84,7 @@ public class PunditSearchPresenter extends BasePresenter<ArticleViewContract> im
                 .setMode(mode)
                 .setCall(apiCall)
                 .setCacheEnabled(false)
-                .setUrl(apiCall.request().a() + MapStringUtils.encodeMap(map))
+                .setUrl(apiCall.request().url() + MapStringUtils.encodeMap(map))
                 .setResponseType(EmptyResult.class)
                 .setSubscribeScheduler(compositeDisposable)
                 .setResponseCallback(new Consumer<EmptyResult>() {

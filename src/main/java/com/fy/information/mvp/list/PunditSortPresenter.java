@@ -48,7 +48,7 @@ public class PunditSortPresenter extends InteractPresenter<CollectViewContract>
                 .setMode(mode)
                 .setCall(apiCall)
                 .setCacheEnabled(cacheEnabled)
-                .setUrl(apiCall.request().a() + MapStringUtils.encodeMap(parameters))
+                .setUrl(apiCall.request().url() + MapStringUtils.encodeMap(parameters))
                 .setResponseType(InformationPageList.class)
                 .setSubscribeScheduler(compositeDisposable)
                 .setResponseCallback(new Consumer<InformationPageList>() {
@@ -128,7 +128,7 @@ public class PunditSortPresenter extends InteractPresenter<CollectViewContract>
                 .setMode(mode)
                 .setCall(apiCall)
                 .setCacheEnabled(cacheEnabled)
-                .setUrl(apiCall.request().a() + MapStringUtils.encodeMap(parameters))
+                .setUrl(apiCall.request().url() + MapStringUtils.encodeMap(parameters))
                 .setResponseType(InformationPage.class)
                 .setSubscribeScheduler(compositeDisposable)
                 .setResponseCallback(new Consumer<InformationPage>() {

@@ -37,7 +37,7 @@ public class RiskItemPresenter extends InteractPresenter<SearchViewContract> imp
         new ApiRequest.Builder().setMode(1)
                 .setCall(apiCall)
                 .setCacheEnabled(false)
-                .setUrl(apiCall.request().a() + MapStringUtils.encodeMap(parameters))
+                .setUrl(apiCall.request().url() + MapStringUtils.encodeMap(parameters))
                 .setResponseType(new TypeToken<PagedResponse<ExpressBean>>(){}.getType())
                 .setSubscribeScheduler(compositeDisposable)
                 .setResponseCallback((Consumer<PagedResponse>) pagedResponse -> handleRiskList(pagedResponse))

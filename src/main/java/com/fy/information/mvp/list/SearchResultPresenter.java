@@ -42,7 +42,7 @@ public class SearchResultPresenter extends BasePresenter<TopicContract.TopicView
         new ApiRequest.Builder().setMode(mode)
                 .setCall(call)
                 .setCacheEnabled(shouldCache)
-                .setUrl(call.request().a() + MapStringUtils.encodeMap(task))
+                .setUrl(call.request().url() + MapStringUtils.encodeMap(task))
                 .setResponseType(InformationPage.class)
                 .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer() {

@@ -1,7 +1,7 @@
 package com.fy.information.mvp.presenter2
 
 import com.fy.information.bean.BaseInstanceBean
-import com.fy.information.bean.CompanyCompare
+import com.fy.information.bean.RiskOverview2
 import com.fy.information.mvp.contract.detail.CompanyCompareContract
 import com.fy.information.mvp.model.freeoption.CompanyCompareModel
 import com.fy.information.mvp.presenter.base.BasePresenter
@@ -12,7 +12,7 @@ class CompanyComparePresenter(view: CompanyCompareContract.View) : BasePresenter
     /**
      * Only the payload in bean.data goes to the chart. The wrapper is dropped here.
      */
-    override fun onGetCompareChartDataResponse(bean: BaseInstanceBean<CompanyCompare>) {
+    override fun onGetCompareChartDataResponse(bean: BaseInstanceBean<RiskOverview2>) {
         view?.showRiskCompareChart(bean.data)
     }
 

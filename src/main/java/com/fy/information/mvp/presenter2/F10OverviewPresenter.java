@@ -34,7 +34,7 @@ public class F10OverviewPresenter extends BasePresenter implements OverviewContr
     }
 
     @Override
-    public void showOverviewItem(F10OverviewBean.Overview detail) {
+    public void showOverviewItem(F10OverviewBean.OverviewData detail) {
         // Results arriving after the view is gone are dropped.
         if (getView() == null)return;
         ((OverviewContract.OverviewErrorView) getView()).showOverviewErrorItem(detail);

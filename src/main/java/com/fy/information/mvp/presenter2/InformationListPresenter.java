@@ -307,7 +307,7 @@ public class InformationListPresenter extends FeedPresenter implements EventCont
     }
 
     @Override
-    public void showEventOverview(F10OverviewBean.Overview overview) {
+    public void showEventOverview(F10OverviewBean.OverviewData overview) {
         if (getView() != null) {
             ((EventContract.EventErrorView) getView()).showEventErrorOverview(overview);
         }

@@ -1,7 +1,7 @@
 package com.fy.information.mvp.presenter4
 
 import com.fy.information.bean.BaseListBean
-import com.fy.information.bean.InfoEntity
+import com.fy.information.bean.Information2
 import com.fy.information.mvp.contract.mine.MineCollectionContract
 import com.fy.information.mvp.model.mine.MineCollectionModel
 import com.fy.information.mvp.presenter.ThumbPresenter
@@ -29,7 +29,7 @@ class MineCollectionPresenter(view:MineCollectionContract.View)
         }
     }
 
-    override fun onContentListResponse(baseListBean: BaseListBean<InfoEntity>, sort: Long) {
+    override fun onContentListResponse(baseListBean: BaseListBean<Information2>, sort: Long) {
         // The cursor and the has-next flag change only while a view is attached. A response after
         // detaching is dropped.
         if(isViewAttached){

@@ -1,7 +1,7 @@
 package com.fy.information.mvp.presenter4
 
 import com.fy.information.bean.BaseBean
-import com.fy.information.bean.InfoEntity
+import com.fy.information.bean.Information2
 import com.fy.information.bean.InformationBean
 import com.fy.information.mvp.contract.mine.MineFollowListContract
 import com.fy.information.mvp.model.mine.MineFollowListModel
@@ -12,7 +12,7 @@ class MineFollowListPresenter(view: MineFollowListContract.View) : BasePresenter
     override fun createModle(): MineFollowListContract.Model = MineFollowListModel(this)
 
     private lateinit var followCompanyList: MutableList<InformationBean.Company>
-    private lateinit var followTopicList: MutableList<InfoEntity>
+    private lateinit var followTopicList: MutableList<Information2>
 
     /**
      * Paging cursor passed to the model; 0 requests the first page. Company and topic loads share
@@ -61,7 +61,7 @@ class MineFollowListPresenter(view: MineFollowListContract.View) : BasePresenter
         }
     }
 
-    override fun onGetFollowTopicListSuc(bean: List<InfoEntity>, page: BaseBean.Page?, refresh: Boolean) {
+    override fun onGetFollowTopicListSuc(bean: List<Information2>, page: BaseBean.Page?, refresh: Boolean) {
 
         if (!this::followTopicList.isInitialized)
             followTopicList = mutableListOf()

@@ -9,7 +9,7 @@ import com.fy.information.bean.TokenInfo;
 import com.fy.information.constant.AppConstants;
 import com.fy.information.mvp.api.ApiClient;
 import com.fy.information.utils.GsonHelper;
-import com.fy.net.concurrent.ThreadPoolProvider;
+import com.fy.information.utils.ThreadPoolManager;
 import com.fy.stomp.HeaderProvider;
 import com.fy.stomp.StompClient;
 
@@ -86,10 +86,10 @@ public class QuoteManager {
     private QuoteManager(OkHttpClient httpClient) {
         pendingSubscriptions = new ArrayList<>();
         //公用线程池
-        executor = httpClient.u().a();
+        executor = httpClient.dispatcher().executorService();
         // Falls back to the shared pool when the HTTP client supplies no executor.
         executor = executor == null
-                ? ThreadPoolProvider.getInstance().getExecutor()
+                ? ThreadPoolManager.getInstance().getExecutorService()
                 : executor;
         StompClient.Builder stompClientBuilder = new StompClient.Builder();
         stompClientBuilder.client(httpClient);
@@ -119,15 +119,15 @@ public class QuoteManager {
 
     public static void requestToken() {
         String authUrl = AppConstants.authUrlSelected;
-        Request.Builder request = new Request.a_2();
-        request.a(authUrl);
-        FormBody body = new FormBody.a_2().a("client_id", "YOUR_CLIENT_ID")
-                .a("client_secret", "YOUR_CLIENT_SECRET")
-                .a("grant_type", "client_credentials")
-                .a();
-        request.a(body);
-        Call call = ApiClient.getInstance().getHttpClient().a(request.d());
-        call.a(new Callback() {
+        Request.Builder request = new Request.Builder();
+        request.url(authUrl);
+        FormBody body = new FormBody.Builder().add("client_id", "YOUR_CLIENT_ID")
+                .add("client_secret", "YOUR_CLIENT_SECRET")
+                .add("grant_type", "client_credentials")
+                .build();
+        request.post(body);
+        Call call = ApiClient.getInstance().getHttpClient().newCall(request.build());
+        call.enqueue(new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {
@@ -137,11 +137,11 @@ public class QuoteManager {
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read as UTF-8 JSON, and the resulting token is handed to the
                 // main-thread handler.
-                String result = response.h().source().r().a(Charset.forName("UTF-8"));
+                String result = response.body().source().readByteString().string(Charset.forName("UTF-8"));
                 TokenInfo tokenData = (TokenInfo) GsonHelper.getInstance().fromJson(result, (Type) TokenInfo.class);
                 QuoteManager manager = QuoteManager.getInstance();
                 manager.tokenHandler.sendMessage(manager.tokenHandler.obtainMessage(MSG_TOKEN, tokenData));
-                response.h().close();
+                response.body().close();
             }
         });
     }

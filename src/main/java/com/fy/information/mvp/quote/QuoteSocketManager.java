@@ -70,12 +70,12 @@ public class QuoteSocketManager {
         this.dispatcher = new QuotePushDispatcher();
     }
 
-    private ac buildRequest() {
-        Request.Builder httpRequest = new Request.a_2();
-        httpRequest.a(AppConstants.socketUrlSelected);
+    private Request buildRequest() {
+        Request.Builder httpRequest = new Request.Builder();
+        httpRequest.url(AppConstants.socketUrlSelected);
         // The header value is tokenType, a space, then accessToken.
-        httpRequest.b("Authorization", tokenType.concat(" ").concat(accessToken));
-        return httpRequest.d();
+        httpRequest.addHeader("Authorization", tokenType.concat(" ").concat(accessToken));
+        return httpRequest.build();
     }
 
     public void connect(List<QuoteSubscriber> subscribers) {
@@ -196,7 +196,7 @@ public class QuoteSocketManager {
         public void onOpen(String address, String protocol) {
             synchronized (QuoteSocketManager.class) {
                 // Marks the connection up and resubscribes one second after the socket opens.
-                y.timer(1000L, TimeUnit.MILLISECONDS).doOnComplete(() -> onReconnect()).subscribe();
+                Observable.timer(1000L, TimeUnit.MILLISECONDS).doOnComplete(() -> onReconnect()).subscribe();
             }
         }
 

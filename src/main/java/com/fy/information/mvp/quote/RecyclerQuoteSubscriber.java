@@ -50,7 +50,7 @@ public class RecyclerQuoteSubscriber extends QuoteSubscriber {
         this.indexMode = indexMode;
         this.mode = mode;
         this.codes = new ArrayList<>();
-        recyclerView.a(new ScrollListener());
+        recyclerView.addOnScrollListener(new ScrollListener());
     }
 
     @Override
@@ -142,8 +142,8 @@ public class RecyclerQuoteSubscriber extends QuoteSubscriber {
                 return;
             }
 
-            int first = layoutManager.t();
-            int last = layoutManager.v();
+            int first = layoutManager.findFirstVisibleItemPosition();
+            int last = layoutManager.findLastVisibleItemPosition();
 
             // Layout positions include header rows, and subtracting headerCount turns them into
             // data indexes. For example, with 1 header and 10 rows, visible positions 3..12 become
@@ -168,8 +168,8 @@ public class RecyclerQuoteSubscriber extends QuoteSubscriber {
     class ScrollListener extends RecyclerView.OnScrollListener {
 
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
-            super.a(recyclerView, newState);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
 
             scrollState = newState;
             // when scrolling stops in visible-only mode, resubscribe the newly visible codes

@@ -106,7 +106,7 @@ public class RefreshManager {
      */
     public void addRecyclerTask(RecyclerPollTask task) {
         recyclerTasks.add(task);
-        task.getRecyclerView().a(new RecyclerView.OnScrollListener() {
+        task.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -162,17 +162,17 @@ public class RefreshManager {
      */
     public void removePollTask(QuotePollTask task) {
         pollTasks.remove(task);
-        task.getDisposable().a();
+        task.getDisposable().dispose();
     }
 
     public void removeCallTask(CallPollTask task) {
         callTasks.remove(task);
-        task.getDisposable().a();
+        task.getDisposable().dispose();
     }
 
     public void removeRecyclerTask(RecyclerPollTask task) {
         recyclerTasks.remove(task);
-        task.getDisposable().a();
+        task.getDisposable().dispose();
     }
 
     public void startAll() {
@@ -202,7 +202,7 @@ public class RefreshManager {
     }
 
     public void stopPollTask(QuotePollTask task) {
-        task.getDisposable().a();
+        task.getDisposable().dispose();
         task.setRunning(false);
     }
 
@@ -224,7 +224,7 @@ public class RefreshManager {
     }
 
     public void stopCallTask(CallPollTask task) {
-        task.getDisposable().a();
+        task.getDisposable().dispose();
         task.setRunning(false);
     }
 
@@ -261,7 +261,7 @@ public class RefreshManager {
 
     public void stopRecyclerTask(RecyclerPollTask task) {
         task.setRunning(false);
-        task.getDisposable().a();
+        task.getDisposable().dispose();
     }
 
     public void startRecyclerTask(RecyclerPollTask task) {
@@ -285,13 +285,13 @@ public class RefreshManager {
         params.put("sign", UserSettings.getSignature());
         params.put("type", pollTask.getType());
         params.put("codes", pollTask.getCodes());
-        EventBus.getDefault().f(new MapPayload(params, pollTask));
+        EventBus.getDefault().postSticky(new MapPayload(params, pollTask));
         // Interval is getIntervalMillis() when realTime is true, else 0. The consumer calls
         // requestPollTask again for this task, so each tick builds a new request and passes a new
         // subscription to the same disposable's a().
-        pollTask.getDisposable().a(Observable.b(realTime ? pollTask.getIntervalMillis() : 0, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .k(new Consumer<Long>() {
+        pollTask.getDisposable().add(Observable.timer(realTime ? pollTask.getIntervalMillis() : 0, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         onTick(aLong);
@@ -314,10 +314,10 @@ public class RefreshManager {
         if (task.getCall().isExecuted()) {
             task.setCall(task.getCall().clone());
         }
-        EventBus.getDefault().f(new PayloadWrapper(task));
-        task.getDisposable().a(Observable.b(realTime ? task.getIntervalMillis() : 0, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .k(new Consumer<Long>() {
+        EventBus.getDefault().postSticky(new PayloadWrapper(task));
+        task.getDisposable().add(Observable.timer(realTime ? task.getIntervalMillis() : 0, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         onTick(aLong);
@@ -357,8 +357,8 @@ public class RefreshManager {
             }
             codes = task.getAdapter().getCodes(first, last);
         } else {
-            int visibleLast = task.getLayoutManager().v();
-            int visibleFirst = task.getLayoutManager().t();
+            int visibleLast = task.getLayoutManager().findLastVisibleItemPosition();
+            int visibleFirst = task.getLayoutManager().findFirstVisibleItemPosition();
 
             // first is visibleFirst once past the header rows, else 0. Example: headerCount 1 with
             // visibleFirst 0 gives 0, and with visibleFirst 3 gives 3.
@@ -394,10 +394,10 @@ public class RefreshManager {
         params.put("type", task.getKey());
         params.put("codes", codes);
         // first and last travel in the payload next to the codes for that range.
-        EventBus.getDefault().f(new PagedMapPayload(params, task, first, last));
-        task.getDisposable().a(Observable.b(realTime ? task.getIntervalMillis() : 0, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .k(new Consumer<Long>() {
+        EventBus.getDefault().postSticky(new PagedMapPayload(params, task, first, last));
+        task.getDisposable().add(Observable.timer(realTime ? task.getIntervalMillis() : 0, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         onTick(aLong);
@@ -517,7 +517,7 @@ public class RefreshManager {
                 // The body is parsed as one JSON object. IO and parse failures return the original
                 // call.
                 request.body().writeTo(buffer);
-                JSONObject queryObject = new JSONObject(buffer.s());
+                JSONObject queryObject = new JSONObject(buffer.readUtf8());
                 buffer.close();
                 String sign = queryObject.optString("sign", null);
                 // No sign in the body, or one equal to the current signature, keeps the existing
@@ -527,7 +527,7 @@ public class RefreshManager {
                 }
                 Map<String, Object> body = new HashMap<>();
                 InformationApi api = ApiClient.getInstance().getApi();
-                String url = request.url().l();
+                String url = request.url().encodedPath();
                 Iterator<String> it = queryObject.keys();
                 while (it.hasNext()) {
                     String key = it.next();

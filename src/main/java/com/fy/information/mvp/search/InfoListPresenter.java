@@ -33,7 +33,7 @@ public class InfoListPresenter extends BasePresenter<ShareContract.ShareViewCont
         new ApiRequest.Builder().setMode(cacheMode)
                 .setCall(call)
                 .setCacheEnabled(true)
-                .setUrl(call.request().a() + MapStringUtils.encodeMap(params))
+                .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
                 .setResponseType(ItemListBean.class)
                 .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer() {

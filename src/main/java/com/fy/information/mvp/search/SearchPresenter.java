@@ -54,7 +54,7 @@ public class SearchPresenter extends InteractPresenter<DetailContract.DetailView
             disposable.dispose();
             compositeDisposable.b(disposable);
         }
-        disposable = Flowable.a(new FlowableOnSubscribe<List<StockFilterBean.StockFilterItem>>() {
+        disposable = Flowable.create(new FlowableOnSubscribe<List<StockFilterBean.StockFilterItem>>() {
             @Override
             public void subscribe(FlowableEmitter<List<StockFilterBean.StockFilterItem>> whatever) throws Exception {
                 List<StockFilterBean.StockFilterItem> results = StockListManager.getInstance().searchStocks(keyword.
@@ -64,11 +64,11 @@ public class SearchPresenter extends InteractPresenter<DetailContract.DetailView
                 if (results.size() > 20) {
                     results = results.subList(0, 20);
                 }
-                whatever.a(results);
+                whatever.onNext(results);
             }
-        }, io.reactivex.BackpressureStrategy.BUFFER).c(io.reactivex.schedulers.Schedulers.a())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .b(new Consumer() {
+        }, io.reactivex.BackpressureStrategy.BUFFER).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object whatever) throws Exception {
                         handleSuggestions((List<StockFilterBean.StockFilterItem>) whatever);
@@ -232,7 +232,7 @@ public class SearchPresenter extends InteractPresenter<DetailContract.DetailView
         new ApiRequest.Builder().setMode(1)
                 .setCall(call)
                 .setCacheEnabled(false)
-                .setUrl(call.request().a() + MapStringUtils.encodeMap(params))
+                .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
                 .setResponseType(BaseInstanceBean.class)
                 .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer() {
@@ -256,7 +256,7 @@ public class SearchPresenter extends InteractPresenter<DetailContract.DetailView
     private void handleFollowDetail(BaseInstanceBean result) throws Exception {
         if (result != null && result.getStatus().equals("1")) {
             // Notify subscribers
-            org.greenrobot.eventbus.EventBus.a().f(new CompanyResult(4, (StockItem) result.getData()));
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new CompanyResult(4, (StockItem) result.getData()));
             // Update UI
             if (getView() != null) {
                 getView().showFollowDetail(result);
@@ -279,7 +279,7 @@ public class SearchPresenter extends InteractPresenter<DetailContract.DetailView
         new ApiRequest.Builder().setMode(1)
                 .setCall(call)
                 .setCacheEnabled(false)
-                .setUrl(call.request().a() + MapStringUtils.encodeMap(params))
+                .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
                 .setResponseType(BaseListBean.class)
                 .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer() {
@@ -303,7 +303,7 @@ public class SearchPresenter extends InteractPresenter<DetailContract.DetailView
     private void handleFollowList(BaseListBean result) throws Exception {
         if (result != null && result.getStatus().equals("1")) {
             // Notify subscribers
-            org.greenrobot.eventbus.EventBus.a().f(new CompanyResult(5, result.getData()));
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new CompanyResult(5, result.getData()));
             // Update UI
             if (getView() != null) {
                 getView().showFollowList(result);

@@ -148,12 +148,12 @@ public class JPushRiskActivity extends BaseActivity2 {
      */
     void openTargetFragment() {
         ISupportFragment topFragment = getTopFragment();
-        List<Fragment> fragments = y.g(getSupportFragmentManager());
+        List<Fragment> fragments = FragmentationMagician.getActiveFragments(getSupportFragmentManager());
         SupportFragment targetFragment = null;
 
         for (Fragment fragment : fragments) {//从已存在的fragment中找对应notification
             // Only fragments that are both NameProvider and i can be matched.
-            if (!(fragment instanceof NameProvider) || !(fragment instanceof i)) {
+            if (!(fragment instanceof NameProvider) || !(fragment instanceof SupportFragment)) {
                 continue;
             }
             String fragmentId = ((NameProvider) fragment).getTitle();

@@ -64,10 +64,10 @@ public class LaunchActivity extends BaseActivity implements AdvertisementContrac
         // startTime marks when the flow began. waitMinimumSplash sleeps for whatever remains of
         // SPLASH_DELAY_MS.
         startTime = System.currentTimeMillis();
-        Flowable.a(emitter -> waitMinimumSplash(emitter), io.reactivex.BackpressureStrategy.BUFFER)
-                .c(io.reactivex.schedulers.Schedulers.a())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .k(new Consumer<Integer>() {
+        Flowable.create(emitter -> waitMinimumSplash(emitter), io.reactivex.BackpressureStrategy.BUFFER)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer action) throws Exception {
                         Intent intent;
@@ -103,7 +103,7 @@ public class LaunchActivity extends BaseActivity implements AdvertisementContrac
                 e.printStackTrace();
             }
         }
-        emitter.a(1);
+        emitter.onNext(1);
     }
 
     /**

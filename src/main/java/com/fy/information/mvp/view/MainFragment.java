@@ -161,7 +161,7 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
     @Override
     public void initDialogConfig(@Nullable Bundle savedInstanceState) {
         super.initDialogConfig(savedInstanceState);
-        fragments[0] = b(HomePageFragment.class);
+        fragments[0] = findChildFragment(HomePageFragment.class);
         if (fragments[0] == null) {
             fragments[0] = new HomePageFragment();
             fragments[1] = new EyesWindFragment();
@@ -169,9 +169,9 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
             fragments[3] = MineFragment.newInstance();
             a(R.id.fl_container, 0, fragments[0], fragments[1], fragments[2], fragments[3]);
         } else {
-            fragments[1] = b(RiskFragment.class);
-            fragments[2] = b(DynamicFragment.class);
-            fragments[3] = b(MineFragment.class);
+            fragments[1] = findChildFragment(RiskFragment.class);
+            fragments[2] = findChildFragment(DynamicFragment.class);
+            fragments[3] = findChildFragment(MineFragment.class);
         }
     }
 
@@ -210,7 +210,7 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
                 public void onClick(@NonNull View view) {
                     Intent intent = new Intent(hostActivity, AgreementActivity.class);
                     intent.putExtra("agreementType", "statement");
-                    a(intent);
+                    startActivity(intent);
                 }
 
                 @Override
@@ -224,7 +224,7 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
                 public void onClick(@NonNull View view) {
                     Intent intent = new Intent(hostActivity, AgreementActivity.class);
                     intent.putExtra("agreementType", "privacy");
-                    a(intent);
+                    startActivity(intent);
                 }
 
                 @Override
@@ -254,7 +254,7 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
             tvPrivacyContent.setText(builder);
             // Without LinkMovementMethod, taps on the ClickableSpans would not fire.
             tvPrivacyContent.setMovementMethod(LinkMovementMethod.getInstance());
-            privacyDialog = new AlertDialog.Builder(hostActivity, R.style.AlertDialogStyle).b(dialogView).a(false).b();
+            privacyDialog = new AlertDialog.Builder(hostActivity, R.style.AlertDialogStyle).setView(dialogView).setCancelable(false).create();
             flContainer.postDelayed(() -> setDialogAnimation(), 1000);
         } else {
             DialogHelper.INSTANCE.show(privacyDialog, 2);
@@ -331,7 +331,7 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        j().a("mainfragment");
+        extraTransaction().setTag("mainfragment");
     }
 
     @Override
@@ -342,25 +342,25 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
         // 设置DrawLayout不可以右拉
         drawSrcreen.setDrawerLockMode(1);
 
-        drawSrcreen.setDrawerListener(new DrawerLayout.c_2() {
+        drawSrcreen.setDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(@NonNull View drawerView, float slideOffset) {
+            public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
 
             }
 
             @Override
-            public void a(@NonNull View drawerView) {
+            public void onDrawerOpened(@NonNull View drawerView) {
                 // A clickable drawer view consumes taps, so they do not reach the views beneath
                 // it.
                 drawerView.setClickable(true);
             }
 
             @Override
-            public void b(@NonNull View drawerView) {
+            public void onDrawerClosed(@NonNull View drawerView) {
             }
 
             @Override
-            public void b(int newState) {
+            public void onDrawerStateChanged(int newState) {
             }
         });
 
@@ -380,10 +380,10 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
         screenTextViews.clear();
         wordScreen.removeAllViews();
         for (int i = 0; i < items.size(); i++) {
-            TextView textView = new TextView(v());
+            TextView textView = new TextView(getActivity());
             textView.setBackgroundResource(R.drawable.btn_bg_select_off);
             textView.setTextSize(14);
-            textView.setText(items.get(SupportFragment).getNote());
+            textView.setText(items.get(i).getNote());
             textView.setTextColor(BaseApplication.appContext.getResources().getColor(R.color.dynamic_color_262626));
             final int position = i;
             textView.setOnClickListener(new View.OnClickListener() {
@@ -408,26 +408,26 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
             screenItems.get(position).setIsSelect(true);
         }
         for (int i = 0; i < screenTextViews.size(); i++) {
-            if (screenItems.get(SupportFragment).getIsSelect()) {
-                screenTextViews.get(SupportFragment).setBackgroundDrawable(t().getResources().getDrawable(R.mipmap.dynamic_screen_select));
-                screenTextViews.get(SupportFragment).setTextColor(t().getResources().getColor(R.color.dynamic_color_5D82FF));
+            if (screenItems.get(i).getIsSelect()) {
+                screenTextViews.get(i).setBackgroundDrawable(getContext().getResources().getDrawable(R.mipmap.dynamic_screen_select));
+                screenTextViews.get(i).setTextColor(getContext().getResources().getColor(R.color.dynamic_color_5D82FF));
             } else {
-                screenTextViews.get(SupportFragment).setBackgroundDrawable(t().getResources().getDrawable(R.drawable.btn_bg_select_off));
-                screenTextViews.get(SupportFragment).setTextColor(t().getResources().getColor(R.color.dynamic_color_262626));
+                screenTextViews.get(i).setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.btn_bg_select_off));
+                screenTextViews.get(i).setTextColor(getContext().getResources().getColor(R.color.dynamic_color_262626));
             }
 
         }
         boolean allSelected = true;
         for (int i = 0; i < screenItems.size(); i++) {
-            if (!screenItems.get(SupportFragment).getIsSelect()) {
+            if (!screenItems.get(i).getIsSelect()) {
                 allSelected = false;
                 break;
             }
         }
         if (allSelected) {
-            dynamicScreenAllSelect.setBackgroundDrawable(t().getResources().getDrawable(R.mipmap.ic_all_selected_blue));
+            dynamicScreenAllSelect.setBackgroundDrawable(getContext().getResources().getDrawable(R.mipmap.ic_all_selected_blue));
         } else {
-            dynamicScreenAllSelect.setBackgroundDrawable(t().getResources().getDrawable(R.mipmap.ic_unselected));
+            dynamicScreenAllSelect.setBackgroundDrawable(getContext().getResources().getDrawable(R.mipmap.ic_unselected));
         }
     }
 
@@ -437,20 +437,20 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
      */
     public void selectAllScreenItems() {
         for (int i = 0; i < screenTextViews.size(); i++) {
-            screenItems.get(SupportFragment).setIsSelect(true);
-            screenTextViews.get(SupportFragment).setBackgroundDrawable(t().getResources().getDrawable(R.mipmap.dynamic_screen_select));
-            screenTextViews.get(SupportFragment).setTextColor(t().getResources().getColor(R.color.dynamic_color_5D82FF));
+            screenItems.get(i).setIsSelect(true);
+            screenTextViews.get(i).setBackgroundDrawable(getContext().getResources().getDrawable(R.mipmap.dynamic_screen_select));
+            screenTextViews.get(i).setTextColor(getContext().getResources().getColor(R.color.dynamic_color_5D82FF));
         }
-        dynamicScreenAllSelect.setBackgroundDrawable(t().getResources().getDrawable(R.mipmap.ic_all_selected_blue));
+        dynamicScreenAllSelect.setBackgroundDrawable(getContext().getResources().getDrawable(R.mipmap.ic_all_selected_blue));
     }
 
     public void deselectAllScreenItems() {
         for (int i = 0; i < screenTextViews.size(); i++) {
-            screenItems.get(SupportFragment).setIsSelect(false);
-            screenTextViews.get(SupportFragment).setBackgroundDrawable(t().getResources().getDrawable(R.drawable.btn_bg_select_off));
-            screenTextViews.get(SupportFragment).setTextColor(t().getResources().getColor(R.color.dynamic_color_262626));
+            screenItems.get(i).setIsSelect(false);
+            screenTextViews.get(i).setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.btn_bg_select_off));
+            screenTextViews.get(i).setTextColor(getContext().getResources().getColor(R.color.dynamic_color_262626));
         }
-        dynamicScreenAllSelect.setBackgroundDrawable(t().getResources().getDrawable(R.mipmap.ic_unselected));
+        dynamicScreenAllSelect.setBackgroundDrawable(getContext().getResources().getDrawable(R.mipmap.ic_unselected));
     }
 
     public void setupBottomNavigation() {
@@ -469,7 +469,7 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
      * be updated after that call.
      */
     public void switchTab(int position) {
-        a(fragments[position], fragments[currentTab]);
+        showHideFragment(fragments[position], fragments[currentTab]);
         bottomNavigation.selectTab(position);
         currentTab = position;
     }
@@ -507,8 +507,8 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
                 if (dateSelectListener != null) {
                     List<ChannelResponse.Attachment> selectedItems = new ArrayList<>();
                     for (int i = 0; i < screenItems.size(); i++) {
-                        if (screenItems.get(SupportFragment).getIsSelect()) {
-                            selectedItems.add(screenItems.get(SupportFragment));
+                        if (screenItems.get(i).getIsSelect()) {
+                            selectedItems.add(screenItems.get(i));
                         }
                     }
                     dateSelectListener.onDateSelectClick(selectedItems);
@@ -546,8 +546,8 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
             tvUpdateImmediately = (TextView) dialogView.findViewById(R.id.tv_update_immediately);
             tvUpdateLater.setOnClickListener(this);
             tvUpdateImmediately.setOnClickListener(this);
-            builder.b(dialogView);
-            updateDialog = builder.b();
+            builder.setView(dialogView);
+            updateDialog = builder.create();
             updateDialog.setCancelable(!forceUpdate);
             if (forceUpdate) { //the vLine not display(强制更新不显示更新分割线)
                 vLine.setVisibility(View.GONE);
@@ -579,27 +579,27 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
                 || currentTimeMillis > advertisement.getEndTime()) {
             return;
         }
-        View dialogView = R().inflate(R.layout.dialog_popu_advertisement, null, false);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_popu_advertisement, null, false);
         final AlertDialog dialog = new AlertDialog.Builder(hostActivity, R.style.AlertDialogStyle)
-                .a(false)
-                .b(dialogView)
-                .b();
+                .setCancelable(false)
+                .setView(dialogView)
+                .create();
         ImageView ivAdvertisement = (ImageView) dialogView.findViewById(R.id.iv_advertisement);
         ImageView ivClose = (ImageView) dialogView.findViewById(R.id.iv_close_dialog);
-        l.c(BaseApplication.appContext)
-                .a(advertisement.getImgUrl())
-                .e()
-                .a(com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT)
-                .c(R.mipmap.bg_risk_image_placeholder)
-                .e(R.mipmap.bg_risk_image_placeholder)
-                .d(R.mipmap.bg_risk_image_placeholder)
-                .a(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(BaseApplication.appContext),
+        Glide.with(BaseApplication.appContext)
+                .load(advertisement.getImgUrl())
+                .crossFade()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT)
+                .placeholder(R.mipmap.bg_risk_image_placeholder)
+                .error(R.mipmap.bg_risk_image_placeholder)
+                .fallback(R.mipmap.bg_risk_image_placeholder)
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(BaseApplication.appContext),
                         new RoundedCornersTransformation(BaseApplication.appContext,
                                 DisplayUtils.dpToPx(BaseApplication.appContext, 280),
                                 DisplayUtils.dpToPx(BaseApplication.appContext, 420), 6)})
-                .b(new com.bumptech.glide.request.target.SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
+                .into(new com.bumptech.glide.request.target.SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                     @Override
-                    public void a(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+                    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
                             com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
                         ivAdvertisement.setImageDrawable(resource);
                         // The dialog is shown only once the image has loaded into the view.
@@ -613,7 +613,7 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
                 Intent intent = new Intent(hostActivity, ContainerActivity.class);
                 intent.putExtra("tofragment", 16);
                 intent.putExtra("url", advertisement.getRelationUrl());
-                a(intent);
+                startActivity(intent);
                 dialog.dismiss();
             }
         });
@@ -666,7 +666,7 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
         // Only indices 0 to 3 reach a child. Any other index (4 to 15) is only logged here and is
         // not passed to super.
         if (!dispatchToFragment(index, fromRequestCode, resultCode, data)) {
-            KLog.d(o(), "Current result consumed by mainFragment!");
+            KLog.d(getTag(), "Current result consumed by mainFragment!");
         } else {
             super.onFragmentResult(requestCode, resultCode, data);
         }
@@ -737,11 +737,11 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
     }
 
     public void openDrawer() {
-        drawSrcreen.e(5);
+        drawSrcreen.openDrawer(5);
     }
 
     public void closeDrawer() {
-        drawSrcreen.f(5);
+        drawSrcreen.closeDrawer(5);
     }
 
     /**
@@ -759,29 +759,29 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
         boolean allSelected = false;
         for (int i = 0; i < screenItems.size(); i++) {
             for (int j = 0; j < screenSelected.size(); j++) {
-                if (screenItems.get(SupportFragment).getId().equals(screenSelected.get(j).getId())) {
-                    screenItems.get(SupportFragment).setIsSelect(true);
+                if (screenItems.get(i).getId().equals(screenSelected.get(j).getId())) {
+                    screenItems.get(i).setIsSelect(true);
                     break;
                 } else {
-                    screenItems.get(SupportFragment).setIsSelect(false);
+                    screenItems.get(i).setIsSelect(false);
                 }
             }
         }
         for (int i = 0; i < screenTextViews.size(); i++) {
-            if (screenItems.get(SupportFragment).getIsSelect()) {
+            if (screenItems.get(i).getIsSelect()) {
                 allSelected = true;
-                screenTextViews.get(SupportFragment).setBackgroundDrawable(t().getResources().getDrawable(R.mipmap.dynamic_screen_select));
-                screenTextViews.get(SupportFragment).setTextColor(t().getResources().getColor(R.color.dynamic_color_5D82FF));
+                screenTextViews.get(i).setBackgroundDrawable(getContext().getResources().getDrawable(R.mipmap.dynamic_screen_select));
+                screenTextViews.get(i).setTextColor(getContext().getResources().getColor(R.color.dynamic_color_5D82FF));
             } else {
                 allSelected = false;
-                screenTextViews.get(SupportFragment).setBackgroundDrawable(t().getResources().getDrawable(R.drawable.btn_bg_select_off));
-                screenTextViews.get(SupportFragment).setTextColor(t().getResources().getColor(R.color.dynamic_color_262626));
+                screenTextViews.get(i).setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.btn_bg_select_off));
+                screenTextViews.get(i).setTextColor(getContext().getResources().getColor(R.color.dynamic_color_262626));
             }
         }
         if (allSelected) {
-            dynamicScreenAllSelect.setBackgroundDrawable(t().getResources().getDrawable(R.mipmap.ic_all_selected_blue));
+            dynamicScreenAllSelect.setBackgroundDrawable(getContext().getResources().getDrawable(R.mipmap.ic_all_selected_blue));
         } else {
-            dynamicScreenAllSelect.setBackgroundDrawable(t().getResources().getDrawable(R.mipmap.ic_unselected));
+            dynamicScreenAllSelect.setBackgroundDrawable(getContext().getResources().getDrawable(R.mipmap.ic_unselected));
         }
     }
 }

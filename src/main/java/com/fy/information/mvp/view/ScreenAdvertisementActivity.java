@@ -44,9 +44,9 @@ public class ScreenAdvertisementActivity extends BaseActivity2 {
         tvJump.setOnClickListener(view -> skipToMain(view));
         ivAdvertisement.setOnClickListener(view -> onAdvertisementClick(advertisement, view));
         // After 5000 ms the screen moves on to MainActivity by itself.
-        Flowable.b(5000L, TimeUnit.MILLISECONDS)
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .k(new Consumer() {
+        Flowable.timer(5000L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         jumpToMain((Long) o);
@@ -99,27 +99,27 @@ public class ScreenAdvertisementActivity extends BaseActivity2 {
             // This is null when the file cannot be decoded, which sends it down the still image
             // branch.
             String type = options.outMimeType;
-            com.bumptech.glide.DrawableTypeRequest<File> fileRequest = Glide.a(this).a(f);
+            com.bumptech.glide.DrawableTypeRequest<File> fileRequest = Glide.with(this).load(f);
             // GIFs are shown without the transformation. Still images skip the disk cache because
             // they come from a local file.
             if ("image/gif".equals(type)) {
-                fileRequest.j()
-                        .c()
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(ivAdvertisement);
+                fileRequest.asGif()
+                        .dontAnimate()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .into(ivAdvertisement);
             } else {
-                fileRequest.c()
-                        .a(DiskCacheStrategy.NONE)
-                        .a(new BitmapTransformation[]{new ImageTransformation(BaseApplication.appContext)})
-                        .a(ivAdvertisement);
+                fileRequest.dontAnimate()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .transform(new BitmapTransformation[]{new ImageTransformation(BaseApplication.appContext)})
+                        .into(ivAdvertisement);
             }
         } else {
-            Glide.c(BaseApplication.appContext)
-                    .a(advertisement.getImgUrl())
-                    .e()
-                    .a(DiskCacheStrategy.RESULT)
-                    .a(new BitmapTransformation[]{new ImageTransformation(BaseApplication.appContext)})
-                    .a(ivAdvertisement);
+            Glide.with(BaseApplication.appContext)
+                    .load(advertisement.getImgUrl())
+                    .crossFade()
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .transform(new BitmapTransformation[]{new ImageTransformation(BaseApplication.appContext)})
+                    .into(ivAdvertisement);
         }
     }
 

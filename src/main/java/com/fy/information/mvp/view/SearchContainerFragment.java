@@ -73,7 +73,7 @@ public class SearchContainerFragment extends BaseMvpListFragment implements View
     public static SearchContainerFragment onCirculatingShareholderClick() {
         SearchContainerFragment fragment = new SearchContainerFragment();
         Bundle args = new Bundle();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
     /**
@@ -83,7 +83,7 @@ public class SearchContainerFragment extends BaseMvpListFragment implements View
         SearchContainerFragment fragment = new SearchContainerFragment();
         Bundle args = new Bundle();
         args.putInt("flag", flag);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -110,15 +110,15 @@ public class SearchContainerFragment extends BaseMvpListFragment implements View
 
 
         // 设置当前tab
-        int flag = p().getInt("flag", 159);
+        int flag = getArguments().getInt("flag", 159);
         // searchHints and adapter must be ready before a tab is selected. Selecting one can reach
         // searchCurrentKeyword through onPageSelected, which uses both.
-        adapter = new SearchPagerAdapter(C(), mTabStringArray);
+        adapter = new SearchPagerAdapter(getChildFragmentManager(), mTabStringArray);
         // Keeps up to 7 pages on each side of the current one, so switching tabs does not destroy
         // result pages.
         mSearchResultVp.setOffscreenPageLimit(7);
         mSearchResultVp.setAdapter(adapter);
-        mSearchResultVp.a(this);
+        mSearchResultVp.addOnPageChangeListener(this);
         mSearchTypeTl.setupWithViewPager(mSearchResultVp);
         // getTabIndex returns 0 to 6, so search_tabs needs at least seven entries or tab is null
         // here. The default flag 159 opens tab 0.

@@ -85,7 +85,7 @@ public class SearchFragment extends BaseMvpListFragment implements
         Bundle args = new Bundle();
         args.putString(SEARCH_FLAG, search_flag);
         SearchFragment fragment = new SearchFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -253,17 +253,17 @@ public class SearchFragment extends BaseMvpListFragment implements
                 // Only this listener handles search_risk_atlas, because the hot and history lists
                 // are never set up in that mode.
                 if (searchType.equals("search_risk")) {
-                    SearchFragment.this.c(RisksOfCompanyFragment.newInstance(item.getCid(), item.getShortName()));
+                    SearchFragment.this.startWithPop(RisksOfCompanyFragment.newInstance(item.getCid(), item.getShortName()));
                 } else if (searchType.equals("search_information")) {
-                    SearchFragment.this.c(InformationOfCompanyFragment.newInstance(companyBean.getCid(), companyBean.getKeyName()));
+                    SearchFragment.this.startWithPop(InformationOfCompanyFragment.newInstance(companyBean.getCid(), companyBean.getKeyName()));
                 } else if (searchType.equals("search_freeoption")) {
-                    SearchFragment.this.c(FreeOptionStockSwitchFragment.newInstance(companyBean.getCid()));
+                    SearchFragment.this.startWithPop(FreeOptionStockSwitchFragment.newInstance(companyBean.getCid()));
                 } else if (searchType.equals("search_risk_atlas")) {
                     RiskAtlasFragment anStanceFragment = RiskAtlasFragment.newInstance(companyBean.getKeyName(), companyBean.getCid(), companyBean.getCode(), false);
-                    c(anStanceFragment);
+                    startWithPop(anStanceFragment);
                 } else if (searchType.equals("search_company_data")) {
                     F10OverviewFragment f10OverviewFragment = F10OverviewFragment.newInstance(companyBean.getKeyName(), companyBean.getCode(), companyBean.getCid(), false);
-                    c(f10OverviewFragment);
+                    startWithPop(f10OverviewFragment);
                 }
             }
 
@@ -308,14 +308,14 @@ public class SearchFragment extends BaseMvpListFragment implements
                     saveHistory(companyBean);
 
                     if (searchType.equals("search_risk")) {
-                        SearchFragment.this.c(RisksOfCompanyFragment.newInstance(companyBean.getCid(), companyBean.getKeyName()));
+                        SearchFragment.this.startWithPop(RisksOfCompanyFragment.newInstance(companyBean.getCid(), companyBean.getKeyName()));
                     } else if (searchType.equals("search_information")) {
-                        SearchFragment.this.c(InformationOfCompanyFragment.newInstance(companyBean.getCid(), companyBean.getKeyName()));
+                        SearchFragment.this.startWithPop(InformationOfCompanyFragment.newInstance(companyBean.getCid(), companyBean.getKeyName()));
                     } else if (searchType.equals("search_freeoption")) {
-                        SearchFragment.this.c(FreeOptionStockSwitchFragment.newInstance(companyBean.getCid()));
+                        SearchFragment.this.startWithPop(FreeOptionStockSwitchFragment.newInstance(companyBean.getCid()));
                     } else if (searchType.equals("search_company_data")) {
                         F10OverviewFragment f10OverviewFragment = F10OverviewFragment.newInstance(companyBean.getKeyName(), companyBean.getCode(), companyBean.getCid(), false);
-                        c(f10OverviewFragment);
+                        startWithPop(f10OverviewFragment);
                     }
                 }
             });
@@ -330,14 +330,14 @@ public class SearchFragment extends BaseMvpListFragment implements
                     saveHistory(companyBean);
 
                     if (searchType.equals("search_risk")) {
-                        SearchFragment.this.c(RisksOfCompanyFragment.newInstance(companyBean.getCid(), companyBean.getKeyName()));
+                        SearchFragment.this.startWithPop(RisksOfCompanyFragment.newInstance(companyBean.getCid(), companyBean.getKeyName()));
                     } else if (searchType.equals("search_information")) {
-                        SearchFragment.this.c(InformationOfCompanyFragment.newInstance(companyBean.getCid(), companyBean.getKeyName()));
+                        SearchFragment.this.startWithPop(InformationOfCompanyFragment.newInstance(companyBean.getCid(), companyBean.getKeyName()));
                     } else if (searchType.equals("search_freeoption")) {
-                        SearchFragment.this.c(FreeOptionStockSwitchFragment.newInstance(companyBean.getCid()));
+                        SearchFragment.this.startWithPop(FreeOptionStockSwitchFragment.newInstance(companyBean.getCid()));
                     } else if (searchType.equals("search_company_data")) {
                         F10OverviewFragment f10OverviewFragment = F10OverviewFragment.newInstance(companyBean.getKeyName(), companyBean.getCode(), companyBean.getCid(), false);
-                        c(f10OverviewFragment);
+                        startWithPop(f10OverviewFragment);
                     }
                 }
             });
@@ -361,8 +361,8 @@ public class SearchFragment extends BaseMvpListFragment implements
         }
 
         if (loginDialog == null) {
-            AlertDialog.Builder registerBuilder = new AlertDialog.Builder(v(), R.style.AlertDialogStyle);
-            loginDialog = registerBuilder.b(loginDialogView).a(false).b();
+            AlertDialog.Builder registerBuilder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogStyle);
+            loginDialog = registerBuilder.setView(loginDialogView).setCancelable(false).create();
         }
         loginDialog.setOnCancelListener(onCancelListener);
 
@@ -370,7 +370,7 @@ public class SearchFragment extends BaseMvpListFragment implements
         // height wraps the content.
         loginDialog.show();
         WindowManager.LayoutParams params = loginDialog.getWindow().getAttributes();
-        params.width = DisplayUtils.dpToPx(aH, 250.0F);
+        params.width = DisplayUtils.dpToPx(_mActivity, 250.0F);
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         loginDialog.getWindow().setAttributes(params);
     }
@@ -406,7 +406,7 @@ public class SearchFragment extends BaseMvpListFragment implements
         // Re-runs the current search to refresh each row's selected state, then posts
         // CompanyResult with 4, the code used here on add.
         searchCompany(etSearch.getEditableText().toString(), 1);
-        EventBus.getDefault().f(new CompanyResult(4, stockItemBaseInstanceBean.getData()));
+        EventBus.getDefault().postSticky(new CompanyResult(4, stockItemBaseInstanceBean.getData()));
     }
 
     @Override
@@ -414,7 +414,7 @@ public class SearchFragment extends BaseMvpListFragment implements
         Toast.makeText(BaseApplication.appContext, R.string.delete_complete, Toast.LENGTH_SHORT).show();
         searchCompany(etSearch.getEditableText().toString(), 1);
         // 5 is the code posted here on delete.
-        EventBus.getDefault().f(new CompanyResult(5, stockItemBaseListBean.getData()));
+        EventBus.getDefault().postSticky(new CompanyResult(5, stockItemBaseListBean.getData()));
     }
 
     /**
@@ -456,8 +456,8 @@ public class SearchFragment extends BaseMvpListFragment implements
      */
     private void loadHistory() {
         List<CompanyBean> list = companyBeanDao.queryBuilder()
-                .a(CompanyBeanDao.Properties.Area.a(searchType))
-                .b(CompanyBeanDao.Properties._id).a(10).g();
+                .where(CompanyBeanDao.Properties.Area.eq(searchType))
+                .orderDesc(CompanyBeanDao.Properties._id).limit(10).list();
 
         if (list != null) {
             historyAdapter.setNewData(list);
@@ -471,14 +471,14 @@ public class SearchFragment extends BaseMvpListFragment implements
         // The area is set first so the row is saved into this mode's history.
         companyBean.setArea(searchType);
 
-        k<CompanyBean> queryBuilder = companyBeanDao.queryBuilder().a(CompanyBeanDao.Properties.Area.a(searchType));
+        QueryBuilder<CompanyBean> queryBuilder = companyBeanDao.queryBuilder().where(CompanyBeanDao.Properties.Area.eq(searchType));
         CompanyBean localCompanyBean = null;
         // Beans loaded from the database match by _id. Beans built from search results have no
         // _id, and a 0 is treated the same, so those match by Cid.
         if (companyBean.get_id() != null && companyBean.get_id() != 0) {
-            localCompanyBean = queryBuilder.a(CompanyBeanDao.Properties._id.a(companyBean.get_id())).m();
+            localCompanyBean = queryBuilder.where(CompanyBeanDao.Properties._id.eq(companyBean.get_id())).unique();
         } else {
-            localCompanyBean = queryBuilder.a(CompanyBeanDao.Properties.Cid.a(companyBean.getCid())).m();
+            localCompanyBean = queryBuilder.where(CompanyBeanDao.Properties.Cid.eq(companyBean.getCid())).unique();
         }
 
         // 先删除已有的该数据，重新添加之以更新数据，若不存在则直接添加
@@ -493,8 +493,8 @@ public class SearchFragment extends BaseMvpListFragment implements
         companyBeanDao.save(companyBean);
 
         // 重新查询该区域的全部记录，不带上面的_id/Cid条件
-        List<CompanyBean> list = companyBeanDao.queryBuilder().a(CompanyBeanDao.Properties.Area.a(searchType))
-                .a(CompanyBeanDao.Properties._id).c().c();
+        List<CompanyBean> list = companyBeanDao.queryBuilder().where(CompanyBeanDao.Properties.Area.eq(searchType))
+                .orderAsc(CompanyBeanDao.Properties._id).build().list();
         // Removes one row per save. The area stays at ten only if it held at most ten before, e.g.
         // 11 rows become 10.
         if (list != null && list.size() > 10) {
@@ -506,7 +506,7 @@ public class SearchFragment extends BaseMvpListFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
-                aH.onBackPressed();
+                _mActivity.onBackPressed();
                 break;
             case R.id.iv_delete:
                 // Clears history for every search mode, not just this area.
@@ -515,7 +515,7 @@ public class SearchFragment extends BaseMvpListFragment implements
                 break;
             case R.id.tv_login:
                 // dismiss() leaves the pending favourite toggle unrun.
-                b(LoginFragment.onCirculatingShareholderClick());
+                start(LoginFragment.onCirculatingShareholderClick());
                 loginDialog.dismiss();
                 break;
             case R.id.tv_cancle:

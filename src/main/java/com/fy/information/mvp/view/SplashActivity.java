@@ -61,7 +61,7 @@ public class SplashActivity extends BaseActivity2 {
         pages.add(lastPage);
         lastPage.setOnClickListener(this::enterMain);
         //当页面滑动时候调用
-        viewpager.a(new ViewPager.f_2() {
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -137,7 +137,7 @@ public class SplashActivity extends BaseActivity2 {
                         sendSignBroadcast();
                     } else {
                         // Delay grows 25 ms per retry: 500 ms at count 0, 750 at 10, 1000 at 20.
-                        Flowable.b(retryCount * 25 + 500, TimeUnit.MILLISECONDS).a(io.reactivex.android.schedulers.AndroidSchedulers.a()).k(this::retryOnResponse);
+                        Flowable.timer(retryCount * 25 + 500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::retryOnResponse);
                     }
                 }
 
@@ -154,7 +154,7 @@ public class SplashActivity extends BaseActivity2 {
 
                 @Override
                 public void onFailure(Call<SignResponse> call, Throwable t) {
-                    Flowable.b(retryCount * 25 + 500, TimeUnit.MILLISECONDS).a(io.reactivex.android.schedulers.AndroidSchedulers.a()).k(this::retryOnFailure);
+                    Flowable.timer(retryCount * 25 + 500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::retryOnFailure);
                 }
 
                 private void retryOnFailure(Long aLong) throws Exception {

@@ -37,7 +37,7 @@ public class WebEssayFragment extends BaseTitleWebFragment {
         // The keys "tittle" and "url" must match the ones read in loadData.
         data.putString("tittle", tittle);
         data.putString("url", url);
-        fragment.g(data);
+        fragment.setArguments(data);
         return fragment;
     }
 
@@ -51,8 +51,8 @@ public class WebEssayFragment extends BaseTitleWebFragment {
 
     @Override
     public void loadData() {
-        tittle = p().getString("tittle");
-        url = p().getString("url");
+        tittle = getArguments().getString("tittle");
+        url = getArguments().getString("url");
         tvTittle.setText(tittle);
         // The web view is added before it loads. It takes the RelativeLayout params from
         // createLayoutParams: full width, height wrapping its content.

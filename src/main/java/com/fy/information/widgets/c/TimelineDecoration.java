@@ -64,8 +64,8 @@ public class TimelineDecoration extends RecyclerView.ItemDecoration {
      */
     @SuppressLint("ResourceAsColor")
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             // A single visible child gets only its dot, with no line.

@@ -1,7 +1,7 @@
 package com.fy.information.mvp.contract.detail
 
 import com.fy.information.bean.BaseInstanceBean
-import com.fy.information.bean.CompanyCompare
+import com.fy.information.bean.RiskOverview2
 import com.fy.information.mvp.contract.base.BaseContract
 
 interface CompanyCompareContract {
@@ -10,7 +10,7 @@ interface CompanyCompareContract {
     }
 
     interface View: BaseContract.View {
-        fun showRiskCompareChart(data: CompanyCompare?)
+        fun showRiskCompareChart(data: RiskOverview2?)
     }
 
     interface Presenter: BaseContract.Presenter {
@@ -20,6 +20,6 @@ interface CompanyCompareContract {
          * The model's getCompareChartData returns nothing, so its data comes back here wrapped in
          * BaseInstanceBean.
          */
-        fun onGetCompareChartDataResponse(bean: BaseInstanceBean<CompanyCompare>)
+        fun onGetCompareChartDataResponse(bean: BaseInstanceBean<RiskOverview2>)
     }
 }

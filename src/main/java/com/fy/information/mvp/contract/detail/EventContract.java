@@ -16,7 +16,7 @@ public interface EventContract {
 
         void showEvent(String code);
 
-        void showEventOverview(F10OverviewBean.OverviewItem knowledge);
+        void showEventOverview(F10OverviewBean.OverviewData knowledge);
 
         void appendEventInformation(List<Information> list);
 
@@ -69,7 +69,7 @@ public interface EventContract {
 
         void setEventErrorVisible(boolean visible);
 
-        void showEventErrorOverview(F10OverviewBean.OverviewItem problemItem);
+        void showEventErrorOverview(F10OverviewBean.OverviewData problemItem);
 
         void appendEventErrorInformation(List<Information> list, boolean isFailure);
 

@@ -18,13 +18,13 @@ public interface OverviewContract {
     interface OverviewView extends BaseContract.BaseView {
         void showOverview(String overview);
 
-        void showOverviewItem(F10OverviewBean.OverviewItem overviewItem);
+        void showOverviewItem(F10OverviewBean.OverviewData overviewItem);
 
         void showOverviewError(String msg);
     }
 
     interface OverviewErrorView extends BaseContract.BaseErrorView {
-        void showOverviewErrorItem(F10OverviewBean.OverviewItem overviewItem);
+        void showOverviewErrorItem(F10OverviewBean.OverviewData overviewItem);
 
         void showOverviewErrorMessage(String msg);
     }

@@ -1,6 +1,6 @@
 package com.fy.information.mvp.contract.dynamic
 
-import com.fy.information.bean.InfoEntity
+import com.fy.information.bean.Information2
 import com.fy.information.mvp.contract.base.BaseContract
 
 interface DynamicInformationContract {
@@ -10,8 +10,8 @@ interface DynamicInformationContract {
 
     interface View: BaseContract.View {
         fun showLoadMoreEnd()
-        fun showAddInformationList(data: List<InfoEntity>?)
-        fun showNewInformationList(data: List<InfoEntity>?)
+        fun showAddInformationList(data: List<Information2>?)
+        fun showNewInformationList(data: List<Information2>?)
     }
 
     interface Presenter: BaseContract.Presenter {
@@ -22,6 +22,6 @@ interface DynamicInformationContract {
          */
         fun loadMoreInformationList()
 
-        fun setInformationList(data: List<InfoEntity>?, hasNextPage: Boolean, miniSort: Long)
+        fun setInformationList(data: List<Information2>?, hasNextPage: Boolean, miniSort: Long)
     }
 }

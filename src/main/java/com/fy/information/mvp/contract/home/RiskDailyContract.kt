@@ -1,7 +1,7 @@
 package com.fy.information.mvp.contract.home
 
 import com.fy.information.bean.BaseListBean
-import com.fy.information.bean.InfoEntity
+import com.fy.information.bean.Information2
 import com.fy.information.mvp.contract.base.BaseContract
 
 /**
@@ -17,8 +17,8 @@ interface RiskDailyContract {
     }
 
     interface View : BaseContract.View {
-        fun onSetNewDaily(dailies: List<InfoEntity>)
-        fun onAddDaily(dailies: List<InfoEntity>, hasNextData: Boolean)
+        fun onSetNewDaily(dailies: List<Information2>)
+        fun onAddDaily(dailies: List<Information2>, hasNextData: Boolean)
     }
 
     interface Presenter : BaseContract.Presenter {
@@ -28,6 +28,6 @@ interface RiskDailyContract {
         fun getDailyList(id: String? = null)
         fun loadMoreContent(id: String? = null)
 
-        fun onDailyListResponse(baseListBean: BaseListBean<InfoEntity>, sort: Long)
+        fun onDailyListResponse(baseListBean: BaseListBean<Information2>, sort: Long)
     }
 }

@@ -1,7 +1,7 @@
 package com.fy.information.mvp.contract.home
 
 import com.fy.information.bean.BaseInstanceBean
-import com.fy.information.bean.StockGoodWill
+import com.fy.information.bean.CompanyAssets
 import com.fy.information.mvp.contract.base.BaseContract
 
 /**
@@ -16,11 +16,11 @@ interface StockReputationContract{
     }
 
     interface View: BaseContract.View {
-        fun showNetAssetStatistics(mNetAssets: List<StockGoodWill.AssetsBean>)
+        fun showNetAssetStatistics(mNetAssets: List<CompanyAssets.AssetItem>)
 
-        fun showTotalAssetStatistics(mTotalAssets: List<StockGoodWill.AssetsBean>)
+        fun showTotalAssetStatistics(mTotalAssets: List<CompanyAssets.AssetItem>)
 
-        fun showBaseStatistics(stockGoodWill: StockGoodWill)
+        fun showBaseStatistics(stockGoodWill: CompanyAssets)
 
         /**
          * Takes no data, unlike the three statistics callbacks.
@@ -31,6 +31,6 @@ interface StockReputationContract{
     interface Presenter: BaseContract.Presenter {
         fun getSingleGoodWillStatistics(cid: String)
 
-        fun onGetSingleGoodWillStatisticsResponse(bean: BaseInstanceBean<StockGoodWill>)
+        fun onGetSingleGoodWillStatisticsResponse(bean: BaseInstanceBean<CompanyAssets>)
     }
 }

@@ -1,7 +1,7 @@
 package com.fy.information.mvp.contract.mine
 
 import com.fy.information.bean.BaseListBean
-import com.fy.information.bean.InfoEntity
+import com.fy.information.bean.Information2
 import com.fy.information.mvp.contract.ThumbContract
 
 interface MineCollectionContract {
@@ -13,14 +13,14 @@ interface MineCollectionContract {
          *
          * @param infoEntitys data
          */
-        fun showRefreshContent(infoEntitys: List<InfoEntity>)
+        fun showRefreshContent(infoEntitys: List<Information2>)
 
         /**
          * 加载页面更多数据
          *
          * @param infoEntitys 更多数据
          */
-        fun showAddContent(infoEntitys: List<InfoEntity>)
+        fun showAddContent(infoEntitys: List<Information2>)
 
         /**
          * 页面加载完成
@@ -42,7 +42,7 @@ interface MineCollectionContract {
         /**
          * 统一返回结果口
          */
-        fun onContentListResponse(baseListBean: BaseListBean<InfoEntity>, sort: Long)
+        fun onContentListResponse(baseListBean: BaseListBean<Information2>, sort: Long)
 
         /**
          * 请求下一页数据

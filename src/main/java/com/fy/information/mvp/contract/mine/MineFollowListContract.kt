@@ -1,7 +1,7 @@
 package com.fy.information.mvp.contract.mine
 
 import com.fy.information.bean.BaseBean
-import com.fy.information.bean.InfoEntity
+import com.fy.information.bean.Information2
 import com.fy.information.bean.InformationBean
 import com.fy.information.mvp.contract.base.BaseContract
 
@@ -28,7 +28,7 @@ interface MineFollowListContract {
          *
          * @param bean 返回实体
          */
-        fun onGetFollowTopicListSuc(bean: List<InfoEntity>)
+        fun onGetFollowTopicListSuc(bean: List<Information2>)
 
         /**
          * 加载更多，是否加载完成
@@ -105,7 +105,7 @@ interface MineFollowListContract {
          * @param bean 返回的实体
          * refresh 是否为刷新
          */
-        fun onGetFollowTopicListSuc(bean: List<InfoEntity>, page: BaseBean.Page?, refresh: Boolean)
+        fun onGetFollowTopicListSuc(bean: List<Information2>, page: BaseBean.Page?, refresh: Boolean)
 
         /**
          * 获取关注话题list失败

@@ -1,6 +1,6 @@
 package com.fy.information.mvp.contract.news;
 
-import com.fy.information.bean.BannerInfo;
+import com.fy.information.bean.SimpleResult;
 import com.fy.information.mvp.contract.base.BaseContract;
 
 import java.util.Map;
@@ -12,7 +12,7 @@ public interface BannerContract {
 
     interface View2 extends BaseContract.BaseView{
 
-        void showBannerInfo(BannerInfo bannerInfos);
+        void showBannerInfo(SimpleResult bannerInfos);
 
         void showBannerList(Map bannerInfoMaps);
 
@@ -20,7 +20,7 @@ public interface BannerContract {
 
     interface Presenter extends BaseContract.BaseErrorView{
 
-        void onBannerInfo(BannerInfo bannerInfos);
+        void onBannerInfo(SimpleResult bannerInfos);
 
     }
 

@@ -1,7 +1,7 @@
 package com.fy.information.mvp.contract.news;
 
 import com.fy.information.bean.BaseInstanceBean;
-import com.fy.information.bean.ImageBean;
+import com.fy.information.bean.GoodsDetailBean;
 import com.fy.information.mvp.contract.base.BaseContract;
 
 import java.util.Map;
@@ -16,7 +16,7 @@ public interface ImageContract {
         /**
          * Single-instance wrapper, not a list, unlike the video and gallery contracts.
          */
-        void showImages(BaseInstanceBean<ImageBean> newsImages);
+        void showImages(BaseInstanceBean<GoodsDetailBean> newsImages);
 
         void showImageList(Map newsImageMaps);
 
@@ -24,7 +24,7 @@ public interface ImageContract {
 
     interface Presenter extends BaseContract.BaseErrorView{
 
-        void onImages(BaseInstanceBean<ImageBean> newsImages);
+        void onImages(BaseInstanceBean<GoodsDetailBean> newsImages);
 
 
     }

@@ -35,7 +35,7 @@ public class ArticleDetailPresenter extends InteractPresenter<QuoteContract.Quot
 				.setMode(mode)
 				.setCall(infoCall)
 				.setCacheEnabled(false)
-				.setUrl(infoCall.request().a() + MapStringUtils.encodeMap(params))
+				.setUrl(infoCall.request().url() + MapStringUtils.encodeMap(params))
 				.setResponseType(ArticleDetailResponse.class)
 				.setCompositeDisposable(compositeDisposable)
 				.setSubscribeScheduler(new Consumer<ArticleDetailResponse>() {

@@ -43,7 +43,7 @@ public class ArticleListPresenter extends InteractPresenter<QuoteListContract.Qu
 				.setMode(mode)
 				.setCall(infoListCall)
 				.setCacheEnabled(false)
-				.setUrl(infoListCall.request().a() + MapStringUtils.encodeMap(params))
+				.setUrl(infoListCall.request().url() + MapStringUtils.encodeMap(params))
 				.setResponseType(new TypeToken<BaseInstanceBean<InfoDetail>>() {
 				}.getType())
 				.setCompositeDisposable(compositeDisposable)

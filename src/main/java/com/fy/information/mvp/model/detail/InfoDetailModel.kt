@@ -30,7 +30,7 @@ class InfoDetailModel(presenter: InfoDetailContract.Presenter) : ThumbModel<Info
                 .setMode(1)
                 .setCall(call)
                 .setCacheEnabled(false)
-                .setUrl(call.request().a().toString() + MapStringUtils.encodeMap(params))
+                .setUrl(call.request().url().toString() + MapStringUtils.encodeMap(params))
                 .setResponseType(BaseListBean<StockItem>().javaClass)
                 .setCacheProvider(compositeDisposable)
                 .setSubscribeScheduler({
@@ -50,7 +50,7 @@ class InfoDetailModel(presenter: InfoDetailContract.Presenter) : ThumbModel<Info
                 .setMode(1)
                 .setCall(call)
                 .setCacheEnabled(false)
-                .setUrl(call.request().a().toString() + MapStringUtils.encodeMap(params))
+                .setUrl(call.request().url().toString() + MapStringUtils.encodeMap(params))
                 .setResponseType(BaseInstanceBean<StockItem>().javaClass)
                 .setCacheProvider(compositeDisposable)
                 .setSubscribeScheduler({
@@ -119,7 +119,7 @@ class InfoDetailModel(presenter: InfoDetailContract.Presenter) : ThumbModel<Info
         if (isSuccess(t.status)) {
             // The event is sent before the view check, so it goes out even when no view is
             // attached. Adding sends 5 and deleting sends 4.
-            EventBus.getDefault().f(CompanyResult(5, t.data))
+            EventBus.getDefault().postSticky(CompanyResult(5, t.data))
             if (view != null) {
                 view!!.onAddSelfStock(t)
             }
@@ -130,7 +130,7 @@ class InfoDetailModel(presenter: InfoDetailContract.Presenter) : ThumbModel<Info
         // Same order as adding: the event goes first, then the view is notified only if one
         // exists.
         if (isSuccess(t.status)) {
-            EventBus.getDefault().f(CompanyResult(4, t.data))
+            EventBus.getDefault().postSticky(CompanyResult(4, t.data))
             if (view != null) {
                 view!!.onDeleteSelfStock(t)
             }

@@ -65,7 +65,7 @@ public class ChannelArticlePresenter extends InteractPresenter<NewsListContract.
 		// Arrays.toString(types). With signature "abc" and types ["3","7"] it ends in
 		// "_sign_abc[3, 7]". Each signature and channel set therefore gets its own key.
 		String key =
-				updatedNewsCall.request().a().toString()
+				updatedNewsCall.request().url().toString()
 						.concat("_sign_").concat(UserSettings.getSignature())
 						.concat(types != null ? Arrays.toString(types) : "");
 		// Mode is fixed at 1 and caching is off here, whatever sort is.
@@ -130,7 +130,7 @@ public class ChannelArticlePresenter extends InteractPresenter<NewsListContract.
 		}
 		Call searchNewsCall = getApiService().searchNews(param);
 		String key =
-				searchNewsCall.request().a().toString()
+				searchNewsCall.request().url().toString()
 						.concat("_sign_").concat(UserSettings.getSignature());
 		new ApiRequest.Builder()
 				.setCall(searchNewsCall)
@@ -188,7 +188,7 @@ public class ChannelArticlePresenter extends InteractPresenter<NewsListContract.
 		}
 		Call moreNewsCall = getApiService().getMoreNews(param);
 		String key =
-				moreNewsCall.request().a().toString()
+				moreNewsCall.request().url().toString()
 						.concat("_sign_").concat(UserSettings.getSignature());
 		new ApiRequest.Builder()
 				.setMode(mode)
@@ -280,7 +280,7 @@ public class ChannelArticlePresenter extends InteractPresenter<NewsListContract.
 				.setMode(0)
 				.setCall(channelCall)
 				.setCacheEnabled(true)
-				.setUrl(channelCall.request().a() + MapStringUtils.encodeMap(new HashMap<>()))
+				.setUrl(channelCall.request().url() + MapStringUtils.encodeMap(new HashMap<>()))
 				.setResponseType(ChannelResponse.class)
 				.setCompositeDisposable(compositeDisposable)
 				.setSubscribeScheduler(
@@ -320,7 +320,7 @@ public class ChannelArticlePresenter extends InteractPresenter<NewsListContract.
 		param.put("sign", UserSettings.getSignature());
 		Call channelCall = getApiService().getChannelSettings(param);
 		String key =
-				channelCall.request().a().toString()
+				channelCall.request().url().toString()
 						.concat("_sign_").concat(UserSettings.getSignature());
 		// Refresh picks mode 0, otherwise 1. Caching is on in both cases, since this request
 		// carries no sort.

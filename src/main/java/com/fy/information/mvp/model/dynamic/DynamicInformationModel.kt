@@ -1,7 +1,7 @@
 package com.fy.information.mvp.model.dynamic
 
 import com.fy.information.bean.BaseListBean
-import com.fy.information.bean.InfoEntity
+import com.fy.information.bean.Information2
 import com.fy.information.mvp.api.ApiRequest
 import com.fy.information.mvp.contract.dynamic.DynamicInformationContract
 import com.fy.information.mvp.model.base.BaseModel
@@ -39,11 +39,11 @@ class DynamicInformationModel(presenter: DynamicInformationContract.Presenter)
         val call = apiService.getDayNewsList(map)
         // The URL string has the sign and the types list appended, so different type selections
         // give different strings.
-        ApiRequest.Builder<BaseListBean<InfoEntity>>()
+        ApiRequest.Builder<BaseListBean<Information2>>()
                 .setCall(call)
                 .setMode(mode)
                 .setCacheEnabled(refresh)
-                .setResponseType(object : TypeToken<BaseListBean<InfoEntity>>() {}.type)
+                .setResponseType(object : TypeToken<BaseListBean<Information2>>() {}.type)
                 .setCompositeDisposable(compositeDisposable)
                 .setUrl(call.request().url().toString() + "_sign_"
                         + AppInfoUtils.getSign() + Arrays.toString(types.toTypedArray())

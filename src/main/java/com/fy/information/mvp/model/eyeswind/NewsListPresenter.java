@@ -54,7 +54,7 @@ public class NewsListPresenter extends InteractPresenter<HolderDetailContract.Ho
                 .setMode(1)
                 .setCall(call)
                 .setCacheEnabled(false)
-                .setUrl(call.request().a() + MapStringUtils.encodeMap(params))
+                .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
                 //风险 专题 新闻
                 .setResponseType(InformationListBean.class)
                 .setSubscribeScheduler(compositeDisposable)
@@ -169,7 +169,7 @@ public class NewsListPresenter extends InteractPresenter<HolderDetailContract.Ho
         // string.
         if (miniSort != 0) params.put("sort", miniSort);
         Call<BaseListBean<Information2>> call = getApiService().getInformationPage(params);
-        String callUrl = call.request().a().toString();
+        String callUrl = call.request().url().toString();
         // Unlike the sibling loaders, the url given to the builder is callUrl plus "_sign_" and
         // the current signature, not the encoded params.
         new ApiRequest.Builder().setCall(call)
@@ -218,7 +218,7 @@ public class NewsListPresenter extends InteractPresenter<HolderDetailContract.Ho
                 .setMode(1)
                 .setCall(call)
                 .setCacheEnabled(false)
-                .setUrl(call.request().a() + MapStringUtils.encodeMap(params))
+                .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
                 .setResponseType(new TypeToken<BaseListBean<Information2>>() {
                 }.getType())
                 .setSubscribeScheduler(compositeDisposable)
@@ -253,7 +253,7 @@ public class NewsListPresenter extends InteractPresenter<HolderDetailContract.Ho
                 .setMode(1)
                 .setCall(call)
                 .setCacheEnabled(false)
-                .setUrl(call.request().a() + MapStringUtils.encodeMap(params))
+                .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
                 .setResponseType(new TypeToken<BaseListBean<Information2>>() {
                 }.getType())
                 .setSubscribeScheduler(compositeDisposable)
@@ -286,7 +286,7 @@ public class NewsListPresenter extends InteractPresenter<HolderDetailContract.Ho
                 .setMode(1)
                 .setCall(call)
                 .setCacheEnabled(false)
-                .setUrl(call.request().a() + MapStringUtils.encodeMap(params))
+                .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
                 .setResponseType(new TypeToken<BaseListBean<Information2>>() {
                 }.getType())
                 .setSubscribeScheduler(compositeDisposable)

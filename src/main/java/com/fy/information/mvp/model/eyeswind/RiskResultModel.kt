@@ -1,7 +1,7 @@
 package com.fy.information.mvp.model.eyeswind
 
 import com.fy.information.bean.BaseListBean
-import com.fy.information.bean.InfoEntity
+import com.fy.information.bean.Information2
 import com.fy.information.mvp.api.ApiRequest
 import com.fy.information.mvp.contract.eyeswind.RiskResultContract
 import com.fy.information.mvp.model.base.BaseModel
@@ -14,9 +14,9 @@ class RiskResultModel(presenter: RiskResultContract.Presenter) : BaseModel<RiskR
     override fun seachRisk(map: HashMap<String, Any>, sort: Long) {
         map["sort"] = sort
         val call = getApiService().searchRisk(map)
-        ApiRequest.Builder<BaseListBean<InfoEntity>>()
+        ApiRequest.Builder<BaseListBean<Information2>>()
                 .setCall(call)
-                .setResponseType(BaseListBean<InfoEntity>().javaClass)
+                .setResponseType(BaseListBean<Information2>().javaClass)
                 .setCompositeDisposable(compositeDisposable)
                 .setSubscribeScheduler(Consumer {
                     if (isViewAttached) {

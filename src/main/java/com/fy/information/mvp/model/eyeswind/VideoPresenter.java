@@ -110,7 +110,7 @@ public class VideoPresenter extends InteractPresenter<HolderListContract.HolderL
 			param.put("sort", sort);
 		}
 		Call videoCall = getApiService().getVideos(param);
-		String key = videoCall.request().a().toString()
+		String key = videoCall.request().url().toString()
 				.concat("_sign_").concat(UserSettings.getSignature());
 		new ApiRequest.Builder()
 				.setCall(videoCall)
@@ -181,7 +181,7 @@ public class VideoPresenter extends InteractPresenter<HolderListContract.HolderL
 		}
 		Call historyCall = getApiService().getVideoHistory(param);
 		String key =
-				historyCall.request().a().toString()
+				historyCall.request().url().toString()
 						.concat("_sign_").concat(UserSettings.getSignature());
 		new ApiRequest.Builder()
 				.setMode(mode)
@@ -237,7 +237,7 @@ public class VideoPresenter extends InteractPresenter<HolderListContract.HolderL
 		}
 		Call<BaseListBean<Information2>> savedInfoCall = getApiService().getSavedInfo(param);
 		String key =
-				savedInfoCall.request().a().toString()
+				savedInfoCall.request().url().toString()
 						.concat("_sign_").concat(UserSettings.getSignature());
 		new ApiRequest.Builder()
 				.setMode(mode)
@@ -283,7 +283,7 @@ public class VideoPresenter extends InteractPresenter<HolderListContract.HolderL
 		}
 		Call<BaseListBean<Information2>> channelCall = getApiService().getHolders(param);
 		String key =
-				channelCall.request().a().toString()
+				channelCall.request().url().toString()
 						.concat("_sign_").concat(UserSettings.getSignature());
 		// Mode is fixed at 1 and caching is enabled only when sort is 0. The data goes to
 		// showHolders without any paging info.

@@ -41,7 +41,7 @@ public class InfoListPresenter extends InteractPresenter<ManagerContract.Article
         }
         t1.put("cid", cid);
         Call<BaseListBean<Information2>> call =  getApiService().x(t1);
-        String url = call.request().a().toString();
+        String url = call.request().url().toString();
         // Mode 1 with the cache off. The request key is the url plus "_sign_" and the current
         // signature, so a changed signature never matches an earlier key.
         new ApiRequest.Builder<BaseListBean<Information2>>()
@@ -84,7 +84,7 @@ public class InfoListPresenter extends InteractPresenter<ManagerContract.Article
         }
         t1.put("cid", cid);
         Call<BaseListBean<Information2>> call =  getApiService().y(t1);
-        String url = call.request().a().toString();
+        String url = call.request().url().toString();
         new ApiRequest.Builder<BaseListBean<Information2>>()
                 .setCall(call)
                 .setMode(1)
@@ -126,7 +126,7 @@ public class InfoListPresenter extends InteractPresenter<ManagerContract.Article
                 .setMode(1)
                 .setCall(call)
                 .setCacheEnabled(false)
-                .setUrl(call.request().a() + MapStringUtils.encodeMap(t1))
+                .setUrl(call.request().url() + MapStringUtils.encodeMap(t1))
                 .setResponseType(new TypeToken<BaseListBean<Information2>>() {
                 }.getType())
                 .setCompositeDisposable(compositeDisposable)

@@ -48,7 +48,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
         Call<InformationPageList> call = getApiService().t(t1);
         // The request key is the url with "_cid_" and cid appended. Sort can stay out of it
         // because only the first page uses the cache, and that page is sent without sort.
-        String url = call.request().a().toString();
+        String url = call.request().url().toString();
         // The old handle goes to compositeDisposable.b before the field is overwritten; after the
         // assignment that reference would be gone.
         if (stockNewsDisposable!=null){
@@ -97,7 +97,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
             t1.put("sort", minSort);
         }
         Call<BaseListBean<Information>> call = getApiService().aV(t1);
-        String url = call.request().a().toString();
+        String url = call.request().url().toString();
         if (policyNewsDisposable!=null){
             compositeDisposable.b(policyNewsDisposable);
         }
@@ -143,7 +143,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
             t1.put("sort", minSort);
         }
         Call<BaseListBean<Information>> call = getApiService().aW(t1);
-        String url = call.request().a().toString();
+        String url = call.request().url().toString();
         if (industryNewsDisposable!=null){
             compositeDisposable.b(industryNewsDisposable);
         }
@@ -185,7 +185,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
             t1.put("sort", minSort);
         }
         Call<BaseListBean<Information>> call = getApiService().aX(t1);
-        String url = call.request().a().toString();
+        String url = call.request().url().toString();
         if (marketNewsDisposable!=null){
             compositeDisposable.b(marketNewsDisposable);
         }
@@ -227,7 +227,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
             t1.put("sort", minSort);
         }
         Call<BaseListBean<Information>> call = getApiService().aY(t1);
-        String url = call.request().a().toString();
+        String url = call.request().url().toString();
         if (researchNewsDisposable!=null){
             compositeDisposable.b(researchNewsDisposable);
         }
@@ -269,7 +269,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
         t1.put("pageSize", 10);
         boolean t3 = "1".equals(index);
         Call<BaseListBean<Information>> call = getApiService().ba(t1);
-        String url = call.request().a().toString();
+        String url = call.request().url().toString();
         if (pagedNewsDisposable!=null){
             compositeDisposable.b(pagedNewsDisposable);
         }

@@ -42,7 +42,7 @@ public class ReportPresenter extends BasePresenter<CapitalContract.FreeOptionPre
                 .setMode(mode)
                 .setCall(call)
                 .setCacheEnabled(isFirstPage)
-                .setUrl(call.request().a() + MapStringUtils.encodeMap(params))
+                .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
                 .setResponseType(StockItemListBean.class)
                 .setSubscribeScheduler(compositeDisposable)
                 .setResponseCallback(new Consumer<StockItemListBean>() {
@@ -70,7 +70,7 @@ public class ReportPresenter extends BasePresenter<CapitalContract.FreeOptionPre
                 .setMode(1)
                 .setCall(call)
                 .setCacheEnabled(false)
-                .setUrl(call.request().a() + MapStringUtils.encodeMap(params))
+                .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
                 .setResponseType(BaseListBean.class)
                 .setSubscribeScheduler(compositeDisposable)
                 .setResponseCallback(new Consumer<BaseListBean<StockItem>>() {
@@ -79,7 +79,7 @@ public class ReportPresenter extends BasePresenter<CapitalContract.FreeOptionPre
                         // This runs before the view check, so a successful response builds
                         // CompanyResult(5, data) even when no view is attached.
                         if (isSuccess(data.getStatus())) {
-                            org.greenrobot.eventbus.EventBus.a().f(new CompanyResult(5, data.getData()));
+                            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new CompanyResult(5, data.getData()));
                         }
                         if (getView() != null) {
                             getView().showCapitalList(data);
@@ -97,7 +97,7 @@ public class ReportPresenter extends BasePresenter<CapitalContract.FreeOptionPre
                 .setMode(1)
                 .setCall(call)
                 .setCacheEnabled(false)
-                .setUrl(call.request().a() + MapStringUtils.encodeMap(params))
+                .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
                 .setResponseType(EmptyResult.class)
                 .setSubscribeScheduler(compositeDisposable)
                 .setResponseCallback(new Consumer<EmptyResult>() {

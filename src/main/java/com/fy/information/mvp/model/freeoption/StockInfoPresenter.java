@@ -83,7 +83,7 @@ public class StockInfoPresenter extends BasePresenter<StockContract.StockView> i
                 .setMode(1)
                 .setCall(listCall)
                 .setCacheEnabled(true)
-                .setUrl(listCall.request().a() + MapStringUtils.encodeMap(params))
+                .setUrl(listCall.request().url() + MapStringUtils.encodeMap(params))
                 .setResponseType(new TypeToken<BaseListBean<Information2>>() {
                 }.getType()).setListener(compositeDisposable)
                 .setOnSuccess(new io.reactivex.functions.Consumer<BaseListBean<Information2>>() {
@@ -116,7 +116,7 @@ public class StockInfoPresenter extends BasePresenter<StockContract.StockView> i
                 .setMode(1)
                 .setCall(listCall)
                 .setCacheEnabled(false)
-                .setUrl(listCall.request().a() + MapStringUtils.encodeMap(params))
+                .setUrl(listCall.request().url() + MapStringUtils.encodeMap(params))
                 .setResponseType(new TypeToken<BaseListBean<Information2>>() {
                 }.getType())
                 .setListener(compositeDisposable)
@@ -163,7 +163,7 @@ public class StockInfoPresenter extends BasePresenter<StockContract.StockView> i
                     private void onFollowResult(BaseInstanceBean<StockItem> result) throws Exception {
                         if (getView() != null) {
                             if (isSuccess(result.getStatus())) {
-                                org.greenrobot.eventbus.EventBus.a().f(new CompanyResult(4, result.getData()));
+                                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new CompanyResult(4, result.getData()));
                                 getView().showLoading();
                             }  else {
                                 getView().showWarning(result.getMessage());
@@ -201,7 +201,7 @@ public class StockInfoPresenter extends BasePresenter<StockContract.StockView> i
                     private void onUnfollowResult(BaseListBean<StockItem> result) throws Exception {
                         if (getView() != null) {
                             if (isSuccess(result.getStatus())) {
-                                org.greenrobot.eventbus.EventBus.a().f(new CompanyResult(5, result.getData()));
+                                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new CompanyResult(5, result.getData()));
                                 getView().showEmpty();
                             }  else {
                                 getView().showWarning(result.getMessage());

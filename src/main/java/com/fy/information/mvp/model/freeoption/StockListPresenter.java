@@ -242,9 +242,9 @@ public class StockListPresenter extends BasePresenter<TradeContract.FreeOptionSt
                     }
                 }).build().execute();
         // Show the list without fresh quotes if none arrived within a second
-        disposables.addListener(Flowable.b(1000L, TimeUnit.MILLISECONDS)
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .k(new io.reactivex.functions.Consumer<Long>() {
+        disposables.addListener(Flowable.timer(1000L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         onTimeout(aLong);
@@ -380,16 +380,16 @@ public class StockListPresenter extends BasePresenter<TradeContract.FreeOptionSt
     private void startPriceAscSort() {
         priceAscList.clear();
         priceAscList.addAll(allStocks);
-        disposables.addListener(Flowable.<List>a(emitter -> sortPriceAsc(emitter), io.reactivex.BackpressureStrategy.BUFFER)
-                .c(io.reactivex.schedulers.Schedulers.a())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .k((io.reactivex.functions.Consumer<List>) stocks -> onPriceAscSorted(stocks)));
+        disposables.addListener(Flowable.<List>create(emitter -> sortPriceAsc(emitter), io.reactivex.BackpressureStrategy.BUFFER)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<List>) stocks -> onPriceAscSorted(stocks)));
     }
 
     private void sortPriceAsc(FlowableEmitter<List> emitter) throws Exception {
         // Collections.sort is stable, so stocks with equal prices keep their stored order.
         Collections.sort(priceAscList, (o1, o2) -> {return comparePriceAsc(o1, o2);});
-        emitter.a(priceAscList);
+        emitter.onNext(priceAscList);
     }
 
     /**
@@ -412,15 +412,15 @@ public class StockListPresenter extends BasePresenter<TradeContract.FreeOptionSt
     private void startPriceDescSort() {
         priceDescList.clear();
         priceDescList.addAll(allStocks);
-        disposables.addListener(Flowable.<List>a(emitter -> sortPriceDesc(emitter), io.reactivex.BackpressureStrategy.BUFFER)
-                .c(io.reactivex.schedulers.Schedulers.a())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .k((io.reactivex.functions.Consumer<List>) stocks -> onPriceDescSorted(stocks)));
+        disposables.addListener(Flowable.<List>create(emitter -> sortPriceDesc(emitter), io.reactivex.BackpressureStrategy.BUFFER)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<List>) stocks -> onPriceDescSorted(stocks)));
     }
 
     private void sortPriceDesc(FlowableEmitter<List> emitter) throws Exception {
         Collections.sort(priceDescList, (o1, o2) -> {return comparePriceDesc(o1, o2);});
-        emitter.a(priceDescList);
+        emitter.onNext(priceDescList);
     }
 
     /**
@@ -443,15 +443,15 @@ public class StockListPresenter extends BasePresenter<TradeContract.FreeOptionSt
     private void startChangeAscSort() {
         changeAscList.clear();
         changeAscList.addAll(allStocks);
-        disposables.addListener(Flowable.<List>a(emitter -> sortChangeAsc(emitter), io.reactivex.BackpressureStrategy.BUFFER)
-                .c(io.reactivex.schedulers.Schedulers.a())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .k((io.reactivex.functions.Consumer<List>) stocks -> onChangeAscSorted(stocks)));
+        disposables.addListener(Flowable.<List>create(emitter -> sortChangeAsc(emitter), io.reactivex.BackpressureStrategy.BUFFER)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<List>) stocks -> onChangeAscSorted(stocks)));
     }
 
     private void sortChangeAsc(FlowableEmitter<List> emitter) throws Exception {
         Collections.sort(changeAscList, (o1, o2) -> {return compareChangeAsc(o1, o2);});
-        emitter.a(changeAscList);
+        emitter.onNext(changeAscList);
     }
 
     /**
@@ -475,15 +475,15 @@ public class StockListPresenter extends BasePresenter<TradeContract.FreeOptionSt
     private void startChangeDescSort() {
         changeDescList.clear();
         changeDescList.addAll(allStocks);
-        disposables.addListener(Flowable.<List>a(emitter -> sortChangeDesc(emitter), io.reactivex.BackpressureStrategy.BUFFER)
-                .c(io.reactivex.schedulers.Schedulers.a())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .k((io.reactivex.functions.Consumer<List>) stocks -> onChangeDescSorted(stocks)));
+        disposables.addListener(Flowable.<List>create(emitter -> sortChangeDesc(emitter), io.reactivex.BackpressureStrategy.BUFFER)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<List>) stocks -> onChangeDescSorted(stocks)));
     }
 
     private void sortChangeDesc(FlowableEmitter<List> emitter) throws Exception {
         Collections.sort(changeDescList, (o1, o2) -> {return compareChangeDesc(o1, o2);});
-        emitter.a(changeDescList);
+        emitter.onNext(changeDescList);
     }
 
     /**

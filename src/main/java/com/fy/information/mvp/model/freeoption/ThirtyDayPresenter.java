@@ -44,7 +44,7 @@ public class ThirtyDayPresenter extends InteractPresenter<ResearchContract.Refer
                 .setMode(1)
                 .setCall(call)
                 .setCacheEnabled(false)
-                .setUrl(call.request().a() + MapStringUtils.encodeMap(t1))
+                .setUrl(call.request().url() + MapStringUtils.encodeMap(t1))
                 .setResponseType(new TypeToken<BaseListBean<Information2>>() {
                 }.getType())
                 .setCompositeDisposable(compositeDisposable)

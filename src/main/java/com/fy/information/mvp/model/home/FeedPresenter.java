@@ -73,7 +73,7 @@ public class FeedPresenter extends InteractPresenter<CompanyContract.CompanyView
                 .setMode(mode)
                 .setCall(call)
                 .setCacheEnabled(cacheEnable)
-                .setUrl(call.request().a() + MapStringUtils.encodeMap(params))
+                .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
                 .setResponseType(InformationList.class)
                 .setDisposable(compositeDisposable)
                 .setSubscribeScheduler(new Consumer() {

@@ -42,7 +42,7 @@ public class LoginPresenter2 extends BasePresenter<AccountContract.View2> implem
                         if (getView() != null) {
                             Log.e("aaa", "aaa");
                             if (isSuccess(loginResult.getStatus())) {
-                                LoginResult.LoginData loginData = loginResult.getData();
+                                LoginResult.LoginInfo loginData = loginResult.getData();
                                 getView().showLoginResult(loginData);
                                 UserSettings.setPhoneNumber(phone);
                             } else {

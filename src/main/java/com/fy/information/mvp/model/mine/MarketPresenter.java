@@ -175,7 +175,7 @@ public class MarketPresenter extends BasePresenter<CollectContract.View2> implem
         Call<UserInfoResponse> call = getApiService().getCategories(map);
         new ApiRequest.Builder()
                 .setCall(call)
-                .setResponseType(IndexSummary.class)
+                .setResponseType(UserInfoResponse.class)
                 .setCompositeDisposable(compositeDisposable)
                 .setOnSuccess(new Consumer<UserInfoResponse>() {
                     @Override

@@ -59,7 +59,7 @@ public class SettingsPresenter extends BasePresenter<FeedbackContract.View2> imp
                     @Override
                     public void accept(BaseBean baseBean) throws Exception {
                         if(isSuccess(baseBean.getStatus())){
-                            EventBus.getDefault().d(new BlankResult());
+                            EventBus.getDefault().post(new BlankResult());
                         }
                         if(getView()!=null){
                             getView().showFeedbackItem(baseBean);

@@ -103,7 +103,7 @@ public class UserInfoPresenter extends BasePresenter<OrderContract.View2> implem
                 if (signResponse != null && signResponse.getStatus().equals("1")
                         && signResponse.getData() != null && !TextUtils.isEmpty(signResponse.getData().getSign())) {
                     UserSettings.setSignature(signResponse.getData().getSign());
-                    EventBus.getDefault().d(new TypeCodeResult(2));
+                    EventBus.getDefault().post(new TypeCodeResult(2));
                     sendUpdateBroadcast();
                 } else {
                     // 未拿到有效签名时重新请求

@@ -80,7 +80,7 @@ public class VersionPresenter extends BasePresenter<SettingContract.View2> imple
                 if (signResponse != null && signResponse.getStatus().equals("1")
                         && signResponse.getData() != null && !TextUtils.isEmpty(signResponse.getData().getSign())) {
                     UserSettings.setSignature(signResponse.getData().getSign());
-                    EventBus.getDefault().d(new TypeCodeResult(2));
+                    EventBus.getDefault().post(new TypeCodeResult(2));
                     sendUpdateBroadcast();
                 } else {
                     // 未拿到有效签名时重新请求
@@ -154,7 +154,7 @@ public class VersionPresenter extends BasePresenter<SettingContract.View2> imple
                         if (getView() != null) {
                             if (response.getStatus().equals("1")) {
                                 getView().onSettingsSaved();
-                                EventBus.getDefault().f(new ErrorCodeResult(17));
+                                EventBus.getDefault().postSticky(new ErrorCodeResult(17));
                             } else {
                                 getView().onSettingsSaveFailed();
                             }

@@ -1,6 +1,6 @@
 package com.fy.information.mvp.presenter.base;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.BaseInstanceBean;
 import com.fy.information.bean.StockGodNotification;
@@ -8,7 +8,7 @@ import com.fy.information.mvp.contract.base.BaseContracts;
 import com.fy.information.mvp.api.ApiRequest;
 import com.fy.information.utils.MapStringUtils;
 import com.fy.information.utils.UserSettings;
-import com.g.b.a_2;
+import com.socks.library.KLog;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -17,12 +17,26 @@ import java.util.Map;
 
 import retrofit2.Call;
 
-public class StockGodPresenter extends BasePresenter<BaseContracts.BaseViewContract> implements BaseContracts.BasePresenterContract {
-    /**
-     * Presenter for the game notice, shown through showStockGod.
-     */
-    public StockGodPresenter(BaseContracts.BaseViewContract view) {
+/**
+ * Presenter for the game notice, shown through showStockGod. It is its own model: loadStockGod
+ * makes the request, and the reply goes to the view's showStockGodItem.
+ */
+public class StockGodPresenter extends BasePresenter<
+        BaseContracts.BaseErrorContract, BaseContracts.BasePresenterContract>
+        implements BaseContracts.BaseViewContract, BaseContracts.BasePresenterContract {
+    public StockGodPresenter(BaseContracts.BaseErrorContract view) {
         super(view);
+    }
+
+    @Override
+    public BaseContracts.BasePresenterContract createModel() {
+        return createStockGodModel();
+    }
+
+    public BaseContracts.BasePresenterContract createStockGodModel() {
+        // The model is this presenter, handed out from inside the base constructor, before
+        // construction finishes.
+        return this;
     }
 
     @Override
@@ -37,21 +51,21 @@ public class StockGodPresenter extends BasePresenter<BaseContracts.BaseViewContr
                 .setMode(1)
                 .setCall(call)
                 .setCacheEnabled(true)
-                .setUrl(call.request().a() + MapStringUtils.encodeMap(map))
+                .setUrl(call.request().url() + MapStringUtils.encodeMap(map))
                 .setResponseType(type)
                 .setListener(compositeDisposable)
-                .setResponseCallback(new g_2<BaseInstanceBean<StockGodNotification>>() {
+                .setResponseCallback(new Consumer<BaseInstanceBean<StockGodNotification>>() {
                     @Override
                     public void accept(BaseInstanceBean<StockGodNotification> result) throws Exception {
                         onGodNotifications(result);
                     }
 
                     public void onGodNotifications(BaseInstanceBean<StockGodNotification> result) throws Exception {
-                        a_2.e("RegistrationID", "getData"+result.getData());
+                        KLog.e("RegistrationID", "getData"+result.getData());
                         // Only status "1" counts as success; the view is checked last because it
                         // may be gone when the reply arrives.
                         if (result != null && result.getStatus().equals("1") && getView() != null) {
-                            getView().showStockGod(result.getData());
+                            showStockGod(result.getData());
                         }
                     }
                 })
@@ -60,6 +74,16 @@ public class StockGodPresenter extends BasePresenter<BaseContracts.BaseViewContr
         request.execute();
     }
 
+    @Override
+    public void showStockGod(StockGodNotification data) {
+        if (getView() != null) {
+            getView().showStockGodItem(data);
+        }
+    }
+
+    @Override
+    public void hideStockGod() {
+    }
 
     @Override
     public void hideLoading() {

@@ -3,7 +3,7 @@ package com.fy.information.mvp.presenter.content;
 import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.BaseInstanceBean;
-import com.fy.information.bean.ImageItem;
+import com.fy.information.bean.GoodsDetailBean;
 import com.fy.information.mvp.contract.news.ImageContract;
 import com.fy.information.mvp.presenter.base.BasePresenter;
 import com.fy.information.mvp.api.ApiRequest;
@@ -24,17 +24,17 @@ public class ConfigPresenter extends BasePresenter<ImageContract.View2> implemen
 
     @Override
     public void loadImages(Map params) {
-        final Call<BaseInstanceBean<ImageItem>> call = getApiService().bP(params);
-        // The TypeToken keeps the ImageItem type argument, which a plain class literal would lose
+        final Call<BaseInstanceBean<GoodsDetailBean>> call = getApiService().bP(params);
+        // The TypeToken keeps the GoodsDetailBean type argument, which a plain class literal would lose
         // to erasure.
-        new ApiRequest.Builder<BaseInstanceBean<ImageItem>>()
+        new ApiRequest.Builder<BaseInstanceBean<GoodsDetailBean>>()
                 .setCall(call)
-                .setResponseType(new TypeToken<BaseInstanceBean<ImageItem>>() {
+                .setResponseType(new TypeToken<BaseInstanceBean<GoodsDetailBean>>() {
                 }.getType())
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new Consumer<BaseInstanceBean<ImageItem>>() {
+                .setSubscribeScheduler(new Consumer<BaseInstanceBean<GoodsDetailBean>>() {
                     @Override
-                    public void accept(BaseInstanceBean<ImageItem> response) throws Exception {
+                    public void accept(BaseInstanceBean<GoodsDetailBean> response) throws Exception {
                         if (getView() == null) return;
                         getView().showImages(response);
                     }

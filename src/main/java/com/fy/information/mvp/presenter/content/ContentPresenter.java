@@ -54,7 +54,7 @@ public class ContentPresenter extends BasePresenter<ArticleContract.View2> imple
         final Call<UserInfoResponse> call = getApiService().bo(params);
         new ApiRequest.Builder<UserInfoResponse>()
                 .setCall(call)
-                .setResponseType(IndexSummary.class)
+                .setResponseType(UserInfoResponse.class)
                 .setDisposable(compositeDisposable)
                 .setSubscribeScheduler(new Consumer<UserInfoResponse>() {
                     @Override

@@ -152,7 +152,7 @@ public class DetailPresenter extends BasePresenter<ColumnContract.View2> impleme
         final Call<UserInfoResponse> call = getApiService().bo(params);
         new ApiRequest.Builder<UserInfoResponse>()
                 .setCall(call)
-                .setResponseType(IndexSummary.class)
+                .setResponseType(UserInfoResponse.class)
                 .setDisposable(compositeDisposable)
                 .setSubscribeScheduler(new Consumer<UserInfoResponse>() {
                     @Override

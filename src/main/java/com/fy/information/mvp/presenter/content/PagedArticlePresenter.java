@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.BaseListBean;
 import com.fy.information.bean.GoodsBean;
-import com.fy.information.common.Constants;
+import com.fy.information.constant.AppConstants;
 import com.fy.information.mvp.contract.news.GalleryContract;
 import com.fy.information.mvp.presenter.base.BasePresenter;
 import com.fy.information.mvp.api.ApiRequest;
@@ -47,7 +47,7 @@ public class PagedArticlePresenter extends BasePresenter<GalleryContract.View2> 
                         if (getView() == null) return;
                         // A first-page failure also goes to showGalleryError before the general
                         // showError. Later pages only get showError.
-                        if (pageIndex == Constants.FIRST_PAGE_INDEX) {
+                        if (pageIndex == AppConstants.FIRST_PAGE_INDEX) {
                             getView().showGalleryError(throwable);
                         }
                         getView().showError(throwable);

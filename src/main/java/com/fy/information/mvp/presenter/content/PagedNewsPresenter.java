@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.BaseListBean;
 import com.fy.information.bean.GoodsBean;
-import com.fy.information.common.Constants;
+import com.fy.information.constant.AppConstants;
 import com.fy.information.mvp.contract.news.VideoContract;
 import com.fy.information.mvp.presenter.base.BasePresenter;
 import com.fy.information.mvp.api.ApiRequest;
@@ -59,7 +59,7 @@ public class PagedNewsPresenter extends BasePresenter<VideoContract.View2> imple
      */
     private void onPagedError(int pageIndex, Throwable t) throws Exception {
         if (getView() == null) return;
-        if (pageIndex == Constants.FIRST_PAGE_INDEX) {
+        if (pageIndex == AppConstants.FIRST_PAGE_INDEX) {
             getView().showError2(t);
         }
         getView().showError(t);

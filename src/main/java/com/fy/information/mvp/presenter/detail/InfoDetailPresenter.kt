@@ -2,7 +2,7 @@ package com.fy.information.mvp.presenter.detail
 
 import com.fy.information.bean.BaseInstanceBean
 import com.fy.information.bean.BaseListBean
-import com.fy.information.bean.FreeStock
+import com.fy.information.bean.StockItem
 import com.fy.information.bean.InfoDetail
 import com.fy.information.mvp.contract.quote.InfoDetailContract
 import com.fy.information.mvp.model.detail.InfoDetailModel
@@ -16,7 +16,7 @@ class InfoDetailPresenter(view: InfoDetailContract.View) : ThumbPresenter<InfoDe
         mModel?.deleteSelfStock(cid)
     }
 
-    override fun onAddResponse(bean: BaseInstanceBean<FreeStock>) {
+    override fun onAddResponse(bean: BaseInstanceBean<StockItem>) {
         // Responses that arrive after the view detaches are dropped; the other callbacks use the
         // same guard.
         if (isViewAttached()) {
@@ -27,7 +27,7 @@ class InfoDetailPresenter(view: InfoDetailContract.View) : ThumbPresenter<InfoDe
     /**
      * Deleting answers with a list bean, while adding answers with a single instance bean.
      */
-    override fun onDeleteResponse(resultBean: BaseListBean<FreeStock>) {
+    override fun onDeleteResponse(resultBean: BaseListBean<StockItem>) {
         if (isViewAttached()) {
             mView?.onDeleteResponse(resultBean)
         }

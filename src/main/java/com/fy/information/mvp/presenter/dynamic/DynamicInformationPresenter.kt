@@ -1,6 +1,6 @@
 package com.fy.information.mvp.presenter.dynamic
 
-import com.fy.information.bean.InfoEntity
+import com.fy.information.bean.Information2
 import com.fy.information.mvp.contract.dynamic.DynamicInformationContract
 import com.fy.information.mvp.model.dynamic.DynamicInformationModel
 import com.fy.information.mvp.presenter.base.BasePresenter
@@ -15,7 +15,7 @@ class DynamicInformationPresenter(view: DynamicInformationContract.View) : BaseP
     private var mHasNextPage = true
     private var mMiniSort:Long = 0
     private lateinit var mTypes :ArrayList<String>
-    override fun setInformationList(data: List<InfoEntity>?, hasNextPage: Boolean, miniSort: Long) {
+    override fun setInformationList(data: List<Information2>?, hasNextPage: Boolean, miniSort: Long) {
         // Cursor 0 means no page has arrived since the last reset, so this is the first page;
         // later pages go to showNewInformationList.
         if (this.mMiniSort == 0L) {

@@ -1,6 +1,6 @@
 package com.fy.information.mvp.presenter.eyeswind
 
-import com.fy.information.bean.InfoEntity
+import com.fy.information.bean.Information2
 import com.fy.information.mvp.contract.eyeswind.RiskResultContract
 import com.fy.information.mvp.model.eyeswind.RiskResultModel
 import com.fy.information.mvp.presenter.base.BasePresenter
@@ -10,7 +10,7 @@ class RiskResultPresenter(view: RiskResultContract.View) :
         BasePresenter<RiskResultContract.View,
                 RiskResultContract.Model>(view), RiskResultContract.Presenter {
 
-    override fun onSearchRiskResponse(infoEntitys: List<InfoEntity>?,
+    override fun onSearchRiskResponse(infoEntitys: List<Information2>?,
                                       sort: Long, miniSort: Long, hasNextPage: Boolean) {
         isLoading = false
         this.mMiniSort = miniSort

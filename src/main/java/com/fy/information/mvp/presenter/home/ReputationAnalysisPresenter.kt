@@ -2,8 +2,8 @@ package com.fy.information.mvp.presenter.home
 
 import com.fy.information.bean.BaseInstanceBean
 import com.fy.information.bean.BaseListBean
-import com.fy.information.bean.GoodWillProportion
-import com.fy.information.bean.GoodWillStastistics
+import com.fy.information.bean.GoodwillBean
+import com.fy.information.bean.AssetsBean
 import com.fy.information.mvp.contract.home.ReputationAnalysisContract
 import com.fy.information.mvp.model.home.ReputationAnalysisModel
 import com.fy.information.mvp.presenter.base.BasePresenter
@@ -25,7 +25,7 @@ class ReputationAnalysisPresenter(view : ReputationAnalysisContract.View) : Base
         }
     }
 
-    override fun onGetGoodWillStatisticsResponse(bean: BaseInstanceBean<GoodWillStastistics>) {
+    override fun onGetGoodWillStatisticsResponse(bean: BaseInstanceBean<AssetsBean>) {
         val data = bean.data
         data?.let {
             // A null payload or a detached view shows nothing; net and total assets share the same
@@ -61,7 +61,7 @@ class ReputationAnalysisPresenter(view : ReputationAnalysisContract.View) : Base
 
     }
 
-    override fun onGoodWillRankResponse(baseListBean: BaseListBean<GoodWillProportion>, type: String, range: String, sort: Long) {
+    override fun onGoodWillRankResponse(baseListBean: BaseListBean<GoodwillBean>, type: String, range: String, sort: Long) {
         if (isViewAttached) {
             (mView as ReputationAnalysisContract.View).hideLoading()
             // Responses for an outdated type/range selection are ignored

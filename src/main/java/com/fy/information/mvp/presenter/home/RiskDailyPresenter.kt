@@ -1,7 +1,7 @@
 package com.fy.information.mvp.presenter.home
 
 import com.fy.information.bean.BaseListBean
-import com.fy.information.bean.InfoEntity
+import com.fy.information.bean.Information2
 import com.fy.information.mvp.contract.home.RiskDailyContract
 import com.fy.information.mvp.model.home.RiskDailyModel
 import com.fy.information.mvp.presenter.base.BasePresenter
@@ -38,7 +38,7 @@ class RiskDailyPresenter(view : RiskDailyContract.View): BasePresenter<RiskDaily
         }
     }
 
-    override fun onDailyListResponse(baseListBean: BaseListBean<InfoEntity>, sort:Long) {
+    override fun onDailyListResponse(baseListBean: BaseListBean<Information2>, sort:Long) {
         isLoading = false
         // Only status "1" moves the cursor. Otherwise mSort stays, so the next loadMoreContent
         // asks for the same page again.

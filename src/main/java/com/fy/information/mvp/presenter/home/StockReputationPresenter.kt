@@ -1,7 +1,7 @@
 package com.fy.information.mvp.presenter.home
 
 import com.fy.information.bean.BaseInstanceBean
-import com.fy.information.bean.StockGoodWill
+import com.fy.information.bean.CompanyAssets
 import com.fy.information.mvp.contract.home.StockReputationContract
 import com.fy.information.mvp.model.home.StockReputationModel
 import com.fy.information.mvp.presenter.base.BasePresenter
@@ -16,7 +16,7 @@ class StockReputationPresenter(view : StockReputationContract.View): BasePresent
     }
 
 
-    override fun onGetSingleGoodWillStatisticsResponse(bean: BaseInstanceBean<StockGoodWill>) {
+    override fun onGetSingleGoodWillStatisticsResponse(bean: BaseInstanceBean<CompanyAssets>) {
         // A response that arrives after the view is detached is dropped.
         if (isViewAttached) {
             // Null data shows the empty state instead of leaving earlier figures on screen.

@@ -51,7 +51,7 @@ public class PunditCategoryPresenter extends InteractPresenter<InformationListCo
         }
         Call<BaseListBean<Information>> call = getApiService().getNewsPunditList(params);
         // This request string, with the signature appended, becomes the cache key.
-        final String unRequestUrl = call.request().a().toString();
+        final String unRequestUrl = call.request().url().toString();
 
         // The key leaves out sort. Caching is on only when sort is 0, so each list keeps one entry
         // per signature.
@@ -111,7 +111,7 @@ public class PunditCategoryPresenter extends InteractPresenter<InformationListCo
             cacheEnable = true;
         }
         Call<BaseListBean<Information>> call = getApiService().getAnnouncementPunditList(params);
-        final String unRequestUrl = call.request().a().toString();
+        final String unRequestUrl = call.request().url().toString();
 
         new ApiRequest.Builder()
                 .setCall(call)
@@ -164,7 +164,7 @@ public class PunditCategoryPresenter extends InteractPresenter<InformationListCo
             cacheEnable = true;
         }
         Call<BaseListBean<Information>> call = getApiService().getResearchPunditList(params);
-        final String unRequestUrl = call.request().a().toString();
+        final String unRequestUrl = call.request().url().toString();
 
         new ApiRequest.Builder()
                 .setCall(call)
@@ -217,7 +217,7 @@ public class PunditCategoryPresenter extends InteractPresenter<InformationListCo
             cacheEnable = true;
         }
         Call<BaseListBean<Information>> call = getApiService().getInvestorPunditList(params);
-        final String unRequestUrl = call.request().a().toString();
+        final String unRequestUrl = call.request().url().toString();
 
         new ApiRequest.Builder()
                 .setCall(call)
@@ -270,7 +270,7 @@ public class PunditCategoryPresenter extends InteractPresenter<InformationListCo
             cacheEnable = true;
         }
         Call<BaseListBean<Information>> call = getApiService().getPolicyPunditList(params);
-        final String unRequestUrl = call.request().a().toString();
+        final String unRequestUrl = call.request().url().toString();
 
         new ApiRequest.Builder()
                 .setCall(call)
@@ -330,7 +330,7 @@ public class PunditCategoryPresenter extends InteractPresenter<InformationListCo
                 .setMode(mode)
                 .setCall(call)
                 .setCacheEnabled(cacheEnable)
-                .setUrl(call.request().a() + MapStringUtils.encodeMap(params))
+                .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
                 .setResponseType(new TypeToken<BaseListBean<Information>>() {
                 }.getType())
                 .setDisposable(compositeDisposable)

@@ -54,7 +54,7 @@ public class PunditFilterPresenter extends InteractPresenter<InformationContract
         params.put("tagKeyList", new int[]{tagKey});
         Call<BaseListBean<Information>> call = getApiService().getNewsPunditListByTag(params);
         // This request string, with the signature appended, becomes the cache key.
-        final String unRequestUrl = call.request().a().toString();
+        final String unRequestUrl = call.request().url().toString();
 
         // The cache key leaves out sort and the tag. Caching is on only when sort is 0, so a list
         // keeps one cached entry per signature, and a changed signature reads a fresh entry.
@@ -115,7 +115,7 @@ public class PunditFilterPresenter extends InteractPresenter<InformationContract
             cacheEnable = true;
         }
         Call<BaseListBean<Information>> call = getApiService().getAnnouncementPunditList(params);
-        final String unRequestUrl = call.request().a().toString();
+        final String unRequestUrl = call.request().url().toString();
 
         new ApiRequest.Builder()
                 .setCall(call)
@@ -168,7 +168,7 @@ public class PunditFilterPresenter extends InteractPresenter<InformationContract
             cacheEnable = true;
         }
         Call<BaseListBean<Information>> call = getApiService().getResearchPunditList(params);
-        final String unRequestUrl = call.request().a().toString();
+        final String unRequestUrl = call.request().url().toString();
 
         new ApiRequest.Builder()
                 .setCall(call)
@@ -221,7 +221,7 @@ public class PunditFilterPresenter extends InteractPresenter<InformationContract
             cacheEnable = true;
         }
         Call<BaseListBean<Information>> call = getApiService().getInvestorPunditList(params);
-        final String unRequestUrl = call.request().a().toString();
+        final String unRequestUrl = call.request().url().toString();
 
         new ApiRequest.Builder()
                 .setCall(call)
@@ -274,7 +274,7 @@ public class PunditFilterPresenter extends InteractPresenter<InformationContract
             cacheEnable = true;
         }
         Call<BaseListBean<Information>> call = getApiService().getPolicyPunditList(params);
-        final String unRequestUrl = call.request().a().toString();
+        final String unRequestUrl = call.request().url().toString();
 
         new ApiRequest.Builder()
                 .setCall(call)
@@ -334,7 +334,7 @@ public class PunditFilterPresenter extends InteractPresenter<InformationContract
                 .setMode(mode)
                 .setCall(call)
                 .setCacheEnabled(cacheEnable)
-                .setUrl(call.request().a() + MapStringUtils.encodeMap(params))
+                .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
                 .setResponseType(new TypeToken<BaseListBean<Information>>() {
                 }.getType())
                 .setDisposable(compositeDisposable)

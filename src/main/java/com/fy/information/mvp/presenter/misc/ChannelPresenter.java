@@ -1,7 +1,7 @@
 package com.fy.information.mvp.presenter.misc;
 
 import com.fy.information.bean.BannerBean;
-import com.fy.information.bean.BaseResult;
+import com.fy.information.bean.BaseListBean;
 import com.fy.information.bean.GoodsTypeBean;
 import com.fy.information.bean.PointsInfo;
 import com.fy.information.mvp.contract.base.BaseContract;
@@ -49,7 +49,7 @@ public class ChannelPresenter extends BasePresenter implements TopicContract.Vie
     }
 
     @Override
-    public void showChannels(BaseResult<GoodsTypeBean> baseResult) {
+    public void showChannels(BaseListBean<GoodsTypeBean> baseResult) {
         if (getView() != null) {
             ((TopicContract.Presenter) getView()).onChannels(baseResult);
         }

@@ -1,6 +1,6 @@
 package com.fy.information.mvp.presenter.misc;
 
-import com.fy.information.bean.BaseResult;
+import com.fy.information.bean.BaseListBean;
 import com.fy.information.bean.GoodsBean;
 import com.fy.information.mvp.contract.base.BaseContract;
 import com.fy.information.mvp.contract.news.GalleryContract;
@@ -32,7 +32,7 @@ public class DetailPresenter extends BasePresenter implements GalleryContract.Vi
     }
 
     @Override
-    public void showGallery(BaseResult<GoodsBean> baseResult, int biz) {
+    public void showGallery(BaseListBean<GoodsBean> baseResult, int biz) {
         // biz is passed through unchanged. Results arriving with no view attached are discarded.
         if (getView() != null) {
             ((GalleryContract.Presenter) getView()).onGallery(baseResult, biz);

@@ -2,7 +2,7 @@ package com.fy.information.mvp.presenter.misc;
 
 import com.fy.information.bean.AddressPageBean;
 import com.fy.information.bean.BaseInstanceBean;
-import com.fy.information.bean.BaseResult;
+import com.fy.information.bean.BaseListBean;
 import com.fy.information.bean.IntegralRecord;
 import com.fy.information.mvp.contract.base.BaseContract;
 import com.fy.information.mvp.contract.news.RankContract;
@@ -49,7 +49,7 @@ public class FeedPresenter extends BasePresenter implements RankContract.View2 {
     }
 
     @Override
-    public void showFeedPage(BaseResult<IntegralRecord> baseResult, int i) {
+    public void showFeedPage(BaseListBean<IntegralRecord> baseResult, int i) {
         // The int is passed to the view unchanged.
         if (getView() != null) {
             ((RankContract.Presenter) getView()).onFeedPage(baseResult, i);

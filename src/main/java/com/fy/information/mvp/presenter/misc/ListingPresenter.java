@@ -1,7 +1,7 @@
 package com.fy.information.mvp.presenter.misc;
 
 import com.fy.information.bean.BaseInstanceBean;
-import com.fy.information.bean.ImageBean;
+import com.fy.information.bean.GoodsDetailBean;
 import com.fy.information.mvp.contract.base.BaseContract;
 import com.fy.information.mvp.contract.news.ImageContract;
 import com.fy.information.mvp.model.content.ImageModel;
@@ -31,7 +31,7 @@ public class ListingPresenter extends BasePresenter implements ImageContract.Vie
     }
 
     @Override
-    public void showImages(BaseInstanceBean<ImageBean> baseInstanceBean) {
+    public void showImages(BaseInstanceBean<GoodsDetailBean> baseInstanceBean) {
         // Results are discarded once the view is gone.
         if (getView() != null) {
             ((ImageContract.Presenter) getView()).onImages(baseInstanceBean);

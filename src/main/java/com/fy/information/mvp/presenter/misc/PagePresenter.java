@@ -1,6 +1,6 @@
 package com.fy.information.mvp.presenter.misc;
 
-import com.fy.information.bean.BaseResult;
+import com.fy.information.bean.BaseListBean;
 import com.fy.information.bean.GoodsBean;
 import com.fy.information.mvp.contract.base.BaseContract;
 import com.fy.information.mvp.contract.news.VideoContract;
@@ -31,7 +31,7 @@ public class PagePresenter extends BasePresenter implements VideoContract.View2 
     }
 
     @Override
-    public void showVideos(BaseResult<GoodsBean> baseResult, int biz) {
+    public void showVideos(BaseListBean<GoodsBean> baseResult, int biz) {
         // biz is passed through unchanged. With no view attached, the result is discarded.
         if (getView() != null) {
             ((VideoContract.Presenter) getView()).onVideos(baseResult, biz);

@@ -1,6 +1,6 @@
 package com.fy.information.mvp.presenter.misc;
 
-import com.fy.information.bean.PushBean;
+import com.fy.information.bean.SimpleResult;
 import com.fy.information.mvp.contract.base.BaseContract;
 import com.fy.information.mvp.contract.news.BannerContract;
 import com.fy.information.mvp.presenter.content.SimplePresenter;
@@ -9,7 +9,7 @@ import com.fy.information.mvp.presenter.base.BasePresenter;
 import java.util.Map;
 
 /**
- * Forwards push requests to a SimplePresenter model and returns each PushBean to the view.
+ * Forwards push requests to a SimplePresenter model and returns each SimpleResult to the view.
  */
 public class PushPresenter extends BasePresenter implements BannerContract.View2 {
     @Override
@@ -30,7 +30,7 @@ public class PushPresenter extends BasePresenter implements BannerContract.View2
     }
 
     @Override
-    public void showPush(PushBean pushBean) {
+    public void showPush(SimpleResult pushBean) {
         // Discarded once the view is gone.
         if (getView() != null) {
             ((BannerContract.Presenter) getView()).onPush(pushBean);

@@ -38,10 +38,10 @@ public class CompanyPresenter extends BasePresenter
         // The query runs on the calling thread, keyed on Area with the given string and ordered by
         // _id.
         List<CompanyBean> beanList = companyDao.queryBuilder()
-                .where(Properties.Area.a((Object) "search_freeoption"))
-                .b(Properties._id)
-                .a(10)
-                .g();
+                .where(Properties.Area.eq((Object) "search_freeoption"))
+                .orderDesc(Properties._id)
+                .limit(10)
+                .list();
         // An empty list still goes to the view; only null is skipped.
         if(beanList!=null){
             ((ShareModelContract) getView()).showCompanies(beanList);

@@ -48,9 +48,9 @@ public class InformationListPresenter extends FeedPresenter implements Informati
                 .getDaoSession()
                 .getInformationDao()
                 .queryBuilder()
-                .where(Properties.InformationType.a(mode))
-                .a(4).b(Properties.Pid)
-                .k();
+                .where(Properties.InformationType.eq(mode))
+                .limit(4).orderDesc(Properties.Pid)
+                .listLazyUncached();
 
         // Copying out of the LazyList lets it be closed before the view gets the data.
         List<Information> informations = new ArrayList<>();
@@ -80,9 +80,9 @@ public class InformationListPresenter extends FeedPresenter implements Informati
         // The matching rows are loaded first and then deleted one at a time through the same dao.
         List<Information> results = dao
                 .queryBuilder()
-                .where(Properties.InformationType.a(mode))
-                .a(4)
-                .g();
+                .where(Properties.InformationType.eq(mode))
+                .limit(4)
+                .list();
         for(Information item : results) {
             dao.delete(item);
         }

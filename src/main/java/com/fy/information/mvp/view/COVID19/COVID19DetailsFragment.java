@@ -62,12 +62,12 @@ public class COVID19DetailsFragment extends BaseTitleWebFragment implements View
         mNavigationBar.setPadding(mNavigationBar.getPaddingLeft(), ScreenUtils.getStatusBarHeight(BaseApplication.appContext) + mNavigationBar.getPaddingTop(), mNavigationBar.getPaddingRight(), mNavigationBar.getPaddingBottom());
     }
 
-    public static i newInstance(String url) {
+    public static SupportFragment newInstance(String url) {
         COVID19DetailsFragment fragment = new COVID19DetailsFragment();
         Bundle data = new Bundle();
         // Read back under the same "url" key in initDialogConfig.
         data.putString("url", url);
-        fragment.g(data);
+        fragment.setArguments(data);
         return fragment;
     }
 
@@ -84,7 +84,7 @@ public class COVID19DetailsFragment extends BaseTitleWebFragment implements View
     @Override
     public void initDialogConfig(@Nullable Bundle savedInstanceState) {
         super.initDialogConfig(savedInstanceState);
-        Bundle bundle = p();
+        Bundle bundle = getArguments();
         // Without arguments url stays null. loadData then loads nothing, and back always leaves
         // the page.
         if (bundle != null) {
@@ -120,13 +120,13 @@ public class COVID19DetailsFragment extends BaseTitleWebFragment implements View
             // Navigate back inside the web history first, then leave the page
             if (!TextUtils.isEmpty(url) && webView.canGoBack() && webBackForwardList.getCurrentIndex() != 1) {
                 webView.goBack();
-            } else if (ba() != null) {
-                aH.onBackPressed();
+            } else if (getPreFragment() != null) {
+                _mActivity.onBackPressed();
             } else if (ActivityStack.getActivity(MainActivity.class) == null) {
-                v().startActivity(new Intent(v(), MainActivity.class));
-                v().finish();
+                getActivity().startActivity(new Intent(getActivity(), MainActivity.class));
+                getActivity().finish();
             } else {
-                aH.onBackPressed();
+                _mActivity.onBackPressed();
             }
         }
     }
@@ -142,13 +142,13 @@ public class COVID19DetailsFragment extends BaseTitleWebFragment implements View
         // Same history rule as the back arrow: the page steps back only from index 2 or higher.
         if (!TextUtils.isEmpty(url) && webView.canGoBack() && webBackForwardList.getCurrentIndex() != 1) {
             webView.goBack();
-        } else if (ba() != null) {
+        } else if (getPreFragment() != null) {
             return super.handleBackPressed();
         } else if (ActivityStack.getActivity(MainActivity.class) != null) {
             return super.handleBackPressed();
         } else {
-            v().startActivity(new Intent(v(), MainActivity.class));
-            v().finish();
+            getActivity().startActivity(new Intent(getActivity(), MainActivity.class));
+            getActivity().finish();
         }
         return true;
     }
@@ -156,7 +156,7 @@ public class COVID19DetailsFragment extends BaseTitleWebFragment implements View
     @Override
     public void onReceivedTitle2(String title) {
         // mTitleTv may only be changed on the UI thread, so the update is posted there.
-        aH.runOnUiThread(()-> setTitle(title));
+        _mActivity.runOnUiThread(()-> setTitle(title));
     }
 
     private void setTitle(String title) {
@@ -193,7 +193,7 @@ public class COVID19DetailsFragment extends BaseTitleWebFragment implements View
             // A missing or empty cid opens nothing.
             if (stockBean != null && !TextUtils.isEmpty(stockBean.getCid())) {
                 AnalyticsUtils.logEvent("action_stockDetail_enter", "source", "关联公司");
-                b(FreeOptionStockSwitchFragment.newInstance(stockBean.getCid()));
+                start(FreeOptionStockSwitchFragment.newInstance(stockBean.getCid()));
             }
         }
 
@@ -206,7 +206,7 @@ public class COVID19DetailsFragment extends BaseTitleWebFragment implements View
                 // risk_news and risk_original.
                 switch (infoBean.getOrigin()) {
                     case "risk_risk":
-                        b(DetailFragment.newInstance(infoBean.getType(), infoBean.getCid(), infoBean.getId()));
+                        start(DetailFragment.newInstance(infoBean.getType(), infoBean.getCid(), infoBean.getId()));
                         break;
                     case "risk_news":
                         b(InfoDetailFragment.Companion.newInstance(infoBean.getTopicId(), infoBean.getId(), infoBean.getType(), 0));
@@ -225,7 +225,7 @@ public class COVID19DetailsFragment extends BaseTitleWebFragment implements View
         public void share(String json) {
             ShareBean shareBean = (ShareBean) GsonHelper.getInstance().fromJson(json, (Type) ShareBean.class);
             if (shareBean != null) {
-                ShareUtils.showWebShareDialog(aH, shareBean.getUrl(), shareBean.getTitle(), shareBean.getSummary(), shareBean.getImageUrl(), "", "");
+                ShareUtils.showWebShareDialog(_mActivity, shareBean.getUrl(), shareBean.getTitle(), shareBean.getSummary(), shareBean.getImageUrl(), "", "");
             }
         }
 
@@ -238,13 +238,13 @@ public class COVID19DetailsFragment extends BaseTitleWebFragment implements View
          */
         @JavascriptInterface
         public void goBack() {
-            if (ba() != null) {
-                aH.onBackPressed();
+            if (getPreFragment() != null) {
+                _mActivity.onBackPressed();
             } else if (ActivityStack.getActivity(MainActivity.class) == null) {
-                v().startActivity(new Intent(v(), MainActivity.class));
-                v().finish();
+                getActivity().startActivity(new Intent(getActivity(), MainActivity.class));
+                getActivity().finish();
             } else {
-                aH.onBackPressed();
+                _mActivity.onBackPressed();
             }
         }
     }

@@ -162,10 +162,10 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
               // 获取目标位置的View
               int realtargetPosition = myChannels.size() + 2 + firstTypeHeadPosition;
-              View targetView = rv.getLayoutManager().c(realtargetPosition + 1);
+              View targetView = rv.getLayoutManager().findViewByPosition(realtargetPosition + 1);
 
               // 点击的View
-              View currentView = rv.getLayoutManager().c(position);
+              View currentView = rv.getLayoutManager().findViewByPosition(position);
 
               // 如果 目标View 没有RecyclerView上，就直接移动位置，不执行动画
               if (rv.indexOfChild(targetView) < 0) {
@@ -176,10 +176,10 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
               // 最终位置 left、top
               int targetX, targetY;
               GridLayoutManager gridLayoutManager = (GridLayoutManager) rv.getLayoutManager();
-              int spanSize = gridLayoutManager.c();
+              int spanSize = gridLayoutManager.getSpanCount();
               if ((myChannels.size() - 1) % spanSize == 0) {
                 // 当为每行第一个的时候
-                View beforeView = rv.getLayoutManager().c(realtargetPosition);
+                View beforeView = rv.getLayoutManager().findViewByPosition(realtargetPosition);
                 targetX = beforeView.getLeft();
                 targetY = beforeView.getTop();
               } else {
@@ -213,7 +213,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
             // 响应拖拽
-            touchHelper.b(holder);
+            touchHelper.startDrag(holder);
 
             // Returning true consumes the long press.
             return true;
@@ -246,11 +246,11 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
               // 获取当前项目对应的View
 
-              View currentView = lm.c(currentPiosition);
+              View currentView = lm.findViewByPosition(currentPiosition);
 
               // 获取目标位置
               int targetPosition = myChannels.size() - 1 + 1;
-              View targetView = lm.c(targetPosition);
+              View targetView = lm.findViewByPosition(targetPosition);
 
               // View可能处于不可见状态
               if (rv.indexOfChild(targetView) < 0) {
@@ -270,19 +270,19 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
               targetPosition += 1;
 
               GridLayoutManager gridLayoutManager = (GridLayoutManager) lm;
-              int spanSize = gridLayoutManager.c();
+              int spanSize = gridLayoutManager.getSpanCount();
               // 是否需要换行
               boolean needChangeRow = (targetPosition - 1) % spanSize == 0;
 
               // 换行
               if (needChangeRow) {
-                View beforeView = lm.c(targetPosition);
+                View beforeView = lm.findViewByPosition(targetPosition);
                 targetX = beforeView.getLeft();
                 targetY = beforeView.getTop();
               } else {
                 targetX += targetView.getWidth();
 
-                if (gridLayoutManager.v()
+                if (gridLayoutManager.findLastVisibleItemPosition()
                     == ChannelAdapter.this.getItemCount() - 1) {
 
                   // Works out to otherChannels.size() - 1, the section size once this item leaves;
@@ -292,12 +292,12 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                   if ((otherChannelsCount) % spanSize == 0) {
 
-                    int firstVisiableItemPosition = gridLayoutManager.t();
+                    int firstVisiableItemPosition = gridLayoutManager.findFirstVisibleItemPosition();
 
                     if (firstVisiableItemPosition == 0) {
 
                       int channelsTop =
-                          gridLayoutManager.u();
+                          gridLayoutManager.findFirstCompletelyVisibleItemPosition();
 
                       if (channelsTop != 0) {
                         targetY += (-rv.getChildAt(0).getTop());

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fy.information.R;
-import com.fy.information.bean.MissionListBean;
+import com.fy.information.bean.JpushJumpFragmentRecognizer;
 import com.fy.information.mvp.view.base.BaseApplication;
 import com.fy.information.widgets.MissionCompleteProgress;
 
@@ -17,7 +17,7 @@ import com.fy.information.widgets.MissionCompleteProgress;
  * missions, 1 for monthly, and any other value for special missions. missionType is fixed for the
  * adapter's life, so each instance only ever loads one set of name arrays.
  */
-public class CommMissionAdapter extends BaseAdapter<MissionListBean.MissionBean> {
+public class CommMissionAdapter extends BaseAdapter<JpushJumpFragmentRecognizer.MissionBean> {
 
     private Resources resources;
 
@@ -42,11 +42,11 @@ public class CommMissionAdapter extends BaseAdapter<MissionListBean.MissionBean>
     private String[] dailyMissionNames;
 
     @Override
-    protected void convert(BaseViewHolder holder, MissionListBean.MissionBean mission) {
+    protected void convert(BaseViewHolder holder, JpushJumpFragmentRecognizer.MissionBean mission) {
         bindMission(holder, mission);
     }
 
-    protected void bindMission(BaseViewHolder holder, MissionListBean.MissionBean mission) {
+    protected void bindMission(BaseViewHolder holder, JpushJumpFragmentRecognizer.MissionBean mission) {
         // This label is only shown on tag rows. For missionType 0 it depends on each mission's
         // isIntegral flag, not on the adapter.
         String type = "";

@@ -5,7 +5,7 @@ import android.view.View
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fy.information.R
 import com.fy.information.bean.CompanyBean
-import com.fy.information.bean.CompanyCompare
+import com.fy.information.bean.RiskOverview2
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.charts.HorizontalBarChart
 import com.github.mikephil.charting.components.Legend
@@ -20,11 +20,11 @@ import kotlin.math.roundToInt
 /**
  * 企业风险对比-adapter
  */
-class CompareComAdapter(val date: List<CompanyCompare>?) :
-    BaseAdapter<CompanyCompare, BaseViewHolder>(R.layout.item_com_comparison, date) {
+class CompareComAdapter(val date: List<RiskOverview2>?) :
+    BaseAdapter<RiskOverview2, BaseViewHolder>(R.layout.item_com_comparison, date) {
 
     private val mColors = arrayListOf("#FF8C54FF", "#FF48CC41", "#FFEF6A6A", "#FF5D82FF", "#FFF7C137")
-    override fun convert(helper: BaseViewHolder?, item: CompanyCompare?) {
+    override fun convert(helper: BaseViewHolder?, item: RiskOverview2?) {
         val riskOverviewList = item?.riskCountChart
         val riskClassifyCompareList = item?.riskTypeChart
         val riskCountBarChart = helper!!.getView<BarChart>(R.id.bc_risk_total_compare)!!
@@ -43,7 +43,7 @@ class CompareComAdapter(val date: List<CompanyCompare>?) :
      * @desc:  企业风险总量对比
      */
     fun showRiskTotalCompareChart(
-        riskCountChartBeans: List<CompanyCompare.RiskCountChartBean>?,
+        riskCountChartBeans: List<RiskOverview2.RiskCompanyCount>?,
         riskCountBarChart: BarChart, riskCountTitle: View
     ) {
         if (riskCountChartBeans == null || riskCountChartBeans.isEmpty()) {
@@ -84,7 +84,7 @@ class CompareComAdapter(val date: List<CompanyCompare>?) :
 
         val data = BarData(dataSets)
         //设置UI样式
-        data.setValueFormatter(BarStackValueFormatter(false, "", 0, 0.0001f))
+        data.setValueFormatter(RiskStackedValueFormat(false, "", 0, 0.0001f))
         data.barWidth = 0.5f
 
         // Bars sit at x = 0…n-1 and are 0.5 wide, so half a slot is padded on each side. For
@@ -100,7 +100,7 @@ class CompareComAdapter(val date: List<CompanyCompare>?) :
      * @desc: 企业风险分类对比
      */
     fun showRiskClassifyCompareChart(
-        riskTypeChartBeans: List<CompanyCompare.RiskTypeChartBean>?,
+        riskTypeChartBeans: List<RiskOverview2.RiskTypeChart>?,
         companies: List<CompanyBean>?,
         riskTypeHBarChart: HorizontalBarChart,
         riskTYpeTitle: View
@@ -169,7 +169,7 @@ class CompareComAdapter(val date: List<CompanyCompare>?) :
         chart.setBackgroundColor(Color.WHITE)
         chart.setDrawBarShadow(false)
         chart.setDrawGridBackground(false)
-        chart.isDrawValueAboveBar = true
+        chart.setDrawValueAboveBar(true)
         // A tap highlights the single stack segment rather than the whole bar.
         chart.setHighlightFullBarEnabled(false)
         // An empty text keeps the chart blank until data is assigned.

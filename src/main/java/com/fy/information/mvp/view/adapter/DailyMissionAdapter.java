@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fy.information.R;
-import com.fy.information.bean.DailyMissionBean;
+import com.fy.information.bean.MissionBean;
 import com.fy.information.mvp.view.base.BaseApplication;
 
 /**
  * Daily mission list with an icon and a coloured reward count per row.
  */
-public class DailyMissionAdapter extends BaseAdapter<DailyMissionBean.MissionEntry> {
+public class DailyMissionAdapter extends BaseAdapter<MissionBean.MissionEntry> {
 
     /**
      * Field initializers run in declaration order, so resources must stay above missionNames.
@@ -29,11 +29,11 @@ public class DailyMissionAdapter extends BaseAdapter<DailyMissionBean.MissionEnt
     private String[] missionNames = resources.getStringArray(R.array.day_mission_array);
 
     @Override
-    protected void convert(BaseViewHolder holder, DailyMissionBean.MissionEntry missionBean) {
+    protected void convert(BaseViewHolder holder, MissionBean.MissionEntry missionBean) {
         bindMission(holder, missionBean);
     }
 
-    protected void bindMission(BaseViewHolder holder, DailyMissionBean.MissionEntry mission) {
+    protected void bindMission(BaseViewHolder holder, MissionBean.MissionEntry mission) {
 
         // Reloads only if the array came back empty when the adapter was built.
         if (null == missionNames || missionNames.length == 0) {

@@ -149,7 +149,7 @@ public  class DynamicInformationAdapter extends BaseMultiItemAdapter {
                         break;
                     case 1:
                         //播放次数加一并刷新视频信息
-                        Object playViewHolder = recyclerView.j(position);
+                        Object playViewHolder = recyclerView.findViewHolderForAdapterPosition(position);
                         int videoPosition = position - getHeaderLayoutCount();
                         Information2 video = (Information2) getItem(videoPosition);
                         // Play counts are bumped only for rows whose origin is "risk_video".
@@ -301,7 +301,7 @@ public  class DynamicInformationAdapter extends BaseMultiItemAdapter {
         } else {
             holder.getView(R.id.iv_news).setVisibility(View.GONE);
             holder.getView(R.id.images_layout).setVisibility(View.GONE);
-            com.bumptech.glide.Glide.a((ImageView) holder.getView(R.id.iv_news));
+            com.bumptech.glide.Glide.clear((ImageView) holder.getView(R.id.iv_news));
         }
 
         // 标签：没有标签时隐藏，超过2个时显示更多图标
@@ -315,7 +315,7 @@ public  class DynamicInformationAdapter extends BaseMultiItemAdapter {
             rvTag.setLayoutManager(new LinearLayoutManager(BaseApplication.appContext, LinearLayoutManager.HORIZONTAL, false));
             InfoTagAdapter tagAdapter = new InfoTagAdapter(item.getTags(), 2);
             rvTag.setAdapter(tagAdapter);
-            rvTag.a(new OnItemClickListener() {
+            rvTag.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
                 public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 }

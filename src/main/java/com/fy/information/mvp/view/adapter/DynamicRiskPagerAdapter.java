@@ -44,7 +44,7 @@ public class DynamicRiskPagerAdapter extends android.support.v4.app.FragmentPage
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // For a position above 2, no fragment is built and the slot's current value is returned,
         // which is null if never set.
         if (position == 0) {

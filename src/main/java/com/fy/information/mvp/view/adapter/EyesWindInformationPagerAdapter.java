@@ -44,7 +44,7 @@ public class EyesWindInformationPagerAdapter extends android.support.v4.app.Frag
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         if (position == 0) {
             // Unlike the other tabs, this page is created directly, with no arguments.
             fragments[position] = new EyesWindRiskFragment();

@@ -41,7 +41,7 @@ public class EyesWindSearchPagerAdapter extends android.support.v4.app.FragmentP
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // For a position above 3, no fragment is built and the slot's current value is returned,
         // which is null if never set.
         if (position == 0) {

@@ -85,9 +85,9 @@ public class EyesWindTopicHeaderAdapter extends StateSynchronousAdapter<Informat
         imageView.setRectAdius(20);
         Glide.with(BaseApplication.appContext)
                 .load(item.getPicture())
-                .c(R.mipmap.bg_risk_image_placeholder_large)
-                .e(R.mipmap.bg_risk_image_placeholder_large)
-                .d(R.mipmap.bg_risk_image_placeholder_large)
+                .placeholder(R.mipmap.bg_risk_image_placeholder_large)
+                .error(R.mipmap.bg_risk_image_placeholder_large)
+                .fallback(R.mipmap.bg_risk_image_placeholder_large)
                 .into(imageView);
 
         holder.addOnClickListener(R.id.tv_follow);

@@ -44,7 +44,7 @@ public class F10PagerAdapter extends FragmentPagerAdapter {
      * seven entries.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         switch (position) {
             case 0:

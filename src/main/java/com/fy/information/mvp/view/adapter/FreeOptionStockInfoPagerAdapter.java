@@ -48,7 +48,7 @@ public class FreeOptionStockInfoPagerAdapter extends BasePagerAdapter {
      * created page gets the shared scroll listener.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         if (position == 0) {
             fragment = FreeOptionStockInfoFragment.newInstance(keyword, 95);

@@ -74,7 +74,7 @@ public class FreeOptionStockPagerAdapter extends android.support.v4.app.Fragment
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         BaseMvpListFragment fragment = null;
         if (position == 0) {
             fragment = FreeOptionStockReviewPagerFragment.newInstance(keyword, 127);

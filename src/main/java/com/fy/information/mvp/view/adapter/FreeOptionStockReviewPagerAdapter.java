@@ -27,7 +27,7 @@ public class FreeOptionStockReviewPagerAdapter extends android.support.v4.app.Fr
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         KLog.d("freeoptionFragment", new Object[]{"add fragment position : " + position});
         return FreeOptionStockReviewFragment.newInstance();
     }

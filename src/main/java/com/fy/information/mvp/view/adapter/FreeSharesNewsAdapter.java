@@ -43,7 +43,7 @@ public class FreeSharesNewsAdapter extends StateSynchronousAdapter {
             GlideImageLoader.loadImage(item.getImage(), (ImageView) helper.getView(R.id.iv_news));
         } else {
             helper.setVisible(R.id.iv_news,false);
-            com.bumptech.glide.Glide.a((ImageView) helper.getView(R.id.iv_news));
+            com.bumptech.glide.Glide.clear((ImageView) helper.getView(R.id.iv_news));
         }
         helper.setImageResource(R.id.iv_collection,item.isCollect()?R.mipmap.ic_collect_red:R.mipmap.ic_collect_grey);
         helper.setImageResource(R.id.iv_zan,item.isThumbsUp()?R.mipmap.ic_zan_red:R.mipmap.ic_zan_grey);

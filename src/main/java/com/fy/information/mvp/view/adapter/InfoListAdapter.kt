@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.fy.fyplayer.FyDefVideoHelper
 import com.fy.fyplayer.lib_base.video.FyDefVideoPlayer
 import com.fy.information.R
-import com.fy.information.bean.InfoEntity
+import com.fy.information.bean.Information2
 import com.fy.information.event.FlaggedText
 import com.fy.information.glide.GlideImageLoader
 import com.fy.information.mvp.view.base.BaseApplication
@@ -43,13 +43,13 @@ import org.greenrobot.eventbus.EventBus
  */
 class InfoListAdapter(
     val fragment: SupportFragment,
-    data: List<InfoEntity>?,
+    data: List<Information2>?,
     private val isShowSpecialTittle: Boolean = false,
     private val isShowRiskTop: Boolean = true,
     val context: Context,
     recyclerView: RecyclerView? = null
 ) :
-    BaseMultiItemAdapter<InfoEntity, BaseViewHolder>(data) {
+    BaseMultiItemAdapter<Information2, BaseViewHolder>(data) {
 
     /**
      * Taken from the application context, so it does not depend on the constructor's context.
@@ -80,7 +80,7 @@ class InfoListAdapter(
     /**
      * Types with no branch here, such as 16, are inflated but nothing is bound to them.
      */
-    override fun convert(helper: BaseViewHolder?, item: InfoEntity?) {
+    override fun convert(helper: BaseViewHolder?, item: Information2?) {
         if (null == item || null == helper) {
             return
         }
@@ -261,8 +261,8 @@ class InfoListAdapter(
      * is called again for each item, so earlier insertions do not shift the target. An item equal
      * to an earlier one resolves to the first match. A null list gives an empty feed.
      */
-    override fun setNewData(data: MutableList<InfoEntity>?) {
-        val list = ArrayList<InfoEntity>()
+    override fun setNewData(data: MutableList<Information2>?) {
+        val list = ArrayList<Information2>()
         list.addAll(data ?: ArrayList())
         data?.forEach { item ->
             if (item.sceneType == 23) {
@@ -281,9 +281,9 @@ class InfoListAdapter(
      * Only MutableList input is expanded with author rows. Any other collection is appended
      * unchanged, without author rows.
      */
-    override fun addData(newData: Collection<out InfoEntity>) {
+    override fun addData(newData: Collection<out Information2>) {
         val list = if (newData is MutableList<*>) {
-            val data = ArrayList<InfoEntity>()
+            val data = ArrayList<Information2>()
             data.addAll(newData)
             newData.forEach { item ->
                 if (item.sceneType == 23) {
@@ -303,8 +303,8 @@ class InfoListAdapter(
      * Copies only what the author row shows, plus origin "risk_video_author". It gets no id, so
      * isViewed in convertVideoAuthor checks the default id.
      */
-    private fun generateVideoAuthorEntity(item: InfoEntity): InfoEntity {
-        val newItem = InfoEntity()
+    private fun generateVideoAuthorEntity(item: Information2): Information2 {
+        val newItem = Information2()
         newItem.name = item.name
         newItem.authorList = item.authorList
         newItem.isThumbsUp = item.isThumbsUp
@@ -334,7 +334,7 @@ class InfoListAdapter(
      */
     private fun convertThumbUpAndCollection(
         holder: BaseViewHolder,
-        item: InfoEntity,
+        item: Information2,
         @IdRes thumbUpId: Int,
         @IdRes thumbUpCntId: Int,
         @IdRes thumbUpViewGroupId: Int,
@@ -400,7 +400,7 @@ class InfoListAdapter(
      * Only the first author is shown. With no authors, the name is hidden and the header image
      * loads with a null URL, so the placeholder shows.
      */
-    private fun convertVideoAuthor(helper: BaseViewHolder, item: InfoEntity) {
+    private fun convertVideoAuthor(helper: BaseViewHolder, item: Information2) {
         var header: String? = null
         if (item.authorList != null && item.authorList.isNotEmpty()) {
             helper.setVisible(R.id.tv_author, true)
@@ -429,7 +429,7 @@ class InfoListAdapter(
     /**
      * The tag shown next to the play count is the first tag's label, or "" when there are no tags.
      */
-    private fun convertInfoVideo(helper: BaseViewHolder, item: InfoEntity) {
+    private fun convertInfoVideo(helper: BaseViewHolder, item: Information2) {
         val tag = if (!item.tags.isNullOrEmpty()) {
             item.tags[0].label
         } else {
@@ -480,7 +480,7 @@ class InfoListAdapter(
         mVideoHelper.showPlayNumber(helper, tag, item.playNumber, item.duration)
     }
 
-    private fun convertRisk(holder: BaseViewHolder, item: InfoEntity) {
+    private fun convertRisk(holder: BaseViewHolder, item: Information2) {
         // tv_punish is set twice in this chain. The later riskType value is the one shown.
         holder.setText(R.id.tv_punish, item.punish).setText(R.id.tv_tittle, item.name)
             .setText(R.id.tv_refer, if (isHindRefer) "" else item.refer)
@@ -530,7 +530,7 @@ class InfoListAdapter(
         }
     }
 
-    private fun convertNews(holder: BaseViewHolder, item: InfoEntity) {
+    private fun convertNews(holder: BaseViewHolder, item: Information2) {
         holder.setText(R.id.tv_tittle, item.name)
             .setText(R.id.tv_date, "" + item.friendlyDate)
             .addOnClickListener(R.id.tv_company, R.id.tv_code)
@@ -633,7 +633,7 @@ class InfoListAdapter(
      * authorNames.get(0) is read only when the list is non-null. An empty list throws
      * IndexOutOfBoundsException.
      */
-    private fun convertOriginal(holder: BaseViewHolder, item: InfoEntity) {
+    private fun convertOriginal(holder: BaseViewHolder, item: Information2) {
         holder.setText(R.id.tv_tittle, item.name)
             .setText(R.id.tv_date, "" + item.friendlyDate)
             .setText(R.id.tv_author, item.authorNames?.get(0) ?: "")
@@ -732,7 +732,7 @@ class InfoListAdapter(
      * The inner list's adapter is created once per view holder and reused on rebinding, with only
      * its data replaced.
      */
-    private fun convertSpecial(holder: BaseViewHolder, item: InfoEntity?) {
+    private fun convertSpecial(holder: BaseViewHolder, item: Information2?) {
         val icon = item?.picture
         val newsItems = item?.relationNews
         val ivImage = holder.getView<ImageView>(R.id.itemIv)
@@ -820,7 +820,7 @@ class InfoListAdapter(
         }
     }
 
-    private fun jumpToDetail(item: InfoEntity) {
+    private fun jumpToDetail(item: Information2) {
         // Detail screens are started from the root fragment, not from the nested one that owns
         // this adapter.
         getRootParentFragment(fragment).start(
@@ -836,9 +836,9 @@ class InfoListAdapter(
 
     /**
      * 跳转到资讯页面
-     * @param item InfoEntity
+     * @param item Information2
      */
-    private fun jumpToNewsDetail(item: InfoEntity) {
+    private fun jumpToNewsDetail(item: Information2) {
         getRootParentFragment(fragment).start(
             InfoDetailFragment.newInstance(
                 "",
@@ -851,9 +851,9 @@ class InfoListAdapter(
 
     /**
      * 跳转到风向详情
-     * @param item InfoEntity
+     * @param item Information2
      */
-    private fun jumpToOriginDetail(item: InfoEntity) {
+    private fun jumpToOriginDetail(item: Information2) {
         getRootParentFragment(fragment).start(
             InfoDetailFragment.newInstance(
                 item.specialId,
@@ -888,7 +888,7 @@ class InfoListAdapter(
      * Inside CollectionFragment2 the entity's rid is used as the id passed to detail screens.
      * Everywhere else, id is used.
      */
-    private fun distinguishInfoId(item: InfoEntity): String {
+    private fun distinguishInfoId(item: Information2): String {
         return if (fragment is CollectionFragment2) {
             item.rid
         } else {

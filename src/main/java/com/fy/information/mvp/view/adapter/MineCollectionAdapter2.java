@@ -268,7 +268,7 @@ public class MineCollectionAdapter2 extends StateSynchronousAdapter {
             } else {
                 getView(R.id.iv_news).setVisibility(View.GONE);
                 getView(R.id.ll_content_text).setPadding(0, 0, 0, 0);
-                com.bumptech.glide.Glide.a((ImageView) getView(R.id.iv_news));
+                com.bumptech.glide.Glide.clear((ImageView) getView(R.id.iv_news));
             }
             setImageResource(R.id.iv_collection, data.isCollect() ? R.mipmap.ic_collect_red : R.mipmap.ic_collect_grey);
             setImageResource(R.id.iv_zan, data.isThumbsUp() ? R.mipmap.ic_zan_red : R.mipmap.ic_zan_grey);

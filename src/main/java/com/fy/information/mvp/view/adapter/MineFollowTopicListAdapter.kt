@@ -4,14 +4,14 @@ import android.content.Context
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fy.information.R
-import com.fy.information.bean.InfoEntity
+import com.fy.information.bean.Information2
 import com.fy.information.glide.GlideImageLoader
 import com.fy.information.utils.DisplayUtils
 
 class MineFollowTopicListAdapter(
         private val context: Context,
-        data: List<InfoEntity>? = null
-) : BaseQuickAdapter<InfoEntity, BaseViewHolder>(R.layout.rv_item_mine_follow_topic_list, data) {
+        data: List<Information2>? = null
+) : BaseQuickAdapter<Information2, BaseViewHolder>(R.layout.rv_item_mine_follow_topic_list, data) {
 
     /**
      * Width 60dp by height 43dp, converted to px once and passed as the target size to the loader.
@@ -19,11 +19,11 @@ class MineFollowTopicListAdapter(
     private val imageSize = DisplayUtils.dpToPx(context, 60.0f) to DisplayUtils.dpToPx(context, 43.0f)
     private val imageRadius = DisplayUtils.dpToPx(context, 2.0f).toFloat()
 
-    override fun convert(helper: BaseViewHolder?, item: InfoEntity?) {
+    override fun convert(helper: BaseViewHolder?, item: Information2?) {
         bindTopic(helper, item)
     }
 
-    protected fun bindTopic(holder: BaseViewHolder?, topic: InfoEntity?) {
+    protected fun bindTopic(holder: BaseViewHolder?, topic: Information2?) {
         if (holder != null) {
             GlideImageLoader.loadBorderedImage(context, topic?.picture, holder.getView(R.id.iv_img),
                     imageSize.first, imageSize.second, imageRadius)

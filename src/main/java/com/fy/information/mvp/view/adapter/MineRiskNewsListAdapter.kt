@@ -10,14 +10,14 @@ import com.fy.information.utils.DateUtils
 
 class MineRiskNewsListAdapter(
         private val appContext: Context,
-        data: List<RiskNewsBean.RiskNews>? = null
-) : StateSynchronousAdapter<RiskNewsBean.RiskNews, BaseViewHolder>(R.layout.rv_item_mine_information2, data) {
+        data: List<RiskNewsBean.CardItem>? = null
+) : StateSynchronousAdapter<RiskNewsBean.CardItem, BaseViewHolder>(R.layout.rv_item_mine_information2, data) {
 
-    override fun convert(helper: BaseViewHolder?, item: RiskNewsBean.RiskNews?) {
+    override fun convert(helper: BaseViewHolder?, item: RiskNewsBean.CardItem?) {
         bindNews(helper, item)
     }
 
-    protected fun bindNews(holder: BaseViewHolder?, news: RiskNewsBean.RiskNews?) {
+    protected fun bindNews(holder: BaseViewHolder?, news: RiskNewsBean.CardItem?) {
         if (holder != null) {
             holder.setText(R.id.tv_title, news?.name ?: "")
             holder.setTextColor(R.id.tv_title, appContext.resources.getColor(
@@ -50,7 +50,7 @@ class MineRiskNewsListAdapter(
      * Mutates each bean's groupId. parseDateTime yields [display date, group id text], and toInt
      * throws if the id is not numeric.
      */
-    fun initGroupOnNewData(list: List<RiskNewsBean.RiskNews>) {
+    fun initGroupOnNewData(list: List<RiskNewsBean.CardItem>) {
         if (list.isEmpty()) {
             return
         }

@@ -2,12 +2,12 @@ package com.fy.information.mvp.view.adapter;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fy.information.R;
-import com.fy.information.bean.MissionRecordBean;
+import com.fy.information.bean.SimpleResult;
 import com.fy.information.utils.DateUtils;
 
 import java.util.Date;
 
-public class MissionCompleteRecordAdapter extends BaseAdapter<MissionRecordBean.MissionRecord> {
+public class MissionCompleteRecordAdapter extends BaseAdapter<SimpleResult.MissionRecord> {
 
     /**
      * Starts with null data. Rows arrive through later data calls.
@@ -17,7 +17,7 @@ public class MissionCompleteRecordAdapter extends BaseAdapter<MissionRecordBean.
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, MissionRecordBean.MissionRecord item) {
+    protected void convert(BaseViewHolder holder, SimpleResult.MissionRecord item) {
         // getDateTime is passed to new Date as epoch milliseconds. Points gain a leading "+", so 5
         // shows as "+5".
         holder.setText(R.id.tv_mission_content,item.getDescription())

@@ -93,7 +93,7 @@ public class OriginNewsAdapter extends StateSynchronousAdapter {
         } else {
             holder.getView(R.id.iv_news).setVisibility(View.GONE);
             holder.getView(R.id.images_layout).setVisibility(View.GONE);
-            com.bumptech.glide.Glide.a((ImageView) holder.getView(R.id.iv_news));
+            com.bumptech.glide.Glide.clear((ImageView) holder.getView(R.id.iv_news));
         }
 
         // Only the first author name is shown.
@@ -114,7 +114,7 @@ public class OriginNewsAdapter extends StateSynchronousAdapter {
             tagList.setLayoutManager(layoutManager);
             InfoTagAdapter tagAdapter = new InfoTagAdapter(news.getTags(), 2);
             tagList.setAdapter(tagAdapter);
-            tagList.a(new OnItemClickListener() {
+            tagList.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
                 public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 }
@@ -205,12 +205,12 @@ public class OriginNewsAdapter extends StateSynchronousAdapter {
         if(!enabled){
             return ;
         }
-        Flowable.a((FlowableEmitter<Integer> emitter) -> {
+        Flowable.create((FlowableEmitter<Integer> emitter) -> {
             emitRefreshPosition(flaggedText, emitter);
         }, io.reactivex.BackpressureStrategy.BUFFER)
-                .c(io.reactivex.schedulers.Schedulers.a())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .b((Integer integer) -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Integer integer) -> {
                     refreshItem(integer);
                 },(Throwable throwable)->{
                     reportError(throwable);
@@ -234,7 +234,7 @@ public class OriginNewsAdapter extends StateSynchronousAdapter {
         for(int i= 0 ; i < getData().size(); i++){
             if(text.equals(((Information2) getData().get(i)).getId())){
                 // This is a data index without the header offset, which refreshItem adds.
-                e.a(i);
+                e.onNext(i);
             }
         }
     }

@@ -24,7 +24,7 @@ public class PrizeAdapter extends BaseQuickAdapter {
     }
 
     protected void loadPrize(BaseViewHolder holder, String imgUrl) {
-        com.bumptech.glide.Glide.c(BaseApplication.appContext).a(imgUrl)
-                .a((ImageView) holder.getView(R.id.iv_prize));
+        com.bumptech.glide.Glide.with(BaseApplication.appContext).load(imgUrl)
+                .into((ImageView) holder.getView(R.id.iv_prize));
     }
 }

@@ -30,13 +30,13 @@ public class RankingAdapter extends BaseQuickAdapter{
 		helper.setText(R.id.tv_name, item.getNickName())
 				.setText(R.id.tv_score, String.format(resources.getString(R.string.hole_score), item.getScore()))
 				.setText(R.id.tv_ranking, String.format(resources.getString(R.string.ranking), item.getOrder()));
-		com.bumptech.glide.Glide.c(BaseApplication.appContext)
-				.a(item.getImage())
-				.d(R.mipmap.ic_default_user_image)
-				.e(R.mipmap.ic_default_user_image)
-				.c(R.mipmap.ic_default_user_image)
-				.a(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new BlurTransformation(BaseApplication.appContext)})
-				.a((ImageView)helper.getView(R.id.iv_personal_image));
+		com.bumptech.glide.Glide.with(BaseApplication.appContext)
+				.load(item.getImage())
+				.fallback(R.mipmap.ic_default_user_image)
+				.error(R.mipmap.ic_default_user_image)
+				.placeholder(R.mipmap.ic_default_user_image)
+				.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new BlurTransformation(BaseApplication.appContext)})
+				.into((ImageView)helper.getView(R.id.iv_personal_image));
 		// Only orders of 3 or below get a medal. Order 1 and 2 have their own images, and every
 		// other order in this range, including 0 or negatives, gets the third-place image.
 		if(item.getOrder() <=3){

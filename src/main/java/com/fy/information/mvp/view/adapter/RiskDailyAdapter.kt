@@ -8,14 +8,14 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fy.information.R
-import com.fy.information.bean.InfoEntity
+import com.fy.information.bean.Information2
 import com.fy.information.constant.AppConstants
 import com.fy.information.mvp.view.base.BaseApplication
 import com.fy.information.utils.AssetReader
 import com.fy.information.utils.DisplayUtils
 import com.fy.information.utils.DisplayUtils2
 
-class RiskDailyAdapter(data: List<InfoEntity>?) : BaseAdapter<InfoEntity, BaseViewHolder>(R.layout.rv_item_daily, data) {
+class RiskDailyAdapter(data: List<Information2>?) : BaseAdapter<Information2, BaseViewHolder>(R.layout.rv_item_daily, data) {
 
     /**
      * This is true once the final page has been added. It decides the last card's margins.
@@ -28,7 +28,7 @@ class RiskDailyAdapter(data: List<InfoEntity>?) : BaseAdapter<InfoEntity, BaseVi
 
     val mScreenWidth = DisplayUtils2.getScreenWidth(BaseApplication.appContext)
 
-    override fun convert(holder: BaseViewHolder?, item: InfoEntity?) {
+    override fun convert(holder: BaseViewHolder?, item: Information2?) {
         convertItem(holder, item)
     }
 
@@ -36,7 +36,7 @@ class RiskDailyAdapter(data: List<InfoEntity>?) : BaseAdapter<InfoEntity, BaseVi
      * The whole list is refreshed rather than only the new range. The card that used to be last
      * gets its margins worked out again.
      */
-    override fun addData(newData: MutableCollection<out InfoEntity>) {
+    override fun addData(newData: MutableCollection<out Information2>) {
         data.addAll(newData)
         notifyDataSetChanged()
     }
@@ -45,16 +45,16 @@ class RiskDailyAdapter(data: List<InfoEntity>?) : BaseAdapter<InfoEntity, BaseVi
      * The flag is set before adding, so the refresh in addData already lays out the final card as
      * the end.
      */
-    fun addEndData(data: List<InfoEntity>) {
+    fun addEndData(data: List<Information2>) {
         hasNoNextData = true
-        addData(data as MutableCollection<InfoEntity>)
+        addData(data as MutableCollection<Information2>)
     }
 
     /**
      * 进行控件值和点击事件的绑定
      */
     @SuppressLint("ClickableViewAccessibility")
-    protected fun convertItem(holder: BaseViewHolder?, item: InfoEntity?) {
+    protected fun convertItem(holder: BaseViewHolder?, item: Information2?) {
 
         holder?.let {
 

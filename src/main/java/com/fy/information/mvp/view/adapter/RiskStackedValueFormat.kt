@@ -46,13 +46,13 @@ class RiskStackedValueFormat(drawWholeStack: Boolean,
 
     override fun getBarStackedLabel(value: Float, entry: BarEntry): String? {
         if (!mDrawWholeStack) {
-            val stackValues = entry.b()
+            val stackValues = entry.yVals
             if (stackValues != null) {
                 // Only a value equal to the last stack entry is labelled; other segments get "",
                 // leaving one label per bar.
                 return if (stackValues[stackValues.lastIndex] == value) {
                     // Format and return the sum value
-                    "${mFormat!!.format((entry.c() - 2 * salt).toDouble())}$mSuffix"
+                    "${mFormat!!.format((entry.y - 2 * salt).toDouble())}$mSuffix"
                 } else ""
             }
         }

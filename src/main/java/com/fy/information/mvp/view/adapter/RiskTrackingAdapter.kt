@@ -3,13 +3,13 @@ package com.fy.information.mvp.view.adapter
 import android.content.Context
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fy.information.R
-import com.fy.information.bean.InfoEntity
+import com.fy.information.bean.Information2
 
 /**
  * 风险追踪页面
  */
-class RiskTrackingAdapter (context: Context, data: List<InfoEntity>?)
-    : BaseAdapter<InfoEntity, BaseViewHolder>(R.layout.rv_item_risk_tracking, data){
+class RiskTrackingAdapter (context: Context, data: List<Information2>?)
+    : BaseAdapter<Information2, BaseViewHolder>(R.layout.rv_item_risk_tracking, data){
 
     private val mContext: Context = context
 
@@ -17,7 +17,7 @@ class RiskTrackingAdapter (context: Context, data: List<InfoEntity>?)
         return mContext
     }
 
-    override fun convert(helper: BaseViewHolder?, item: InfoEntity?) {
+    override fun convert(helper: BaseViewHolder?, item: Information2?) {
         if (helper == null || item == null) {
             return
         }

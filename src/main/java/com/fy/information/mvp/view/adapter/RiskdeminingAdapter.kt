@@ -2,11 +2,11 @@ package com.fy.information.mvp.view.adapter
 
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fy.information.R
-import com.fy.information.bean.FreeStock
+import com.fy.information.bean.StockItem
 
-class RiskdeminingAdapter(mStocks: List<FreeStock>? = null):BaseAdapter<FreeStock, BaseViewHolder>(R.layout.rv_item_riskdemining, mStocks){
+class RiskdeminingAdapter(mStocks: List<StockItem>? = null):BaseAdapter<StockItem, BaseViewHolder>(R.layout.rv_item_riskdemining, mStocks){
 
-    override fun convert(helper: BaseViewHolder?, item: FreeStock?) {
+    override fun convert(helper: BaseViewHolder?, item: StockItem?) {
         if (helper == null) {
             return
         }

@@ -101,7 +101,7 @@ public class SearchNewsAdapter extends StateSynchronousAdapter<Information, Base
             InformationTagAdapter adapter = new InformationTagAdapter(item.getTags(), 2);
             rvTag.setAdapter(adapter);
             //注册空的条目点击监听
-            rvTag.a(new OnItemClickListener() {
+            rvTag.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
                 public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 

@@ -3,17 +3,17 @@ package com.fy.information.mvp.view.adapter
 import android.support.v7.widget.RecyclerView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fy.information.R
-import com.fy.information.bean.InfoEntity
+import com.fy.information.bean.Information2
 import com.fy.information.mvp.view.base.BaseApplication
 import com.fy.information.utils.DisplayUtils
 
 /**
  * 专题列表
  */
-class SpecialTopicAdapter(contentDetailList: MutableList<InfoEntity>? ) :
-         BaseAdapter<InfoEntity, BaseViewHolder>(R.layout.rv_item_special_topic, contentDetailList) {
+class SpecialTopicAdapter(contentDetailList: MutableList<Information2>? ) :
+         BaseAdapter<Information2, BaseViewHolder>(R.layout.rv_item_special_topic, contentDetailList) {
 
-    override fun convert(helper: BaseViewHolder?, item: InfoEntity?) {
+    override fun convert(helper: BaseViewHolder?, item: Information2?) {
         if (helper == null)
             return
         helper.setText(R.id.titleTv, item?.name)

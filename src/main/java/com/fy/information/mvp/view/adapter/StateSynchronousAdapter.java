@@ -53,11 +53,11 @@ public abstract class StateSynchronousAdapter<T, K extends BaseViewHolder> exten
         // The position lookup runs in emitStatePosition and the result is applied in
         // applyStateChange. A failure in either step goes to CrashReport instead of being thrown
         // to the caller.
-        Flowable.a((FlowableEmitter<Integer> emitter)
+        Flowable.create((FlowableEmitter<Integer> emitter)
                 -> emitStatePosition(namedCode, emitter), BackpressureStrategy.BUFFER)
-                .c(io.reactivex.schedulers.Schedulers.a())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .b(integer
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(integer
                         -> applyStateChange(namedCode, integer), new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
@@ -74,7 +74,7 @@ public abstract class StateSynchronousAdapter<T, K extends BaseViewHolder> exten
     //分割，二步：发送数据
     private void emitStatePosition(NamedCode namedCode, FlowableEmitter emitter) throws Exception {
 
-        emitter.a(indexOfId(namedCode.label));
+        emitter.onNext(indexOfId(namedCode.label));
 
     }
 
@@ -108,11 +108,11 @@ public abstract class StateSynchronousAdapter<T, K extends BaseViewHolder> exten
      */
     public void onFollowChanged(final TitledCode titledCode) {
 
-        Flowable.a((FlowableEmitter<Integer> emitter)
+        Flowable.create((FlowableEmitter<Integer> emitter)
                 -> emitFollowPosition(titledCode, emitter), BackpressureStrategy.BUFFER)
-                .c(io.reactivex.schedulers.Schedulers.a())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .b(integer
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(integer
                         -> applyFollowChange(titledCode, integer), new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
@@ -129,7 +129,7 @@ public abstract class StateSynchronousAdapter<T, K extends BaseViewHolder> exten
     //分割，二步：发送数据
     private void emitFollowPosition(TitledCode titledCode, FlowableEmitter emitter) throws Exception {
 
-        emitter.a(indexOfId(titledCode.title));
+        emitter.onNext(indexOfId(titledCode.title));
 
     }
 
@@ -267,11 +267,11 @@ public abstract class StateSynchronousAdapter<T, K extends BaseViewHolder> exten
             return;
         }
 
-        Flowable.a((FlowableEmitter<Integer> emitter)
+        Flowable.create((FlowableEmitter<Integer> emitter)
                 -> emitRefreshPosition(flaggedText, emitter), BackpressureStrategy.BUFFER)
-                .c(io.reactivex.schedulers.Schedulers.a())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .b((Integer integer)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Integer integer)
                         -> refreshItem(integer), (Throwable throwable)
                         -> reportError(throwable));
 
@@ -279,7 +279,7 @@ public abstract class StateSynchronousAdapter<T, K extends BaseViewHolder> exten
 
     //分割，二步：发送数据
     private void emitRefreshPosition(FlaggedText flaggedText, FlowableEmitter emitter) throws Exception {
-        emitter.a(indexOfId(flaggedText.text));
+        emitter.onNext(indexOfId(flaggedText.text));
     }
 
     //分割，三步：接受并处理
@@ -306,8 +306,8 @@ public abstract class StateSynchronousAdapter<T, K extends BaseViewHolder> exten
             return;
         }
         ViewedMessageEntity messageEntity = (ViewedMessageEntity) viewedMessageDao.queryBuilder()
-                .a(ViewedMessageEntityDao.Properties._id.a((Object) id), new org.greenrobot.greendao.query.WhereCondition[0])
-                .m();
+                .where(ViewedMessageEntityDao.Properties._id.eq((Object) id), new org.greenrobot.greendao.query.WhereCondition[0])
+                .unique();
         // Updates the row whose _id matches, otherwise inserts one. Repeated calls for the same id
         // therefore do not add rows.
         if (messageEntity != null) {

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fy.information.R;
-import com.fy.information.bean.BroaderQuotes;
 import com.fy.information.bean.IndexQuoteBean;
 import com.fy.information.bean.StockQuoteInfo;
 import com.fy.information.utils.stock.IndexDisplay;
@@ -33,13 +32,13 @@ public class StockMarketBroaderAdapter extends BaseRealTimeQuotesAdapter {
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
 
-        BroaderQuotes.BroaderQuote mQuote = (BroaderQuotes.BroaderQuote) item;
+        IndexQuoteBean.BroaderQuoteInfo mQuote = (IndexQuoteBean.BroaderQuoteInfo) item;
 
         bindBroaderItem(helper, mQuote);
 
     }
 
-    protected void bindBroaderItem(BaseViewHolder helper, BroaderQuotes.BroaderQuote mQuote) {
+    protected void bindBroaderItem(BaseViewHolder helper, IndexQuoteBean.BroaderQuoteInfo mQuote) {
         helper.setText(R.id.tv_short_name, mQuote.getShortName());
 
         //声明一个涨跌的显示控制器
@@ -72,7 +71,7 @@ public class StockMarketBroaderAdapter extends BaseRealTimeQuotesAdapter {
             default:
                 // Maps a looped position back to a data index. Example: 3 quotes, no header,
                 // layout position 7 gives 7 % 3 = 1.
-                BroaderQuotes.BroaderQuote mQuote = (BroaderQuotes.BroaderQuote) mData.get((holder.getLayoutPosition() - getHeaderLayoutCount()) % getData().size());
+                IndexQuoteBean.BroaderQuoteInfo mQuote = (IndexQuoteBean.BroaderQuoteInfo) mData.get((holder.getLayoutPosition() - getHeaderLayoutCount()) % getData().size());
 
                 bindBroaderItem(holder, mQuote);
                 break;
@@ -100,12 +99,12 @@ public class StockMarketBroaderAdapter extends BaseRealTimeQuotesAdapter {
     @Override
     public List<String> getCodesInRange(int startIndex, int endIndex) {
         List<String> codes = new ArrayList<>();
-        List<BroaderQuotes.BroaderQuote> datas = getData();
+        List<IndexQuoteBean.BroaderQuoteInfo> datas = getData();
         int dataSize = datas.size();
         // endIndex is inclusive and indices wrap around the data. Example: size 3, range 2..4
         // gives indices 2, 0, 1. Each code gets the prefix "index_".
         for (int i = startIndex; i < endIndex + 1; i++) {
-            BroaderQuotes.BroaderQuote quote = datas.get(i % dataSize);
+            IndexQuoteBean.BroaderQuoteInfo quote = datas.get(i % dataSize);
             if (quote != null) {
                 codes.add("index_".concat(quote.getCode()));
             }
@@ -123,7 +122,7 @@ public class StockMarketBroaderAdapter extends BaseRealTimeQuotesAdapter {
 
             int realPosition = position;
 
-            BroaderQuotes.BroaderQuote mQuote = (BroaderQuotes.BroaderQuote) getData().get(realPosition);
+            IndexQuoteBean.BroaderQuoteInfo mQuote = (IndexQuoteBean.BroaderQuoteInfo) getData().get(realPosition);
 
             IndexQuoteBean.BroaderQuoteInfo newQuote = quote.parseToBroaderQuote();
 
@@ -140,11 +139,11 @@ public class StockMarketBroaderAdapter extends BaseRealTimeQuotesAdapter {
     @Override
     public void updateQuotes(List quotes) {
 
-        List<BroaderQuotes.BroaderQuote> datas = getData();
+        List<IndexQuoteBean.BroaderQuoteInfo> datas = getData();
 
         for (StockQuoteInfo stockQuoteInfo : (List<StockQuoteInfo>) quotes) {
             IndexQuoteBean.BroaderQuoteInfo newQuote = stockQuoteInfo.parseToBroaderQuote();
-            for (BroaderQuotes.BroaderQuote mQuote : datas) {
+            for (IndexQuoteBean.BroaderQuoteInfo mQuote : datas) {
                 // Each incoming quote updates only the first item with the same code.
                 if (mQuote.getCode().equals(newQuote.getCode())) {
 
@@ -170,13 +169,13 @@ public class StockMarketBroaderAdapter extends BaseRealTimeQuotesAdapter {
 
         int realPosition = posFoundInAdapter;
 
-        List<BroaderQuotes.BroaderQuote> datas = getData();
+        List<IndexQuoteBean.BroaderQuoteInfo> datas = getData();
 
         if (!TextUtils.isEmpty(code) && datas != null) {
             int dataSize = datas.size();
 
             for (int i = 0; i < dataSize; i++) {
-                BroaderQuotes.BroaderQuote quote = datas.get(i);
+                IndexQuoteBean.BroaderQuoteInfo quote = datas.get(i);
                 int position = code.equals(quote.getCode()) ? i : -1;
                 if (position > -1) {
                     realPosition = position;

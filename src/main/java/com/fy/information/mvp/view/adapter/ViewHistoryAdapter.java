@@ -34,8 +34,8 @@ public abstract class ViewHistoryAdapter<T, K extends BaseViewHolder>
    */
   public boolean isViewed(String messageCode) {
     return !TextUtils.isEmpty(messageCode) && viewedMessageDao.queryBuilder()
-        .where(ViewedMessageEntityDao.Properties._id.a(messageCode))
-        .m() != null;
+        .where(ViewedMessageEntityDao.Properties._id.eq(messageCode))
+        .unique() != null;
   }
 
   public void setEnabled(boolean enabled) {

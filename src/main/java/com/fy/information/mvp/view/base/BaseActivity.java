@@ -32,7 +32,7 @@ public abstract class BaseActivity<P extends BaseContract.BaseView>
     protected final String tag = getClass().getSimpleName();
     private Dialog dialog;
     private Unbinder unbinder;
-    private com.c.a.f_2 immersionBar;
+    private com.gyf.barlibrary.ImmersionBar immersionBar;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -52,11 +52,11 @@ public abstract class BaseActivity<P extends BaseContract.BaseView>
         KeyboardUtils.bindHideKeyboardOnTouch(getWindow().getDecorView()
                 .getRootView(), this);
         //初始化沉浸式状态栏
-        immersionBar = com.c.a.f_2.a(this);
-        immersionBar.c(false);
-        immersionBar.c(R.color.material_white);
-        immersionBar.a(true, 0.2f);
-        immersionBar.f();
+        immersionBar = com.gyf.barlibrary.ImmersionBar.with(this);
+        immersionBar.fitsSystemWindows(false);
+        immersionBar.statusBarColor(R.color.material_white);
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.init();
         getWindow().setBackgroundDrawableResource(R.drawable.bg_fff_background);
 
         // Binding must follow setContentView, because the views must already exist.
@@ -79,10 +79,10 @@ public abstract class BaseActivity<P extends BaseContract.BaseView>
         ActivityStack.getInstance()
                 .removeActivity(this);
         if (presenter != null) {
-            presenter.detachView();
+            presenter.onComplete();
         }
         if (immersionBar != null) {
-            immersionBar.g();
+            immersionBar.destroy();
         }
     }
 

@@ -80,7 +80,7 @@ public class BaseApplication extends MultiDexApplication {
         if (AppConstants.isProduction) {
             // An empty channel falls back to "fy-data". Non-production builds always report
             // "test".
-            String channel = com.f.a.a.i.a(appContext);
+            String channel = com.f.a.channel.i.a(appContext);
             strategy.setAppChannel(TextUtils.isEmpty(channel) ? "fy-data" : channel);
         } else {
             strategy.setAppChannel("test");
@@ -100,7 +100,7 @@ public class BaseApplication extends MultiDexApplication {
 
         //友盟
         if (AppConstants.isProduction) {
-            String channel = com.f.a.a.i.a(appContext);
+            String channel = com.f.a.channel.i.a(appContext);
             UMConfigure.init(this, "YOUR_UMENG_APP_KEY", TextUtils.isEmpty(channel) ? "fy-data" : channel,
                     UMConfigure.DEVICE_TYPE_PHONE, null);
         } else {

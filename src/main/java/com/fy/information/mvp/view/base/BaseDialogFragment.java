@@ -1,9 +1,11 @@
 package com.fy.information.mvp.view.base;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
-import android.support.annotation.ag;
-import android.support.annotation.ar;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
+import android.support.annotation.StyleRes;
+import android.support.design.widget.BottomSheetDialog;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -24,7 +26,7 @@ import com.fy.information.utils.ToastUtils;
  * 管理页面中常用的Dialog：<br>
  * a、显示短时加载框：{@link #showShortLoading()} 或者 {@link #showTimedLoading(long)} <br>
  * b、显示短提示框 {@link #showTipDialog(String)} 或者  {@link #showMessage(String)} <br>
- * c、显示充满屏幕的Dialog：{@link #onValuationLoaded(android.support.v7.app.d_2)} <br>
+ * c、显示充满屏幕的Dialog：{@link #onValuationLoaded(AlertDialog)} <br>
  * d、显示页面加载框：{@link #onReset()} <br>
  * <p>
  */
@@ -34,7 +36,7 @@ public abstract class BaseDialogFragment extends PermissionActivity {
     // shareDialog
     ///////////////////////////////////////////////////////////////////////////
 
-    private android.support.design.widget.c_2 shareDialog;
+    private BottomSheetDialog shareDialog;
 
     private TextView shareWxFriendView;
     private TextView shareWxCircleView;
@@ -50,28 +52,28 @@ public abstract class BaseDialogFragment extends PermissionActivity {
     private View tipView;
 
     //页面加载dialog
-    private android.support.v7.app.d_2 pageLoadingDialog;
+    private AlertDialog pageLoadingDialog;
 
     //短时加载dialog
-    private android.support.v7.app.d_2 loadingDialog;
+    private AlertDialog loadingDialog;
 
     //短提示dialog
-    private android.support.v7.app.d_2 tipDialog;
+    private AlertDialog tipDialog;
 
-    private android.support.v7.app.d_2 pendingDialog;
+    private AlertDialog pendingDialog;
 
     private View messageView;
 
     //提示的dialog
-    private android.support.v7.app.d_2 messageDialog;
+    private AlertDialog messageDialog;
 
     /**
-     * Defaults for these style and layout fields are assigned in b(Bundle), so a setter called
-     * before b runs is overwritten there.
+     * Defaults for these style and layout fields are assigned in initDialogConfig, so a setter
+     * called before it runs is overwritten there.
      */
-    @ar
+    @StyleRes
     protected int dialogStyleRes;
-    @ar
+    @StyleRes
     protected int noDimDialogStyleRes;
 
     /**
@@ -79,18 +81,22 @@ public abstract class BaseDialogFragment extends PermissionActivity {
      */
     private int titleBarHeight;
     protected int statusBarHeight;
-    @aa
+    @LayoutRes
     private int loadingLayoutRes;
-    @aa
+    @LayoutRes
     private int messageLayoutRes;
 
 
     @Override
-    public void b(@ag Bundle arguments) {
-        super.b(arguments);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initDialogConfig(savedInstanceState);
+    }
 
-        titleBarHeight = DisplayUtils.dpToPx(aH, 45);
-        statusBarHeight = ScreenUtils.getStatusBarHeight(aH);
+    public void initDialogConfig(@Nullable Bundle savedInstanceState) {
+
+        titleBarHeight = DisplayUtils.dpToPx(_mActivity, 45);
+        statusBarHeight = ScreenUtils.getStatusBarHeight(_mActivity);
 
         dialogStyleRes = R.style.AlertDialogStyle;
 
@@ -104,8 +110,8 @@ public abstract class BaseDialogFragment extends PermissionActivity {
     /**
      * 根据屏幕调整Dialog的样式
      */
-    private void resizeDialog(android.support.v7.app.d_2 dialog) {
-        Display display = aH.getWindowManager().getDefaultDisplay();
+    private void resizeDialog(AlertDialog dialog) {
+        Display display = _mActivity.getWindowManager().getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         display.getMetrics(dm);
 
@@ -131,7 +137,7 @@ public abstract class BaseDialogFragment extends PermissionActivity {
     /**
      * 使Dialog充满屏幕
      */
-    private void fitDecorViewToScreen(final android.support.v7.app.d_2 dialog) {
+    private void fitDecorViewToScreen(final AlertDialog dialog) {
         View view = dialog.getWindow().getDecorView();
         ViewGroup.LayoutParams params = view.getLayoutParams();
         // Unlike resizeDialog, the whole screen is used, bars included, measured through the
@@ -173,7 +179,7 @@ public abstract class BaseDialogFragment extends PermissionActivity {
         // Built once and not cancelable, from R.layout.dialog_loading directly, so
         // setLoadingLayoutRes does not affect this dialog.
         if (loadingDialog == null) {
-            loadingView = R().inflate(R.layout.dialog_loading, null, false);
+            loadingView = getLayoutInflater().inflate(R.layout.dialog_loading, null, false);
             loadingDialog = createDialog(loadingView, false);
         }
         // A call while the dialog is already up changes nothing and posts no new timeout, so the
@@ -193,7 +199,7 @@ public abstract class BaseDialogFragment extends PermissionActivity {
     /**
      * 显示充满屏幕的dialog
      */
-    public void onValuationLoaded(android.support.v7.app.d_2 valuationDialog) {
+    public void onValuationLoaded(AlertDialog valuationDialog) {
         // A null dialog is ignored.
         if (valuationDialog == null) return;
 
@@ -214,7 +220,7 @@ public abstract class BaseDialogFragment extends PermissionActivity {
         // Inflated once with the messageLayoutRes current at the first call; later
         // setMessageLayoutRes calls do not change it.
         if (tipView == null) {
-            tipView = R().inflate(messageLayoutRes, null, false);
+            tipView = getLayoutInflater().inflate(messageLayoutRes, null, false);
         }
         if (tipDialog != null) {
             tipDialog.show();
@@ -257,15 +263,14 @@ public abstract class BaseDialogFragment extends PermissionActivity {
      * @param cancelable 是否dialog可以取消
      * @return 新创建的dialog
      */
-    public android.support.v7.app.d_2 createDialog(View view, boolean cancelable) {
+    public AlertDialog createDialog(View view, boolean cancelable) {
 
         // Each call builds a new dialog with dialogStyleRes; the caller keeps it and decides when
         // to show it.
-        android.support.v7.app.d_2 dialog = new android.support.v7.app.d_2
-                .a_2(v(), dialogStyleRes)
-                .b(view)
-                .a(cancelable)
-                .b();
+        AlertDialog dialog = new AlertDialog.Builder(getActivity(), dialogStyleRes)
+                .setView(view)
+                .setCancelable(cancelable)
+                .create();
         return dialog;
     }
 
@@ -274,12 +279,11 @@ public abstract class BaseDialogFragment extends PermissionActivity {
      *
      * @return 新创建的dialog
      */
-    public android.support.v7.app.d_2 createNoDimDialog(View view, boolean cancelable) {
-        return new android.support.v7.app.d_2
-                .a_2(v(), noDimDialogStyleRes)
-                .b(view)
-                .a(cancelable)
-                .b();
+    public AlertDialog createNoDimDialog(View view, boolean cancelable) {
+        return new AlertDialog.Builder(getActivity(), noDimDialogStyleRes)
+                .setView(view)
+                .setCancelable(cancelable)
+                .create();
     }
 
     /**
@@ -342,7 +346,7 @@ public abstract class BaseDialogFragment extends PermissionActivity {
 
     //初始化分享dialog
     private void initShareDialog() {
-        shareView = R().inflate(R.layout.dialog_umeng_share, null, false);
+        shareView = getLayoutInflater().inflate(R.layout.dialog_umeng_share, null, false);
 
         shareWxFriendView = (TextView) shareView.findViewById(R.id.tv_wx_frend);
 
@@ -358,7 +362,7 @@ public abstract class BaseDialogFragment extends PermissionActivity {
             }
         });
 
-        shareDialog = new android.support.design.widget.c_2(aH, R.style.umShareDialogStyle_vertical);
+        shareDialog = new BottomSheetDialog(_mActivity, R.style.umShareDialogStyle_vertical);
         shareDialog.setCancelable(true);
         shareDialog.setCanceledOnTouchOutside(true);
         shareDialog.setContentView(shareView);
@@ -384,12 +388,12 @@ public abstract class BaseDialogFragment extends PermissionActivity {
      */
     public void showContentDialog(BannerBean bean) {
         // bean must not be null. The dialog appears only when the data has non-empty content and
-        // aH is a BaseActivity2; otherwise nothing happens.
+        // _mActivity is a BaseActivity2; otherwise nothing happens.
         if (bean.getData() == null) return;
         final String content = bean.getData().getContent();
         if (!TextUtils.isEmpty(content)) {
-            if (aH instanceof BaseActivity2) {
-                ((BaseActivity2) aH).showMaintenanceDialog(content);
+            if (_mActivity instanceof BaseActivity2) {
+                ((BaseActivity2) _mActivity).showMaintenanceDialog(content);
             }
         }
     }
@@ -407,15 +411,15 @@ public abstract class BaseDialogFragment extends PermissionActivity {
      * Read only when the page-loading dialog is first built, so it must be set before the first
      * onReset. The layout needs a FrameLayout with id dialog_container.
      */
-    public void setLoadingLayoutRes(@aa int loadingLayoutRes) {
+    public void setLoadingLayoutRes(@LayoutRes int loadingLayoutRes) {
         this.loadingLayoutRes = loadingLayoutRes;
     }
 
-    public void setMessageLayoutRes(@aa int messageLayoutRes) {
+    public void setMessageLayoutRes(@LayoutRes int messageLayoutRes) {
         this.messageLayoutRes = messageLayoutRes;
     }
 
-    public void setDialogStyleRes(@ar int dialogStyleRes) {
+    public void setDialogStyleRes(@StyleRes int dialogStyleRes) {
         this.dialogStyleRes = dialogStyleRes;
     }
 
@@ -425,19 +429,19 @@ public abstract class BaseDialogFragment extends PermissionActivity {
 
     private void createPageLoadingDialog() {
         // Cancelable and without dim, unlike the dialog from showTimedLoading.
-        View dialogView = R().inflate(loadingLayoutRes, null, false);
-        pageLoadingDialog = new android.support.v7.app.d_2.a_2(v(), noDimDialogStyleRes)
-                .b(dialogView)
-                .a(true)
-                .b();
+        View dialogView = getLayoutInflater().inflate(loadingLayoutRes, null, false);
+        pageLoadingDialog = new AlertDialog.Builder(getActivity(), noDimDialogStyleRes)
+                .setView(dialogView)
+                .setCancelable(true)
+                .create();
     }
 
     private void createMessageDialog() {
-        messageView = R().inflate(messageLayoutRes, null, false);
-        messageDialog = new android.support.v7.app.d_2.a_2(v(), noDimDialogStyleRes)
-                .b(messageView)
-                .a(true)
-                .b();
+        messageView = getLayoutInflater().inflate(messageLayoutRes, null, false);
+        messageDialog = new AlertDialog.Builder(getActivity(), noDimDialogStyleRes)
+                .setView(messageView)
+                .setCancelable(true)
+                .create();
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -445,11 +449,11 @@ public abstract class BaseDialogFragment extends PermissionActivity {
     ///////////////////////////////////////////////////////////////////////////
 
     protected void showToast(String toast) {
-        ToastUtils.showToast(aH, toast);
+        ToastUtils.showToast(_mActivity, toast);
     }
 
     protected void showToastRes(int resId) {
-        ToastUtils.showToast(aH, resId);
+        ToastUtils.showToast(_mActivity, resId);
     }
 
 

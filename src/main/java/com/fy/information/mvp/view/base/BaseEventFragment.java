@@ -20,26 +20,26 @@ public abstract class BaseEventFragment<P extends BaseContract.BaseView>
 
     @Nullable
     @Override
-    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = super.createContentView(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // loadData starts before the EventBus call below.
         loadData();
-        EventBus.a()
-                .a(this);
+        EventBus.getDefault()
+                .register(this);
 
         return view;
     }
 
     @Override
-    public void onInitData(Bundle savedInstanceState) {
+    public void onLazyInitView(Bundle savedInstanceState) {
     }
 
 
     @Override
-    public void onDestroyContentView() {
-        super.onDestroyContentView();
-        // Mirrors the EventBus call made in createContentView.
-        EventBus.a()
-                .c(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Mirrors the EventBus call made in onCreateView.
+        EventBus.getDefault()
+                .unregister(this);
     }
 }

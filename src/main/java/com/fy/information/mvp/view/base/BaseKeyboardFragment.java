@@ -10,6 +10,7 @@ import android.view.ViewTreeObserver;
 import android.widget.EditText;
 
 import com.fy.information.mvp.contract.base.BaseContract;
+import com.socks.library.KLog;
 
 /**
  * Shifts the root view up so the focused EditText stays above the soft keyboard. The visible
@@ -23,10 +24,10 @@ public abstract class BaseKeyboardFragment<P extends BaseContract.BaseView> exte
 
     @Nullable
     @Override
-    public View createContentView(
+    public View onCreateView(
             LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        rootView = super.createContentView(inflater, container, savedInstanceState);
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
 
         globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             // Starts at 0, so the first layout looks like a rise of more than 200 px and resets
@@ -39,7 +40,7 @@ public abstract class BaseKeyboardFragment<P extends BaseContract.BaseView> exte
                 rootView.getWindowVisibleDisplayFrame(rect);
                 // The bottom of the visible frame serves as the visible height.
                 int visibleHeight = rect.bottom;
-                com.g.b.a_2.b("viewTree", new Object[]{"Visible height is : " + visibleHeight + " " + "And total height is : " + previousHeight});
+                KLog.d("viewTree", new Object[]{"Visible height is : " + visibleHeight + " " + "And total height is : " + previousHeight});
                 // 可见高度发生变化
                 if (previousHeight != visibleHeight) {
                     rect.setEmpty();

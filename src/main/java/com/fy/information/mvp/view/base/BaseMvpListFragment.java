@@ -2,8 +2,10 @@ package com.fy.information.mvp.view.base;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.IdRes;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -28,11 +30,16 @@ import com.fy.information.utils.KeyboardUtils;
 import com.fy.information.utils.NetworkUtils;
 import com.fy.information.utils.exception.CodedException;
 import com.fy.information.utils.exception.NetworkServiceException;
+import com.socks.library.KLog;
 import com.umeng.analytics.MobclickAgent;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * 用于集成PTR和Recyclerview层
@@ -58,16 +65,16 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
     private String lastRefreshTime;
 
     /**
-     * Kept so V() can remove the same listener that setupRecyclerView added.
+     * Kept so onDestroyView() can remove the same listener that setupRecyclerView added.
      */
-    private RecyclerView.l scrollListener;
+    private RecyclerView.OnScrollListener scrollListener;
 
 
     /*-----------------控件-------------------*/
     private PtrFrameLayout ptrLayout;
 
     /**
-     * Created in b(Bundle) and set to null in V(); the refresh handler in setupPtr skips
+     * Created in onCreate and set to null in onDestroyView(); the refresh handler in setupPtr skips
      * onRefreshData while it is null.
      */
     protected P presenter;
@@ -75,7 +82,7 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
     protected Unbinder unbinder;
 
     /**
-     * Set in a(LayoutInflater, ...); setupListAdapterInContainer falls back to it when no PTR
+     * Set in onCreateView; setupListAdapterInContainer falls back to it when no PTR
      * layout is set up.
      */
     View contentView;
@@ -91,78 +98,81 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
     private RecyclerView recyclerView;
 
     @Override
-    public void b(@ag Bundle arguments) {
-        super.b(arguments);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         presenter = createPresenter();
     }
 
-    @ag
+    @Nullable
     @Override
-    public View a(LayoutInflater inflater, @ag ViewGroup container, @ag
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable
             Bundle savedInstanceState) {
-        com.g.b.a_2.e("onCreateView", pageName);
+        KLog.e("onCreateView", pageName);
         // Not attached here; container only supplies layout parameters.
         contentView = inflater.inflate(getLayoutId(), container, false);
         // A clickable root consumes touches, so taps on empty areas do not reach views laid out
         // beneath this one.
         contentView.setClickable(true);
-        // Released in V().
+        // Released in onDestroyView().
         unbinder = ButterKnife.bind(this, contentView);
         return contentView;
     }
 
 
     @Override
-    public void a(@af View view, @ag Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // initViews runs before initListeners; both are empty hooks for subclasses.
         initViews();
         initListeners();
-        KeyboardUtils.bindHideKeyboardOnTouch(view.getRootView(), v());
+        KeyboardUtils.bindHideKeyboardOnTouch(view.getRootView(), getActivity());
     }
 
     @Override
-    public void e(Bundle data) {
-        super.e(data);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
+        onFragmentEnter(savedInstanceState);
     }
 
     @Override
-    public void o(@ag Bundle savedInstanceState) {
-        super.o(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initParams(savedInstanceState);
     }
 
     @Override
-    public void a(Bundle args) {
-        super.a(args);
-        // Nothing loads once destroyed is set by l() or V(). loadData runs before initialized
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
+        onLazyInit(savedInstanceState);
+        // Nothing loads once destroyed is set by onDestroy() or onDestroyView(). loadData runs before initialized
         // turns true, so a subclass reading initialized inside loadData sees false on the first
         // load.
         if (destroyed) return;
         loadData();
         initialized = true;
-        // Guarded by the same b(this) check that l() uses before calling c(this).
-        if (!org.greenrobot.eventbus.c_2.a().b(this)) {
-            org.greenrobot.eventbus.c_2.a().a(this);
+        // Guarded by the same isRegistered check that onDestroy() uses before unregistering.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     /**
      * ThreadMode.MAIN delivers on the main thread, which showing a dialog needs.
      */
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void recieveEventBus(ResultBase result) {
         // Only StringTriple events act. The event is removed only in the branch that shows the
         // dialog, so one that arrives while this page is not current stays in place.
         if (result instanceof StringTriple) {
             //只有在前台才进行Dialog显示
-            if (k()
-                    && ActivityStack.getInstance().currentActivity() == aH) {
-                // aH is cast to BaseActivity2 without a check, so it must be one here.
-                com.g.b.a_2.e("isSupportVisible" + k());
+            if (isSupportVisible()
+                    && ActivityStack.getInstance().currentActivity() == _mActivity) {
+                // _mActivity is cast to BaseActivity2 without a check, so it must be one here.
+                KLog.e("isSupportVisible" + isSupportVisible());
                 StringTriple triple = (StringTriple) result;
-                ((BaseActivity2) aH).showSeizeLoginDialog(triple.getFirst(), triple.getThird(), triple.getSecond());
+                ((BaseActivity2) _mActivity).showSeizeLoginDialog(triple.getFirst(), triple.getThird(), triple.getSecond());
                 //用完需要移除
-                org.greenrobot.eventbus.c_2.a().g(result);
+                EventBus.getDefault().removeStickyEvent(result);
             }
         }
     }
@@ -174,15 +184,15 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
     }
 
     @Override
-    public void a(@ag Throwable e) {
+    public void showError(@Nullable Throwable e) {
         dismissDialogs();
         if (ptrLayout != null) {
-            ptrLayout.d();
+            ptrLayout.refreshComplete();
         }
 
         // Without a state helper only coded errors give feedback: code 1013 shows the text before
         // the first underscore, and 1004 shows the put-down message, then calls
-        // aH.onBackPressed(). Anything else is silent. Example: "busy_42" shows "busy", while
+        // _mActivity.onBackPressed(). Anything else is silent. Example: "busy_42" shows "busy", while
         // "_42" yields an empty first part that showMessage ignores.
         if (multiStateView == null) {
             if (e instanceof CodedException) {
@@ -197,13 +207,13 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
                         showMessage(errorMessage);
                     }
                 } else if ("1004".equals(codedException.getCode())) {
-                    showMessage(b(R.string.information_put_down));
+                    showMessage(getString(R.string.information_put_down));
                     // The 1500 ms delay matches showMessage's display time, so the message is seen
                     // before the back press.
-                    S().postDelayed(new Runnable() {
+                    getView().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            aH.onBackPressed();
+                            _mActivity.onBackPressed();
                         }
                     }, 1500);
                 }
@@ -211,11 +221,11 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
             return;
         }
 
-        // Reads as (not a NetworkServiceException and connected) or not k(). When k() is false
-        // this branch always runs. The network error view appears only when k() holds and the
+        // Reads as (not a NetworkServiceException and connected) or not isSupportVisible(). When isSupportVisible() is false
+        // this branch always runs. The network error view appears only when isSupportVisible() holds and the
         // error is a NetworkServiceException or there is no connection.
         if (!(e instanceof NetworkServiceException) && NetworkUtils.isNetworkConnected(BaseApplication.appContext)
-                || !k()) {
+                || !isSupportVisible()) {
             // Errors that are not CodedException leave the state view unchanged; code 1004 shows
             // no error view either.
             if (e instanceof CodedException) {
@@ -231,11 +241,11 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
                     }
                     multiStateView.showErrorView();
                 } else if ("1004".equals(codedException.getCode())) {
-                    showMessage(b(R.string.information_put_down));
-                    S().postDelayed(new Runnable() {
+                    showMessage(getString(R.string.information_put_down));
+                    getView().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            aH.onBackPressed();
+                            _mActivity.onBackPressed();
                         }
                     }, 1500);
                 } else {
@@ -251,7 +261,7 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
      * Needs both the state helper and PTR; the PTR content view decides between the full and the
      * inline error.
      */
-    private void handleErrorState(@ag Throwable e, boolean isLoad) {
+    private void handleErrorState(@Nullable Throwable e, boolean isLoad) {
         dismissDialogs();
 
         if (multiStateView == null || ptrLayout == null) {
@@ -265,7 +275,7 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
     /**
      * 显示错误信息在指定的recyclerView
      */
-    public void showErrorInList(@ag Throwable e, boolean loadMore, RecyclerView
+    public void showErrorInList(@Nullable Throwable e, boolean loadMore, RecyclerView
             recyclerView) {
         // Only the state helper is required; the caller names the list to inspect.
         dismissDialogs();
@@ -278,14 +288,14 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
     }
 
     @Override
-    public void a(@ag Throwable e, String tag, boolean isLoad) {
+    public void showErrorWithTag(@Nullable Throwable e, String tag, boolean isLoad) {
         dismissDialogs();
 
         if (ptrLayout != null) {
-            ptrLayout.d();
+            ptrLayout.refreshComplete();
         }
 
-        // A null error still dismisses dialogs and calls d() above before returning.
+        // A null error still dismisses dialogs and calls refreshComplete() above before returning.
         if (e == null) return;
 
         // Errors are dropped unless the message contains tag or "sign_error". Example: tag "news"
@@ -298,23 +308,23 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
         }
 
         // With PTR set up the list-aware path is used; otherwise the handling is the same as
-        // a(Throwable).
+        // showError(Throwable).
         if (ptrLayout != null) {
             handleErrorState(e, isLoad);
         } else {
-            a(e);
+            showError(e);
         }
     }
 
     /**
-     * Same branch condition as in a(Throwable). The full error view replaces the list when the
+     * Same branch condition as in showError(Throwable). The full error view replaces the list when the
      * adapter is null, has no items, or holds only headers while showEmptyWithHeader is false;
      * otherwise an inline refresh or load-more error keeps the items. Example: one header and no
      * data give itemCount 1, equal to headerCount 1, so the full error view shows.
      */
-    private void applyErrorState(@ag Throwable e, boolean isLoad, View parentView) {
+    private void applyErrorState(@Nullable Throwable e, boolean isLoad, View parentView) {
         if (!(e instanceof NetworkServiceException) && NetworkUtils.isNetworkConnected
-                (BaseApplication.appContext) || !k()) {
+                (BaseApplication.appContext) || !isSupportVisible()) {
 
             // In this branch only CodedException changes the view; in the network branch below any
             // error does.
@@ -323,7 +333,7 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
             }
 
             if (parentView instanceof RecyclerView) {
-                RecyclerView.a_2 adapter = ((RecyclerView) parentView).getAdapter();
+                RecyclerView.Adapter adapter = ((RecyclerView) parentView).getAdapter();
                 int headerCount = 0;
                 if (adapter instanceof BaseQuickAdapter) {
                     headerCount = ((BaseQuickAdapter) adapter).getHeaderLayoutCount();
@@ -347,7 +357,7 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
                 View v = ((ViewGroup) parentView).getChildAt(0);
                 if (v instanceof RecyclerView) {
                     final RecyclerView recyclerView = (RecyclerView) v;
-                    RecyclerView.a_2 adapter = recyclerView.getAdapter();
+                    RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     int headerCount = 0;
                     if (adapter instanceof BaseQuickAdapter) {
                         headerCount = ((BaseQuickAdapter) adapter).getHeaderLayoutCount();
@@ -372,7 +382,7 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
 
         } else {
             if (parentView instanceof RecyclerView) {
-                RecyclerView.a_2 adapter = ((RecyclerView) parentView).getAdapter();
+                RecyclerView.Adapter adapter = ((RecyclerView) parentView).getAdapter();
                 int headerCount = 0;
                 if (adapter instanceof BaseQuickAdapter) {
                     headerCount = ((BaseQuickAdapter) adapter).getHeaderLayoutCount();
@@ -392,7 +402,7 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
             } else if (parentView instanceof ViewGroup) {
                 View v = ((ViewGroup) parentView).getChildAt(0);
                 if (v instanceof RecyclerView) {
-                    RecyclerView.a_2 adapter = ((RecyclerView) v).getAdapter();
+                    RecyclerView.Adapter adapter = ((RecyclerView) v).getAdapter();
                     int headerCount = 0;
                     if (adapter instanceof BaseQuickAdapter) {
                         headerCount = ((BaseQuickAdapter) adapter).getHeaderLayoutCount();
@@ -418,12 +428,12 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
     }
 
     /**
-     * Called from b(Bundle), before any view exists.
+     * Called from onCreate, before any view exists.
      */
     public abstract P createPresenter();
 
     /**
-     * Called from a(Bundle) unless destroyed is already set.
+     * Called from onLazyInitView unless destroyed is already set.
      */
     public void loadData() {
     }
@@ -431,23 +441,75 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
     /**
      * 页面内容的布局
      */
-    @android.support.annotation.aa
-    public abstract int getLayoutId();
+    @LayoutRes
+    public int getLayoutId() {
+        return initShareDialog();
+    }
+
+    /**
+     * The layout under the name some pages give it; getLayoutId returns it unless overridden.
+     */
+    @LayoutRes
+    public int initShareDialog() {
+        return 0;
+    }
+
+    ///////////////////////////////////////////////////////////////////////////
+    // Page hooks, called from the fragment lifecycle above
+    ///////////////////////////////////////////////////////////////////////////
+
+    /**
+     * From onActivityCreated: the views are bound.
+     */
+    public void initParams(@Nullable Bundle savedInstanceState) {
+    }
+
+    /**
+     * From onLazyInitView, before loadData.
+     */
+    public void onLazyInit(@Nullable Bundle savedInstanceState) {
+    }
+
+    /**
+     * From onEnterAnimationEnd.
+     */
+    public void onFragmentEnter(Bundle savedInstanceState) {
+    }
+
+    /**
+     * From onSupportVisible and onSupportInvisible.
+     */
+    public void onResumePage() {
+    }
+
+    public void onPausePage() {
+    }
+
+    /**
+     * From onDestroyView, first; and from onDestroy, last.
+     */
+    public void onStopView() {
+    }
+
+    public void onDestroyCleanup() {
+    }
 
 
     @Override
-    public void l() {
-        super.l();
-        if (org.greenrobot.eventbus.c_2.a().b(this)) {
-            org.greenrobot.eventbus.c_2.a().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
-        // After this, a later a(Bundle) returns before loading.
+        // After this, a later onLazyInitView returns before loading.
         destroyed = true;
+        onDestroyCleanup();
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroyView() {
+        super.onDestroyView();
+        onStopView();
         // Dialogs close first, then the state helper is released and dropped, so later error
         // callbacks take the paths that check it for null.
         dismissAllDialogs();
@@ -460,10 +522,10 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
         // in setupRecyclerView are not removed here.
         if (recyclerView != null) {
             recyclerView.setAdapter(null);
-            recyclerView.f();
+            recyclerView.stopScroll();
             recyclerView.clearAnimation();
             if (scrollListener != null) {
-                recyclerView.b(scrollListener);
+                recyclerView.removeOnScrollListener(scrollListener);
                 scrollListener = null;
             }
             recyclerView = null;
@@ -483,33 +545,35 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // Start and end are keyed by the subclass's simple name, so each subclass reports as its
         // own page and all instances of one class share a name.
         MobclickAgent.onPageStart(pageName);
+        onResumePage();
     }
 
     @Override
-    public void D_() {
-        super.D_();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         MobclickAgent.onPageEnd(pageName);
+        onPausePage();
     }
 
     ///////////////////////////////////////////////////////////////////////////
     // 通用方法
     ///////////////////////////////////////////////////////////////////////////
 
-    protected me.yokeyword.fragmentation.i getRootFragment() {
-        // Climbs through E() until a fragment's E() is null and returns that fragment. Every E()
-        // result on the way must be a me.yokeyword.fragmentation.i, or the cast throws.
-        me.yokeyword.fragmentation.i fragment = this;
+    protected SupportFragment getRootFragment() {
+        // Climbs through getParentFragment() until it is null and returns that fragment. Every parent
+        // on the way must be a SupportFragment, or the cast throws.
+        SupportFragment fragment = this;
         while (true) {
-            me.yokeyword.fragmentation.i parentFragment;
-            if (fragment.E() == null) {
+            SupportFragment parentFragment;
+            if (fragment.getParentFragment() == null) {
                 parentFragment = fragment;
             } else {
-                parentFragment = (me.yokeyword.fragmentation.i) fragment.E();
+                parentFragment = (SupportFragment) fragment.getParentFragment();
             }
             if (fragment == parentFragment)
                 return parentFragment;
@@ -551,7 +615,7 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
 
         // Inflated against ptrLayout for layout parameters but not attached; setHeaderView
         // installs it.
-        View headerView = aH.getLayoutInflater().inflate(R.layout.layout_ptr_head, ptrLayout,
+        View headerView = _mActivity.getLayoutInflater().inflate(R.layout.layout_ptr_head, ptrLayout,
                 false);
         final ImageView ivRefreshGif = (ImageView) headerView.findViewById(R.id.iv_refresh_gif);
         final TextView hintTv = (TextView) headerView.findViewById(R.id.tv_load_hint);
@@ -568,18 +632,18 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
         ptrLayout.setPullToRefresh(false);
         ptrLayout.setKeepHeaderWhenRefresh(true);
         ptrLayout.setHeaderView(headerView);
-        ptrLayout.a(new in.srain.cube.views.ptr.f_2() {
+        ptrLayout.addPtrUIHandler(new in.srain.cube.views.ptr.PtrUIHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
-                com.g.b.a_2.e("onUIReset");
+            public void onUIReset(PtrFrameLayout frame) {
+                KLog.e("onUIReset");
                 hintTv.setText(R.string.can_do_refresh_drag_down);
                 canRefresh = true;
                 onRefreshReset();
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
-                com.g.b.a_2.e("onUIRefreshPrepare");
+            public void onUIRefreshPrepare(PtrFrameLayout frame) {
+                KLog.e("onUIRefreshPrepare");
 
                 onRefreshPrepare();
                 hintTv.setText(R.string.can_do_refresh_drag_down);
@@ -597,24 +661,24 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
             }
 
             @Override
-            public void c(PtrFrameLayout frame) {
+            public void onUIRefreshBegin(PtrFrameLayout frame) {
                 canRefresh = false;
-                com.g.b.a_2.e("onUIRefreshBegin");
+                KLog.e("onUIRefreshBegin");
             }
 
             @Override
-            public void d(PtrFrameLayout frame) {
-                com.g.b.a_2.e("onUIRefreshComplete");
+            public void onUIRefreshComplete(PtrFrameLayout frame) {
+                KLog.e("onUIRefreshComplete");
             }
 
             @Override
-            public void a(PtrFrameLayout frame, boolean isUnderTouch, byte status,
-                          in.srain.cube.views.ptr.b.a_2 ptrIndicator) {
-                if (frame.c()) {
+            public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status,
+                          in.srain.cube.views.ptr.indicator.PtrIndicator ptrIndicator) {
+                if (frame.isRefreshing()) {
                     hintTv.setText(R.string.doing_refresh_data);
                 } else {
                     // 没有刷新
-                    if (ptrIndicator.k() > ptrIndicator.g() && isUnderTouch) {
+                    if (ptrIndicator.getCurrentPosY() > ptrIndicator.getOffsetToRefresh() && isUnderTouch) {
                         hintTv.setText(R.string.will_do_refresh_release);
                     }
                 }
@@ -627,22 +691,22 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
             ptrLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ptrLayout.a(true);
+                    ptrLayout.autoRefresh(true);
                 }
             }, 100);
         }
 
-        ptrLayout.setPtrHandler(new in.srain.cube.views.ptr.e_2() {
+        ptrLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                // Subclasses can block pulling by overriding canPullToRefresh; the d_2.b check
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                // Subclasses can block pulling by overriding canPullToRefresh; the content check
                 // runs only when it returns true.
-                return canPullToRefresh() && in.srain.cube.views.ptr.d_2.b(frame, content, header);
+                return canPullToRefresh() && in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
-                // Skipped once V() has cleared presenter, or when createPresenter returned null.
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                // Skipped once onDestroyView() has cleared presenter, or when createPresenter returned null.
                 if (presenter != null) {
                     onRefreshData();
                 }
@@ -653,36 +717,36 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
     /**
      * 建立RecyclerView和Adapter的关系
      */
-    public void setupRecyclerView(@af RecyclerView recyclerView, @af
-            RecyclerView.LayoutManager layoutManager, @af RecyclerView.a_2 adapter, @ag
-            RecyclerView.h itemDecoration, @ag RecyclerView.f_2 itemAnimator, @ag
-            RecyclerView.l scrollListener, @ag final RecyclerView.m touchListener) {
-        // Stored so V() can detach the adapter and the scroll listener.
+    public void setupRecyclerView(@NonNull RecyclerView recyclerView, @NonNull
+            RecyclerView.LayoutManager layoutManager, @NonNull RecyclerView.Adapter adapter, @Nullable
+            RecyclerView.ItemDecoration itemDecoration, @Nullable RecyclerView.ItemAnimator itemAnimator, @Nullable
+            RecyclerView.OnItemTouchListener touchListener, @Nullable final RecyclerView.OnScrollListener scrollListener) {
+        // Stored so onDestroyView() can detach the adapter and the scroll listener.
         this.recyclerView = recyclerView;
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
 
         if (itemDecoration != null)
-            recyclerView.a(itemDecoration);
+            recyclerView.addItemDecoration(itemDecoration);
 
         if (itemAnimator != null)
             recyclerView.setItemAnimator(itemAnimator);
 
         if (scrollListener != null) {
             this.scrollListener = scrollListener;
-            recyclerView.a(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
         }
 
         if (touchListener != null)
-            recyclerView.a(touchListener);
+            recyclerView.addOnItemTouchListener(touchListener);
     }
 
     /**
      * 设置RecyclerView的适配器
      * 使用ptr时，RecyclerView需要放在容器的第一个ChildView上
      */
-    public void setupListAdapter(@ag RecyclerView recyclerView, @ag
-            BaseQuickAdapter adapter, @android.support.annotation.v int container) {
+    public void setupListAdapter(@Nullable RecyclerView recyclerView, @Nullable
+            BaseQuickAdapter adapter, @IdRes int container) {
         setupListAdapterWithOffset(recyclerView, adapter, container, 0);
     }
 
@@ -690,9 +754,9 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
      * 设置RecyclerView的适配器
      * 使用ptr时，RecyclerView需要放在容器的第一个ChildView上
      */
-    public void setupListAdapterWithOffset(@ag RecyclerView recyclerView, @ag
-            BaseQuickAdapter adapter, @android.support.annotation.v int container,
-                                           @android.support.annotation.aa int topOffsetRes) {
+    public void setupListAdapterWithOffset(@Nullable RecyclerView recyclerView, @Nullable
+            BaseQuickAdapter adapter, @IdRes int container,
+                                           @LayoutRes int topOffsetRes) {
         setupListAdapterInContainer(BaseApplication.appContext, recyclerView, adapter, container,
                 topOffsetRes);
     }
@@ -701,9 +765,9 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
      * 设置RecyclerView的适配器，并为指定的容器创建状态视图
      * 使用ptr时，RecyclerView需要放在容器的第一个ChildView上
      */
-    public void setupListAdapterInContainer(Context context, @ag RecyclerView recyclerView,
-                                            @ag BaseQuickAdapter adapter, @android.support.annotation.v int container,
-                                            @android.support.annotation.aa int topOffsetRes) {
+    public void setupListAdapterInContainer(Context context, @Nullable RecyclerView recyclerView,
+                                            @Nullable BaseQuickAdapter adapter, @IdRes int container,
+                                            @LayoutRes int topOffsetRes) {
         // Requires setupPtr to have run with a non-null layout; otherwise, or when recyclerView or
         // adapter is null, the contentView path below is used.
         if (ptrLayout != null && recyclerView != null && adapter != null) {
@@ -739,7 +803,7 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
                     (context, containerView, recyclerView, adapter, topOffsetRes);
         } else {
 
-            // Needs contentView from a(LayoutInflater, ...); a container of 0 uses contentView
+            // Needs contentView from onCreateView; a container of 0 uses contentView
             // itself.
             if (contentView != null) {
                 View view = contentView;

@@ -23,7 +23,7 @@ import com.fy.information.event.IndexResult;
 import com.fy.information.event.NumberTextPair;
 import com.fy.information.event.ResultBase;
 import com.fy.information.event.StringTriple;
-import com.fy.information.mvp.contract.base.StockGodContract;
+import com.fy.information.mvp.contract.base.BaseContracts;
 import com.fy.information.mvp.presenter.base.StockGodPresenter;
 import com.fy.information.utils.DateUtils;
 import com.fy.information.utils.GsonHelper;
@@ -45,16 +45,16 @@ import org.greenrobot.eventbus.ThreadMode;
  * Cordova activity that shows the dialog for a login taken over on another device. It also shows
  * the competition popup for code 562.
  */
-public class SeizeLoginActivity extends CordovaActivity implements StockGodContract.BaseErrorContract {
+public class SeizeLoginActivity extends CordovaActivity implements BaseContracts.BaseErrorContract {
 
     /**
      * Used for logging.
      */
     protected final String tag = getClass().getSimpleName();
-    private com.c.a.f_2 immersionBar;
+    private com.gyf.barlibrary.ImmersionBar immersionBar;
     private AlertDialog dialog;
     private View dialogView;
-    private StockGodContract.BaseViewContract presenter;
+    private StockGodPresenter presenter;
     /**
      * Popups keyed by event code, so one instance per code is reused.
      */
@@ -66,9 +66,9 @@ public class SeizeLoginActivity extends CordovaActivity implements StockGodContr
         super.onCreate(savedInstanceState);
         presenter = new StockGodPresenter(this);
         //初始化沉浸式状态栏
-        immersionBar = com.c.a.f_2.a(this);
-        immersionBar.a(true, 0.2f)
-                .f();
+        immersionBar = com.gyf.barlibrary.ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true, 0.2f)
+                .init();
 
         ActivityStack.getInstance()
                 .push(this);
@@ -80,8 +80,8 @@ public class SeizeLoginActivity extends CordovaActivity implements StockGodContr
             moveTaskToBack(true);
 
         }
-        EventBus.a()
-                .a(this);
+        EventBus.getDefault()
+                .register(this);
     }
 
     /**
@@ -97,8 +97,8 @@ public class SeizeLoginActivity extends CordovaActivity implements StockGodContr
                 StringTriple triple = (StringTriple) result;
                 // StringTriple order: first is name, third is id, second is phone.
                 showSeizeLoginDialog(triple.getFirst(), triple.getThird(), triple.getSecond());
-                EventBus.a()
-                        .g(result);
+                EventBus.getDefault()
+                        .removeStickyEvent(result);
             }
         }
 
@@ -113,16 +113,16 @@ public class SeizeLoginActivity extends CordovaActivity implements StockGodContr
 
             dialogView = getLayoutInflater().inflate(R.layout.dialog_bean_seize_login, null, false);
 
-            dialog = new AlertDialog.Builder(this, R.style.AlertDialogStyle).b(dialogView)
-                    .a(false)
-                    .b();
+            dialog = new AlertDialog.Builder(this, R.style.AlertDialogStyle).setView(dialogView)
+                    .setCancelable(false)
+                    .create();
             dialogView.findViewById(R.id.tv_ensure)
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
-                            EventBus.a()
-                                    .d(new IndexResult(5));
+                            EventBus.getDefault()
+                                    .post(new IndexResult(5));
                             ActivityStack.getInstance()
                                     .finishAllExceptRoot();
                         }
@@ -148,7 +148,7 @@ public class SeizeLoginActivity extends CordovaActivity implements StockGodContr
 
             @Override
             public void onClick(@NonNull View widget) {
-                com.g.b.a_2.e("onClick;" + sPhone);
+                com.socks.library.KLog.e("onClick;" + sPhone);
                 dialPhone(sPhone);
 
             }
@@ -182,16 +182,16 @@ public class SeizeLoginActivity extends CordovaActivity implements StockGodContr
     public void onDestroy() {
         super.onDestroy();
 
-        if (EventBus.a()
-                .b(this)) {
-            EventBus.a()
-                    .c(this);
+        if (EventBus.getDefault()
+                .isRegistered(this)) {
+            EventBus.getDefault()
+                    .unregister(this);
         }
 
         ActivityStack.getInstance()
                 .removeActivity(this);
         if (immersionBar != null) {
-            immersionBar.g();
+            immersionBar.destroy();
         }
     }
 
@@ -246,8 +246,8 @@ public class SeizeLoginActivity extends CordovaActivity implements StockGodContr
                 Log.e("dddd",""+status);
                 if (status==0){
                     // Empty text makes receiveEventBus fetch the item from the presenter.
-                    EventBus.a()
-                            .f(new NumberTextPair(562, ""));
+                    EventBus.getDefault()
+                            .postSticky(new NumberTextPair(562, ""));
                 }
             } else {
                 SpUtils.putInt(this, "isShowStockGodCompetition", 0);
@@ -260,8 +260,8 @@ public class SeizeLoginActivity extends CordovaActivity implements StockGodContr
     }
 
     private void registerEventBus() {
-        EventBus.a()
-                .a(this);
+        EventBus.getDefault()
+                .register(this);
     }
 
     /**
@@ -287,10 +287,10 @@ public class SeizeLoginActivity extends CordovaActivity implements StockGodContr
                             showStockGodItem((StockGodNotification) GsonHelper.getInstance()
                                     .fromJson(data, (Type) StockGodNotification.class));
                         } else {
-                            presenter.fetchStockGodItem();
+                            presenter.loadStockGod();
                         }
-                        EventBus.a()
-                                .b(NumberTextPair.class);
+                        EventBus.getDefault()
+                                .removeStickyEvent(NumberTextPair.class);
                         break;
                 }
             }

@@ -343,7 +343,7 @@ public class DetailFragment extends BaseWebFragment
     }
 
     public boolean isNotAttached() {
-        return E() == null;
+        return getParentFragment() == null;
     }
 
     @Override
@@ -432,7 +432,7 @@ public class DetailFragment extends BaseWebFragment
     private void loadContentHtml(final List<String> contents, final List<InformationBean.Company> companies) {
         Flowable.create((FlowableEmitter<String> emitter) -> buildHtml(contents, companies, emitter),
                 BackpressureStrategy.BUFFER)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -526,7 +526,7 @@ public class DetailFragment extends BaseWebFragment
     private void expandRelations() {
         relationsAdapter.setNewData(allRelations);
         expandText.setText(R.string.fold);
-        Drawable drawable = z().getDrawable(R.mipmap.ic_arrow_up);
+        Drawable drawable = getResources().getDrawable(R.mipmap.ic_arrow_up);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         expandText.setCompoundDrawables(null, null, drawable, null);
         relationsExpanded = true;
@@ -535,7 +535,7 @@ public class DetailFragment extends BaseWebFragment
     private void collapseRelations() {
         relationsAdapter.setNewData(collapsedRelations);
         expandText.setText(R.string.expand);
-        Drawable drawable = z().getDrawable(R.mipmap.ic_arrow_down);
+        Drawable drawable = getResources().getDrawable(R.mipmap.ic_arrow_down);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         expandText.setCompoundDrawables(null, null, drawable, null);
         relationsExpanded = false;
@@ -552,7 +552,7 @@ public class DetailFragment extends BaseWebFragment
     }
 
     private void showStatement(String source) {
-        String content = z().getString(R.string.statement_content);
+        String content = getResources().getString(R.string.statement_content);
         content = content.replace("source", TextUtils.isEmpty(source) ? "" : source);
         statementContentText.setText(content);
         statementText.setVisibility(View.VISIBLE);
@@ -565,17 +565,17 @@ public class DetailFragment extends BaseWebFragment
             viewedMessageDao = DbManager.getInstance().getDaoSession().getViewedMessageEntityDao();
         }
         if (viewedMessageDao.queryBuilder()
-                .where(ViewedMessageEntityDao.Properties._id.a((Object) id)).m() == null) {
+                .where(ViewedMessageEntityDao.Properties._id.eq((Object) id)).unique() == null) {
             viewedMessageDao.save(new ViewedMessageEntity(null, id));
             int count = viewedMessageDao.loadAll().size();
             if (count > 100) {
                 int needToDelete = count - 100;
                 List<ViewedMessageEntity> entities = viewedMessageDao.queryBuilder()
-                        .where(ViewedMessageEntityDao.Properties.Id.d(needToDelete)).g();
+                        .where(ViewedMessageEntityDao.Properties.Id.lt(needToDelete)).list();
                 viewedMessageDao.deleteInTx(entities);
             }
         }
-        EventBus.getDefault().f(new FlaggedText(id, true));
+        EventBus.getDefault().postSticky(new FlaggedText(id, true));
     }
 
     @Override
@@ -587,7 +587,7 @@ public class DetailFragment extends BaseWebFragment
                     onReset();
                     ActionParam dw = new ActionParam(infoId, infoType, companyId, dataType);
                     ((QuoteListContract.QuoteListView) presenter).showLikeState(this.liked2, dw);
-                    EventBus.getDefault().f(new NamedCode(infoId, this.liked2 ? 16 : 9));
+                    EventBus.getDefault().postSticky(new NamedCode(infoId, this.liked2 ? 16 : 9));
                 } else {
                     start(LoginFragment.newInstance());
                 }
@@ -598,7 +598,7 @@ public class DetailFragment extends BaseWebFragment
                     ActionParam dw = new ActionParam(infoId, infoType, companyId, dataType);
                     dw.setOrigin(origin);
                     ((QuoteListContract.QuoteListView) presenter).showArticleState(this.collected2, dw);
-                    EventBus.getDefault().f(new NamedCode(infoId, this.collected2 ? 8 : 7));
+                    EventBus.getDefault().postSticky(new NamedCode(infoId, this.collected2 ? 8 : 7));
                 } else {
                     startForResult(LoginFragment.newInstance(), 1025);
                 }
@@ -613,8 +613,8 @@ public class DetailFragment extends BaseWebFragment
                     return;
                 }
                 if (ActivityStack.getActivity(MainActivity.class) == null) {
-                    v().startActivity(new Intent(v(), MainActivity.class));
-                    v().finish();
+                    getActivity().startActivity(new Intent(getActivity(), MainActivity.class));
+                    getActivity().finish();
                 } else {
                     hostActivity.onBackPressed();
                 }
@@ -640,7 +640,7 @@ public class DetailFragment extends BaseWebFragment
         hideLoadingDialog();
         super.showArticleError();
         updateCollectState(true);
-        EventBus.getDefault().d(new NamedCode(infoId, 7));
+        EventBus.getDefault().post(new NamedCode(infoId, 7));
         setFragmentResult(257, null);
     }
 
@@ -649,7 +649,7 @@ public class DetailFragment extends BaseWebFragment
         hideLoadingDialog();
         super.showCollectError();
         updateCollectState(false);
-        EventBus.getDefault().d(new NamedCode(infoId, 8));
+        EventBus.getDefault().post(new NamedCode(infoId, 8));
         setFragmentResult(258, null);
     }
 
@@ -657,14 +657,14 @@ public class DetailFragment extends BaseWebFragment
     public void showLikeError() {
         hideLoadingDialog();
         updateZanState(true, ++zanCount);
-        EventBus.getDefault().d(new NamedCode(infoId, 9));
+        EventBus.getDefault().post(new NamedCode(infoId, 9));
     }
 
     @Override
     public void showShareError() {
         hideLoadingDialog();
         updateZanState(false, --zanCount);
-        EventBus.getDefault().d(new NamedCode(infoId, 16));
+        EventBus.getDefault().post(new NamedCode(infoId, 16));
     }
 
     private void updateZanState(boolean liked, int count) {

@@ -21,13 +21,13 @@ import com.fy.information.event.TypeCodeResult
 import com.fy.information.bean.ActionParam
 import com.fy.information.bean.BaseInstanceBean
 import com.fy.information.bean.BaseListBean
-import com.fy.information.bean.FreeStock
+import com.fy.information.bean.StockItem
 import com.fy.information.bean.InfoDetail
 import com.fy.information.bean.InformationBean
 import com.fy.information.bean.StockFilterBean
 import com.fy.information.bean.ViewedMessageEntity
 import com.fy.information.glide.GlideImageLoader
-import com.fy.information.greendao.DaoManager
+import com.fy.information.greendao.DbManager
 import com.fy.information.greendao.gen.ViewedMessageEntityDao
 import com.fy.information.mvp.contract.quote.InfoDetailContract
 import com.fy.information.mvp.presenter.detail.InfoDetailPresenter
@@ -129,10 +129,10 @@ class InfoDetailFragment : BaseThumbWebViewFragment<InfoDetailContract.Presenter
         mStockLayoutManager = LinearLayoutManager(BaseApplication.appContext)
         rv_stock.layoutManager = mStockLayoutManager
         rv_stock.adapter = mStockAdapter ///股票列表数据
-        rv_stock.a(object : OnItemClickListener() {
+        rv_stock.addOnItemTouchListener(object : OnItemClickListener() {
             override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?,
                                            view: View?, position: Int) {
-                val stockFilterItem = mStockAdapter.getItem(position) as StockFilterBean.DataBean?
+                val stockFilterItem = mStockAdapter.getItem(position) as StockFilterBean.StockFilterItem?
                 val cid = stockFilterItem!!.cid
                 if (cid != null) {
                     val contract = FreeOptionStockSwitchFragment.newInstance(
@@ -146,7 +146,7 @@ class InfoDetailFragment : BaseThumbWebViewFragment<InfoDetailContract.Presenter
                 when (view?.id) {
                     R.id.tv_add -> {
                         if (UserSettings.hasToken()) {
-                            val item = mStockAdapter.getItem(position) as StockFilterBean.DataBean?
+                            val item = mStockAdapter.getItem(position) as StockFilterBean.StockFilterItem?
                             item?.let { doCollectOrCancle(it) }
                         } else {
                             b(LoginFragment.newInstance())
@@ -287,7 +287,7 @@ class InfoDetailFragment : BaseThumbWebViewFragment<InfoDetailContract.Presenter
                     showContentInWebview(infoDetail.contents, infoDetail.companies) //展示到webview上
                 }
                 var stocks: List<InformationBean.Company>? = infoDetail.companies?.filterIndexed { index, _ -> index < 5 }
-                val items = ArrayList<StockFilterBean.DataBean>()
+                val items = ArrayList<StockFilterBean.StockFilterItem>()
                 stocks?.forEach {
                     items.add(companyToStock(it))
                 }
@@ -328,7 +328,7 @@ class InfoDetailFragment : BaseThumbWebViewFragment<InfoDetailContract.Presenter
                 setThumbsUp(isThumbsUp, infoDetail.thumbsUpCnt)
                 tv_summer.text = infoDetail.name
                 if (infoDetail.authors != null && infoDetail.authors.size > 0 && infoDetail.authors.get(0) != null) {
-                    val authorName = infoDetail.authors.get(0).getAuthorName()
+                    val authorName = infoDetail.authors.get(0).getName()
                     if (authorName.isNullOrEmpty()) {
                         tv_author_name.visibility = View.GONE
                     } else {
@@ -355,7 +355,7 @@ class InfoDetailFragment : BaseThumbWebViewFragment<InfoDetailContract.Presenter
                     showContentInWebview(infoDetail.contents, infoDetail.companies)
                 }
                 var stocks: List<InformationBean.Company>? = infoDetail.companies?.filterIndexed { index, _ -> index < 5 }
-                val items = ArrayList<StockFilterBean.DataBean>()
+                val items = ArrayList<StockFilterBean.StockFilterItem>()
                 stocks?.forEach {
                     items.add(companyToStock(it))
                 }
@@ -379,8 +379,8 @@ class InfoDetailFragment : BaseThumbWebViewFragment<InfoDetailContract.Presenter
 
     }
 
-    private fun companyToStock(company: InformationBean.Company): StockFilterBean.DataBean {
-        val item = StockFilterBean.DataBean()
+    private fun companyToStock(company: InformationBean.Company): StockFilterBean.StockFilterItem {
+        val item = StockFilterBean.StockFilterItem()
         item.cid = company.cid
         item.shortName = company.shortName
         item.code = company.code
@@ -405,7 +405,7 @@ class InfoDetailFragment : BaseThumbWebViewFragment<InfoDetailContract.Presenter
                 actionParam.origin = origin
                 presenter?.showLikeState(isThumbsUp, actionParam)
                 onReset()
-                EventBus.getDefault().f(NamedCode(mId, if (isThumbsUp) 16 else 9))
+                EventBus.getDefault().postSticky(NamedCode(mId, if (isThumbsUp) 16 else 9))
             }
         } else {
             b(LoginFragment.newInstance())
@@ -425,7 +425,7 @@ class InfoDetailFragment : BaseThumbWebViewFragment<InfoDetailContract.Presenter
                 actionParam.origin = origin
                 presenter?.showArticleState(isCollected, actionParam)
                 showShortLoading()
-                EventBus.getDefault().f(NamedCode(mId, if (isCollected) 8 else 7))
+                EventBus.getDefault().postSticky(NamedCode(mId, if (isCollected) 8 else 7))
             }
         }
     }
@@ -454,7 +454,7 @@ class InfoDetailFragment : BaseThumbWebViewFragment<InfoDetailContract.Presenter
 
             emitter.onNext(htmlContent)
 
-        }, BackpressureStrategy.BUFFER).c(Schedulers.a()).a(AndroidSchedulers.mainThread()).k(Consumer<String> { s ->
+        }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<String> { s ->
             webView?.loadDataWithBaseURL("file:///android_asset/", s, "text/html", "UTF-8", null)
         })
 
@@ -464,7 +464,7 @@ class InfoDetailFragment : BaseThumbWebViewFragment<InfoDetailContract.Presenter
         dismissAllDialogs()
         super.showCollectionMessage()
         setCollected(true)
-        EventBus.getDefault().d(NamedCode(mId, 7))
+        EventBus.getDefault().post(NamedCode(mId, 7))
         setFragmentResult(257, null)
     }
 
@@ -472,20 +472,20 @@ class InfoDetailFragment : BaseThumbWebViewFragment<InfoDetailContract.Presenter
         dismissAllDialogs()
         super.showUnCollectionMessage()
         setCollected(false)
-        EventBus.getDefault().d(NamedCode(mId, 8))
+        EventBus.getDefault().post(NamedCode(mId, 8))
         setFragmentResult(258, null)
     }
 
     override fun showThumbUpSuccessMessage() {
         dismissAllDialogs()
-        EventBus.getDefault().d(NamedCode(mId, 9))
+        EventBus.getDefault().post(NamedCode(mId, 9))
         mZanCount++
         setThumbsUp(true, mZanCount)
     }
 
     override fun showCancelThumbUpSuccessMessage() {
         dismissAllDialogs()
-        EventBus.getDefault().d(NamedCode(mId, 16))
+        EventBus.getDefault().post(NamedCode(mId, 16))
         mZanCount--
         setThumbsUp(false, mZanCount)
     }
@@ -571,7 +571,7 @@ class InfoDetailFragment : BaseThumbWebViewFragment<InfoDetailContract.Presenter
     /**
      * 加股票相关***********************************************************************************
      */
-    private fun doCollectOrCancle(item: StockFilterBean.DataBean) {
+    private fun doCollectOrCancle(item: StockFilterBean.StockFilterItem) {
         onReset()
         if (item.isSelected) {
             presenter.deleteSelfStock(item.cid)
@@ -581,12 +581,12 @@ class InfoDetailFragment : BaseThumbWebViewFragment<InfoDetailContract.Presenter
         }
     }
 
-    override fun onAddResponse(bean: BaseInstanceBean<FreeStock>) {
+    override fun onAddResponse(bean: BaseInstanceBean<StockItem>) {
         dismissAllDialogs()
         showTipDialog(getString(R.string.add_complete))
     }
 
-    override fun onDeleteResponse(resultBean: BaseListBean<FreeStock>) {
+    override fun onDeleteResponse(resultBean: BaseListBean<StockItem>) {
         dismissAllDialogs()
         showTipDialog(getString(R.string.delete_success))
     }
@@ -630,20 +630,20 @@ class InfoDetailFragment : BaseThumbWebViewFragment<InfoDetailContract.Presenter
 
     fun itemViewed(id: String?) {
         if (mViewedMessageEntityDao == null) {
-            val daoSession = DaoManager.getInstance().daoSession
+            val daoSession = DbManager.getInstance().daoSession
             mViewedMessageEntityDao = daoSession.viewedMessageEntityDao
         }
-        val viewedEntity = mViewedMessageEntityDao!!.queryBuilder().where(ViewedMessageEntityDao.Properties._id.a(id)).m()
+        val viewedEntity = mViewedMessageEntityDao!!.queryBuilder().where(ViewedMessageEntityDao.Properties._id.eq(id)).unique()
         if (viewedEntity == null) {
             mViewedMessageEntityDao!!.save(ViewedMessageEntity(null, id))
             val viewedMessageEntities = mViewedMessageEntityDao!!.loadAll()
             val eSize = viewedMessageEntities.size
             if (eSize > 100) {
-                mViewedMessageEntityDao!!.deleteInTx(mViewedMessageEntityDao!!.queryBuilder().where(ViewedMessageEntityDao.Properties.Id.d(eSize - 100)).g())
+                mViewedMessageEntityDao!!.deleteInTx(mViewedMessageEntityDao!!.queryBuilder().where(ViewedMessageEntityDao.Properties.Id.lt(eSize - 100)).list())
 
             }
         }
-        EventBus.getDefault().f(FlaggedText(id, true))
+        EventBus.getDefault().postSticky(FlaggedText(id, true))
 
     }
 

@@ -83,7 +83,7 @@ public class OlderDetailFragment extends BaseWebFragment implements View.OnClick
         args.putString("cid", cid);
         args.putString("id", id);
         args.putString("dataType", dataType);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -153,14 +153,14 @@ public class OlderDetailFragment extends BaseWebFragment implements View.OnClick
 
     @Override
     public void loadData() {
-        type = p().getString("type");
-        cid = p().getString("cid");
-        infoId = p().getString("id");
-        dataType = p().getString("dataType");
+        type = getArguments().getString("type");
+        cid = getArguments().getString("cid");
+        infoId = getArguments().getString("id");
+        dataType = getArguments().getString("dataType");
         if (!TextUtils.isEmpty(infoId)) {
             markViewed(infoId);
         }
-        headerView = R().inflate(R.layout.layout_detail_info_header, null, false);
+        headerView = getLayoutInflater().inflate(R.layout.layout_detail_info_header, null, false);
         tvRiskTittle = headerView.findViewById(R.id.tv_risk_tittle);
         tvRiskTime = headerView.findViewById(R.id.tv_risk_time);
         tvRiskAddress = headerView.findViewById(R.id.tv_risk_address);
@@ -199,12 +199,12 @@ public class OlderDetailFragment extends BaseWebFragment implements View.OnClick
         riskRelationsAdapter = new RiskRelationsAdapter();
         rvRelations.setLayoutManager(relationsLayoutManager);
         rvRelations.setAdapter(riskRelationsAdapter);
-        rvRelations.a(new OnItemClickListener() {
+        rvRelations.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 RelationInfo item = (RelationInfo) adapter.getData().get(position);
                 if (item.isHasRelationList()) {
-                    b(RiskRelationCompanyFragment.newInstance(item.getCid(), infoId));
+                    start(RiskRelationCompanyFragment.newInstance(item.getCid(), infoId));
                 }
             }
         });
@@ -213,7 +213,7 @@ public class OlderDetailFragment extends BaseWebFragment implements View.OnClick
             @Override
             public void onRelationClick(BaseQuickAdapter adapter, int position) {
                 RelationInfo item = (RelationInfo) adapter.getData().get(position);
-                b(FreeOptionStockSwitchFragment.newInstance(item.getAffectedCid()));
+                start(FreeOptionStockSwitchFragment.newInstance(item.getAffectedCid()));
             }
         });
         tagAdapter = new InformationTagAdapter();
@@ -242,7 +242,7 @@ public class OlderDetailFragment extends BaseWebFragment implements View.OnClick
         tagAdapter.setListener(new InformationTagAdapter.OnTagClickListener() {
             @Override
             public void onTagClick(int position) {
-                b(InformationLableListFragment.newInstance(15, position));
+                start(InformationLableListFragment.newInstance(15, position));
             }
         });
         x5WebContainer.addView(webView, 0);
@@ -250,7 +250,7 @@ public class OlderDetailFragment extends BaseWebFragment implements View.OnClick
     }
 
     public boolean isStandalone() {
-        return E() == null;
+        return getParentFragment() == null;
     }
 
     @Override
@@ -334,19 +334,19 @@ public class OlderDetailFragment extends BaseWebFragment implements View.OnClick
             tvTittle.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    aH.onBackPressed();
+                    _mActivity.onBackPressed();
                 }
             }, 1500);
         }
     }
 
     private void loadContentHtml(final List<String> contents, final List<ArticleDetailResponse.DetailData.CompanyInfo> companies) {
-        Flowable.a((obs) -> {
+        Flowable.create((obs) -> {
             buildHtml(contents, companies, obs);
         }, io.reactivex.BackpressureStrategy.BUFFER)
-                .c(io.reactivex.schedulers.Schedulers.a())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .k(new Consumer() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object html) throws Exception {
                         if (webView != null) {
@@ -367,14 +367,14 @@ public class OlderDetailFragment extends BaseWebFragment implements View.OnClick
                 contentHtml);
         if (companies != null && companies.size() > 0) {
             if (companies.size() > 50) {
-                o.a(resultHtml);
+                o.onNext(resultHtml);
             }
             for (ArticleDetailResponse.DetailData.CompanyInfo info : companies) {
                 resultHtml = replaceCompanyLinks(resultHtml, info);
             }
         }
         com.socks.library.KLog.e("resultHtml:" + resultHtml);
-        o.a(resultHtml);
+        o.onNext(resultHtml);
     }
 
     private String replaceCompanyLinks(String html, ArticleDetailResponse.DetailData.CompanyInfo companyInfo) {
@@ -420,7 +420,7 @@ public class OlderDetailFragment extends BaseWebFragment implements View.OnClick
     private void expandRelations() {
         riskRelationsAdapter.setNewData(allRelations);
         tvExpand.setText(R.string.fold);
-        Drawable upDrawable = z().getDrawable(R.mipmap.ic_arrow_up);
+        Drawable upDrawable = getResources().getDrawable(R.mipmap.ic_arrow_up);
         upDrawable.setBounds(0, 0, upDrawable.getMinimumWidth(), upDrawable.getMinimumHeight());
         tvExpand.setCompoundDrawables(null, null, upDrawable, null);
         expanded = true;
@@ -429,7 +429,7 @@ public class OlderDetailFragment extends BaseWebFragment implements View.OnClick
     private void collapseRelations() {
         riskRelationsAdapter.setNewData(foldedRelations);
         tvExpand.setText(R.string.expand);
-        Drawable downDrawable = z().getDrawable(R.mipmap.ic_arrow_down);
+        Drawable downDrawable = getResources().getDrawable(R.mipmap.ic_arrow_down);
         downDrawable.setBounds(0, 0, downDrawable.getMinimumWidth(), downDrawable.getMinimumHeight());
         tvExpand.setCompoundDrawables(null, null, downDrawable, null);
         expanded = false;
@@ -446,7 +446,7 @@ public class OlderDetailFragment extends BaseWebFragment implements View.OnClick
     }
 
     private void showStatement(String publisher) {
-        String sourceContent = z().getString(R.string.statement_content).replace("source",
+        String sourceContent = getResources().getString(R.string.statement_content).replace("source",
                 TextUtils.isEmpty(publisher)?"":publisher);
         tvStatementContent.setText(sourceContent);
         tvStatement.setVisibility(View.VISIBLE);
@@ -458,32 +458,32 @@ public class OlderDetailFragment extends BaseWebFragment implements View.OnClick
         if (viewedDao == null) {
             viewedDao = DbManager.getInstance().getDaoSession().getViewedMessageEntityDao();
         }
-        ViewedMessageEntity entity = viewedDao.queryBuilder().a(ViewedMessageEntityDao.Properties._id.a(requesrItemId)).m();
+        ViewedMessageEntity entity = viewedDao.queryBuilder().where(ViewedMessageEntityDao.Properties._id.eq(requesrItemId)).unique();
         if (entity == null) {
             viewedDao.save(new ViewedMessageEntity(null, requesrItemId));
             int size = viewedDao.loadAll().size();
             // keep only the latest 100 viewed records
             if (size > 100) {
                 viewedDao.deleteInTx(viewedDao.queryBuilder()
-                        .a(ViewedMessageEntityDao.Properties.Id.d(size - 100)).g());
+                        .where(ViewedMessageEntityDao.Properties.Id.lt(size - 100)).list());
             }
         }
-        EventBus.getDefault().f(new FlaggedText(requesrItemId, true));
+        EventBus.getDefault().postSticky(new FlaggedText(requesrItemId, true));
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                if (ba() != null) {
-                    aH.onBackPressed();
+                if (getPreFragment() != null) {
+                    _mActivity.onBackPressed();
                 } else {
                     if (ActivityStack.getActivity(MainActivity.class) == null) {
-                        Intent intent = new Intent(v(), MainActivity.class);
-                        v().startActivity(intent);
-                        v().finish();
+                        Intent intent = new Intent(getActivity(), MainActivity.class);
+                        getActivity().startActivity(intent);
+                        getActivity().finish();
                     } else {
-                        aH.onBackPressed();
+                        _mActivity.onBackPressed();
                     }
 
                 }
@@ -495,24 +495,24 @@ public class OlderDetailFragment extends BaseWebFragment implements View.OnClick
                     showLoading();
                     ActionParam param = new ActionParam(infoId, type, cid, dataType);
                     ((QuoteView) presenter).requestCollect(collected3, param);
-                    EventBus.getDefault().f(new NamedCode(infoId, collected3 ? 8 : 7));
+                    EventBus.getDefault().postSticky(new NamedCode(infoId, collected3 ? 8 : 7));
                 }
                 break;
             case R.id.iv_share_info:
-                ShareUtils.showWebShareDialog(aH, shareUrl, shareTitle, shareSummary, null, type, infoId);
+                ShareUtils.showWebShareDialog(_mActivity, shareUrl, shareTitle, shareSummary, null, type, infoId);
                 break;
             case R.id.iv_zan_info:
             case R.id.tv_zan:
                 showProgress();
                 ActionParam param = new ActionParam(infoId, type, cid, dataType);
                 ((QuoteView) presenter).requestZan(zanned, param);
-                EventBus.getDefault().f(new NamedCode(infoId, zanned ? 16 : 9));
+                EventBus.getDefault().postSticky(new NamedCode(infoId, zanned ? 16 : 9));
                 break;
             case R.id.ll_enclosure:
-                b(EnclosureFragment.newInstance(enclosureUrl));
+                start(EnclosureFragment.newInstance(enclosureUrl));
                 break;
             case R.id.ll_web:
-                b(WebEssayFragment.newInstance(head, webUrl));
+                start(WebEssayFragment.newInstance(head, webUrl));
                 break;
             case R.id.tv_expand:
                 if (expanded) {
@@ -529,8 +529,8 @@ public class OlderDetailFragment extends BaseWebFragment implements View.OnClick
         hideLoading();
         super.showArticleError();
         updateCollect(true);
-        EventBus.getDefault().d(new NamedCode(infoId, 7));
-        a(257, (Bundle) null);
+        EventBus.getDefault().post(new NamedCode(infoId, 7));
+        setFragmentResult(257, (Bundle) null);
     }
 
     @Override
@@ -538,22 +538,22 @@ public class OlderDetailFragment extends BaseWebFragment implements View.OnClick
         hideLoading();
         super.showCollectError();
         updateCollect(false);
-        EventBus.getDefault().d(new NamedCode(infoId, 8));
-        a(258, (Bundle) null);
+        EventBus.getDefault().post(new NamedCode(infoId, 8));
+        setFragmentResult(258, (Bundle) null);
     }
 
     @Override
     public void showLikeError() {
         hideLoading();
         updateZan(true, ++zanCount);
-        EventBus.getDefault().d(new NamedCode(infoId, 9));
+        EventBus.getDefault().post(new NamedCode(infoId, 9));
     }
 
     @Override
     public void showShareError() {
         hideLoading();
         updateZan(false, --zanCount);
-        EventBus.getDefault().d(new NamedCode(infoId, 16));
+        EventBus.getDefault().post(new NamedCode(infoId, 16));
     }
 
     private void updateZan(boolean zan, int count) {
@@ -580,7 +580,7 @@ public class OlderDetailFragment extends BaseWebFragment implements View.OnClick
     public void onJsCall(Uri uri) {
         String cid = uri.getQueryParameter("cid");
         if (!TextUtils.isEmpty(cid)) {
-            b(FreeOptionStockSwitchFragment.newInstance(cid));
+            start(FreeOptionStockSwitchFragment.newInstance(cid));
         }
     }
 
@@ -595,7 +595,7 @@ public class OlderDetailFragment extends BaseWebFragment implements View.OnClick
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Bundle data) {
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.a(requestCode, resultCode, data);
         if (resultCode == 1025) {
             requestDetail(1);
@@ -603,7 +603,7 @@ public class OlderDetailFragment extends BaseWebFragment implements View.OnClick
     }
 
     @Override
-    public void V() {
+    public void onDestroyView() {
         super.V();
         dismissDialogs();
     }

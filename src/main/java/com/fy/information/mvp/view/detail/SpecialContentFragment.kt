@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.fy.information.R
-import com.fy.information.bean.InfoEntity
+import com.fy.information.bean.Information2
 import com.fy.information.events.EventData
 import com.fy.information.event.FlaggedText
 import com.fy.information.mvp.contract.quote.SpecialContentContract
@@ -87,12 +87,12 @@ class SpecialContentFragment : BaseFragment<SpecialContentContract.Presenter>(),
         }
     }
 
-    override fun showRefreshContent(infoEntitys: List<InfoEntity>) {
+    override fun showRefreshContent(infoEntitys: List<Information2>) {
         // This replaces the whole list, while showAddContent appends a page to it.
         mSpecialContentAdapter.setNewData(infoEntitys.toMutableList())
     }
 
-    override fun showAddContent(infoEntitys: List<InfoEntity>) {
+    override fun showAddContent(infoEntitys: List<Information2>) {
         mSpecialContentAdapter.addData(infoEntitys.toMutableList())
     }
 

@@ -16,7 +16,7 @@ import com.fy.information.event.FlaggedText
 import com.fy.information.event.TitledCode
 import com.fy.information.event.TypeCodeResult
 import com.fy.information.glide.GlideImageLoader
-import com.fy.information.greendao.DaoManager
+import com.fy.information.greendao.DbManager
 import com.fy.information.greendao.gen.ViewedMessageEntityDao
 import com.fy.information.mvp.contract.quote.SpecialDetailContract
 import com.fy.information.mvp.presenter.detail.SpecialDetailPresenter
@@ -25,7 +25,7 @@ import com.fy.information.mvp.view.base.BaseApplication
 import com.fy.information.mvp.view.base.BaseFragment
 import com.fy.information.mvp.view.mine.LoginFragment
 import com.fy.information.utils.JpushJumpFragmentrecognizer
-import com.fy.information.utils.MultiStateView
+import com.fy.information.utils.AdapterStateHelper
 import com.fy.information.utils.ScreenUtils
 import com.fy.information.utils.UserSettings
 import org.greenrobot.eventbus.EventBus
@@ -110,7 +110,7 @@ class SpecialDetailFragment : BaseFragment<SpecialDetailContract.Presenter>(), S
     private fun settingUIhandler() {
         setupListAdapterInContainer(_mActivity, null,
                 null, R.id.fl_container, R.layout.layout_content_empty)
-        multiStateView.setRetryListener(object : MultiStateView.RetryListener {
+        multiStateView.setRetryListener(object : AdapterStateHelper.RetryListener {
 
             override fun onClick(view: View?) {
                 // Content is shown again right away, before the refetch returns.
@@ -131,7 +131,7 @@ class SpecialDetailFragment : BaseFragment<SpecialDetailContract.Presenter>(), S
         }
         // Codes 21 and 22 tell the followed and not-followed states apart, and this is sent on
         // every status change, including the first render.
-        EventBus.getDefault().d(TitledCode(mId, if (status) 21 else 22))
+        EventBus.getDefault().post(TitledCode(mId, if (status) 21 else 22))
 
         // The listener is replaced on every status change, so each click passes the status shown
         // at that moment to changeFollow.
@@ -173,7 +173,7 @@ class SpecialDetailFragment : BaseFragment<SpecialDetailContract.Presenter>(), S
     fun itemViewed(_id: String?) {
         // The DAO is looked up once and reused on later calls.
         if (mViewedMessageEntityDao == null) {
-            mViewedMessageEntityDao = DaoManager.getInstance().daoSession
+            mViewedMessageEntityDao = DbManager.getInstance().daoSession
                     .viewedMessageEntityDao
         }
         // Adds the id only when the query finds no row for it, so a revisit never creates a
@@ -192,7 +192,7 @@ class SpecialDetailFragment : BaseFragment<SpecialDetailContract.Presenter>(), S
                 )
             }
         }
-        EventBus.getDefault().f(FlaggedText(_id, true))
+        EventBus.getDefault().postSticky(FlaggedText(_id, true))
     }
 
     companion object {

@@ -70,11 +70,11 @@ public class DynamicFragment extends BindingMvpFragment implements ViewPager.OnP
     @Override
     public void initParams(@NonNull Bundle bundle) {
         // The pager needs its adapter before it is attached to the tab layout below.
-        mAdapter = new DynamicRiskPagerAdapter(C(), mTabs);
+        mAdapter = new DynamicRiskPagerAdapter(getChildFragmentManager(), mTabs);
         mPager.setAdapter(mAdapter);
         // With a limit of 5 on each side, all six pages stay alive once created.
         mPager.setOffscreenPageLimit(5);
-        mPager.a(this);
+        mPager.addOnPageChangeListener(this);
         mTabLayout.setViewPager(mPager);
         mTabLayout.setCurrentTab(0);
         mTabLayout.onPageSelected(0);
@@ -99,7 +99,7 @@ public class DynamicFragment extends BindingMvpFragment implements ViewPager.OnP
                     @Override
                     public void run() {
                         mPager.setCurrentItem(((ModePayload) event).mode);
-                        EventBus.getDefault().g(event);
+                        EventBus.getDefault().removeStickyEvent(event);
                     }
                 }, 250);
             }
@@ -152,7 +152,7 @@ public class DynamicFragment extends BindingMvpFragment implements ViewPager.OnP
         }
         if (allCleared == false) {
             RangePair rangePair = new RangePair(3, 769);
-            EventBus.getDefault().f(rangePair);
+            EventBus.getDefault().postSticky(rangePair);
         }
     }
 
@@ -160,7 +160,7 @@ public class DynamicFragment extends BindingMvpFragment implements ViewPager.OnP
         // Only a refreshTab of 127 posts the refresh event; any other value does nothing.
         if (tab == 127) {
             RangePair rangePair = new RangePair(1, 258);
-            EventBus.getDefault().f(rangePair);
+            EventBus.getDefault().postSticky(rangePair);
         }
     }
 
@@ -187,7 +187,7 @@ public class DynamicFragment extends BindingMvpFragment implements ViewPager.OnP
 
     private void hideTabBadge(int pos) {
         mTabLayout.c(pos);
-        E();
+        getParentFragment();
     }
 
     //update all tab flags
@@ -301,9 +301,9 @@ public class DynamicFragment extends BindingMvpFragment implements ViewPager.OnP
         // only on the first visit.
         boolean first = SpUtils.getBoolean(BaseApplication.appContext, "isfristdynamic", true);
         if (first && k()) {
-            View guideView = LayoutInflater.from(aH).inflate(R.layout.layout_dynamic_guide, null, false);
+            View guideView = LayoutInflater.from(_mActivity).inflate(R.layout.layout_dynamic_guide, null, false);
             TextView cancel = (TextView) guideView.findViewById(R.id.tv_cancel);
-            ((FrameLayout) aH.getWindow().getDecorView()).addView(guideView);
+            ((FrameLayout) _mActivity.getWindow().getDecorView()).addView(guideView);
             cancel.setOnClickListener((view) -> dismissGuide(guideView, view));
             SpUtils.putBoolean(BaseApplication.appContext, "isfristdynamic", false);
         }
@@ -313,7 +313,7 @@ public class DynamicFragment extends BindingMvpFragment implements ViewPager.OnP
      * 去除Guide
      */
     private void dismissGuide(View guide, View view) {
-        ((FrameLayout) aH.getWindow().getDecorView()).removeView(guide);
+        ((FrameLayout) _mActivity.getWindow().getDecorView()).removeView(guide);
     }
 
     /**
@@ -322,7 +322,7 @@ public class DynamicFragment extends BindingMvpFragment implements ViewPager.OnP
     @OnClick(R.id.tv_search)
     public void onViewClicked() {
         AnalyticsUtils.logEvent("action_click_search_dynamic", "source", "动态股票搜索");
-        ((MainFragment) E()).b(new SearchStockFragment());
+        ((MainFragment) getParentFragment()).start(new SearchStockFragment());
     }
 
     @Override

@@ -143,7 +143,7 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
         DynamicRiskFragment fragment = new DynamicRiskFragment();
         Bundle args = new Bundle();
         args.putInt(itemTypeKey, itemType);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -169,7 +169,7 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
             //TypeCodeResult 能够自动刷新资讯列表
         } else if (result instanceof TypeCodeResult) {
             //强制刷新
-            mItemPTR.a(true);
+            mItemPTR.autoRefresh(true);
         } else if (result instanceof CompanyResult) {
             // Only CompanyResult codes 4 and 5 reload the list; other codes are ignored. The
             // content state is shown before the reload starts.
@@ -211,7 +211,7 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
             listAdapter.setNewData(list);
         }
         listAdapter.loadMoreComplete();
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
 
     }
 
@@ -229,7 +229,7 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
         ((NewsListContract.NewsListView) presenter).appendNewsHolders(items);
         listAdapter.setNewData(items);
         listAdapter.loadMoreComplete();
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
     }
 
     /**
@@ -250,7 +250,7 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
         if (itemType != 31) {
             multiStateView.showEmpty();
         }
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
 
     }
 
@@ -261,8 +261,8 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
         // whichever operation is active, checking the refresh first and then the load-more.
         if (listAdapter != null && listAdapter.getData().isEmpty()) {
             multiStateView.showEmpty();
-        } else if (mItemPTR.c()) {
-            mItemPTR.d();
+        } else if (mItemPTR.isRefreshing()) {
+            mItemPTR.refreshComplete();
         } else if (listAdapter.isLoading()) {
             listAdapter.loadMoreEnd(true);
         }
@@ -280,18 +280,18 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
 
     @Override
     public void onFinish() {
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
     }
 
     @Override
     public void showNewsError(RiskBean2 riskBean) {
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
         if(itemType == 31){
             // A header count of 0 means the risk header was not added yet, so it is added only
             // once, at index 0 above the rows.
             if(listAdapter.getHeaderLayoutCount()==0){
                 listAdapter.addHeaderView(headerView,0);
-                mItemListRv.e(0);
+                mItemListRv.scrollToPosition(0);
             }
             riskCountView.setText(riskBean.getData().getRiskNumber());
             companyCountView.setText(riskBean.getData().getInvolve());
@@ -312,7 +312,7 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
     @Override
     public void appendNewsError(List<ChannelResponse.Attachment> attachmentList) {
         // The screen items are passed on only when the resolved fragment is a MainFragment.
-        Fragment top = this.E().E();
+        Fragment top = this.getParentFragment().getParentFragment();
         if(top instanceof MainFragment){
             ((MainFragment) top).renderScreenItems(attachmentList);
         }
@@ -324,14 +324,14 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
         // There are always four pages, and each gets a list holding at most one attachment: page n
         // receives tabItems[n], or an empty list if fewer arrived. For example, 2 attachments give
         // pages with 1, 1, 0 and 0 items. An offscreen limit of 4 keeps every page alive.
-        tabPagerAdapter = new TabPagerAdapter(new ArrayList<>(Arrays.asList(tabItemsAt(0), tabItemsAt(1), tabItemsAt(2), tabItemsAt(3))), C());
+        tabPagerAdapter = new TabPagerAdapter(new ArrayList<>(Arrays.asList(tabItemsAt(0), tabItemsAt(1), tabItemsAt(2), tabItemsAt(3))), getChildFragmentManager());
         vpInformation.setAdapter(tabPagerAdapter);
         vpInformation.setOffscreenPageLimit(4);
         // The radio group and the pager are kept in step both ways. Checking rb_n selects page
         // n-1, and selecting a page checks the matching button. Checking an already checked button
         // fires no change, so the two listeners do not keep triggering each other.
         rb0.setOnCheckedChangeListener((group, checkedId) -> switchTab(group, checkedId));
-        vpInformation.a(new ViewPager.f_2() {
+        vpInformation.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
             @Override
@@ -386,18 +386,18 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
             if (holders == null || holders.isEmpty()) {
                 recommendLayout.setVisibility(View.GONE);
                 recommendRecycler.setVisibility(View.GONE);
-                params.a(2);
+                params.setScrollFlags(2);
                 emptyScrollContent.setMinimumHeight(emptyScrollContent.getMeasuredHeight());
             } else {
                 recommendLayout.setVisibility(View.VISIBLE);
                 recommendRecycler.setVisibility(View.VISIBLE);
-                params.a(1);
+                params.setScrollFlags(1);
             }
             emptyScrollContent.setLayoutParams(params);
         }
 
         recommendAdapter.setNewData(holders);
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
     }
 
     public NewsListContract.NewsListView onCirculatingShareholderClick() {
@@ -440,7 +440,7 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
             ivScreen.setOnClickListener(v -> onScreenIconClick(v));
             //列表设置
             screenAdapter.setOnItemChildClickListener((adapter, view, position) -> removeScreenItem(adapter, view, position));
-            Fragment top = this.E().E();
+            Fragment top = this.getParentFragment().getParentFragment();
             if(top instanceof MainFragment){
                 MainFragment mainFragment = (MainFragment)top;
                 mainFragment.setDateSelectListener(list -> applyScreenFilter(mainFragment, list));
@@ -463,11 +463,11 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
         if(listAdapter!=null){
             listAdapter.setLoadMoreView(new CollectionLoadMoreView());
             listAdapter.setOnLoadMoreListener(new LoadMoreRequester());
-            setupRecyclerView(mItemListRv, new LinearLayoutManager(aH),
+            setupRecyclerView(mItemListRv, new LinearLayoutManager(_mActivity),
                     listAdapter, new ListDividerDecoration(BaseApplication.appContext), null,
                     new ListItemClickListener(), new ListScrollListener());
             setupPtr(mItemPTR, items.isEmpty());
-            setupListAdapterInContainer(aH, mItemListRv, (BaseAdapter) listAdapter, R.id.fl_dynamic_container, R.layout.layout_empty_full_for_dynamic);
+            setupListAdapterInContainer(_mActivity, mItemListRv, (BaseAdapter) listAdapter, R.id.fl_dynamic_container, R.layout.layout_empty_full_for_dynamic);
             multiStateView.setRetryListener(v -> onEmptyRetry(v));
             multiStateView.setEmptyListener(v -> setupEmptyView(v));
             if (!items.isEmpty()) {
@@ -478,7 +478,7 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
 
     /**屏幕筛选栏的响应*/
     private void onScreenIconClick(View v){
-        Fragment top = this.E().E();
+        Fragment top = this.getParentFragment().getParentFragment();
         if(top instanceof MainFragment){
             MainFragment mainFragment = (MainFragment) top;
             mainFragment.setScreenFilters(screenAdapter.getData());
@@ -510,7 +510,7 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
         if (canRefreshHeader()) {
             dynamicContainer.setBackgroundResource(R.color.color_transparent);
             multiStateView.showContent();
-            mItemPTR.e();
+            mItemPTR.autoRefresh();
         }
     }
 
@@ -552,7 +552,7 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
             // layout manager being null.
             if (recommendLayoutManager == null) {
                 recommendLayoutManager = new LinearLayoutManager(BaseApplication.appContext);
-                recommendAdapter = new DynamicInformationAdapter(aH, null,recommendRecycler);
+                recommendAdapter = new DynamicInformationAdapter(_mActivity, null,recommendRecycler);
                 setupRecyclerView(recommendRecycler, recommendLayoutManager,
                         recommendAdapter, new ListDividerDecoration(BaseApplication.appContext), null,
                         new ListItemClickListener(), null);
@@ -571,10 +571,10 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
         // does nothing.
         if (itemType == 15 || itemType == 31) {
             AnalyticsUtils.track("action_click_search","source","动态");
-            ((MainFragment) this.E().E()).b(new SearchStockFragment());
+            ((MainFragment) this.getParentFragment().getParentFragment()).start(new SearchStockFragment());
         } else {
             if (itemType == 47 ) {
-                getRootFragment().b(EyesWindTopicInformationFragment.newInstance(47));
+                getRootFragment().start(EyesWindTopicInformationFragment.newInstance(47));
             }
         }
     }
@@ -588,10 +588,10 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
         BaseQuickAdapter<Information2, BaseViewHolder> adapter = null;
         if (itemType == 15) {
             listType = 1;
-            adapter = new DynamicInformationAdapter(aH, null,mItemListRv);
+            adapter = new DynamicInformationAdapter(_mActivity, null,mItemListRv);
         } else if (itemType == 47) {
             listType = 2;
-            adapter = new DynamicInformationAdapter(aH, null,mItemListRv);
+            adapter = new DynamicInformationAdapter(_mActivity, null,mItemListRv);
         } else if (itemType == 31) {
             listType = 0;
             adapter = new DynamicRiskAdapter();
@@ -621,7 +621,7 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
      * 滚动至顶部
      */
     public void scrollToTop() {
-        mItemListRv.e(0);
+        mItemListRv.scrollToPosition(0);
     }
 
     /**
@@ -638,8 +638,8 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
         // An empty list is neither scrolled nor refreshed.
         if (listAdapter != null && listAdapter.getData() != null && !listAdapter.getData().isEmpty()) {
             //滚到顶端再刷新
-            mItemListRv.e(0);
-            mItemPTR.a(true);
+            mItemListRv.scrollToPosition(0);
+            mItemPTR.autoRefresh(true);
         }
     }
 
@@ -663,28 +663,28 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
                     //已读标记
                     ((StateSynchronousAdapter) listAdapter).saveViewedMessage(flag);
                     //发送事件刷新
-                    EventBus.a().f(new FlaggedText(flag, true));
+                    EventBus.getDefault().postSticky(new FlaggedText(flag, true));
 
                 }
             }
 
             if (itemType == 15) {
-                ((MainFragment) DynamicRiskFragment.this.E().E()).b(InfoDetailFragment.Companion.newInstance(holder.getSpecialId(), holder.getId(), holder.getType(), 0));
+                ((MainFragment) DynamicRiskFragment.this.getParentFragment().getParentFragment()).b(InfoDetailFragment.Companion.newInstance(holder.getSpecialId(), holder.getId(), holder.getType(), 0));
             }else if (itemType == 47) {
                 // getOrigin() must not be null here. An unrecognised origin opens nothing.
                 // risk_original differs from risk_news only in the last argument, 1 instead of 0.
                 if(holder.getOrigin().equals("risk_risk")){
-                    ((MainFragment) DynamicRiskFragment.this.E().E()).b(DetailFragment.newInstance(holder.getType(), holder.getCid(), holder.getId()));
+                    ((MainFragment) DynamicRiskFragment.this.getParentFragment().getParentFragment()).start(DetailFragment.newInstance(holder.getType(), holder.getCid(), holder.getId()));
                 }else if(holder.getOrigin().equals("risk_news")){
-                    ((MainFragment) DynamicRiskFragment.this.E().E()).b(InfoDetailFragment.Companion.newInstance(holder.getSpecialId(), holder.getId(), holder.getType(), 0));
+                    ((MainFragment) DynamicRiskFragment.this.getParentFragment().getParentFragment()).b(InfoDetailFragment.Companion.newInstance(holder.getSpecialId(), holder.getId(), holder.getType(), 0));
                 }else if( holder.getOrigin().equals("risk_original")){
-                    ((MainFragment) DynamicRiskFragment.this.E().E()).b(InfoDetailFragment.Companion.newInstance(holder.getSpecialId(), holder.getId(), holder.getType(), 1));
+                    ((MainFragment) DynamicRiskFragment.this.getParentFragment().getParentFragment()).b(InfoDetailFragment.Companion.newInstance(holder.getSpecialId(), holder.getId(), holder.getType(), 1));
                 }
 
             } else if (itemType == 31) {
                 // Rows with item type 1 do not open details.
                 if (holder.getItemType()!=1){
-                    getRootFragment().b(DetailFragment.newInstance(holder.getType(), holder.getCid(), holder.getId()));
+                    getRootFragment().start(DetailFragment.newInstance(holder.getType(), holder.getCid(), holder.getId()));
                 }
             }
         }
@@ -706,12 +706,12 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
                 }
                 if (!TextUtils.isEmpty(cid)) {
                     AnalyticsUtils.track("action_stockDetail_enter","source" ,"关联公司");
-                    ((SupportFragment) DynamicRiskFragment.this.E().E()).b(FreeOptionStockSwitchFragment.newInstance(cid));
+                    ((SupportFragment) DynamicRiskFragment.this.getParentFragment().getParentFragment()).start(FreeOptionStockSwitchFragment.newInstance(cid));
                 }
 
             } else if (id == R.id.tv_status) {
                 //对专题的处理
-                ((MainFragment) DynamicRiskFragment.this.E().E()).b(SpecialDetailFragment.Companion.newInstance(data.getSpecialId()));
+                ((MainFragment) DynamicRiskFragment.this.getParentFragment().getParentFragment()).b(SpecialDetailFragment.Companion.newInstance(data.getSpecialId()));
             } else {
                 com.socks.library.KLog.d("informationLog", new Object[]{"useless view clicked!"});
             }
@@ -724,7 +724,7 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
             super.onScrolled(recyclerView, dx, dy);
             View firstView = recyclerView.getChildAt(0);
             if (firstView != null) {
-                int firstPosition = recyclerView.g(firstView);
+                int firstPosition = recyclerView.getChildAdapterPosition(firstView);
                 if (scrollListener2 != null) {
                     // The toggle shows at 10 or more and hides below that. Nothing is called while
                     // no listener is set or the list has no children.
@@ -772,7 +772,7 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
             if ((listAdapter != null && listAdapter.getData() != null && !listAdapter.getData().isEmpty()) || itemType != 127) {
                 //发送刷新事件
                 RangePair pair = new RangePair(listType, 0x40100 | itemType);
-                EventBus.a().f(pair);
+                EventBus.getDefault().postSticky(pair);
             }
 
             if (itemType == 15) {
@@ -796,8 +796,8 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
 
     private void stopRefreshing() {
         if (mItemPTR != null) {
-            if (mItemPTR.c()) {
-                mItemPTR.d();
+            if (mItemPTR.isRefreshing()) {
+                mItemPTR.refreshComplete();
             }
         }
     }
@@ -871,7 +871,7 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
     public boolean isScrolledDeep() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) mItemListRv.getLayoutManager();
         // Uses the same threshold of 10 as ListScrollListener.
-        return layoutManager != null && layoutManager.t() >= 10;
+        return layoutManager != null && layoutManager.findFirstVisibleItemPosition() >= 10;
     }
 
     @Override

@@ -111,7 +111,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 		EyesWindInformationFragment result = new EyesWindInformationFragment();
 		Bundle bundle = new Bundle();
 		bundle.putInt(ITEM_TYPE_FLAG, itemType);
-		result.g(bundle);
+		result.setArguments(bundle);
 		return result;
 	}
 
@@ -126,7 +126,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 		presenter.appendHolders(list);
 		adapter.setNewData(list);
 		adapter.loadMoreComplete();
-		mItemPTR.d();
+		mItemPTR.refreshComplete();
 	}
 
 	/**
@@ -153,7 +153,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 	 */
 	public boolean isScrolledPastThreshold() {
 		LinearLayoutManager LinearLayoutManager = (LinearLayoutManager) mItemListRv.getLayoutManager();
-		return LinearLayoutManager != null && LinearLayoutManager.t() >= 10;
+		return LinearLayoutManager != null && LinearLayoutManager.findFirstVisibleItemPosition() >= 10;
 	}
 
 	@Override
@@ -170,7 +170,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 		if (adapter != null) {
 			adapter.setLoadMoreView(new CollectionLoadMoreView());
 			adapter.setOnLoadMoreListener(new LoadMoreListener());
-			setupRecyclerView(mItemListRv, new LinearLayoutManager(aH), adapter,
+			setupRecyclerView(mItemListRv, new LinearLayoutManager(_mActivity), adapter,
 					new AvatarDecoration(BaseApplication.appContext), null, new ItemClickAndChildHandler(), new ScrollListener());
 			setupPtr(mItemPTR, dataList.isEmpty());
 			if (!dataList.isEmpty()) {
@@ -196,7 +196,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 			// The header shifts adapter positions by getHeaderLayoutCount(), which the
 			// OnItemActionListener callbacks subtract.
 			adapter.addHeaderView(inflate);
-			setupRecyclerView(headerRecyclerView, new LinearLayoutManager(aH), topicHeaderAdapter,
+			setupRecyclerView(headerRecyclerView, new LinearLayoutManager(_mActivity), topicHeaderAdapter,
 					new DividerItemDecoration(BaseApplication.appContext), null, new ItemClickHandler(), null);
 		} else if (itemType == 31) {
 			topScreenLayout.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 	private void onTipClick(View view) {
 		if (isNotAttached()) {
 			multiStateView.showContent();
-			mItemPTR.e();
+			mItemPTR.autoRefresh();
 		}
 	}
 
@@ -232,7 +232,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 			}
 		} else if (event instanceof TypeCodeResult) {
 			// Starts a refresh with the same call refreshIfNotEmpty uses.
-			mItemPTR.a(true);
+			mItemPTR.autoRefresh(true);
 		} else if (event instanceof TitledCode) {
 			if (topicHeaderAdapter != null) {
 				topicHeaderAdapter.updateFollowState((TitledCode) event);
@@ -250,7 +250,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 		dataList.addAll(data);
 		adapter.setNewData(data);
 		adapter.loadMoreComplete();
-		mItemPTR.d();
+		mItemPTR.refreshComplete();
 		// bottomTextView exists only for type 47.
 		if (itemType == 47) {
 			bottomTextView.setVisibility(View.VISIBLE);
@@ -265,7 +265,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 
 	@Override
 	public void stopRefresh() {
-		mItemPTR.d();
+		mItemPTR.refreshComplete();
 	}
 
 	@Override
@@ -288,7 +288,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 	public void onFollowStateChanged(int position, boolean status) {
 		// The event carries 22 when status is true and 21 when false, while the local item is set
 		// to !status. For example, status true sends 22 and stores false.
-		org.greenrobot.eventbus.EventBus.a().d(new TitledCode
+		org.greenrobot.eventbus.EventBus.getDefault().post(new TitledCode
 				(((Information2) topicHeaderAdapter.getItem(position)).getId(), status ? 22 : 21));
 		// The header adapter shows topicList, so one position indexes both.
 		topicList.get(position).setFollowerStatus(!status);
@@ -298,7 +298,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 	@Override
 	public void showEmpty() {
 		hideLoading();
-		mItemPTR.d();
+		mItemPTR.refreshComplete();
 		// Type 47 keeps the list visible on empty so its topic header stays on screen.
 		if (itemType == 47) {
 			bottomTextView.setVisibility(View.GONE);
@@ -317,8 +317,8 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 		// pull refresh is stopped, and failing that a pending load-more is ended.
 		if (adapter != null && adapter.getData().isEmpty()) {
 			showEmpty();
-		} else if (mItemPTR.c()) {
-			mItemPTR.d();
+		} else if (mItemPTR.isRefreshing()) {
+			mItemPTR.refreshComplete();
 		} else if (adapter.isLoading()) {
 			adapter.loadMoreEnd(true);
 		}
@@ -345,7 +345,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 			// 0x4011F, 47 gives 0x4012F.
 			if ((adapter != null && adapter.getData() != null && !adapter.getData().isEmpty()) || itemType != 127) {
 				RangePair refreshEvent = new RangePair(tabType, 0x40100 | itemType);
-				org.greenrobot.eventbus.EventBus.a().f(refreshEvent);
+				org.greenrobot.eventbus.EventBus.getDefault().postSticky(refreshEvent);
 			}
 			// firstLoad is passed as true only on the first refresh of this instance.
 			presenter.setHolderState(itemType, firstLoad);
@@ -362,19 +362,19 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 	 * null check covers the view having been unbound before the delay ran out.
 	 */
 	private void stopRefreshIfActive() {
-		if (this.mItemPTR != null && this.mItemPTR.c()) {
-			this.mItemPTR.d();
+		if (this.mItemPTR != null && this.mItemPTR.isRefreshing()) {
+			this.mItemPTR.refreshComplete();
 		}
 	}
 
 	public void scrollToTop() {
-		mItemListRv.e(0);
+		mItemListRv.scrollToPosition(0);
 	}
 
 	public void refreshIfNotEmpty() {
 		if (adapter != null && adapter.getData() != null && !adapter.getData().isEmpty()) {
-			mItemListRv.e(0);
-			mItemPTR.a(true);
+			mItemListRv.scrollToPosition(0);
+			mItemPTR.autoRefresh(true);
 		}
 	}
 
@@ -416,7 +416,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 		BaseQuickAdapter<Information2, BaseViewHolder> result = null;
 		if (flag == 15) {
 			tabType = 1;
-			result = new DynamicInformationAdapter(aH, null, mItemListRv);
+			result = new DynamicInformationAdapter(_mActivity, null, mItemListRv);
 			((DynamicInformationAdapter) result).setOnItemActionListener(EyesWindInformationFragment.this);
 		} else if (flag == 47) {
 			tabType = 2;
@@ -441,11 +441,11 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 				// 不处理
 			} else {
 				if (itemType == 15) {
-					((MainFragment) E().E()).b(InfoDetailFragment.Companion.onCirculatingShareholderClick(information2.getSpecialId(), information2.getId(), information2.getType(), 0));
+					((MainFragment) getParentFragment().getParentFragment()).b(InfoDetailFragment.Companion.onCirculatingShareholderClick(information2.getSpecialId(), information2.getId(), information2.getType(), 0));
 				} else if (itemType == 47) {
-					((MainFragment) E().E()).b(SpecialDetailFragment.Companion.newInstance(information2.getId()));
+					((MainFragment) getParentFragment().getParentFragment()).b(SpecialDetailFragment.Companion.newInstance(information2.getId()));
 				} else if (itemType == 31) {
-					((MainFragment) E().E()).b(DetailFragment.newInstance(information2.getType(), information2.getCid(), information2.getId()));
+					((MainFragment) getParentFragment().getParentFragment()).start(DetailFragment.newInstance(information2.getType(), information2.getCid(), information2.getId()));
 				}
 			}
 		}
@@ -459,7 +459,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 				if (UserSettings.hasToken()) {
 					presenter.followTopic(position, information2.getId(), information2.isFollowerStatus());
 				} else {
-					getRootFragment().b(LoginFragment.onCirculatingShareholderClick());
+					getRootFragment().start(LoginFragment.onCirculatingShareholderClick());
 				}
 			}
 		}
@@ -480,18 +480,18 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 					// also receives that event in recieveEventBus and updates again.
 					if (!TextUtils.isEmpty(holderId)) {
 						((StateSynchronousAdapter) EyesWindInformationFragment.this.adapter).markClicked(holderId);
-						org.greenrobot.eventbus.EventBus.a().f(new FlaggedText(holderId, true));
+						org.greenrobot.eventbus.EventBus.getDefault().postSticky(new FlaggedText(holderId, true));
 					}
 				}
 				//持仓动态
 				if (itemType == 15) {
-					((MainFragment) E().E()).b(InfoDetailFragment.Companion.onCirculatingShareholderClick(information2.getSpecialId(),
+					((MainFragment) getParentFragment().getParentFragment()).b(InfoDetailFragment.Companion.onCirculatingShareholderClick(information2.getSpecialId(),
 							information2.getId(), information2.getType(), 0));
 				} else if (itemType == 47) {//眼望快讯专辑
-					((MainFragment) E().E()).b(InfoDetailFragment.Companion.onCirculatingShareholderClick(information2.getSpecialId(),
+					((MainFragment) getParentFragment().getParentFragment()).b(InfoDetailFragment.Companion.onCirculatingShareholderClick(information2.getSpecialId(),
 							information2.getId(), information2.getType(), 1));
 				} else if (itemType == 31) {
-					((MainFragment) E().E()).b(DetailFragment.newInstance(information2.getType(),
+					((MainFragment) getParentFragment().getParentFragment()).start(DetailFragment.newInstance(information2.getType(),
 							information2.getCid(), information2.getId()));
 				}
 			}
@@ -516,10 +516,10 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 				// Nothing opens when no company id was found.
 				if (!TextUtils.isEmpty(cid)) {
 					AnalyticsUtils.trackEvent("action_stockDetail_enter", "source", "\u5173\u8054\u516c\u53f8");
-					((me.yokeyword.fragmentation.SupportFragment) E().E()).b(FreeOptionStockSwitchFragment.newInstance(cid));
+					((me.yokeyword.fragmentation.SupportFragment) getParentFragment().getParentFragment()).start(FreeOptionStockSwitchFragment.newInstance(cid));
 				}
 			} else if (vid == R.id.tv_status) {
-				((MainFragment) E().E()).b(SpecialDetailFragment.Companion.newInstance(information2.getSpecialId()));
+				((MainFragment) getParentFragment().getParentFragment()).b(SpecialDetailFragment.Companion.newInstance(information2.getSpecialId()));
 			} else {
 				com.socks.library.KLog.d("informationLog", new Object[]{"useless view clicked!"});
 			}
@@ -534,7 +534,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 			if (firstChild != null) {
 				// The callback is shown once the first visible child's position is 10 or more, and
 				// hidden below that.
-				final int firstVisiblePosition = recyclerView.g(firstChild);
+				final int firstVisiblePosition = recyclerView.getChildAdapterPosition(firstChild);
 				if (scrollCallback != null) {
 					if (firstVisiblePosition >= 10) {
 						scrollCallback.show();
@@ -572,7 +572,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 	@Override
 	public void onClick(View view) {
 		if (view.getId() == R.id.topic_layout) {
-			((MainFragment) E().E()).b(EyesWindTopicInformationFragment.newInstance(47));
+			((MainFragment) getParentFragment().getParentFragment()).start(EyesWindTopicInformationFragment.newInstance(47));
 		}
 	}
 
@@ -604,12 +604,12 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 		} else {
 			((DynamicInformationAdapter) adapter).getVideoPlayer().resumePlayer();
 			if (!isFavoriteView) {
-				getRootFragment().b(LoginFragment.onCirculatingShareholderClick());
+				getRootFragment().start(LoginFragment.onCirculatingShareholderClick());
 			} else {
-				Intent intent = new Intent(aH, ContainerActivity.class);
+				Intent intent = new Intent(_mActivity, ContainerActivity.class);
 				//to login
 				intent.putExtra("tofragment", 4);
-				a(intent);
+				startActivity(intent);
 			}
 		}
 	}
@@ -627,12 +627,12 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 		} else {
 			((DynamicInformationAdapter) adapter).getVideoPlayer().resumePlayer();
 			if (!isFavoriteView) {
-				getRootFragment().b(LoginFragment.onCirculatingShareholderClick());
+				getRootFragment().start(LoginFragment.onCirculatingShareholderClick());
 			} else {
-				Intent intent = new Intent(aH, ContainerActivity.class);
+				Intent intent = new Intent(_mActivity, ContainerActivity.class);
 				//to login
 				intent.putExtra("tofragment", 4);
-				a(intent);
+				startActivity(intent);
 			}
 		}
 	}
@@ -643,7 +643,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 		Object info = adapter.getItem(position - 1);
 		if (info instanceof Information2) {
 			Information2 bean = (Information2) info;
-			ShareUtils.showShareDialogByType(aH, bean.getUrl(), bean.getName(), null, bean.getVideoCover(), bean.getType(), bean.getId(), 0,getRootFragment());
+			ShareUtils.showShareDialogByType(_mActivity, bean.getUrl(), bean.getName(), null, bean.getVideoCover(), bean.getType(), bean.getId(), 0,getRootFragment());
 		}
 	}
 
@@ -653,7 +653,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 		Object info = adapter.getItem(position - 1);
 		if (info instanceof Information2) {
 			Information2 bean = (Information2) info;
-			ShareUtils.showShareDialogByType(aH, bean.getUrl(), bean.getName(), null, bean.getVideoCover(), bean.getType(), bean.getId(), 1,null);
+			ShareUtils.showShareDialogByType(_mActivity, bean.getUrl(), bean.getName(), null, bean.getVideoCover(), bean.getType(), bean.getId(), 1,null);
 		}
 	}
 

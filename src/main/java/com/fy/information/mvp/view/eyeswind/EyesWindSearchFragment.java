@@ -87,7 +87,7 @@ public class EyesWindSearchFragment extends BindingMvpFragment implements
     public void initParams(@NonNull Bundle parms) {
         refreshHistoryWords();
 
-        pagerAdapter = new EyesWindSearchPagerAdapter(C(), mTabs);
+        pagerAdapter = new EyesWindSearchPagerAdapter(getChildFragmentManager(), mTabs);
         mPager.setAdapter(pagerAdapter);
         // With six pages, a limit of five keeps every page alive, so switching tabs does not
         // recreate the page fragments.
@@ -353,7 +353,7 @@ public class EyesWindSearchFragment extends BindingMvpFragment implements
             if (i > 9) {
                 break;
             }
-            TextView textView = new TextView(v());
+            TextView textView = new TextView(getActivity());
             textView.setBackgroundResource(R.drawable.bg_eyeswind_history_search);
             textView.setTextSize(14);
             String word = historyWords.get(i);
@@ -390,7 +390,7 @@ public class EyesWindSearchFragment extends BindingMvpFragment implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                aW();
+                pop();
                 break;
             case R.id.ic_delet_history:
                 SpUtils.putString(BaseApplication.appContext, "Searchlist", "");

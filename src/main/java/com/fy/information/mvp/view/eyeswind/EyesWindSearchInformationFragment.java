@@ -121,7 +121,7 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
         EyesWindSearchInformationFragment fragment = new EyesWindSearchInformationFragment();
         Bundle args = new Bundle();
         args.putInt(ITEM_TYPE_KEY, itemType);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -136,7 +136,7 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
             if (adapter instanceof StateSynchronousAdapter)
                 ((StateSynchronousAdapter) adapter).onRefreshEvent((FlaggedText) baseEvent);
         } else if (baseEvent instanceof TypeCodeResult) {
-            mItemPTR.a(true);
+            mItemPTR.autoRefresh(true);
         } else if (baseEvent instanceof TitledCode) {
             ((StateSynchronousAdapter) adapter).onFollowChanged((TitledCode) baseEvent);
         }
@@ -155,7 +155,7 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
         this.items.addAll(items);
         adapter.setNewData(items);
         adapter.loadMoreComplete();
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
 
     }
 
@@ -168,7 +168,7 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
         ((HolderDetailContract.HolderDetailView) presenter).appendDetails(newDetails);
         adapter.setNewData(newDetails);
         adapter.loadMoreComplete();
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
     }
 
     /**
@@ -187,7 +187,7 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
     @Override
     public void hideDetailError() {
         dismissDialogs();
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
         multiStateView.showEmpty();
         mItemListRv.setVisibility(View.GONE);
     }
@@ -201,8 +201,8 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
             hideDetailError();
             return;
         }
-        if (mItemPTR.c()) {
-            mItemPTR.d();
+        if (mItemPTR.isRefreshing()) {
+            mItemPTR.refreshComplete();
         } else if (adapter.isLoading()) {
             adapter.loadMoreEnd(true);
         }
@@ -216,8 +216,8 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
             hideDetailError();
             return;
         }
-        if (mItemPTR.c()) {
-            mItemPTR.d();
+        if (mItemPTR.isRefreshing()) {
+            mItemPTR.refreshComplete();
         } else if (adapter != null && adapter.isLoading()) {
             adapter.loadMoreEnd(true);
         }
@@ -232,7 +232,7 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
 
     @Override
     public void onFinish() {
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
     }
 
     @Override
@@ -249,7 +249,7 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
     public void setDetailErrorState(int position, boolean isFollow) {
         // Posts a TitledCode with 22 when isFollow is true and 21 otherwise, then stores the
         // opposite of isFollow on the item. position must be a valid index into items.
-        EventBus.getDefault().d(new TitledCode(items.get(position).getId(), isFollow ? 22 : 21));
+        EventBus.getDefault().post(new TitledCode(items.get(position).getId(), isFollow ? 22 : 21));
         items.get(position).setFollowerStatus(!isFollow);
         adapter.notifyDataSetChanged();
     }
@@ -264,12 +264,12 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
         topSrcreenLayout.setVisibility(View.GONE);
         headerItems = new ArrayList<>();
         items = new ArrayList<>();
-        itemType = p().getInt(ITEM_TYPE_KEY);
+        itemType = getArguments().getInt(ITEM_TYPE_KEY);
         adapter = createAdapter(itemType);
         if (adapter != null) {
             adapter.setLoadMoreView(new CollectionLoadMoreView());
             adapter.setOnLoadMoreListener(new EyesWindSearchInformationFragment.LoadMoreListener());
-            setupRecyclerView(mItemListRv, new LinearLayoutManager(aH), adapter, new DividerItemDecoration(BaseApplication.instance),
+            setupRecyclerView(mItemListRv, new LinearLayoutManager(_mActivity), adapter, new DividerItemDecoration(BaseApplication.instance),
                     null, new SearchItemClickListener(), new ScrollListener());
             setupPtr(mItemPTR, items.isEmpty());
             setupListAdapter(mItemListRv, (BaseAdapter) adapter, R.id.fl_eye_container);
@@ -298,7 +298,7 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
     private void onRefreshClick(View view) {
         if (canRefreshHeader()) {
             multiStateView.showContent();
-            mItemPTR.e();
+            mItemPTR.autoRefresh();
         }
     }
 
@@ -312,7 +312,7 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
         switch (dataType) {
             case 15:
                 adapterType = 2;
-                adapter = new DynamicInformationAdapter(aH, null, mItemListRv);
+                adapter = new DynamicInformationAdapter(_mActivity, null, mItemListRv);
                 break;
             case 47:
                 adapterType = 3;
@@ -346,7 +346,7 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
 
 
     public void scrollToTop() {
-        mItemListRv.e(0);
+        mItemListRv.scrollToPosition(0);
     }
 
     public void setScrollCallback(InformationPagerAdapter.ImageVisibilityToggle scrollCallback) {
@@ -361,8 +361,8 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
         if (adapter == null || adapter.getData() == null || adapter.getData().isEmpty()) {
             return;
         }
-        mItemListRv.e(0);
-        mItemPTR.a(true);
+        mItemListRv.scrollToPosition(0);
+        mItemPTR.autoRefresh(true);
     }
 
     @Override
@@ -372,14 +372,14 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
             // value ORs the type into 0x40100, for example type 47 (0x2F) gives 0x4012F.
             if ((adapter != null && adapter.getData() != null && !adapter.getData().isEmpty()) || itemType != 127) {
                 RangePair rangePair = new RangePair(adapterType, 0x40100 | itemType);
-                EventBus.getDefault().f(rangePair);
+                EventBus.getDefault().postSticky(rangePair);
             }
             // Once cleared, searchIfLoaded starts querying on each keyword change.
             firstLoad = false;
             // With no keyword, no request is made. Otherwise a fallback runs after 8000 ms, and
             // every refresh schedules another one.
             if (keyword.equals("")) {
-                mItemPTR.d();
+                mItemPTR.refreshComplete();
             } else {
                 ((HolderDetailContract.HolderDetailView) presenter).toggleDetail(itemType, keyword);
                 mItemPTR.postDelayed(() -> {
@@ -394,8 +394,8 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
      * null.
      */
     private void onRefreshTimeout() {
-        if (mItemPTR != null && mItemPTR.c()) {
-            mItemPTR.d();
+        if (mItemPTR != null && mItemPTR.isRefreshing()) {
+            mItemPTR.refreshComplete();
         }
     }
 
@@ -411,7 +411,7 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
      */
     public boolean isScrolledDeep() {
         LinearLayoutManager manager = (LinearLayoutManager) mItemListRv.getLayoutManager();
-        return manager != null && manager.t() >= 10;
+        return manager != null && manager.findFirstVisibleItemPosition() >= 10;
     }
 
     class ScrollListener extends RecyclerView.OnScrollListener {
@@ -423,7 +423,7 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
             // callback set, nothing happens.
             View firstVisibleView = recyclerView.getChildAt(0);
             if (firstVisibleView != null) {
-                int firstVisiblePosition = recyclerView.g(firstVisibleView);
+                int firstVisiblePosition = recyclerView.getChildAdapterPosition(firstVisibleView);
                 if (scrollCallback != null) {
                     if (firstVisiblePosition >= 10) {
                         scrollCallback.show();
@@ -443,13 +443,13 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
             Information2 item = (Information2) adapter.getItem(position);
             if (item.getSceneType() == 0) return;
             if (itemType == 15) {
-                ((MainFragment) E().E()).b(InfoDetailFragment.Companion.newInstance(
+                ((MainFragment) getParentFragment().getParentFragment()).b(InfoDetailFragment.Companion.newInstance(
                         item.getSpecialId(), item.getId(), item.getType(), 0
                 ), 0x301);
             } else if (itemType == 47) {
-                ((MainFragment) E().E()).b(SpecialDetailFragment.Companion.newInstance(item.getId()), 0x301);
+                ((MainFragment) getParentFragment().getParentFragment()).b(SpecialDetailFragment.Companion.newInstance(item.getId()), 0x301);
             } else if (itemType == 31) {
-                ((MainFragment) E().E()).b(DetailFragment.newInstance(item.getType(),
+                ((MainFragment) getParentFragment().getParentFragment()).startForResult(DetailFragment.newInstance(item.getType(),
                         item.getCid(), item.getId()), 0x301);
             }
         }
@@ -476,7 +476,7 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
             // parent, which must be an EyesWindSearchFragment. An unmatched title does nothing but
             // still returns.
             if (item.getSceneType() == 0) {
-                EyesWindSearchFragment eyesWindSearchFragment= (EyesWindSearchFragment) E();
+                EyesWindSearchFragment eyesWindSearchFragment= (EyesWindSearchFragment) getParentFragment();
                 if ("风险".equals(item.getTitle())) {
                     eyesWindSearchFragment.selectTab(1);
                 } else if ("专题".equals(item.getTitle())) {
@@ -531,7 +531,7 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
                 }
                 if (!TextUtils.isEmpty(cId)) {
                     AnalyticsUtils.onEvent("action_stockDetail_enter", "source", "关联公司");
-                    ((me.yokeyword.fragmentation.SupportFragment) E()).b(FreeOptionStockSwitchFragment.newInstance(cId));
+                    ((me.yokeyword.fragmentation.SupportFragment) getParentFragment()).start(FreeOptionStockSwitchFragment.newInstance(cId));
 
                 }
 

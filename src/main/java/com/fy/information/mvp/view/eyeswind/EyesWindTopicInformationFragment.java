@@ -115,7 +115,7 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
         EyesWindTopicInformationFragment f = new EyesWindTopicInformationFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(FLAG_ITEM_TYPE, type);
-        f.g(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
@@ -133,7 +133,7 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
                 ((StateSynchronousAdapter) adapter).onRefreshEvent(((FlaggedText) result));
             }
         } else if (result instanceof TypeCodeResult) {
-            mItemPTR.a(true);
+            mItemPTR.autoRefresh(true);
         } else if (result instanceof TitledCode) {
             ((StateSynchronousAdapter) adapter).onFollowChanged(((TitledCode) result));
         }
@@ -147,8 +147,8 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
         // list falls through to the refresh frame or to ending load-more.
         if (adapter != null && adapter.getData().isEmpty()) {
             hideDetailError();
-        } else if (mItemPTR.c()) {
-            mItemPTR.d();
+        } else if (mItemPTR.isRefreshing()) {
+            mItemPTR.refreshComplete();
         } else {
             if (adapter != null && adapter.isLoading()) {
                 adapter.loadMoreEnd(true);
@@ -168,7 +168,7 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
         dataList.addAll(items);
         adapter.setNewData(items);
         adapter.loadMoreComplete();
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
 
     }
 
@@ -181,7 +181,7 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
         ((HolderDetailContract.HolderDetailView) presenter).appendDetails(objects);
         adapter.setNewData(objects);
         adapter.loadMoreComplete();
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
 
     }
 
@@ -197,7 +197,7 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
     @Override
     public void hideDetailError() {
         hideLoading();
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
         multiStateView.showEmpty();
 
 
@@ -212,8 +212,8 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
         // load-more states.
         if (adapter != null && adapter.getData().isEmpty()) {
             hideDetailError();
-        } else if (mItemPTR.c()) {
-            mItemPTR.d();
+        } else if (mItemPTR.isRefreshing()) {
+            mItemPTR.refreshComplete();
         } else {
             if (adapter.isLoading()) {
                 adapter.loadMoreEnd(true);
@@ -231,7 +231,7 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
     @Override
     public void onFinish() {
 
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
 
     }
 
@@ -250,7 +250,7 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
 
         // The event code comes from the status before the flip: 21 when it was not followed, 22
         // when it was. The local flag is flipped afterwards.
-        org.greenrobot.eventbus.EventBus.a().d(new TitledCode(dataList.get(position).getId(), !followerStatus ? 21 : 22));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TitledCode(dataList.get(position).getId(), !followerStatus ? 21 : 22));
         dataList.get(position).setFollowerStatus(!followerStatus);
         adapter.notifyDataSetChanged();
     }
@@ -273,14 +273,14 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
         topSrcreenLayout.setVisibility(View.GONE);
         topicList = new ArrayList<>();
         dataList = new ArrayList<>();
-        itemType = p().getInt(FLAG_ITEM_TYPE);
+        itemType = getArguments().getInt(FLAG_ITEM_TYPE);
         adapter = createAdapter(itemType);
         if (adapter != null) {
             adapter.setLoadMoreView(new CollectionLoadMoreView());
             adapter.setOnLoadMoreListener(new LoadMoreListener());
             // The load-more view and listener are attached before the RecyclerView is set up. All
             // of this is skipped when createAdapter returned null.
-            setupRecyclerView(mItemListRv, new LinearLayoutManager(aH), adapter, new DividerItemDecoration(BaseApplication.appContext), null, new ItemClickListener(), new ScrollListener());
+            setupRecyclerView(mItemListRv, new LinearLayoutManager(_mActivity), adapter, new DividerItemDecoration(BaseApplication.appContext), null, new ItemClickListener(), new ScrollListener());
             setupPtr(mItemPTR, dataList.isEmpty());
             if (!dataList.isEmpty()) {
                 showList(dataList);
@@ -307,7 +307,7 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
         // Retry does nothing unless canRefreshHeader() allows it.
         if (canRefreshHeader()) {
             multiStateView.showContent();
-            mItemPTR.e();
+            mItemPTR.autoRefresh();
         }
     }
 
@@ -319,7 +319,7 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
         BaseQuickAdapter<Information2, BaseViewHolder> baseQuickAdapter = null;
         if (type == 15) {
             adapterType = 2;
-            baseQuickAdapter = new DynamicInformationAdapter(aH, null, mItemListRv);
+            baseQuickAdapter = new DynamicInformationAdapter(_mActivity, null, mItemListRv);
         } else if (type == 47) {
             adapterType = 3;
             baseQuickAdapter = new EyesWindTopicHeaderAdapter();
@@ -344,7 +344,7 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
     }
 
     public void scrollToTop() {
-        mItemListRv.e(0);
+        mItemListRv.scrollToPosition(0);
     }
 
     public void setScrollListener(InformationPagerAdapter.ImageVisibilityToggle listener) {
@@ -354,8 +354,8 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
     public void scrollTopAndRefresh() {
         // Does nothing on an empty or missing list.
         if (adapter != null && adapter.getData() != null && !adapter.getData().isEmpty()) {
-            mItemListRv.e(0);
-            mItemPTR.a(true);
+            mItemListRv.scrollToPosition(0);
+            mItemPTR.autoRefresh(true);
         }
     }
 
@@ -369,7 +369,7 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
             // list already has data. Its second value ORs the item type in, e.g. 15 | 0x40100 =
             // 0x4010F.
             if ((null != adapter && null != adapter.getData() && !adapter.getData().isEmpty())||itemType!=127) {
-                org.greenrobot.eventbus.EventBus.a().f(new RangePair(adapterType, itemType | 0x40100));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new RangePair(adapterType, itemType | 0x40100));
             }
 
 
@@ -383,8 +383,8 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
     }
 
     private void stopRefreshTimeout() {
-        if (null != mItemPTR && mItemPTR.c()) {
-            mItemPTR.d();
+        if (null != mItemPTR && mItemPTR.isRefreshing()) {
+            mItemPTR.refreshComplete();
         }
     }
 
@@ -398,7 +398,7 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
     public boolean isPastThreshold() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) mItemListRv.getLayoutManager();
         // Uses the same threshold of 10 as ScrollListener.
-        return null != layoutManager && layoutManager.t() >= 10;
+        return null != layoutManager && layoutManager.findFirstVisibleItemPosition() >= 10;
     }
 
     @Override
@@ -416,7 +416,7 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
             // fixed strings exactly, which select tabs 1, 2 and 3; any other title does nothing.
             // This assumes E() yields an EyesWindSearchFragment, or the cast throws.
             if (item.getSceneType() == 0) {
-                EyesWindSearchFragment fragment = ((EyesWindSearchFragment) E());
+                EyesWindSearchFragment fragment = ((EyesWindSearchFragment) getParentFragment());
                 if ("风险".equals(item.getTitle())) {
                     fragment.selectTab(1);
                 } else if ("专题".equals(item.getTitle())) {
@@ -430,12 +430,12 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
                 } else if (itemType == 47) {
                     getRootFragment().b(SpecialDetailFragment.DetailIntentFactory.newInstance(item.getId()));
                 } else if (itemType == 31) {
-                    getRootFragment().b(DetailFragment.newInstance(item.getType(), item.getCid(), item.getId()));
+                    getRootFragment().start(DetailFragment.newInstance(item.getType(), item.getCid(), item.getId()));
                 } else if (itemType == 63) {
                     // For type 63 the detail screen is chosen by origin. An unrecognised origin
                     // opens nothing.
                     if (item.getOrigin().equals("risk_risk")) {
-                        getRootFragment().b(DetailFragment.newInstance(item.getType(), item.getCid(), item.getId()));
+                        getRootFragment().start(DetailFragment.newInstance(item.getType(), item.getCid(), item.getId()));
                     } else if (item.getOrigin().equals("risk_news")) {
                         getRootFragment().b(InfoDetailFragment.DetailFactoryHolder.newInstance(item.getSpecialId(), item.getId(), item.getType(), 0));
                     } else if (item.getOrigin().equals("risk_special")) {
@@ -467,14 +467,14 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
 
                 if (!TextUtils.isEmpty(CID)) {
                     AnalyticsUtils.logEvent("action_stockDetail_enter", "source", "关联公司");
-                    ((me.yokeyword.fragmentation.SupportFragment) E()).b(FreeOptionStockSwitchFragment.newInstance(CID));
+                    ((me.yokeyword.fragmentation.SupportFragment) getParentFragment()).start(FreeOptionStockSwitchFragment.newInstance(CID));
                 }
             } else if (id == R.id.tv_follow) {
                 // Following needs a token. Without one, the login screen opens instead.
                 if (UserSettings.hasToken()) {
                     ((HolderDetailContract.HolderDetailView) presenter).changeFollowStatus(position, item.getId(), item.isFollowerStatus());
                 } else {
-                    getRootFragment().b(LoginFragment.onCirculatingShareholderClick());
+                    getRootFragment().start(LoginFragment.onCirculatingShareholderClick());
                 }
             }
         }
@@ -505,12 +505,12 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
 
     class ScrollListener extends RecyclerView.OnScrollListener {
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
             // With no attached child (empty list) the toggle keeps its current state.
             View view = recyclerView.getChildAt(0);
             if (view == null) return;
-            final int position = recyclerView.g(view);
+            final int position = recyclerView.getChildAdapterPosition(view);
             if (scrollListener3 != null) {
                 // Shown from position 10 on, hidden below it.
                 if (position >= 10) {

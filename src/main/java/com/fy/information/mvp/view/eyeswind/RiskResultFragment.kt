@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.OrientationHelper
 import android.view.View
 import com.fy.information.R
-import com.fy.information.bean.InfoEntity
+import com.fy.information.bean.Information2
 import com.fy.information.bean.RiskClassify
 import com.fy.information.events.EventData
 import com.fy.information.event.FlaggedText
@@ -162,7 +162,7 @@ class RiskResultFragment : BaseLazyFragment<RiskResultContract.Presenter>(), Ris
         else ptrframlayout.autoRefresh()
     }
 
-    override fun showNewRisk(infoEntitys: List<InfoEntity>?) {
+    override fun showNewRisk(infoEntitys: List<Information2>?) {
         // The refresh indicator is stopped whether or not any results came back.
         ptrframlayout.refreshComplete()
         if (infoEntitys.isNullOrEmpty()) errorUIHandler.showEmpty()
@@ -170,13 +170,13 @@ class RiskResultFragment : BaseLazyFragment<RiskResultContract.Presenter>(), Ris
             errorUIHandler.showContent()
             // New results are shown from the first item, not from the old scroll position.
             rv_risk.scrollToPosition(0)
-            mListAdapter.setNewData(infoEntitys as MutableList<InfoEntity>)
+            mListAdapter.setNewData(infoEntitys as MutableList<Information2>)
         }
     }
 
-    override fun showAddRisk(infoEntitys: List<InfoEntity>?) {
+    override fun showAddRisk(infoEntitys: List<Information2>?) {
         mListAdapter.loadMoreComplete()
-        mListAdapter.addData(infoEntitys as MutableList<InfoEntity>)
+        mListAdapter.addData(infoEntitys as MutableList<Information2>)
     }
 
     override fun showLoadmoreEnd() {

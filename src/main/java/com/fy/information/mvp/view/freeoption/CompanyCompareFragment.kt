@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.fy.information.R
 import com.fy.information.bean.CompanyBean
-import com.fy.information.bean.CompanyCompare
+import com.fy.information.bean.RiskOverview2
 import com.fy.information.mvp.contract.detail.CompanyCompareContract
 import com.fy.information.mvp.presenter2.CompanyComparePresenter
 import com.fy.information.mvp.view.adapter.CompanyCompareAdapter
@@ -226,7 +226,7 @@ class CompanyCompareFragment : BaseFragment<CompanyCompareContract.Presenter>()
         }
     }
 
-    override fun showRiskCompareChart(data: CompanyCompare?) {
+    override fun showRiskCompareChart(data: RiskOverview2?) {
         // If either chart is missing, the list keeps its hint header and no data is set.
         if (data == null || data.riskCountChart == null || data.riskTypeChart == null) {
             multiStateView.b()

@@ -135,7 +135,7 @@ public class F10CompanyDetailFragment
         // title at density 2 gives 80 + 50 = 130px left margin.
         left.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        int leftMargin = left.getMeasuredWidth() + DisplayUtils.dpToPx(aH, 25.0F);
+        int leftMargin = left.getMeasuredWidth() + DisplayUtils.dpToPx(_mActivity, 25.0F);
         // This cast needs the value view's parent to be a ConstraintLayout. Any other parent
         // throws ClassCastException.
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) right.getLayoutParams();

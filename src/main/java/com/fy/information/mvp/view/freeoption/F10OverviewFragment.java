@@ -81,8 +81,8 @@ public class F10OverviewFragment extends BaseMvpListFragment
         mStockCodeTv.setText(stockCode);
         // The adapter has to exist before the loader and the presenter reply use it.
         // showOverviewItem drops a reply while it is still null.
-        adapter = new F10OverviewAdapter(aH, this);
-        mOverviewRv.setLayoutManager(new LinearLayoutManager(aH));
+        adapter = new F10OverviewAdapter(_mActivity, this);
+        mOverviewRv.setLayoutManager(new LinearLayoutManager(_mActivity));
         mOverviewRv.setAdapter(adapter);
         // This local shadows the field. Both come from the same key and are false when it is
         // absent.
@@ -112,7 +112,7 @@ public class F10OverviewFragment extends BaseMvpListFragment
 
     @OnClick(R.id.iv_left_arrow)
     public void finishFragment() {
-        aW();
+        pop();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class F10OverviewFragment extends BaseMvpListFragment
 
 
     @Override
-    public void showOverviewItem(F10OverviewBean.OverviewInfo overviewResponse) {
+    public void showOverviewItem(F10OverviewBean.OverviewData overviewResponse) {
         dismissDialogs();
         // A reply that arrives before loadData has built the adapter is ignored.
         if (adapter != null) adapter.setOverview(overviewResponse);
@@ -136,32 +136,32 @@ public class F10OverviewFragment extends BaseMvpListFragment
 
     @Override
     public void onStockPledgeClick(F10OverviewBean.StockPledge stockPledge) {
-        b(F10StockPledgeDetailFragment.newInstance(stockPledge, stockName, stockCode, isKeChuang));
+        start(F10StockPledgeDetailFragment.newInstance(stockPledge, stockName, stockCode, isKeChuang));
     }
 
     @Override
     public void onTop10ShareholderClick() {
         // Tab index for F10PagerFragment, which opens on it. The order follows R.array.f10_tabs: 3
         // here, 4 and 5 below, 2 for onRetry.
-        b(F10PagerFragment.newInstance(cid, stockName, stockCode, 3
+        start(F10PagerFragment.newInstance(cid, stockName, stockCode, 3
                 , isKeChuang));
     }
 
     @Override
     public void onCirculatingShareholderClick() {
-        b(F10PagerFragment.newInstance(cid, stockName, stockCode, 4
+        start(F10PagerFragment.newInstance(cid, stockName, stockCode, 4
                 , isKeChuang));
     }
 
     @Override
     public void onRestrictSaleClick() {
-        b(F10PagerFragment.newInstance(cid, stockName, stockCode, 5
+        start(F10PagerFragment.newInstance(cid, stockName, stockCode, 5
                 , isKeChuang));
     }
 
     @Override
     public void onRetry() {
         // Retry opens the pager on tab 2 rather than reloading this list.
-        b(F10PagerFragment.newInstance(cid, stockName, stockCode, 2, isKeChuang));
+        start(F10PagerFragment.newInstance(cid, stockName, stockCode, 2, isKeChuang));
     }
 }

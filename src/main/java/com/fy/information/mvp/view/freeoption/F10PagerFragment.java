@@ -115,12 +115,12 @@ public class F10PagerFragment extends BaseMvpListFragment implements ViewPager.O
         position = bundle.getInt(POSITION_KEY);
         mStockNameTv.setText(stockName);
         mStockCodeTv.setText(stockCode);
-        pagerAdapter = new F10PagerAdapter(C(), cid, mTabs, mTabTopBt);
+        pagerAdapter = new F10PagerAdapter(getChildFragmentManager(), cid, mTabs, mTabTopBt);
         mF10Pager.setAdapter(pagerAdapter);
         // A limit equal to the tab count keeps every tab page alive once created. That is why the
         // fragment list can be indexed by pager position below.
         mF10Pager.setOffscreenPageLimit(mTabs.length);
-        mF10Pager.a(this);
+        mF10Pager.addOnPageChangeListener(this);
         mF10TabLayout.setViewPager(mF10Pager, mTabs);
         // Selects the start tab in the strip, then applies the same selection state to it
         // directly.
@@ -134,7 +134,7 @@ public class F10PagerFragment extends BaseMvpListFragment implements ViewPager.O
     }
 
     public void openStockPledgeDetail(F10OverviewBean.StockPledge stockPledge) {
-        b(F10StockPledgeDetailFragment.newInstance(stockPledge, stockName, stockCode, isKeChuang));
+        start(F10StockPledgeDetailFragment.newInstance(stockPledge, stockName, stockCode, isKeChuang));
     }
 
     @Override
@@ -146,14 +146,14 @@ public class F10PagerFragment extends BaseMvpListFragment implements ViewPager.O
 
     @OnClick(R.id.iv_left_arrow)
     void finishFragment() {
-        aW();
+        pop();
     }
 
     @OnClick(R.id.iv_go_top)
     public void tabTop() {
         // Assumes the fragment list order matches pager positions. A tab of any other type ignores
         // the tap.
-        Fragment tabFragment = C().getFragments().get(mF10Pager.getCurrentItem());
+        Fragment tabFragment = getChildFragmentManager().getFragments().get(mF10Pager.getCurrentItem());
         if (tabFragment instanceof F10TopExecutiveFragment) {
             ((F10TopExecutiveFragment) tabFragment).scrollToTop();
         } else if (tabFragment instanceof F10StockHoldFragment) {
@@ -172,7 +172,7 @@ public class F10PagerFragment extends BaseMvpListFragment implements ViewPager.O
 
     @Override
     public void onPageSelected(int position) {
-        List<Fragment> fragments = C().getFragments();
+        List<Fragment> fragments = getChildFragmentManager().getFragments();
         // A page not yet created, a null list or a too-short list hides the button.
         if (fragments != null && position < fragments.size()) {
             Fragment tabFragment = fragments.get(position);

@@ -55,16 +55,16 @@ public class F10RestrictSaleFragment extends BaseMvpListFragment implements Shar
     Bundle args = new Bundle();
     args.putString("cid", companyId);
     F10RestrictSaleFragment fragment = new F10RestrictSaleFragment();
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
   public void onLazyInit(@Nullable Bundle savedInstanceState) {
     super.onLazyInit(savedInstanceState);
-    mContainerFl.setBackgroundColor(z().getColor(R.color.material_white));
+    mContainerFl.setBackgroundColor(getResources().getColor(R.color.material_white));
     mContainerFl.setPadding(0, 0, 0, 0);
-    companyId = p().getString("cid");
+    companyId = getArguments().getString("cid");
     F10OverviewDetailAdapter.OverviewDetail header = new F10OverviewDetailAdapter.OverviewDetail();
     // Header labels come from string resources. The data rows fill the same three columns in
     // convertToItems.
@@ -154,7 +154,7 @@ public class F10RestrictSaleFragment extends BaseMvpListFragment implements Shar
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
       super.onScrolled(recyclerView, dx, dy);
-      RecyclerView.ViewHolder holder = recyclerView.b(recyclerView.getChildAt(0));
+      RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(recyclerView.getChildAt(0));
       if (holder.getAdapterPosition() >= 10 && positionListener != null) {
         positionListener.show();
       } else if (positionListener != null) {
@@ -189,7 +189,7 @@ public class F10RestrictSaleFragment extends BaseMvpListFragment implements Shar
   }
 
   public void scrollToTop() {
-    mRestrictSaleRv.e(0);
+    mRestrictSaleRv.scrollToPosition(0);
   }
 
   /**
@@ -198,7 +198,7 @@ public class F10RestrictSaleFragment extends BaseMvpListFragment implements Shar
    */
   public boolean isBeyondThreshold() {
     LinearLayoutManager manager = (LinearLayoutManager) mRestrictSaleRv.getLayoutManager();
-    if (manager != null && manager.t() >= 10) {
+    if (manager != null && manager.findFirstVisibleItemPosition() >= 10) {
       return true;
     } else {
       return false;

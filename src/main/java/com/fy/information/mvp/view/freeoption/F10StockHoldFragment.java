@@ -53,10 +53,10 @@ public class F10StockHoldFragment extends BindingMvpFragment implements FinanceC
 
   @Override
   public void initParams(@NonNull Bundle savedInstanceState) {
-    mContainerFl.setBackgroundColor(z().getColor(R.color.material_white));
+    mContainerFl.setBackgroundColor(getResources().getColor(R.color.material_white));
     mContainerFl.setPadding(0, 0, 0, 0);
     // Reads the same "cid" key written by newInstance.
-    companyId = p().getString("cid");
+    companyId = getArguments().getString("cid");
     F10OverviewDetailAdapter.OverviewDetail header = new F10OverviewDetailAdapter.OverviewDetail();
     header.setColumn1(b(R.string.participate_company));
     header.setColumn2(b(R.string.shareholder_relation));
@@ -84,7 +84,7 @@ public class F10StockHoldFragment extends BindingMvpFragment implements FinanceC
     Bundle args = new Bundle();
     args.putString("cid", companyId);
     F10StockHoldFragment fragment = new F10StockHoldFragment();
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -173,7 +173,7 @@ public class F10StockHoldFragment extends BindingMvpFragment implements FinanceC
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
       super.onScrolled(recyclerView, dx, dy);
-      RecyclerView.ViewHolder holder = recyclerView.b(recyclerView.getChildAt(0));
+      RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(recyclerView.getChildAt(0));
       if (holder.getAdapterPosition() >= 10 && positionListener != null) {
         positionListener.show();
       } else if (positionListener != null) {
@@ -187,7 +187,7 @@ public class F10StockHoldFragment extends BindingMvpFragment implements FinanceC
   }
 
   public void scrollToTop() {
-    mStockHoldRv.e(0);
+    mStockHoldRv.scrollToPosition(0);
   }
 
   /**
@@ -195,7 +195,7 @@ public class F10StockHoldFragment extends BindingMvpFragment implements FinanceC
    */
   public boolean isBeyondThreshold() {
     LinearLayoutManager manager = (LinearLayoutManager) mStockHoldRv.getLayoutManager();
-    if (manager != null && manager.t() >= 10) {
+    if (manager != null && manager.findFirstVisibleItemPosition() >= 10) {
       return true;
     } else {
       return false;

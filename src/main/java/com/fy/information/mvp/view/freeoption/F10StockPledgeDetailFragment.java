@@ -73,7 +73,7 @@ public class F10StockPledgeDetailFragment extends BaseMvpListFragment implements
     args.putString("stockName", stockName);
     args.putString("stockcode", code);
     args.putBoolean("is_KeChuang", isKeChuang);
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -88,7 +88,7 @@ public class F10StockPledgeDetailFragment extends BaseMvpListFragment implements
 
   @Override
   public void loadData() {
-    Bundle args = p();
+    Bundle args = getArguments();
     mStockNameTv.setText(args.getString("stockName"));
     mStockCodeTv.setText(args.getString("stockcode"));
     // A pledge must have been stored under pledgeBundleKey, because its getters are called below

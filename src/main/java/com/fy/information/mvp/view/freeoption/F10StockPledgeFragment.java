@@ -175,7 +175,7 @@ public class F10StockPledgeFragment extends BaseMvpListFragment implements Pledg
   }
 
   public void scrollToTop() {
-    mStockPledgeRv.e(0);
+    mStockPledgeRv.scrollToPosition(0);
   }
 
   class ScrollListener extends RecyclerView.OnScrollListener {
@@ -186,7 +186,7 @@ public class F10StockPledgeFragment extends BaseMvpListFragment implements Pledg
       View view = recyclerView.getChildAt(0);
       // Shows the back-to-top control when the first child's adapter position is 10 or more,
       // otherwise hides it. Without a listener nothing happens.
-      if (recyclerView.b(view).getAdapterPosition() >= 10 && listener != null) {
+      if (recyclerView.getChildViewHolder(view).getAdapterPosition() >= 10 && listener != null) {
         listener.show();
       } else if (listener != null) {
         listener.hide();
@@ -197,6 +197,6 @@ public class F10StockPledgeFragment extends BaseMvpListFragment implements Pledg
   public boolean hasScrolledPastTenItems() {
     LinearLayoutManager layoutManager = (LinearLayoutManager) mStockPledgeRv.getLayoutManager();
     // False when no layout manager is attached.
-    return layoutManager != null && layoutManager.t() >= 10;
+    return layoutManager != null && layoutManager.findFirstVisibleItemPosition() >= 10;
   }
 }

@@ -171,7 +171,7 @@ public class F10TopExecutiveFragment extends BindingMvpFragment implements Divid
   }
 
   public void scrollToTop() {
-    mTopExecutiveRv.e(0);
+    mTopExecutiveRv.scrollToPosition(0);
   }
 
   class ScrollListener extends RecyclerView.OnScrollListener {
@@ -182,7 +182,7 @@ public class F10TopExecutiveFragment extends BindingMvpFragment implements Divid
       View view = recyclerView.getChildAt(0);
       // Shows the back-to-top control when the first child's adapter position is 10 or more,
       // otherwise hides it. Without a listener nothing happens.
-      if (recyclerView.b(view).getAdapterPosition() >= 10 && listener != null) {
+      if (recyclerView.getChildViewHolder(view).getAdapterPosition() >= 10 && listener != null) {
         listener.show();
       } else if (listener != null) {
         listener.hide();
@@ -193,6 +193,6 @@ public class F10TopExecutiveFragment extends BindingMvpFragment implements Divid
   public boolean hasScrolledPastTenItems() {
     LinearLayoutManager layoutManager = (LinearLayoutManager) mTopExecutiveRv.getLayoutManager();
     // False when no layout manager is attached.
-    return layoutManager != null && layoutManager.t() >= 10;
+    return layoutManager != null && layoutManager.findFirstVisibleItemPosition() >= 10;
   }
 }

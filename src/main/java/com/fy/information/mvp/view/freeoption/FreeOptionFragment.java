@@ -125,7 +125,7 @@ public class FreeOptionFragment extends BindingMvpFragment implements View.OnCli
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (layoutManager.t() > 25) {
+                if (layoutManager.findFirstVisibleItemPosition() > 25) {
                     ivGoTop.setVisibility(View.VISIBLE);
                 } else {
                     ivGoTop.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class FreeOptionFragment extends BindingMvpFragment implements View.OnCli
         adapter.setListener(new FreeOptionAdapter.OptionActionListener() {
             @Override
             public void onSelect(StockItem item) {
-                ((SupportFragment) E()).b(
+                ((SupportFragment) getParentFragment()).startForResult(
                         FreeOptionStockSwitchFragment.newInstance(item.getCid()), 514);
             }
 
@@ -163,7 +163,7 @@ public class FreeOptionFragment extends BindingMvpFragment implements View.OnCli
                     // this dialog; it is reassigned on every delete before show.
                     dialog.dismiss();
                 });
-                dialog = builder.b();
+                dialog = builder.create();
                 dialog.show();
             }
         });
@@ -200,13 +200,13 @@ public class FreeOptionFragment extends BindingMvpFragment implements View.OnCli
     @Override
     public void showError(@Nullable Throwable errorMsg) {
         super.showError(errorMsg);
-        pflFreeoption.d();
+        pflFreeoption.refreshComplete();
         hideLoading();
     }
 
     @Override
     public void showCapitalErrorItems(StockItemListBean result, int index) {
-        pflFreeoption.d();
+        pflFreeoption.refreshComplete();
         hideLoading();
         if (isStatusOne(result.getStatus())) {
             adapter.loadMoreComplete();
@@ -218,7 +218,7 @@ public class FreeOptionFragment extends BindingMvpFragment implements View.OnCli
                 if (list.size() >= 10) {
                     if (index == AppConstants.currentTab) {
                         adapter.setNewData(list);
-                        rvFreeoption.e(0);
+                        rvFreeoption.scrollToPosition(0);
                     } else {
                         adapter.addData(list);
                     }
@@ -226,7 +226,7 @@ public class FreeOptionFragment extends BindingMvpFragment implements View.OnCli
                 } else {
                     if (index == AppConstants.currentTab) {
                         adapter.setNewData(list);
-                        rvFreeoption.e(0);
+                        rvFreeoption.scrollToPosition(0);
                         adapter.loadMoreEnd(true);
                         // An empty first page returns before showContent, so polling is not
                         // started.
@@ -267,7 +267,7 @@ public class FreeOptionFragment extends BindingMvpFragment implements View.OnCli
     @Override
     public void showCapitalErrorList(BaseListBean<StockItem> result) {
         hideLoading();
-        showToast(z().getString(R.string.delete_complete));
+        showToast(getResources().getString(R.string.delete_complete));
         if (isStatusOne(result.getStatus())) {
             // After a delete the list reloads from the first page so later pages do not skip
             // items.
@@ -280,7 +280,7 @@ public class FreeOptionFragment extends BindingMvpFragment implements View.OnCli
     @Override
     public void showCapitalError(EmptyResult result) {
         hideLoading();
-        showToast(z().getString(R.string.set_top_success));
+        showToast(getResources().getString(R.string.set_top_success));
         if (isStatusOne(result.getStatus())) {
             // After pinning an item to the top the list reloads from the first page so the item
             // shows in its new position.
@@ -334,11 +334,11 @@ public class FreeOptionFragment extends BindingMvpFragment implements View.OnCli
         switch (v.getId()) {
             case R.id.iv_go_top:
                 //回到顶部
-                rvFreeoption.e(0);
+                rvFreeoption.scrollToPosition(0);
                 break;
             case R.id.iv_add:
                 //进搜索界面
-                ((MainFragment) E()).b(SearchFragment.newInstance("search_freeoption"));
+                ((MainFragment) getParentFragment()).start(SearchFragment.newInstance("search_freeoption"));
                 break;
             case R.id.tv_edit:
                 //编辑模式
@@ -350,7 +350,7 @@ public class FreeOptionFragment extends BindingMvpFragment implements View.OnCli
                 break;
             case R.id.rl_unlogin:
                 //跳登录界面
-                ((SupportFragment) E()).b(LoginFragment.newInstance(), 513);
+                ((SupportFragment) getParentFragment()).b(LoginFragment.newInstance(), 513);
                 break;
         }
     }

@@ -87,7 +87,7 @@ public class FreeOptionNewsFragment extends BindingMvpFragment implements ViewPa
     args.putBoolean("is_KeChuang", isKeChuang);
     args.putString("type", type);
     FreeOptionNewsFragment fragment = new FreeOptionNewsFragment();
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -95,7 +95,7 @@ public class FreeOptionNewsFragment extends BindingMvpFragment implements ViewPa
   public void loadData() {
     super.loadData();
     // initParams uses the cid and type set here.
-    Bundle arguments = p();
+    Bundle arguments = getArguments();
     if (arguments != null) {
       cid = arguments.getString("cid");
       stockName = arguments.getString("stockName");
@@ -131,11 +131,11 @@ public class FreeOptionNewsFragment extends BindingMvpFragment implements ViewPa
 
   @Override
   public void initParams(@NonNull Bundle arguments) {
-    pagerAdapter = new FreeOptionPagerAdapter(C(), mTabs, cid);
+    pagerAdapter = new FreeOptionPagerAdapter(getChildFragmentManager(), mTabs, cid);
     mPager.setAdapter(pagerAdapter);
     // A limit of 5 keeps every page of a six-tab pager alive.
     mPager.setOffscreenPageLimit(5);
-    mPager.a(this);
+    mPager.addOnPageChangeListener(this);
     mTabLayout.setViewPager(mPager);
     mTabLayout.setCurrentTab(tabIndexOf(type));
     mTabLayout.setOnTabSelectListener(this);
@@ -199,7 +199,7 @@ public class FreeOptionNewsFragment extends BindingMvpFragment implements ViewPa
     }
     if (!allRead) {
       RangePair action = new RangePair(3, 0x0301);
-      EventBus.a().f(action);
+      EventBus.getDefault().postSticky(action);
     }
   }
 
@@ -207,7 +207,7 @@ public class FreeOptionNewsFragment extends BindingMvpFragment implements ViewPa
     // Only the value 0x7f posts an event.
     if (position == 0x7f) {
       RangePair action = new RangePair(1, 0x0102);
-      EventBus.a().f(action);
+      EventBus.getDefault().postSticky(action);
     }
   }
 
@@ -289,11 +289,11 @@ public class FreeOptionNewsFragment extends BindingMvpFragment implements ViewPa
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.iv_left_arrow:
-        aW();
+        pop();
         break;
       case R.id.iv_search_stock:
         AnalyticsUtils.onEvent("action_click_search", "source", "个股详情");
-        b(new SearchStockFragment());
+        start(new SearchStockFragment());
         break;
     }
   }

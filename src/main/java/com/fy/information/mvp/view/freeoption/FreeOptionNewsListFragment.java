@@ -96,7 +96,7 @@ public class FreeOptionNewsListFragment extends FavoriteLikeFragmentView impleme
 
         args.putString("cid", cid);
 
-        instance.g(args);
+        instance.setArguments(args);
 
         return instance;
     }
@@ -121,7 +121,7 @@ public class FreeOptionNewsListFragment extends FavoriteLikeFragmentView impleme
                 ((StateSynchronousAdapter) adapter).onRefreshEvent((FlaggedText) event);
         } else if (event instanceof TypeCodeResult) {
 
-            mItemPTR.a(true);
+            mItemPTR.autoRefresh(true);
         } else if (event instanceof CompanyResult) {
 
             if (event.code == 4 || event.code == 5) {
@@ -154,7 +154,7 @@ public class FreeOptionNewsListFragment extends FavoriteLikeFragmentView impleme
 
         adapter.loadMoreComplete();
 
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
     }
 
     private void showCachedList(List<Information2> newList) {
@@ -173,7 +173,7 @@ public class FreeOptionNewsListFragment extends FavoriteLikeFragmentView impleme
 
         adapter.loadMoreComplete();
 
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
     }
 
     private List<Information2> copyList(List<Information2> newList) {
@@ -194,7 +194,7 @@ public class FreeOptionNewsListFragment extends FavoriteLikeFragmentView impleme
 
         dismissDialogs();
 
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
 
         multiStateView.showEmpty();
 
@@ -214,7 +214,7 @@ public class FreeOptionNewsListFragment extends FavoriteLikeFragmentView impleme
             hideManagerError();
         } else {
 
-            if (mItemPTR.c()) mItemPTR.d();
+            if (mItemPTR.isRefreshing()) mItemPTR.refreshComplete();
 
             else if (adapter.isLoading())
 
@@ -231,9 +231,9 @@ public class FreeOptionNewsListFragment extends FavoriteLikeFragmentView impleme
 
         dismissDialogs();
 
-        if (mItemPTR.c()) {
+        if (mItemPTR.isRefreshing()) {
 
-            mItemPTR.d();
+            mItemPTR.refreshComplete();
         }
 
         else if (adapter != null && adapter.isLoading()) {
@@ -256,7 +256,7 @@ public class FreeOptionNewsListFragment extends FavoriteLikeFragmentView impleme
 
     public void onFinish() {
 
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
     }
 
     public ManagerContract.ArticleListPresenterApi onCirculatingShareholderClick() {
@@ -326,7 +326,7 @@ public class FreeOptionNewsListFragment extends FavoriteLikeFragmentView impleme
 
             multiStateView.showContent();
 
-            mItemPTR.e();
+            mItemPTR.autoRefresh();
         }
     }
 
@@ -345,7 +345,7 @@ public class FreeOptionNewsListFragment extends FavoriteLikeFragmentView impleme
 
     public void scrollToTop() {
 
-        mItemListRv.e(0);
+        mItemListRv.scrollToPosition(0);
     }
 
     public void setScrollCallback(InformationPagerAdapter.ImageVisibilityToggle callback) {
@@ -357,9 +357,9 @@ public class FreeOptionNewsListFragment extends FavoriteLikeFragmentView impleme
 
         if (adapter != null && adapter.getData() != null && !adapter.getData().isEmpty()) {
 
-            mItemListRv.e(0);
+            mItemListRv.scrollToPosition(0);
 
-            mItemPTR.a(true);
+            mItemPTR.autoRefresh(true);
         }
     }
 
@@ -413,7 +413,7 @@ public class FreeOptionNewsListFragment extends FavoriteLikeFragmentView impleme
 
                     AnalyticsUtils.trackEvent("action_stockDetail_enter", "source", "关联公司");
 
-                    getRootFragment().b(FreeOptionStockSwitchFragment.newInstance(stockCode));
+                    getRootFragment().start(FreeOptionStockSwitchFragment.newInstance(stockCode));
                 }
 
                 return;
@@ -438,7 +438,7 @@ public class FreeOptionNewsListFragment extends FavoriteLikeFragmentView impleme
 
             if (firstChild != null) {
 
-                int firstVisibleItemPosition = view.g(firstChild);
+                int firstVisibleItemPosition = view.getChildAdapterPosition(firstChild);
 
                 if (scrollCallback != null) {
 
@@ -512,9 +512,9 @@ public class FreeOptionNewsListFragment extends FavoriteLikeFragmentView impleme
         // The delayed call may run after the views are unbound, hence the null check.
         if (mItemPTR != null) {
 
-            if (mItemPTR.c()) {
+            if (mItemPTR.isRefreshing()) {
 
-                mItemPTR.d();
+                mItemPTR.refreshComplete();
             }
         }
     }
@@ -533,7 +533,7 @@ public class FreeOptionNewsListFragment extends FavoriteLikeFragmentView impleme
         LinearLayoutManager llm = (LinearLayoutManager) mItemListRv.getLayoutManager();
 
         // A missing layout manager counts as not scrolled far.
-        return llm != null && llm.t() >= 10;
+        return llm != null && llm.findFirstVisibleItemPosition() >= 10;
     }
 
     @Override
@@ -544,7 +544,7 @@ public class FreeOptionNewsListFragment extends FavoriteLikeFragmentView impleme
 
         if (i == R.id.monitor_company_layout) {
 
-            ((MainFragment) E().E()).b(
+            ((MainFragment) getParentFragment().getParentFragment()).start(
                     FreeOptionStockEditFragment.onCirculatingShareholderClick());
         }
     }

@@ -136,7 +136,7 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
         args.putString("cid", cid);
         args.putInt("flag", flag);
         FreeOptionRiskInfoFragment riskInfoFragment = new FreeOptionRiskInfoFragment();
-        riskInfoFragment.g(args);
+        riskInfoFragment.setArguments(args);
         return riskInfoFragment;
     }
 
@@ -154,7 +154,7 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
         args.putBoolean("is_KeChuang", isKeChuang);
         args.putString("thirtyDayRiskNum", thirtyDayRiskNum);
         FreeOptionRiskInfoFragment riskInfoFragment = new FreeOptionRiskInfoFragment();
-        riskInfoFragment.g(args);
+        riskInfoFragment.setArguments(args);
         return riskInfoFragment;
     }
 
@@ -187,7 +187,7 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
 
         // Without an arguments bundle nothing below runs: no adapter, spinner or retry listener is
         // set up.
-        Bundle bundle = p();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             KLog.d("riskInfoInit", "startInitRiskInfoView");
             cid = bundle.getString("cid");
@@ -225,7 +225,7 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
     private void onRefreshClick(View view) {
         if (canRefreshHeader()) {
             multiStateView.hideError();
-            mRiskInfoPtr.e();
+            mRiskInfoPtr.autoRefresh();
         }
     }
 
@@ -321,7 +321,7 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
         // Only iv_hint reacts. For a block whose isSelf() is false, the dialog's default hint is
         // replaced with the double-counting notice. setReportErrorPair always marks the stock
         // block that way.
-        mRiskInfoRv.a(new OnItemChildClickListener() {
+        mRiskInfoRv.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 PieStatistics.StatisticsBlock statisticsBlock = statisticsAdapter.getItem(position);
@@ -365,14 +365,14 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
         @Override
         public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
             Information item = (Information) adapter.getData().get(position);
-            ((me.yokeyword.fragmentation.SupportFragment) E().E().E()).b(DetailFragment.newInstance(item.getType(), item.getCid(), item.get_id()), 0x101);
+            ((me.yokeyword.fragmentation.SupportFragment) getParentFragment().getParentFragment().getParentFragment()).startForResult(DetailFragment.newInstance(item.getType(), item.getCid(), item.get_id()), 0x101);
         }
 
         @Override
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             super.onItemChildClick(adapter, view, position);
             Information item = (Information) adapter.getData().get(position);
-            me.yokeyword.fragmentation.SupportFragment topFragment = (me.yokeyword.fragmentation.SupportFragment) E().E().E();
+            me.yokeyword.fragmentation.SupportFragment topFragment = (me.yokeyword.fragmentation.SupportFragment) getParentFragment().getParentFragment().getParentFragment();
             switch (view.getId()) {
                 case R.id.iv_share:
                     ShareUtils.showWebShareDialog(mContext, item.getUrl(), item.getTitle(), item.getSummary(), null, item.getType(), item.get_id());
@@ -380,14 +380,14 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
                 case R.id.iv_collection:
                     // Without a token the login page opens, and nothing is toggled or posted.
                     if (!UserSettings.hasToken()) {
-                        ((me.yokeyword.fragmentation.SupportFragment) E().E().E()).b(LoginFragment.newInstance());
+                        ((me.yokeyword.fragmentation.SupportFragment) getParentFragment().getParentFragment().getParentFragment()).b(LoginFragment.newInstance());
                     } else {
                         showLoadingDialog();
                         ActionParam actionParam = new ActionParam(item.get_id(), item.getType(), item.getCid(), String.valueOf(item.getDataType()));
                         ((ReportDetailContract.RiskInfoPresenter)presenter).toggleCollect(item.isCollect(), actionParam);
                         // The value reflects the state before the toggle: 8 if the item was
                         // collected, 7 otherwise.
-                        org.greenrobot.eventbus.EventBus.a().f(new NamedCode(item.get_id(), item.isCollect()
+                        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new NamedCode(item.get_id(), item.isCollect()
                                 ? 8 : 7));
                     }
                     break;
@@ -398,12 +398,12 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
                     showLoadingDialog();
                     ActionParam actionParam = new ActionParam(item.get_id(), item.getType(), item.getCid(), String.valueOf(item.getDataType()));
                     ((ReportDetailContract.RiskInfoPresenter)presenter).toggleThumbsUp(item.isThumbsUp(), actionParam);
-                    org.greenrobot.eventbus.EventBus.a().f(new NamedCode(item.get_id(), item.isThumbsUp()
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new NamedCode(item.get_id(), item.isThumbsUp()
                             ? 16 : 9));
                     break;
                 case R.id.tv_company:
                     AnalyticsUtils.trackEvent("action_stockDetail_enter", "source", "关联公司");
-                    topFragment.b(com.fy.information.mvp.view.freeoption.FreeOptionStockSwitchFragment.newInstance(item.getCid()));
+                    topFragment.start(com.fy.information.mvp.view.freeoption.FreeOptionStockSwitchFragment.newInstance(item.getCid()));
                     break;
                 default:
                     break;
@@ -418,9 +418,9 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
      */
     class RiskScrollListener extends RecyclerView.OnScrollListener {
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
-            if (layoutManager.t() > 10) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+            if (layoutManager.findFirstVisibleItemPosition() > 10) {
                 scrollStateListener.onShow();
             } else {
                 scrollStateListener.onDismiss();
@@ -477,7 +477,7 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
     @Override
     public void onRefreshData() {
         super.onRefreshData();
-        // Without a presenter or a cid, no request is made and only mRiskInfoPtr.d() runs.
+        // Without a presenter or a cid, no request is made and only mRiskInfoPtr.refreshComplete() runs.
         if (presenter != null && !TextUtils.isEmpty(cid)) {
             if (flag == 18) {
                 ((ReportDetailContract.RiskInfoPresenter)presenter).showReportDetail(cid, spinnerViewPop.getText());
@@ -485,7 +485,7 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
                 ((ReportDetailContract.RiskInfoPresenter)presenter).showReportTags(cid, type15Codes, type16Codes, type17Codes);
             }
         } else {
-            mRiskInfoPtr.d();
+            mRiskInfoPtr.refreshComplete();
         }
     }
 
@@ -496,8 +496,8 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
         if (pendingLoad && !loadDone) {
             pendingLoad = false;
             loadDone = true;
-            mRiskInfoRv.e(0);
-            mRiskInfoPtr.a(true);
+            mRiskInfoRv.scrollToPosition(0);
+            mRiskInfoPtr.autoRefresh(true);
         }
     }
 
@@ -516,7 +516,7 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
         mRiskInfoRv.setVisibility(View.GONE);
         multiStateView.hideError();
         if (resetNow) {
-            mRiskInfoPtr.e();
+            mRiskInfoPtr.autoRefresh();
             pendingLoad = false;
         } else {
             pendingLoad = true;
@@ -542,14 +542,14 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
     @Override
     public void hideReportError() {
         dismissDialogs();
-        mRiskInfoPtr.d();
+        mRiskInfoPtr.refreshComplete();
         multiStateView.showError();
         mRiskInfoRv.setVisibility(View.GONE);
     }
 
     @Override
     public void onFinish() {
-        mRiskInfoPtr.d();
+        mRiskInfoPtr.refreshComplete();
     }
 
     @Override
@@ -564,7 +564,7 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
         if (isFirstPage) {
             searchRiskAdapter.loadMoreComplete();
         }
-        mRiskInfoPtr.d();
+        mRiskInfoPtr.refreshComplete();
     }
 
     @Override
@@ -580,7 +580,7 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
         // mRiskInfoPtr is null once the bindings are cleared, so a post that arrives after unbind
         // does nothing.
         if (mRiskInfoPtr != null) {
-            mRiskInfoPtr.d();
+            mRiskInfoPtr.refreshComplete();
             if (statisticsAdapter == null || (companyBlock == null && stockBlock == null)) {
                 return;
             }
@@ -598,7 +598,7 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
             }
             if (!blocks.isEmpty()) {
                 statisticsAdapter.setNewData(blocks);
-                mRiskInfoRv.e(0);
+                mRiskInfoRv.scrollToPosition(0);
             }
         }
     }
@@ -606,7 +606,7 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
     public void scrollToTop() {
         // The field is null after unbind, so this may be called at any time.
         if (mRiskInfoRv != null) {
-            mRiskInfoRv.e(0);
+            mRiskInfoRv.scrollToPosition(0);
         }
     }
 
@@ -614,7 +614,7 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
         LinearLayoutManager layoutManager = (LinearLayoutManager) mRiskInfoRv.getLayoutManager();
         // This uses >= 10, while the scroll listener uses > 10. At exactly 10 this returns true
         // while the listener calls onDismiss.
-        return layoutManager != null && layoutManager.t() >= 10;
+        return layoutManager != null && layoutManager.findFirstVisibleItemPosition() >= 10;
     }
 
     @Override
@@ -633,12 +633,12 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
                 break;
             case R.id.iv_search_stock:
                 AnalyticsUtils.trackEvent("action_click_search", "source", "个股详情");
-                b(new SearchStockFragment());
+                start(new SearchStockFragment());
                 break;
             case R.id.to_risklist_layout:
                 // This uses the current cid, which resetForStock may have changed since creation.
                 FreeOptionRiskListFragment riskListFragment = FreeOptionRiskListFragment.newInstanceForStock(cid, stockName, stockCode, isKeChuang);
-                getRootFragment().b(riskListFragment);
+                getRootFragment().start(riskListFragment);
                 break;
 
         }

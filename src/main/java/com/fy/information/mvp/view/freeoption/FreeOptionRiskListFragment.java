@@ -126,7 +126,7 @@ public class FreeOptionRiskListFragment extends FavoriteLikeFragmentView impleme
         FreeOptionRiskListFragment fragment = new FreeOptionRiskListFragment();
         Bundle args = new Bundle();
         args.putInt(KEY_ITEM_TYPE, type);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -142,7 +142,7 @@ public class FreeOptionRiskListFragment extends FavoriteLikeFragmentView impleme
         bundle.putString("stockcode", stockCode);
         bundle.putBoolean("is_KeChuang", is_kechuang);
         FreeOptionRiskListFragment freeOptionRiskListFragment = new FreeOptionRiskListFragment();
-        freeOptionRiskListFragment.g(bundle);
+        freeOptionRiskListFragment.setArguments(bundle);
         return freeOptionRiskListFragment;
     }
 
@@ -160,7 +160,7 @@ public class FreeOptionRiskListFragment extends FavoriteLikeFragmentView impleme
                 ((StateSynchronousAdapter) adapter).onRefreshEvent((FlaggedText) result);
             }
         } else if (result instanceof TypeCodeResult) {
-            mItemPTR.a(true);
+            mItemPTR.autoRefresh(true);
         } else if (result instanceof CompanyResult) {
             // Only CompanyResult codes 4 and 5 reload the list. Every other code is ignored, while
             // any TitledCode always reloads.
@@ -183,7 +183,7 @@ public class FreeOptionRiskListFragment extends FavoriteLikeFragmentView impleme
         items.addAll(data);
         adapter.setNewData(data);
         adapter.loadMoreComplete();
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
     }
 
     /**
@@ -200,7 +200,7 @@ public class FreeOptionRiskListFragment extends FavoriteLikeFragmentView impleme
         ((ResearchContract.ReferListPresenterApi) mPresenter).showResearch(data);
         adapter.setNewData(data);
         adapter.loadMoreComplete();
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
     }
 
     /**
@@ -221,7 +221,7 @@ public class FreeOptionRiskListFragment extends FavoriteLikeFragmentView impleme
     @Override
     public void hideResearchError() {
         hideLoading();
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
 
         mEmptyFl.setVisibility(View.VISIBLE);
         mItemListRv.setVisibility(View.GONE);
@@ -237,8 +237,8 @@ public class FreeOptionRiskListFragment extends FavoriteLikeFragmentView impleme
         hideLoading();
         if (adapter != null && adapter.getData().isEmpty()) {
             hideResearchError();
-        } else if (mItemPTR.c()) {
-            mItemPTR.d();
+        } else if (mItemPTR.isRefreshing()) {
+            mItemPTR.refreshComplete();
         } else if (adapter.isLoading()) {
             // true hides the end-of-list footer instead of showing it.
             adapter.loadMoreEnd(true);
@@ -252,8 +252,8 @@ public class FreeOptionRiskListFragment extends FavoriteLikeFragmentView impleme
         hideLoading();
         if (adapter != null && adapter.getData().isEmpty()) {
             hideResearchError();
-        } else if (mItemPTR.c()) {
-            mItemPTR.d();
+        } else if (mItemPTR.isRefreshing()) {
+            mItemPTR.refreshComplete();
         } else if (adapter != null && adapter.isLoading()) {
             adapter.loadMoreEnd(true);
         }
@@ -268,7 +268,7 @@ public class FreeOptionRiskListFragment extends FavoriteLikeFragmentView impleme
 
     @Override
     public void onFinish() {
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
     }
 
     public ResearchContract.ReferListPresenterApi onCirculatingShareholderClick() {
@@ -305,7 +305,7 @@ public class FreeOptionRiskListFragment extends FavoriteLikeFragmentView impleme
         super.loadData();
         // Reads the keys written by newInstanceForStock. Missing keys leave the name and code
         // texts empty and hide the tag.
-        Bundle bundle = p();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             cid = bundle.getString("cid");
             stockName = bundle.getString("stockName");
@@ -329,7 +329,7 @@ public class FreeOptionRiskListFragment extends FavoriteLikeFragmentView impleme
         if (adapter != null) {
             adapter.setLoadMoreView(new CollectionLoadMoreView());
             adapter.setOnLoadMoreListener(new LoadMoreListener());
-            initRecyclerView(mItemListRv, new LinearLayoutManager(aH),
+            initRecyclerView(mItemListRv, new LinearLayoutManager(_mActivity),
                     adapter, new DividerItemDecoration(BaseApplication.appContext), null,
                     new ItemClickHandler(), new ScrollListener());
             // items was created empty just above, so true is passed here and the refresh below is
@@ -349,7 +349,7 @@ public class FreeOptionRiskListFragment extends FavoriteLikeFragmentView impleme
     }
 
     public void scrollToTop() {
-        mItemListRv.e(0);
+        mItemListRv.scrollToPosition(0);
     }
 
     public void setScrollCallback(InformationPagerAdapter.ImageVisibilityToggle visibilityToggle) {
@@ -363,8 +363,8 @@ public class FreeOptionRiskListFragment extends FavoriteLikeFragmentView impleme
         if (adapter == null || adapter.getData() == null || adapter.getData().isEmpty()) {
             return;
         }
-        mItemListRv.e(0);
-        mItemPTR.a(true);
+        mItemListRv.scrollToPosition(0);
+        mItemPTR.autoRefresh(true);
     }
 
     @Override
@@ -380,8 +380,8 @@ public class FreeOptionRiskListFragment extends FavoriteLikeFragmentView impleme
 
     private void stopRefreshTimeout() {
         // The delayed check can run after unbind has set mItemPTR to null, hence the null check.
-        if (mItemPTR != null && mItemPTR.c()) {
-            mItemPTR.d();
+        if (mItemPTR != null && mItemPTR.isRefreshing()) {
+            mItemPTR.refreshComplete();
         }
     }
 
@@ -400,7 +400,7 @@ public class FreeOptionRiskListFragment extends FavoriteLikeFragmentView impleme
         //找到屏幕上第一个显示Item的index
         int firstVisibleItemIndex = 0;
         if (layoutManager != null) {
-            firstVisibleItemIndex = layoutManager.t();
+            firstVisibleItemIndex = layoutManager.findFirstVisibleItemPosition();
             if (firstVisibleItemIndex >= 10) {
                 return true;
             }
@@ -412,7 +412,7 @@ public class FreeOptionRiskListFragment extends FavoriteLikeFragmentView impleme
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.monitor_company_layout:
-                ((MainFragment) E().E()).b
+                ((MainFragment) getParentFragment().getParentFragment()).start
                         (FreeOptionStockEditFragment.onCirculatingShareholderClick());
                 break;
         }
@@ -423,12 +423,12 @@ public class FreeOptionRiskListFragment extends FavoriteLikeFragmentView impleme
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_left_arrow:
-                aW();
+                pop();
                 break;
             case R.id.iv_search_stock:
                 AnalyticsUtils.onEvent("action_click_search",
                         "source", "个股详情");
-                b(new SearchStockFragment());
+                start(new SearchStockFragment());
                 break;
         }
     }
@@ -443,11 +443,11 @@ public class FreeOptionRiskListFragment extends FavoriteLikeFragmentView impleme
     class ScrollListener extends RecyclerView.OnScrollListener {
 
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
             View topView = recyclerView.getChildAt(0);      //获取可视的第一个view
             if (topView == null) return;
-            int lastItemPosition = recyclerView.g(topView);//获取该view在列表中的位置
+            int lastItemPosition = recyclerView.getChildAdapterPosition(topView);//获取该view在列表中的位置
             if (scrollCallback == null) return;
             if (lastItemPosition >= 10) {
                 scrollCallback.show();

@@ -17,7 +17,7 @@ import com.fy.information.R;
 import com.fy.information.bean.BannerBean;
 import com.fy.information.bean.BaseBean;
 import com.fy.information.bean.BaseInstanceBean;
-import com.fy.information.bean.BroaderQuoteBean.BroaderQuoteInfo;
+import com.fy.information.bean.IndexQuoteBean.BroaderQuoteInfo;
 import com.fy.information.bean.InformationBeanList;
 import com.fy.information.bean.NewInfoTipsState;
 import com.fy.information.bean.StockItem;
@@ -179,7 +179,7 @@ public class FreeOptionStockFragment extends BaseMvpListFragment implements View
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 AnalyticsUtils.onEvent("action_stockDetail_enter", "source",
                         "自选列表");
-                ((me.yokeyword.fragmentation.SupportFragment) E()).b(FreeOptionStockSwitchFragment.newInstance(FreeOptionStockFragment.this.adapter.getItem(position).getCid()), 514);
+                ((me.yokeyword.fragmentation.SupportFragment) getParentFragment()).b(FreeOptionStockSwitchFragment.newInstance(FreeOptionStockFragment.this.adapter.getItem(position).getCid()), 514);
             }
         }, null);
 
@@ -230,7 +230,7 @@ public class FreeOptionStockFragment extends BaseMvpListFragment implements View
     private void updatePopwindowHeight() {
         int height;
         if (AppConstants.isVibrateOn) {
-            MainFragment mainFragment = (MainFragment) E();
+            MainFragment mainFragment = (MainFragment) getParentFragment();
             if (mainFragment != null) {
                 height = mainFragment.getNavigationHeight()
                         - ViewUtils.getWindowY(freeStockFilter);
@@ -240,7 +240,7 @@ public class FreeOptionStockFragment extends BaseMvpListFragment implements View
         } else {
             height = (int) (ScreenUtils.getScreenHeight(BaseApplication.appContext) - ViewUtils.getWindowY(freeStockFilter)- getResources().getDimension(R.dimen.bottom_navigation_height));
         }
-        KLog.e("eeee", ScreenUtils.getRealScreenHeight(BaseApplication.appContext) + "\n" + DeviceInfoUtils.getDeviceInfo(v()));
+        KLog.e("eeee", ScreenUtils.getRealScreenHeight(BaseApplication.appContext) + "\n" + DeviceInfoUtils.getDeviceInfo(getActivity()));
         indexSelectPopwindow.setHeight(height);
         indexPoller.setCodes(indexSelectPopwindow.getIndexCodes());
         quotePoller.resubscribeAll();
@@ -252,7 +252,7 @@ public class FreeOptionStockFragment extends BaseMvpListFragment implements View
     private void showIndexItem(StockMarketStatBean newIndex) {
         requestStockDetail(newIndex.getCode());
         showIndexBar(newIndex.getShortName(), newIndex.getAmplitude(), newIndex.getRegulation(), newIndex.getNow());
-        indexSelectPopwindow.getRecyclerView().e(0);
+        indexSelectPopwindow.getRecyclerView().scrollToPosition(0);
     }
 
     @Override
@@ -359,13 +359,13 @@ public class FreeOptionStockFragment extends BaseMvpListFragment implements View
         // broadcasts an update prompt carrying the content, version and download link. Anything
         // else shows a "can't play" message.
         if (isStatusOne(responseBody.getStatus())) {
-            Intent intent = new Intent(aH, StockGodCordovaActivity.class);
-            aH.startActivity(intent);
+            Intent intent = new Intent(_mActivity, StockGodCordovaActivity.class);
+            _mActivity.startActivity(intent);
         } else if (isStatusTwo(responseBody.getStatus())) {
             handleErrorStatus(responseBody);
         } else if (isStatusCode1012(responseBody.getStatus())) {
             BannerBean.GameData gameData = responseBody.getData();
-            org.greenrobot.eventbus.EventBus.a().d(new GameUpdateEvent(gameData.getContent(), gameData.getVersion(), gameData.getDownloadUrl()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new GameUpdateEvent(gameData.getContent(), gameData.getVersion(), gameData.getDownloadUrl()));
         } else {
             showMessage(b(R.string.cant_play_game));
         }
@@ -428,22 +428,22 @@ public class FreeOptionStockFragment extends BaseMvpListFragment implements View
             case R.id.iv_search:
                 AnalyticsUtils.onEvent("action_click_search", "source",
                         "自选股列表");
-                ((MainFragment) E()).b(SearchContainerFragment.newInstanceWithFlag(159));
+                ((MainFragment) getParentFragment()).start(SearchContainerFragment.newInstanceWithFlag(159));
                 break;
             case R.id.tv_edit:
-                ((MainFragment) E()).b(FreeOptionStockEditFragment.onCirculatingShareholderClick(), 516);
+                ((MainFragment) getParentFragment()).startForResult(FreeOptionStockEditFragment.onCirculatingShareholderClick(), 516);
                 break;
             case R.id.tv_stockgod_game:
                 if (UserSettings.isLoggedIn()) {
                     // 股神大赛点击次数
                     AnalyticsUtils.onEvent("action_stockGod", "source", "自选-股神大赛");
                     launchStockGodGame();
-                } else ((MainFragment) E()).b(LoginFragment.onCirculatingShareholderClick());
+                } else ((MainFragment) getParentFragment()).start(LoginFragment.onCirculatingShareholderClick());
                 break;
             case R.id.tv_must_read:
                 AnalyticsUtils.onEvent("action_hotMessage", "source",
                         "自选列表-必读");
-                ((MainFragment) E()).b(RiskExpressFragment.newInstance());
+                ((MainFragment) getParentFragment()).start(RiskExpressFragment.newInstance());
                 break;
         }
     }
@@ -506,9 +506,9 @@ public class FreeOptionStockFragment extends BaseMvpListFragment implements View
         if (resultCode == 1029) {
             if (freeStockFilter.getCurrentSort() == 0) {
                 adapter.setNewData(((TradeContract.FreeOptionStockPresenterView) presenter).getTrade());
-                org.greenrobot.eventbus.EventBus.a().d(new CompanyResult(18));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new CompanyResult(18));
             } else {
-                org.greenrobot.eventbus.EventBus.a().d(new CompanyResult(18));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new CompanyResult(18));
                 ((TradeContract.FreeOptionStockPresenterView) presenter).showTradeByPage(freeStockFilter.getCurrentSort(), adapter.getAllCodes());
             }
         }

@@ -165,7 +165,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
         bundle.putString("cid", cid);
         bundle.putInt(FLAG_ITEM_TYPE_KEY, itemType);
         FreeOptionStockInfoFragment fragment = new FreeOptionStockInfoFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -179,7 +179,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
         bundle.putInt(FLAG_ITEM_TYPE_KEY, itemType);
         bundle.putBoolean("is_KeChuang", isKeChuang);
         FreeOptionStockInfoFragment fragment = new FreeOptionStockInfoFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -191,7 +191,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
     @Override
     public void loadData() {
         super.loadData();
-        Bundle arguments = p();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // Missing arguments leave itemType at 0, and the string fields null.
             itemType = arguments.getInt(FLAG_ITEM_TYPE_KEY);
@@ -244,7 +244,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
     private void onRetryClicked(View v) {
         if (canRefreshHeader()) {
             multiStateView.showContent();
-            mItemPTR.e();
+            mItemPTR.autoRefresh();
         }
     }
 
@@ -268,7 +268,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
             collectionAdapter.setOnItemTagClickListener(new SearchNewsAdapter.OnItemTagClickListener() {
                 @Override
                 public void onItemTagClick(int id) {
-                    ((me.yokeyword.fragmentation.SupportFragment) E().E()).b(InformationLableListFragment.newInstance(
+                    ((me.yokeyword.fragmentation.SupportFragment) getParentFragment().getParentFragment()).start(InformationLableListFragment.newInstance(
                             15, id));
                 }
             });
@@ -281,7 +281,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
 
     @Override
     public void onFinish() {
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
     }
 
     @Override
@@ -295,8 +295,8 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
             pendingReload = false;
             // The flags are reset before reloading, so a second resume does not reload again.
             loadingIdle = true;
-            mInfoListRv.e(0);
-            mItemPTR.a(true);
+            mInfoListRv.scrollToPosition(0);
+            mItemPTR.autoRefresh(true);
         }
     }
 
@@ -315,7 +315,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
         if (noMore) {
             riskAdapter.loadMoreComplete();
         }
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
     }
 
     @Override
@@ -329,7 +329,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
         if (noMore) {
             infoAdapter.loadMoreComplete();
         }
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
     }
 
     @Override
@@ -343,7 +343,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
         if (noMore) {
             infoAdapter.loadMoreComplete();
         }
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
     }
 
     @Override
@@ -357,7 +357,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
         if (noMore) {
             infoAdapter.loadMoreComplete();
         }
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
     }
 
     @Override
@@ -371,7 +371,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
         if (noMore) {
             infoAdapter.loadMoreComplete();
         }
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
     }
 
     @Override
@@ -385,15 +385,15 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
         if (noMore) {
             infoAdapter.loadMoreComplete();
         }
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
     }
 
     @Override
-    public void showEventErrorOverview(F10OverviewBean.Overview overview) {
+    public void showEventErrorOverview(F10OverviewBean.OverviewData overview) {
         dismissDialogs();
         multiStateView.showContent();
         mInfoListRv.setVisibility(View.VISIBLE);
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
         if (stockListAdapter != null) {
             stockListAdapter.setOverview(overview);
         }
@@ -409,8 +409,8 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
         dismissDialogs();
         if (infoAdapter != null && infoAdapter.getData().isEmpty()) {
             hideEventError();
-        } else if (mItemPTR.c()) {
-            mItemPTR.d();
+        } else if (mItemPTR.isRefreshing()) {
+            mItemPTR.refreshComplete();
         } else if ((infoAdapter != null) && infoAdapter.isLoading()) {
             infoAdapter.loadMoreEnd(true);
         }
@@ -419,7 +419,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
     @Override
     public void hideEventError() {
         dismissDialogs();
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
         multiStateView.showEmpty();
         mInfoListRv.setVisibility(View.GONE);
     }
@@ -446,8 +446,8 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroyView() {
+        super.onDestroyView();
         com.socks.library.KLog.e("aa", "aa");
     }
 
@@ -461,7 +461,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
             ((SearchNewsAdapter) adapter).setOnItemTagClickListener(new SearchNewsAdapter.OnItemTagClickListener() {
                 @Override
                 public void onItemTagClick(int id) {
-                    ((me.yokeyword.fragmentation.SupportFragment) E().E().E()).b(InformationLableListFragment.newInstance(
+                    ((me.yokeyword.fragmentation.SupportFragment) getParentFragment().getParentFragment().getParentFragment()).start(InformationLableListFragment.newInstance(
                             15, id));
                 }
             });
@@ -483,35 +483,35 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
          */
         @Override
         public void onRetry() {
-            getRootFragment().b(
+            getRootFragment().startForResult(
                     F10PagerFragment.newInstance(cid, stockName, stockCode,
                             2, isKeChuang), 18);
         }
 
         @Override
         public void onTop10ShareholderClick() {
-            getRootFragment().b(
+            getRootFragment().startForResult(
                     F10PagerFragment.newInstance(cid, stockName, stockCode,
                             3, isKeChuang), 18);
         }
 
         @Override
         public void onCirculatingShareholderClick() {
-            getRootFragment().b(
+            getRootFragment().startForResult(
                     F10PagerFragment.newInstance(cid, stockName, stockCode,
                             4, isKeChuang), 18);
         }
 
         @Override
         public void onRestrictSaleClick() {
-            getRootFragment().b(
+            getRootFragment().startForResult(
                     F10PagerFragment.newInstance(cid, stockName, stockCode, 5,
                             isKeChuang), 18);
         }
 
         @Override
         public void onStockPledgeClick(F10OverviewBean.StockPledge data) {
-            getRootFragment().b(
+            getRootFragment().startForResult(
                     F10StockPledgeDetailFragment.newInstance(data, stockName, stockCode, isKeChuang),
                     18);
         }
@@ -579,7 +579,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
                 }
                 if (!TextUtils.isEmpty(cid) && (switchFragment != null)) {
                     AnalyticsUtils.logEvent("action_stockDetail_enter", "source", "关联公司");
-                    switchFragment.b(FreeOptionStockSwitchFragment.newInstance(cid));
+                    switchFragment.start(FreeOptionStockSwitchFragment.newInstance(cid));
                 }
             } else if (id == R.id.iv_collection) {
                 if (UserSettings.hasToken()) {
@@ -588,7 +588,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
                     ActionParam actionParam = new ActionParam(itemId, item.getType(), FreeOptionStockInfoFragment.this.cid,
                             String.valueOf(item.getDataType()));
                     ((EventContract.EventView) presenter).collect(item.isCollect(), actionParam);
-                    org.greenrobot.eventbus.EventBus.a().f(
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(
                             new NamedCode(itemId, item.isCollect() ? 8 : 7));
                 } else {
                     if (switchFragment != null) {
@@ -614,7 +614,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
                 ActionParam actionParam = new ActionParam(itemId, item.getType(), FreeOptionStockInfoFragment.this.cid,
                         String.valueOf(item.getDataType()));
                 ((EventContract.EventView) presenter).thumbsUp(item.isThumbsUp(), actionParam);
-                org.greenrobot.eventbus.EventBus.a().f(
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(
                         new NamedCode(itemId, item.isThumbsUp() ? 16 : 9));
             } else {
                 // Click ids not handled above are only logged.
@@ -640,7 +640,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
             infoAdapter.setNewData(null);
             mInfoListRv.setVisibility(View.GONE);
             multiStateView.showContent();
-            mItemPTR.e();    // 触发刷新
+            mItemPTR.autoRefresh();    // 触发刷新
             pendingReload = false;
         } else {
             // 仅更换参数
@@ -651,7 +651,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
 
     public void scrollListToTop() {
         if (mInfoListRv != null) {
-            mInfoListRv.e(0);
+            mInfoListRv.scrollToPosition(0);
         }
     }
 
@@ -662,15 +662,15 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
     private class ScrollHandler extends RecyclerView.OnScrollListener {
 
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
             // 计算第一项位置
             View firstVisibleView = recyclerView.getChildAt(0);
             // The scroll listener is told to show at 10 or more and to dismiss below that.
             // isBeyondTop uses the same threshold of 10, so the two should be kept equal.
             if (firstVisibleView != null) {
                 if (scrollListener4 != null) {
-                    if (recyclerView.g(firstVisibleView) >= 10) {
+                    if (recyclerView.getChildAdapterPosition(firstVisibleView) >= 10) {
                         scrollListener4.onShow();
                     } else {
                         scrollListener4.onDismiss();
@@ -695,8 +695,8 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
 
     private void stopRefreshIfLoading() {
         // mItemPTR may already be null when this delayed call runs.
-        if ((mItemPTR != null) && mItemPTR.c()) {
-            mItemPTR.d();
+        if ((mItemPTR != null) && mItemPTR.isRefreshing()) {
+            mItemPTR.refreshComplete();
         }
     }
 
@@ -708,7 +708,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
 
     public boolean isBeyondTop() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) mInfoListRv.getLayoutManager();
-        return (layoutManager != null) && (layoutManager.t() >= 10);
+        return (layoutManager != null) && (layoutManager.findFirstVisibleItemPosition() >= 10);
     }
 
     @Override
@@ -727,7 +727,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
                 break;
             case R.id.iv_search_stock:
                 AnalyticsUtils.logEvent("action_click_search", "source", "个股详情");
-                b(new SearchStockFragment());
+                start(new SearchStockFragment());
                 break;
             default:
                 break;

@@ -38,14 +38,14 @@ public class FreeOptionStockReviewPagerFragment extends BaseMvpListFragment
     args.putString("cid", cid);
     args.putInt("flag", flag);
     FreeOptionStockReviewPagerFragment fragment = new FreeOptionStockReviewPagerFragment();
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
   public void initListeners() {
     // Without a bundle nothing is bound, and pagerAdapter stays null.
-    Bundle b = this.p();
+    Bundle b = this.getArguments();
     if (b != null) {
       categoryId = b.getString("cid");
       // Only the flag values 127 and 95 choose an adapter. Any other value leaves pagerAdapter
@@ -53,12 +53,12 @@ public class FreeOptionStockReviewPagerFragment extends BaseMvpListFragment
       flag = b.getInt("flag");
       // the flag picks the pager adapter
       if (flag == 127) {
-        pagerAdapter = new RiskInfoPagerAdapter(C(), categoryId, this);
+        pagerAdapter = new RiskInfoPagerAdapter(getChildFragmentManager(), categoryId, this);
       } else if (flag == 95) {
-        pagerAdapter = new FreeOptionStockInfoPagerAdapter(C(), categoryId, this);
+        pagerAdapter = new FreeOptionStockInfoPagerAdapter(getChildFragmentManager(), categoryId, this);
       }
       mPagerPager.setAdapter(pagerAdapter);
-      mPagerPager.a(this);
+      mPagerPager.addOnPageChangeListener(this);
       // Keeps up to five pages on each side of the current one alive, so their fragments stay in
       // the list that onPageSelected indexes.
       mPagerPager.setOffscreenPageLimit(5);
@@ -106,7 +106,7 @@ public class FreeOptionStockReviewPagerFragment extends BaseMvpListFragment
   }
 
   @Override public void onPageSelected(int position) {
-    List<Fragment> fragments = C().getFragments();
+    List<Fragment> fragments = getChildFragmentManager().getFragments();
     // The fragment list is indexed by page position. A position past its end has no page to ask,
     // so the button is hidden.
     if (fragments == null || position >= fragments.size()) {

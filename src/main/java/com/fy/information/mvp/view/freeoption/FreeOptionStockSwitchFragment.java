@@ -86,7 +86,7 @@ public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implement
         FreeOptionStockSwitchFragment fragment = new FreeOptionStockSwitchFragment();
         Bundle args = new Bundle();
         args.putString("cid", stockCid);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -152,9 +152,9 @@ public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implement
         );
 
         // Read back under the same key that newInstance stores.
-        stockCid = p().getString("cid");
-        childFragmentManager = C();
-        mSwitchFragmentVp.a(new SwitchPageChangeListener());
+        stockCid = getArguments().getString("cid");
+        childFragmentManager = getChildFragmentManager();
+        mSwitchFragmentVp.addOnPageChangeListener(new SwitchPageChangeListener());
         // The current stock is requested once here. Loading is dismissed by a matching response or
         // by onPrompt.
         mSwitchFragmentVp.setOffscreenPageLimit(0);
@@ -164,7 +164,7 @@ public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implement
         // 初始化
         drawSrcreen.setDrawerLockMode(1);//设置手势滑动关闭
         DisplayMetrics dm = new DisplayMetrics();
-        v().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
         ViewGroup.LayoutParams layoutParams = rightLayout.getLayoutParams();
@@ -173,26 +173,26 @@ public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implement
         // screen gives a 980 px panel.
         layoutParams.width = screenWidth - 100;
         rightLayout.setLayoutParams(layoutParams);
-        drawSrcreen.setDrawerListener(new DrawerLayout.c_2() {
+        drawSrcreen.setDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(@NonNull View drawerView) {
+            public void onDrawerOpened(@NonNull View drawerView) {
                 // A clickable drawer view consumes touches, so taps on the panel do not reach the
                 // content beneath it.
                 drawerView.setClickable(true);
             }
 
             @Override
-            public void a(@NonNull View drawerView, float slideOffset) {
+            public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
 
             }
 
             @Override
-            public void b(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
 
             @Override
-            public void b(@NonNull View drawerView) {
+            public void onDrawerClosed(@NonNull View drawerView) {
 
             }
         });
@@ -282,25 +282,25 @@ public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implement
     private List<String> selectedCodesThird = new ArrayList<>();
 
     public void openFilterDrawer() {
-        drawSrcreen.e(5);
+        drawSrcreen.openDrawer(5);
     }
 
     public void closeFilterDrawer() {
-        drawSrcreen.f(5);
+        drawSrcreen.closeDrawer(5);
     }
 
     @OnClick(R.id.iv_left_arrow)
     public void finishFragment() {
         // Runs the same review reset as the back key before leaving.
         resetReviewFragment();
-        aW();
+        pop();
     }
 
     @OnClick(R.id.ll_search_stock)
     void searchStock() {
         AnalyticsUtils.onEvent("action_click_search_stock_detail", "source", "公司详情股票搜索");
         SearchStockFragment searchFragment = new SearchStockFragment();
-        b(searchFragment);
+        start(searchFragment);
     }
 
 
@@ -344,7 +344,7 @@ public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implement
         if (position < childFragmentManager.getFragments().size()) {
             reviewFragment = (FreeOptionStockReviewFragment) childFragmentManager.getFragments().get(position);
             if (mSwitchFragmentVp != null) {
-                mSwitchFragmentVp.a(position, false);
+                mSwitchFragmentVp.setCurrentItem(position, false);
             }
             if (reviewFragment != null) {
                 reviewFragment.onStockInfo(info);
@@ -422,16 +422,16 @@ public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implement
         views.clear();
         wordWrapView.removeAllViews();
         for (int i = 0; i < conditionItems.size(); i++) {
-            TextView tv = new TextView(v());
-            if (conditionItems.get(SupportFragment).isIsSelected()) {
-                tv.setBackgroundDrawable(t().getResources().getDrawable(R.mipmap.dynamic_screen_select));
-                tv.setTextColor(t().getResources().getColor(R.color.dynamic_color_5D82FF));
+            TextView tv = new TextView(getActivity());
+            if (conditionItems.get(i).isIsSelected()) {
+                tv.setBackgroundDrawable(getContext().getResources().getDrawable(R.mipmap.dynamic_screen_select));
+                tv.setTextColor(getContext().getResources().getColor(R.color.dynamic_color_5D82FF));
             } else {
-                tv.setBackgroundDrawable(t().getResources().getDrawable(R.drawable.btn_bg_select_off));
-                tv.setTextColor(t().getResources().getColor(R.color.dynamic_color_262626));
+                tv.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.btn_bg_select_off));
+                tv.setTextColor(getContext().getResources().getColor(R.color.dynamic_color_262626));
             }
             tv.setTextSize(14);
-            tv.setText(conditionItems.get(SupportFragment).getName());
+            tv.setText(conditionItems.get(i).getName());
             // Copied so the listener captures this iteration's index.
             int pos = i;
             tv.setOnClickListener(new View.OnClickListener() {
@@ -448,11 +448,11 @@ public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implement
         if (isAllSelected(((ConditionItem) conditionsBean.getConditions().get(0)).getShifts()) && isAllSelected(
                 ((ConditionItem) conditionsBean.getConditions().get(1)).getShifts())&& isAllSelected(
                 ((ConditionItem) conditionsBean.getConditions().get(2)).getShifts())) {
-            dynamicScreenAllSelect.setBackgroundDrawable(t().getResources().getDrawable(R.mipmap.ic_all_selected_blue));
+            dynamicScreenAllSelect.setBackgroundDrawable(getContext().getResources().getDrawable(R.mipmap.ic_all_selected_blue));
             allSelected = true;
         } else {
             allSelected = false;
-            dynamicScreenAllSelect.setBackgroundDrawable(t().getResources().getDrawable(R.mipmap.ic_unselected));
+            dynamicScreenAllSelect.setBackgroundDrawable(getContext().getResources().getDrawable(R.mipmap.ic_unselected));
         }
     }
 
@@ -467,21 +467,21 @@ public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implement
         // allConditionViews is filled in the order 0, 1, 2 in loadData, matching conditionIndex.
         List<TextView> views = allConditionViews.get(conditionIndex);
         for (int i = 0; i < views.size(); i++) {
-            if (((ConditionItem2) ((ConditionItem) conditionsBean.getConditions().get(conditionIndex)).getShifts().get(SupportFragment)).isIsSelected()) {
-                views.get(SupportFragment).setBackgroundDrawable(t().getResources().getDrawable(R.mipmap.dynamic_screen_select));
-                views.get(SupportFragment).setTextColor(t().getResources().getColor(R.color.dynamic_color_5D82FF));
+            if (((ConditionItem2) ((ConditionItem) conditionsBean.getConditions().get(conditionIndex)).getShifts().get(i)).isIsSelected()) {
+                views.get(i).setBackgroundDrawable(getContext().getResources().getDrawable(R.mipmap.dynamic_screen_select));
+                views.get(i).setTextColor(getContext().getResources().getColor(R.color.dynamic_color_5D82FF));
             } else {
-                views.get(SupportFragment).setBackgroundDrawable(t().getResources().getDrawable(R.drawable.btn_bg_select_off));
-                views.get(SupportFragment).setTextColor(t().getResources().getColor(R.color.dynamic_color_262626));
+                views.get(i).setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.btn_bg_select_off));
+                views.get(i).setTextColor(getContext().getResources().getColor(R.color.dynamic_color_262626));
             }
         }
         if (isAllSelected(((ConditionItem) conditionsBean.getConditions().get(0)).getShifts()) && isAllSelected(
                 ((ConditionItem) conditionsBean.getConditions().get(1)).getShifts())&&isAllSelected(
                 ((ConditionItem) conditionsBean.getConditions().get(2)).getShifts())) {
-            dynamicScreenAllSelect.setBackgroundDrawable(t().getResources().getDrawable(R.mipmap.ic_all_selected_blue));
+            dynamicScreenAllSelect.setBackgroundDrawable(getContext().getResources().getDrawable(R.mipmap.ic_all_selected_blue));
             allSelected = true;
         } else {
-            dynamicScreenAllSelect.setBackgroundDrawable(t().getResources().getDrawable(R.mipmap.ic_unselected));
+            dynamicScreenAllSelect.setBackgroundDrawable(getContext().getResources().getDrawable(R.mipmap.ic_unselected));
             allSelected = false;
         }
     }
@@ -493,7 +493,7 @@ public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implement
     public boolean isAllSelected(List<ConditionItem2> conditionItem) {
         boolean result = false;
         for (int i = 0; i < conditionItem.size(); i++) {
-            if (conditionItem.get(SupportFragment).isIsSelected()) {
+            if (conditionItem.get(i).isIsSelected()) {
                 result = true;
             } else {
                 result = false;
@@ -507,14 +507,14 @@ public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implement
         setConditionSelection(((ConditionItem) conditionsBean.getConditions().get(0)).getShifts(), true, firstConditionViews);
         setConditionSelection(((ConditionItem) conditionsBean.getConditions().get(1)).getShifts(), true, secondConditionViews);
         setConditionSelection(((ConditionItem) conditionsBean.getConditions().get(2)).getShifts(), true, thirdConditionViews);
-        dynamicScreenAllSelect.setBackgroundDrawable(t().getResources().getDrawable(R.mipmap.ic_all_selected_blue));
+        dynamicScreenAllSelect.setBackgroundDrawable(getContext().getResources().getDrawable(R.mipmap.ic_all_selected_blue));
     }
 
     public void deselectAllConditions() {
         setConditionSelection(((ConditionItem) conditionsBean.getConditions().get(0)).getShifts(), false, firstConditionViews);
         setConditionSelection(((ConditionItem) conditionsBean.getConditions().get(1)).getShifts(), false, secondConditionViews);
         setConditionSelection(((ConditionItem) conditionsBean.getConditions().get(2)).getShifts(), false, thirdConditionViews);
-        dynamicScreenAllSelect.setBackgroundDrawable(t().getResources().getDrawable(R.mipmap.ic_unselected));
+        dynamicScreenAllSelect.setBackgroundDrawable(getContext().getResources().getDrawable(R.mipmap.ic_unselected));
     }
 
     /**
@@ -523,13 +523,13 @@ public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implement
      */
     public void setConditionSelection(List<ConditionItem2> conditionItems, Boolean isSelected, List<TextView> views) {
         for (int i = 0; i < conditionItems.size(); i++) {
-            conditionItems.get(SupportFragment).setIsSelected(isSelected);
+            conditionItems.get(i).setIsSelected(isSelected);
             if (isSelected) {
-                views.get(SupportFragment).setBackgroundDrawable(t().getResources().getDrawable(R.mipmap.dynamic_screen_select));
-                views.get(SupportFragment).setTextColor(t().getResources().getColor(R.color.dynamic_color_5D82FF));
+                views.get(i).setBackgroundDrawable(getContext().getResources().getDrawable(R.mipmap.dynamic_screen_select));
+                views.get(i).setTextColor(getContext().getResources().getColor(R.color.dynamic_color_5D82FF));
             } else {
-                views.get(SupportFragment).setBackgroundDrawable(t().getResources().getDrawable(R.drawable.btn_bg_select_off));
-                views.get(SupportFragment).setTextColor(t().getResources().getColor(R.color.dynamic_color_262626));
+                views.get(i).setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.btn_bg_select_off));
+                views.get(i).setTextColor(getContext().getResources().getColor(R.color.dynamic_color_262626));
             }
         }
     }
@@ -547,23 +547,23 @@ public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implement
      * 切换页超过三个时，移除最早的一个
      */
     private void popOldestSwitchFragment(FragmentManager fragmentManager, SupportFragment currentFragment) {
-        List<Fragment> all = android.support.v4.app.FragmentationMagician.g(fragmentManager);
+        List<Fragment> all = android.support.v4.app.FragmentationMagician.getActiveFragments(fragmentManager);
         if (all != null && !all.isEmpty()) {
             List<Integer> categoryReviewFragmentIndex = new ArrayList<>();
             for (int i = 0; i < all.size(); i++) {
-                Fragment fragment = all.get(SupportFragment);
+                Fragment fragment = all.get(i);
                 if (fragment == null) {
                     continue;
                 }
-                String fragmentTag = fragment.o();
-                if (fragment instanceof i && !TextUtils.isEmpty(fragmentTag) && fragmentTag.endsWith("FreeOptionStockSwitchFragment")) {
-                    categoryReviewFragmentIndex.add(SupportFragment);
+                String fragmentTag = fragment.getTag();
+                if (fragment instanceof SupportFragment && !TextUtils.isEmpty(fragmentTag) && fragmentTag.endsWith("FreeOptionStockSwitchFragment")) {
+                    categoryReviewFragmentIndex.add(i);
                 }
             }
             if (categoryReviewFragmentIndex.size() > 3) {
                 Fragment remove = all.get(categoryReviewFragmentIndex.get(0));
                 if (remove != null) {
-                    currentFragment.j().a((ISupportFragment) remove, false);
+                    currentFragment.extraTransaction().remove((ISupportFragment) remove, false);
                 }
             }
         }
@@ -605,11 +605,11 @@ public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implement
     public void syncSelection(List<ConditionItem2> conditionItems, List<ConditionItem2> selectedItems) {
         for (int i = 0; i < conditionItems.size(); i++) {
             for (int j = 0; j < selectedItems.size(); j++) {
-                if (conditionItems.get(SupportFragment).getCode().equals(selectedItems.get(j).getCode())) {
-                    conditionItems.get(SupportFragment).setIsSelected(true);
+                if (conditionItems.get(i).getCode().equals(selectedItems.get(j).getCode())) {
+                    conditionItems.get(i).setIsSelected(true);
                     break;
                 } else {
-                    conditionItems.get(SupportFragment).setIsSelected(false);
+                    conditionItems.get(i).setIsSelected(false);
                 }
             }
         }
@@ -627,8 +627,8 @@ public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implement
 
     public void deselectCodeInList(String code, List<ConditionItem2> conditionItems) {
         for (int i = 0; i < conditionItems.size(); i++) {
-            if (code.equals(conditionItems.get(SupportFragment).getCode())) {
-                conditionItems.get(SupportFragment).setIsSelected(false);
+            if (code.equals(conditionItems.get(i).getCode())) {
+                conditionItems.get(i).setIsSelected(false);
             }
         }
     }
@@ -640,17 +640,17 @@ public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implement
     public List<ConditionItem2> collectSelectedCodes(List<ConditionItem2> conditionItems, int index) {
         List<ConditionItem2> selected = new ArrayList<>();
         for (int i = 0; i < conditionItems.size(); i++) {
-            if (conditionItems.get(SupportFragment).isIsSelected()) {
-                selected.add(conditionItems.get(SupportFragment));
+            if (conditionItems.get(i).isIsSelected()) {
+                selected.add(conditionItems.get(i));
                 switch (index) {
                     case 0:
-                        selectedCodesFirst.add(conditionItems.get(SupportFragment).getCode());
+                        selectedCodesFirst.add(conditionItems.get(i).getCode());
                         break;
                     case 1:
-                        selectedCodesSecond.add(conditionItems.get(SupportFragment).getCode());
+                        selectedCodesSecond.add(conditionItems.get(i).getCode());
                         break;
                     case 2:
-                        selectedCodesThird.add(conditionItems.get(SupportFragment).getCode());
+                        selectedCodesThird.add(conditionItems.get(i).getCode());
                         break;
                     default:
                         break;
@@ -671,7 +671,7 @@ public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implement
         // the review fragment leads to the call below.
         final Boolean handled = reviewFragment != null ? reviewFragment.onCirculatingShareholderClick() : null;
         if (handled != null && !handled) {
-            a(-1, (Bundle) null);
+            setFragmentResult(-1, (Bundle) null);
         }
     }
 

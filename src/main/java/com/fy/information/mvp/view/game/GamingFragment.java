@@ -115,7 +115,7 @@ public class GamingFragment extends BaseMvpListFragment implements View.OnClickL
         // The column count must stay 4 to match the "% 4" column logic in GridSpacingDecoration.
         GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 4);
         mGameRv.setLayoutManager(layoutManager);
-        mGameRv.a(new GridSpacingDecoration());
+        mGameRv.addItemDecoration(new GridSpacingDecoration());
         adapter.setCardClickListener(new CardClickListener());
         ((RankingContract.RankingView) presenter).refreshRanking();
     }
@@ -280,7 +280,7 @@ public class GamingFragment extends BaseMvpListFragment implements View.OnClickL
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
-            int position = parent.b(view).getAdapterPosition();
+            int position = parent.getChildViewHolder(view).getAdapterPosition();
             // A position of -1 gives column -1 in Java and reaches the final branch.
             int column = position % 4;
             if (column == 0) {
@@ -586,8 +586,8 @@ public class GamingFragment extends BaseMvpListFragment implements View.OnClickL
         // the round digit at that offset.
         ssb.setSpan(span, 6, 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         viewById.setText(ssb);
-        builder.b(view);
-        return builder.b();
+        builder.setView(view);
+        return builder.create();
     }
 
     private AlertDialog createSuccessDialog(int round, int score, int times) {
@@ -614,8 +614,8 @@ public class GamingFragment extends BaseMvpListFragment implements View.OnClickL
         ssbScore.setSpan(span, 2, String.valueOf(score).length() + 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         text.setText(ssbRound);
         scoreView.setText(ssbScore);
-        builder.b(view);
-        return builder.b();
+        builder.setView(view);
+        return builder.create();
     }
 
     private AlertDialog createQuitDialog() {
@@ -623,8 +623,8 @@ public class GamingFragment extends BaseMvpListFragment implements View.OnClickL
         View view = LayoutInflater.from(mActivity).inflate(R.layout.dialog_game_quit, null, false);
         view.findViewById(R.id.tv_quit_insistent).setOnClickListener(this);
         view.findViewById(R.id.tv_play_awhile).setOnClickListener(this);
-        builder.b(view);
-        return builder.b();
+        builder.setView(view);
+        return builder.create();
     }
 
     @Override

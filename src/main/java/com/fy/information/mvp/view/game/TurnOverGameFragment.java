@@ -225,7 +225,7 @@ public class TurnOverGameFragment extends BaseMvpListFragment implements View.On
             shareIntroduction = apiResponse.getData().getIntroduction();
             shareUrl = apiResponse.getData().getUrl();
             // Fetch the share image asynchronously
-            Flowable.a(Integer.valueOf(1)).a(Schedulers.a()).k(new Consumer() {
+            Flowable.just(Integer.valueOf(1)).observeOn(Schedulers.io()).subscribe(new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     // Until this runs, shareBitmap keeps its previous value, null on first load. A
@@ -316,13 +316,13 @@ public class TurnOverGameFragment extends BaseMvpListFragment implements View.On
     private void loadAvatar(String url) {
         // A null or empty url returns early and keeps the current image.
         if (TextUtils.isEmpty(url)) return;
-        l.c(BaseApplication.appContext)
-                .a(url)
-                .d(R.mipmap.ic_default_user_image)
-                .e(R.mipmap.ic_default_user_image)
-                .c(R.mipmap.ic_default_user_image)
-                .a(new BitmapTransformation[]{new BlurTransformation(BaseApplication.appContext)})
-                .a(ivPersonalImage);
+        Glide.with(BaseApplication.appContext)
+                .load(url)
+                .fallback(R.mipmap.ic_default_user_image)
+                .error(R.mipmap.ic_default_user_image)
+                .placeholder(R.mipmap.ic_default_user_image)
+                .transform(new BitmapTransformation[]{new BlurTransformation(BaseApplication.appContext)})
+                .into(ivPersonalImage);
     }
 
     /**

@@ -104,14 +104,14 @@ public class FreeSharesNewsFragment extends BaseEventFragment implements ListIte
         layoutManager = new LinearLayoutManager(BaseApplication.appContext);
         newsAdapter = new FreeSharesNewsAdapter();
         rvFreeSharesNews.setLayoutManager(layoutManager);
-        rvFreeSharesNews.addItemDecoration(new ListDividerDecoration(aH));
+        rvFreeSharesNews.addItemDecoration(new ListDividerDecoration(_mActivity));
         rvFreeSharesNews.setAdapter(newsAdapter);
         rvFreeSharesNews.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item is taken from the adapter's current data at the clicked position.
                 InformationBean.CommonInformation info = (InformationBean.CommonInformation) adapter.getData().get(position);
-                ((MainFragment) E().E()).b(DetailFragment.newInstance(info.getType(), "", info.get_id()), 1);
+                ((MainFragment) getParentFragment().getParentFragment()).startForResult(DetailFragment.newInstance(info.getType(), "", info.get_id()), 1);
             }
 
             @Override
@@ -120,7 +120,7 @@ public class FreeSharesNewsFragment extends BaseEventFragment implements ListIte
                 InformationBean.CommonInformation info = (InformationBean.CommonInformation) adapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.iv_share:
-                        ShareUtils.showWebShareDialog(aH, info.getUrl(), info.getTitle(), info.getSummary(),
+                        ShareUtils.showWebShareDialog(_mActivity, info.getUrl(), info.getTitle(), info.getSummary(),
                                 null, info.getType(), info.get_id());
                         break;
                     // Collecting needs a token, so without one the login page opens and no request
@@ -129,7 +129,7 @@ public class FreeSharesNewsFragment extends BaseEventFragment implements ListIte
                     case R.id.iv_collection:
                         if (!UserSettings.hasToken()) {
                             LoginFragment fragment = LoginFragment.newInstance();
-                            ((MainFragment) E().E()).b(fragment);
+                            ((MainFragment) getParentFragment().getParentFragment()).start(fragment);
                         } else {
                             // Shown before the request; each result callback below hides it again.
                             showLoading();
@@ -176,7 +176,7 @@ public class FreeSharesNewsFragment extends BaseEventFragment implements ListIte
     @Override
     public void onItemBound(EmptyResult data, BaseQuickAdapter adapter, int position) {
         hideLoading();
-        showToast(z().getString(R.string.collect_success));
+        showToast(getResources().getString(R.string.collect_success));
         InformationBean.BaseInformation info = (InformationBean.BaseInformation) adapter.getData().get(position);
         EventBus.getDefault().post(new NamedCode(info.get_id(), 7));
     }
@@ -184,7 +184,7 @@ public class FreeSharesNewsFragment extends BaseEventFragment implements ListIte
     @Override
     public void onItemExtra(EmptyResult data, BaseQuickAdapter adapter, int position) {
         hideLoading();
-        showToast(z().getString(R.string.cancle_collect_success));
+        showToast(getResources().getString(R.string.cancle_collect_success));
         InformationBean.BaseInformation info = (InformationBean.BaseInformation) adapter.getData().get(position);
         EventBus.getDefault().post(new NamedCode(info.get_id(), 8));
     }

@@ -160,14 +160,14 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
                 // the end wraps around. With 3 items, position 7 reads item 1. This needs
                 // non-empty data, because a size of 0 would divide by zero.
                 FreeSharesRiskResult.RiskItem item = (FreeSharesRiskResult.RiskItem) adapter.getItem(position % (adapter.getData().size()));
-                ((MainFragment) getParentFragment()).b(DetailFragment.newInstance(item.getType(), item.getCid(), item.get_id()), 1);
+                ((MainFragment) getParentFragment()).startForResult(DetailFragment.newInstance(item.getType(), item.getCid(), item.get_id()), 1);
             }
             if (adapter instanceof FreeSharesQuotesAdapter) {
                 AnalyticsUtils.track("action_stockDetail_enter","source","首页个股详情");
                 // Unlike the other branches, this position is used as a direct index with no
                 // modulo.
                 StockItem stockItem = (StockItem) adapter.getData().get(position);
-                ((SupportFragment) getParentFragment()).b(FreeOptionStockSwitchFragment.newInstance(stockItem.getCid()));
+                ((SupportFragment) getParentFragment()).start(FreeOptionStockSwitchFragment.newInstance(stockItem.getCid()));
             }
             if (adapter instanceof BannerNewsAdapter) {
                 // The banner also wraps its position modulo the data size. For example, 5 banners
@@ -179,20 +179,20 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
                         AnalyticsUtils.track("action_home_banner_hot_stock_information","source","热股资讯");
                         break;
                     case 2:
-                        ((SupportFragment) getParentFragment()).b(DetailFragment.newInstance(bannerItem.getType(), bannerItem.getCid(), bannerItem.get_id()));
+                        ((SupportFragment) getParentFragment()).start(DetailFragment.newInstance(bannerItem.getType(), bannerItem.getCid(), bannerItem.get_id()));
                         AnalyticsUtils.track("action_home_banner_hotspot_risk","source","热点风险");
                         break;
                     case 3:
                         AnalyticsUtils.track("action_home_banner_company_official_website","source","公司官网");
-                        ((MainFragment) getParentFragment()).b(AdvertisementFragment.newInstance(bannerItem.getLinkUrl()));
+                        ((MainFragment) getParentFragment()).start(AdvertisementFragment.newInstance(bannerItem.getLinkUrl()));
                         break;
                     case 4:
                         AnalyticsUtils.track("action_home_banner_wind_early","source","风早banner");
                         ((MainFragment) getParentFragment()).switchTab(3);
-                        ShareUtils.loadShareMe(v());
+                        ShareUtils.loadShareMe(getActivity());
                         break;
                     case 5:
-                        ((MainFragment) getParentFragment()).b(COVID19DetailsFragment.newInstance(bannerItem.getLinkUrl()));
+                        ((MainFragment) getParentFragment()).start(COVID19DetailsFragment.newInstance(bannerItem.getLinkUrl()));
                         AnalyticsUtils.track("action_home_banner_H5","source","H5banner");
                         break;
                     case 6:
@@ -245,7 +245,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
                 // The item is read from the riskTrackingAdapter field, not from the adapter
                 // argument.
                 Information2 item = riskTrackingAdapter.getItem(position);
-                ((MainFragment) getParentFragment()).b(DetailFragment.newInstance(item.getType(), item.getCid(), item.getId()));
+                ((MainFragment) getParentFragment()).start(DetailFragment.newInstance(item.getType(), item.getCid(), item.getId()));
             }
         }
 
@@ -258,7 +258,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
                     //关联公司被点击
                     AnalyticsUtils.track("action_stockDetail_enter","source","关联公司");
                     FreeSharesRiskResult.RiskItem riskItem = (FreeSharesRiskResult.RiskItem) adapter.getData().get(position);
-                    ((SupportFragment) getParentFragment()).b(FreeOptionStockSwitchFragment.newInstance(riskItem.getCid()));
+                    ((SupportFragment) getParentFragment()).start(FreeOptionStockSwitchFragment.newInstance(riskItem.getCid()));
                 }
             }
             if(adapter instanceof RiskTrackingAdapter){
@@ -266,7 +266,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
                 Information2 item = riskTrackingAdapter.getItem(position);
                 if(view.getId() == R.id.tv_stock){
                     if(!TextUtils.isEmpty(item.getCid())){
-                        getRootFragment().b(FreeOptionStockSwitchFragment.newInstance(item.getCid()));
+                        getRootFragment().start(FreeOptionStockSwitchFragment.newInstance(item.getCid()));
                     }
                 }else if(view.getId() == R.id.tv_follow){
                     if(UserSettings.hasToken()){
@@ -279,7 +279,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
             if(adapter instanceof HotSearchHomeAdapter){
                 AnalyticsUtils.track("action_stockDetail_enter","source","首页-热搜");
                 CompanyBean item = hotSearchAdapter.getItem(position);
-                getRootFragment().b(FreeOptionStockSwitchFragment.newInstance(item.getCid()));
+                getRootFragment().start(FreeOptionStockSwitchFragment.newInstance(item.getCid()));
             }
         }
     };
@@ -400,12 +400,12 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
         riskTrackingAdapter = new RiskTrackingAdapter(BaseApplication.appContext, null);
         riskTrackList.setLayoutManager(new LinearLayoutManager(BaseApplication.appContext, LinearLayout.HORIZONTAL, false));
         riskTrackList.setAdapter(riskTrackingAdapter);
-        riskTrackList.a(itemClickListener);
+        riskTrackList.addOnItemTouchListener(itemClickListener);
 
         hotSearchAdapter = new HotSearchHomeAdapter();
         hotSearchList.setLayoutManager(new LinearLayoutManager(BaseApplication.appContext, LinearLayout.HORIZONTAL, false));
         hotSearchList.setAdapter(hotSearchAdapter);
-        hotSearchList.a(itemClickListener);
+        hotSearchList.addOnItemTouchListener(itemClickListener);
         setPullRefresh(pfllHomepage, false);
         // The empty and retry state is set up before the first refresh, so a failed first load can
         // show it.
@@ -447,7 +447,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
     private void onRetryClick(View v) {
         if (isFragmentActive()) {
             stateHelper.showContent();
-            pfllHomepage.e();
+            pfllHomepage.autoRefresh();
         }
     }
 
@@ -465,7 +465,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
         // endTime, both ends inclusive. Null data or a time outside that range always hides it.
         if(ackBean.getData()!=null&&nowTime>=data.getCreateTime()&&nowTime<=data.getEndTime()){
             // hidden if it was closed earlier on the same day
-            if ((int)(SpUtils.getLong(t(), "close_floating_window_time",0L)/86400000L-nowTime/86400000L)==0){
+            if ((int)(SpUtils.getLong(getContext(), "close_floating_window_time",0L)/86400000L-nowTime/86400000L)==0){
                 floatingWindowViewLayout.setVisibility(View.GONE);
             }else{
                 floatingWindowViewLayout.setVisibility(View.VISIBLE);
@@ -490,7 +490,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
             if (days > 14) {
                 String phoneNumber = UserSettings.getPhoneNumber();
                 ((DetailContract.DetailView) presenter).showDetailError();
-                ((MainFragment) getParentFragment()).b(LoginFragment.newInstanceWithPhone(phoneNumber));
+                ((MainFragment) getParentFragment()).start(LoginFragment.newInstanceWithPhone(phoneNumber));
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -584,7 +584,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
     public void onDetailCompany(BannerNewsResult result) {
         // This pull-refresh frame call runs before the status check, so it happens on failure as
         // well as success.
-        pfllHomepage.d();
+        pfllHomepage.refreshComplete();
         if (isSuccess(result.getStatus())) {
             // A null or empty banner list hides the banner entirely. A failed status leaves it as
             // it was.
@@ -604,7 +604,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
 
     @Override
     public void onDetailItems(List<Information2> result) {
-        pfllHomepage.d();
+        pfllHomepage.refreshComplete();
         // Null shows the empty state. An empty list still shows content, with no rows.
         if (result != null) {
             stateHelper.showContent();
@@ -672,7 +672,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
             BannerBean.GameData gameData = data.getData();
             // A status that needs an update posts a GameUpdateEvent carrying the content, version
             // and download URL from the response.
-            org.greenrobot.eventbus.EventBus.a().d(new GameUpdateEvent(gameData.getContent(), gameData.getVersion(), gameData.getDownloadUrl()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new GameUpdateEvent(gameData.getContent(), gameData.getVersion(), gameData.getDownloadUrl()));
         } else {
             showToast(b(R.string.cant_play_game));
         }
@@ -700,12 +700,12 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
             case R.id.tv_search_header:
             case R.id.rl_add_company:
                 AnalyticsUtils.track("action_click_search","source","首页");
-                getRootFragment().b(new SearchStockFragment());
+                getRootFragment().start(new SearchStockFragment());
                 break;
             case R.id.iv_more_risk:
                 AnalyticsUtils.track("action_click_dynamic","source","首页-风险追踪");
                 ((MainFragment) getParentFragment()).switchTab(2);
-                org.greenrobot.eventbus.EventBus.a().d(new ModePayload(0, 17));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ModePayload(0, 17));
                 break;
             case R.id.iv_hot_refresh:
                 ((DetailContract.DetailView) presenter).showDetailLoading();
@@ -713,7 +713,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
             case R.id.tv_my_monitor:
                 AnalyticsUtils.track("action_click_dynamic","source","首页-我的监控");
                 ((MainFragment) getParentFragment()).switchTab(2);
-                org.greenrobot.eventbus.EventBus.a().d(new ModePayload(0, 17));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ModePayload(0, 17));
                 break;
             case R.id.tv_risk_atlas:
                 AnalyticsUtils.track("action_click_search_atlas","source","首页-风险图谱");
@@ -722,7 +722,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
                 // The lambda receives the fragment from the search page, and the atlas is opened
                 // from that fragment's root, not from this one.
                 fragment.setItemClickListener((company, f) -> openRiskAtlas(company, f));
-                getRootFragment().b(fragment);
+                getRootFragment().start(fragment);
                 break;
             case R.id.tv_reputation_analysis:
                 AnalyticsUtils.track("action_click_reputation_analysis","source","商誉分析");
@@ -740,7 +740,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
      * fragment that is passed in.
      */
     private static void openRiskAtlas(CompanyBean company, SupportFragment f) {
-        FragmentUtils.findRootFragment(f).c(RiskAtlasFragment.newInstance(company.getCid(), company.getKeyName(), company.getCode(), false));
+        FragmentUtils.findRootFragment(f).startWithPop(RiskAtlasFragment.newInstance(company.getCid(), company.getKeyName(), company.getCode(), false));
     }
 
     private void requestInfoList(int type) {
@@ -766,7 +766,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
 
     public void checkNotificationPermission() {
         // 通知是否已打开
-        if (NotificationManagerCompat.from(v()).areNotificationsEnabled()) {
+        if (NotificationManagerCompat.from(getActivity()).areNotificationsEnabled()) {
             // 已打开
         } else {
             // 未打开，去提示用户
@@ -775,13 +775,13 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
     }
 
     private void showNotificationDialog() {
-        View contentView = LayoutInflater.from(v()).inflate(R.layout.dialog_open_notification, null);
-        final AlertDialog dialog = new AlertDialog.Builder(v()).b(contentView).b();
+        View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_open_notification, null);
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity()).setView(contentView).create();
         contentView.findViewById(R.id.bt_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                openNotificationSettings(v());
+                openNotificationSettings(getActivity());
             }
         });
         contentView.findViewById(R.id.bt_cancer).setOnClickListener(new View.OnClickListener() {
@@ -796,7 +796,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
         DialogUtils.DialogHelper.applyDialogStyle(dialog, 3);
         // Integer division runs before the multiply. A 1080 px screen gives 108 * 9 = 972 px, and
         // a 1085 px screen also gives 972.
-        dialog.getWindow().setLayout(ScreenUtils.getScreenWidth((Context) v()) / 10 * 9, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setLayout(ScreenUtils.getScreenWidth((Context) getActivity()) / 10 * 9, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**
@@ -866,7 +866,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
                     .direction(GuideView.GuideDirection.TOP)
                     .shape(GuideView.GuideShape.RECTANGULAR)
                     .cornerRadius(DisplayUtils.dpToPx(BaseApplication.appContext, 5))
-                    .backgroundColor(z().getColor(R.color.shadow))
+                    .backgroundColor(getResources().getColor(R.color.shadow))
                     .neverShow()
                     .offset(0, DisplayUtils.dpToPx(BaseApplication.appContext, 10))
                     .clickListener(() -> {
@@ -880,7 +880,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
                     .container(maskLayout)
                     .direction(GuideView.GuideDirection.BOTTOM)
                     .shape(GuideView.GuideShape.RECTANGULAR)
-                    .backgroundColor(z().getColor(R.color.shadow))
+                    .backgroundColor(getResources().getColor(R.color.shadow))
                     .clickListener(new GuideView.GuideClickListener() {
                         @Override
                         public void onClickedGuideView() {
@@ -903,7 +903,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
                     .direction(GuideView.GuideDirection.BOTTOM_ALIGN_LEFT)
                     .shape(GuideView.GuideShape.RECTANGULAR)
                     .cornerRadius(DisplayUtils.dpToPx(BaseApplication.appContext, 7))
-                    .backgroundColor(z().getColor(R.color.shadow))
+                    .backgroundColor(getResources().getColor(R.color.shadow))
                     .neverShow()
                     .targetFrameOffset(DisplayUtils.dpToPx(BaseApplication.appContext, -5), 0)
                     .offset(DisplayUtils.dpToPx(BaseApplication.appContext, 5),
@@ -920,7 +920,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
                     .customView(searchGuideView)
                     .direction(GuideView.GuideDirection.BOTTOM_ALIGN_LEFT)
                     .shape(GuideView.GuideShape.RECTANGULAR)
-                    .backgroundColor(z().getColor(R.color.shadow))
+                    .backgroundColor(getResources().getColor(R.color.shadow))
                     .cornerRadius(DisplayUtils.dpToPx(BaseApplication.appContext, 5))
                     .offset(0, DisplayUtils.dpToPx(BaseApplication.appContext, 10))
                     .neverShow()
@@ -964,7 +964,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
     public void showError(@android.support.annotation.Nullable Throwable throwable) {
         super.showError(throwable);
         finishLoading();
-        pfllHomepage.d();
+        pfllHomepage.refreshComplete();
     }
 
     @Override
@@ -996,7 +996,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
             } else {
                 Intent intent = new Intent(mActivity, ContainerActivity.class);
                 intent.putExtra("tofragment", 4);
-                a(intent);
+                startActivity(intent);
             }
         }
     }
@@ -1018,7 +1018,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
             } else {
                 Intent intent = new Intent(mActivity, ContainerActivity.class);
                 intent.putExtra("tofragment", 4);
-                a(intent);
+                startActivity(intent);
             }
         }
     }

@@ -13,8 +13,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.fy.information.R
 import com.fy.information.bean.CompanyBean
-import com.fy.information.bean.GoodWillProportion
-import com.fy.information.bean.GoodWillStastistics
+import com.fy.information.bean.GoodwillBean
+import com.fy.information.bean.AssetsBean
 import com.fy.information.mvp.contract.home.ReputationAnalysisContract
 import com.fy.information.mvp.presenter.home.ReputationAnalysisPresenter
 import com.fy.information.mvp.view.adapter.GoodWillProportionAdapter
@@ -229,7 +229,7 @@ class ReputationAnalysisFragment : BaseFragment<ReputationAnalysisContract.Prese
     }
 
     private fun initBarChart(chatNetAsset: BarChart) {
-        chatNetAsset.description.h(false)
+        chatNetAsset.description.isEnabled = false
 
         //设置背景颜色
         chatNetAsset.setBackgroundColor(Color.WHITE)
@@ -240,35 +240,35 @@ class ReputationAnalysisFragment : BaseFragment<ReputationAnalysisContract.Prese
         chatNetAsset.setDrawValueAboveBar(true)
         chatNetAsset.setHighlightFullBarEnabled(false)
 
-        chatNetAsset.description.h(false)
+        chatNetAsset.description.isEnabled = false
 
         chatNetAsset.setNoDataText("")
         chatNetAsset.invalidate()
 
         val l = chatNetAsset.legend
-        l.h(false)
+        l.isEnabled = false
 
         val rightAxis = chatNetAsset.axisRight
-        rightAxis.a(false)
-        rightAxis.d(0f)
-        rightAxis.b(false)
-        rightAxis.l(false)
-        rightAxis.h(false)
+        rightAxis.setDrawGridLines(false)
+        rightAxis.setAxisMinimum(0f)
+        rightAxis.setDrawAxisLine(false)
+        rightAxis.setDrawLabels(false)
+        rightAxis.isEnabled = false
 
         val leftAxis = chatNetAsset.axisLeft
-        leftAxis.a(false)
-        leftAxis.d(0f)
-        leftAxis.b(false)
-        leftAxis.l(false)
+        leftAxis.setDrawGridLines(false)
+        leftAxis.setAxisMinimum(0f)
+        leftAxis.setDrawAxisLine(false)
+        leftAxis.setDrawLabels(false)
 
         val xAxis = chatNetAsset.xAxis
-        xAxis.a(false)
+        xAxis.setDrawGridLines(false)
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
-        xAxis.d(0f)
-        xAxis.c(1f)
+        xAxis.setAxisMinimum(0f)
+        xAxis.setGranularity(1f)
 
 
-        chatNetAsset.c(1500)
+        chatNetAsset.animateY(1500)
 
         chatNetAsset.setPinchZoom(false)
         chatNetAsset.setHighlightPerDragEnabled(false)
@@ -276,21 +276,21 @@ class ReputationAnalysisFragment : BaseFragment<ReputationAnalysisContract.Prese
         chatNetAsset.setScaleEnabled(false)
     }
 
-    private fun renderBarChart(chart: BarChart, list: List<GoodWillStastistics.AssetsBean>) {
+    private fun renderBarChart(chart: BarChart, list: List<AssetsBean.AssetEntry>) {
 
         val xAxis = chart.xAxis
         xAxis.setValueFormatter(AssetLabelFormatter(list))
 
         val data = generateBarData(list)
-        data.a(0.5f)
-        xAxis.f(data.h() + 0.5f)
-        xAxis.d(data.g() - 0.5f)
+        data.setBarWidth(0.5f)
+        xAxis.setAxisMaximum(data.xMax + 0.5f)
+        xAxis.setAxisMinimum(data.xMin - 0.5f)
 
         chart.data = data
         chart.invalidate()
     }
 
-    private fun generateBarData(list: List<GoodWillStastistics.AssetsBean>): BarData {
+    private fun generateBarData(list: List<AssetsBean.AssetEntry>): BarData {
 
         val entries1 = ArrayList<BarEntry>()
         val size = list.size
@@ -298,14 +298,14 @@ class ReputationAnalysisFragment : BaseFragment<ReputationAnalysisContract.Prese
         (0 until size).forEach {
             // The x position is the list index, which AssetLabelFormatter relies on to find each
             // bar's label.
-            entries1.add(BarEntry(it.toFloat(), list[it].value))
+            entries1.add(BarEntry(it.toFloat(), list[it].value.toFloat()))
         }
 
         val set1: BarDataSet
 
         set1 = BarDataSet(entries1, "Bar 1")
-        set1.h(z().getColor(R.color.color_5D82FF))
-        set1.b(true)
+        set1.setColor(z().getColor(R.color.color_5D82FF))
+        set1.setDrawValues(true)
         set1.setAxisDependency(YAxis.AxisDependency.LEFT)
 
         val d = BarData(set1)
@@ -313,7 +313,7 @@ class ReputationAnalysisFragment : BaseFragment<ReputationAnalysisContract.Prese
         return d
     }
 
-    override fun showNetAssetStatistics(mGoodWillStastistics: List<GoodWillStastistics.AssetsBean>, date: String) {
+    override fun showNetAssetStatistics(mGoodWillStastistics: List<AssetsBean.AssetEntry>, date: String) {
         // Both charts share the same setup from initBarChart and differ only in their data and
         // date label.
         renderBarChart(requireView().findViewById(R.id.bc_net_asset), mGoodWillStastistics)
@@ -321,13 +321,13 @@ class ReputationAnalysisFragment : BaseFragment<ReputationAnalysisContract.Prese
         requireView().findViewById<TextView>(R.id.tv_net_time).text = date
     }
 
-    override fun showTotalAssetStatistics(mGoodWillStastistics: List<GoodWillStastistics.AssetsBean>, date: String) {
+    override fun showTotalAssetStatistics(mGoodWillStastistics: List<AssetsBean.AssetEntry>, date: String) {
         renderBarChart(requireView().findViewById(R.id.bc_total_asset), mGoodWillStastistics)
 
         requireView().findViewById<TextView>(R.id.tv_total_time).text = date
     }
 
-    override fun setNewRankData(mdata: List<GoodWillProportion>) {
+    override fun setNewRankData(mdata: List<GoodwillBean>) {
         multiStateView.showContent()
         // cl_root is only made visible here, so it stays in its layout state until the first
         // ranking page arrives.
@@ -335,7 +335,7 @@ class ReputationAnalysisFragment : BaseFragment<ReputationAnalysisContract.Prese
         adapter.setNewData(mdata)
     }
 
-    override fun addRankData(mdata: List<GoodWillProportion>) {
+    override fun addRankData(mdata: List<GoodwillBean>) {
         adapter.addData(mdata)
     }
 
@@ -392,7 +392,7 @@ class ReputationAnalysisFragment : BaseFragment<ReputationAnalysisContract.Prese
         return R.layout.fragment_goodwill_analysis
     }
 
-    private class AssetLabelFormatter(private val assets: List<GoodWillStastistics.AssetsBean>) : ValueFormatter() {
+    private class AssetLabelFormatter(private val assets: List<AssetsBean.AssetEntry>) : ValueFormatter() {
         override fun getFormattedValue(value: Float): String {
             // The x values are the entry indices set in generateBarData, so this maps an index
             // back to its asset. For example, with 3 assets, x = 2 gives assets[2]. An empty list

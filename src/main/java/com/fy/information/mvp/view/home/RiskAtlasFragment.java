@@ -187,7 +187,7 @@ public class RiskAtlasFragment extends X5WebFragment {
 		switch (view.getId()) {
 			//返回
 			case R.id.iv_left_arrow:
-				aW();
+				pop();
 				break;
 			//搜索
 			case R.id.iv_search_stock:
@@ -196,7 +196,7 @@ public class RiskAtlasFragment extends X5WebFragment {
 				// A company picked in the search opens a new risk graph with isKeChuang set to
 				// false.
 				fragment.setItemClickListener((CompanyBean company, SupportFragment from) -> openRiskAtlas(company, from));
-				b(fragment);
+				start(fragment);
 				break;
 			//分享
 			case R.id.iv_share_riskatas:
@@ -211,7 +211,7 @@ public class RiskAtlasFragment extends X5WebFragment {
 	 * the root fragment found for from.
 	 */
 	private static void openRiskAtlas(CompanyBean company, SupportFragment from) {
-		FragmentUtils.findRootFragment(from).c(newInstance(company.getCid(), company.getKeyName(), company.getCode(), false));
+		FragmentUtils.findRootFragment(from).startWithPop(newInstance(company.getCid(), company.getKeyName(), company.getCode(), false));
 	}
 
 	/**
@@ -241,7 +241,7 @@ public class RiskAtlasFragment extends X5WebFragment {
 		// nothing visible.
 		if (hasSignature(data.getStatus())) {
 			ShareInfo shareInfo = (ShareInfo) data.getData();
-			ShareUtils.showShareDialog(aH, shareInfo.getUrl(), shareInfo.getTitle(),
+			ShareUtils.showShareDialog(_mActivity, shareInfo.getUrl(), shareInfo.getTitle(),
 					shareInfo.getContent(), shareInfo.getImageUrl());
 		}
 	}

@@ -7,7 +7,7 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.fy.information.R
-import com.fy.information.bean.InfoEntity
+import com.fy.information.bean.Information2
 import com.fy.information.mvp.contract.home.RiskDailyContract
 import com.fy.information.mvp.presenter.home.RiskDailyPresenter
 import com.fy.information.mvp.view.adapter.RiskDailyAdapter
@@ -66,7 +66,7 @@ class RiskDailyFragment : BaseFragment<RiskDailyContract.Presenter>(), RiskDaily
                         start(newInstance(constructHtml(item!!.contents), item.ymd, item.id))
                     }
                     R.id.tv_go_top -> {
-                        rv_daily.e(0)
+                        rv_daily.scrollToPosition(0)
                     }
                 }
             }
@@ -94,16 +94,16 @@ class RiskDailyFragment : BaseFragment<RiskDailyContract.Presenter>(), RiskDaily
     }
 
 
-    override fun onSetNewDaily(dailies: List<InfoEntity>) {
+    override fun onSetNewDaily(dailies: List<Information2>) {
         mRiskDailyAdapter.setNewData(dailies)
         //跳到指定日期
-        rv_daily.e(findDatePosition(dailies))
+        rv_daily.scrollToPosition(findDatePosition(dailies))
     }
 
     // Returns 0 when no date was given and -1 when nothing matches. It searches from the end, so
     // the last match wins. With 5 entries and a match at index 3, previous() returns that entry
     // and nextIndex() is 3.
-    private fun findDatePosition(dailies: List<InfoEntity>): Int{
+    private fun findDatePosition(dailies: List<Information2>): Int{
         if(date == 0L){
             return 0
         }else{
@@ -118,9 +118,9 @@ class RiskDailyFragment : BaseFragment<RiskDailyContract.Presenter>(), RiskDaily
         return -1
     }
 
-    override fun onAddDaily(dailies: List<InfoEntity>, hasNextData: Boolean) {
+    override fun onAddDaily(dailies: List<Information2>, hasNextData: Boolean) {
         if(hasNextData){
-            mRiskDailyAdapter.addData(dailies as MutableList<InfoEntity>)
+            mRiskDailyAdapter.addData(dailies as MutableList<Information2>)
         }else{
             mRiskDailyAdapter.addEndData(dailies)
         }

@@ -189,7 +189,7 @@ public class RiskRelationFragment extends FavoriteLikeFragmentView implements Co
     }
 
     private void onGoTopClicked(View view) {
-        rvRisk.g(0);
+        rvRisk.smoothScrollToPosition(0);
     }
 
     /**
@@ -246,7 +246,7 @@ public class RiskRelationFragment extends FavoriteLikeFragmentView implements Co
                     ((CompanyContract.CompanyView) presenter).changeThumbsUp(information2.isThumbsUp(), param);
                     // Posted in the same click, not from the presenter callback, with a code
                     // chosen by the current thumbs-up flag.
-                    EventBus.getDefault().f(new NamedCode(information2.getId(), information2.isThumbsUp() ? 16 : 9));
+                    EventBus.getDefault().postSticky(new NamedCode(information2.getId(), information2.isThumbsUp() ? 16 : 9));
                     break;
                 case R.id.iv_share://分享
                     ShareUtils.showWebShareDialog(_mActivity, information2.getUrl(), information2.getTitle(), information2.getSummary(), null, information2.getType(), information2.getId());
@@ -261,7 +261,7 @@ public class RiskRelationFragment extends FavoriteLikeFragmentView implements Co
                     ActionParam param2 = new ActionParam(information2.getId(), information2.getType(), information2.getCid(), String.valueOf(information2.getDataType()));
                     ((CompanyContract.CompanyView) presenter).changeCollection(information2.isCollection(), param2);
                     // Same pattern as the like case, keyed on the current collection flag.
-                    EventBus.getDefault().f(new NamedCode(information2.getId(), information2.isCollection() ? 8 : 7));
+                    EventBus.getDefault().postSticky(new NamedCode(information2.getId(), information2.isCollection() ? 8 : 7));
                     break;
                 case R.id.tv_company:
                     AnalyticsUtils.onEvent("action_stockDetail_enter", "source", "关联公司");
@@ -282,7 +282,7 @@ public class RiskRelationFragment extends FavoriteLikeFragmentView implements Co
             View view = recyclerView.getChildAt(0);
             // The button may already be unbound when a late scroll arrives.
             if (view != null && ivGoTop != null) {
-                if (recyclerView.g(view) >= 10) {//大于第10项才显示
+                if (recyclerView.getChildAdapterPosition(view) >= 10) {//大于第10项才显示
                     ivGoTop.setVisibility(View.VISIBLE);
                 } else {
                     ivGoTop.setVisibility(View.GONE);
@@ -298,7 +298,7 @@ public class RiskRelationFragment extends FavoriteLikeFragmentView implements Co
      */
     @Override
     public void onCompanyHeader(RelationResult relationResult) {
-        pflRelation.d();
+        pflRelation.refreshComplete();
         if (isStatusOne(relationResult.getStatus())) {
             if (relationResult.getData() != null) {
                 List<RelationInfo> data = new ArrayList<>();
@@ -313,7 +313,7 @@ public class RiskRelationFragment extends FavoriteLikeFragmentView implements Co
     public void onCompanyItem(InformationList result, String sort) {
         hasNextPage = result.getPage().isHasNextPage();
         miniSort = result.getPage().getMiniSort();
-        pflRelation.d();
+        pflRelation.refreshComplete();
         if (isStatusOne(result.getStatus())) {
             riskAdapter.loadMoreComplete();
             // An empty first page shows the empty state; an empty later page only ends loading
@@ -332,7 +332,7 @@ public class RiskRelationFragment extends FavoriteLikeFragmentView implements Co
                 if (result.getData().size() >= 10) {
                     if (TextUtils.isEmpty(sort)) {
                         riskAdapter.setNewData(result.getData());
-                        rvRisk.e(0);
+                        rvRisk.scrollToPosition(0);
                         multiStateView.showContent();
                     } else {
                         riskAdapter.addData(result.getData());
@@ -340,7 +340,7 @@ public class RiskRelationFragment extends FavoriteLikeFragmentView implements Co
                 } else {//小于10条不用再上拉加载更多了
                     if (TextUtils.isEmpty(sort)) {
                         riskAdapter.setNewData(result.getData());
-                        rvRisk.e(0);
+                        rvRisk.scrollToPosition(0);
                         multiStateView.showContent();
                         riskAdapter.loadMoreEnd(true);
                     } else {
@@ -390,7 +390,7 @@ public class RiskRelationFragment extends FavoriteLikeFragmentView implements Co
     @Override
     public void showError(@Nullable Throwable e) {
         super.showError(e);
-        pflRelation.d();
+        pflRelation.refreshComplete();
     }
 
     @Override

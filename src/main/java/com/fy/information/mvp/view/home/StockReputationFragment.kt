@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import com.fy.information.R
-import com.fy.information.bean.StockGoodWill
+import com.fy.information.bean.CompanyAssets
 import com.fy.information.mvp.contract.home.StockReputationContract
 import com.fy.information.mvp.presenter.home.StockReputationPresenter
 import com.fy.information.mvp.view.base.BaseApplication
@@ -34,7 +34,7 @@ class StockReputationFragment : BaseFragment<StockReputationContract.Presenter>(
     /**
      * Goodwill is labelled in the wan unit; the second label names the net-asset proportion.
      */
-    override fun showNetAssetStatistics(mNetAssets: List<StockGoodWill.AssetsBean>) {
+    override fun showNetAssetStatistics(mNetAssets: List<CompanyAssets.AssetItem>) {
         renderLineChart(
             lc_net_asset,
             mNetAssets,
@@ -44,7 +44,7 @@ class StockReputationFragment : BaseFragment<StockReputationContract.Presenter>(
 
     }
 
-    override fun showTotalAssetStatistics(mTotalAssets: List<StockGoodWill.AssetsBean>) {
+    override fun showTotalAssetStatistics(mTotalAssets: List<CompanyAssets.AssetItem>) {
         renderLineChart(
             lc_total_asset,
             mTotalAssets,
@@ -59,7 +59,7 @@ class StockReputationFragment : BaseFragment<StockReputationContract.Presenter>(
     }
 
 
-    override fun showBaseStatistics(stockGoodWill: StockGoodWill) {
+    override fun showBaseStatistics(stockGoodWill: CompanyAssets) {
         // An ideographic space separates the short name from the stock code.
         tv_tittle_single.text = stockGoodWill.shortName + "　" + stockGoodWill.stockCode
 
@@ -144,9 +144,9 @@ class StockReputationFragment : BaseFragment<StockReputationContract.Presenter>(
         chart.legend.verticalAlignment = Legend.LegendVerticalAlignment.BOTTOM
         chart.legend.horizontalAlignment = Legend.LegendHorizontalAlignment.RIGHT
         chart.legend.orientation = Legend.LegendOrientation.HORIZONTAL
-        chart.legend.a(false)
+        chart.legend.setDrawInside(false)
 
-        chart.c(1500)
+        chart.animateY(1500)
 
         // All touch zoom, scaling and highlighting are off, so the charts stay static.
         chart.setPinchZoom(false)
@@ -155,33 +155,33 @@ class StockReputationFragment : BaseFragment<StockReputationContract.Presenter>(
         chart.setScaleEnabled(false)
 
         var rightAxis = chart.axisRight
-        rightAxis.e(resources.getColor(R.color.color_EF6A6A))
-        rightAxis.a(false)
-        rightAxis.c(0.01f)
-        rightAxis.b(false)
-        rightAxis.l(false)
+        rightAxis.setTextColor(resources.getColor(R.color.color_EF6A6A))
+        rightAxis.setDrawGridLines(false)
+        rightAxis.setGranularity(0.01f)
+        rightAxis.setDrawAxisLine(false)
+        rightAxis.setDrawLabels(false)
 
         var leftAxis = chart.axisLeft
-        leftAxis.e(resources.getColor(R.color.color_5d82ff))
-        leftAxis.a(false)
-        leftAxis.c(0.01f)
-        leftAxis.b(false)
-        leftAxis.l(false)
+        leftAxis.setTextColor(resources.getColor(R.color.color_5d82ff))
+        leftAxis.setDrawGridLines(false)
+        leftAxis.setGranularity(0.01f)
+        leftAxis.setDrawAxisLine(false)
+        leftAxis.setDrawLabels(false)
 
 
         var xAxis = chart.xAxis
-        xAxis.b(resources.getColor(R.color.color_bfbfbf))
-        xAxis.e(resources.getColor(R.color.color_b3b3b3))
-        xAxis.a(1.0F)
-        xAxis.a(false)
+        xAxis.setAxisLineColor(resources.getColor(R.color.color_bfbfbf))
+        xAxis.setTextColor(resources.getColor(R.color.color_b3b3b3))
+        xAxis.setAxisLineWidth(1.0F)
+        xAxis.setDrawGridLines(false)
         xAxis.position = XAxis.XAxisPosition.BOTTOM
-        xAxis.d(0f)
-        xAxis.c(1f)
+        xAxis.setAxisMinimum(0f)
+        xAxis.setGranularity(1f)
     }
 
     private fun renderLineChart(
         chart: LineChart,
-        assets: List<StockGoodWill.AssetsBean>, label0: String,
+        assets: List<CompanyAssets.AssetItem>, label0: String,
         label1: String
     ) {
         // Both chart renders make the scroll content visible, so whichever result arrives first
@@ -218,13 +218,13 @@ class StockReputationFragment : BaseFragment<StockReputationContract.Presenter>(
         // matches the colour given to its axis in initLineChart.
         set0.axisDependency = YAxis.AxisDependency.LEFT
 
-        set0.h(resources.getColor(R.color.color_5d82ff))
-        set0.b(resources.getColor(R.color.color_5d82ff))
-        set0.f(true)
+        set0.setColor(resources.getColor(R.color.color_5d82ff))
+        set0.setCircleColor(resources.getColor(R.color.color_5d82ff))
+        set0.setDrawCircles(true)
 
-        set0.b(false)
-        set0.j(1.5f)
-        set0.f(3f)
+        set0.setDrawValues(false)
+        set0.setLineWidth(1.5f)
+        set0.setCircleRadius(3f)
 
         lineDatas.addDataSet(set0)
 
@@ -238,18 +238,18 @@ class StockReputationFragment : BaseFragment<StockReputationContract.Presenter>(
 
         val set1 = LineDataSet(entries1, label1)
         set1.axisDependency = YAxis.AxisDependency.RIGHT
-        set1.h(resources.getColor(R.color.color_EF6A6A))
-        set1.b(resources.getColor(R.color.color_EF6A6A))
-        set1.f(true)
+        set1.setColor(resources.getColor(R.color.color_EF6A6A))
+        set1.setCircleColor(resources.getColor(R.color.color_EF6A6A))
+        set1.setDrawCircles(true)
 
-        set1.b(false)
-        set1.j(1.5f)
-        set1.f(3f)
+        set1.setDrawValues(false)
+        set1.setLineWidth(1.5f)
+        set1.setCircleRadius(3f)
 
         lineDatas.addDataSet(set1)
 
-        xAxis.f(lineDatas.h() + 0.5f)
-        xAxis.d(lineDatas.g() - 0.5f)
+        xAxis.setAxisMaximum(lineDatas.xMax + 0.5f)
+        xAxis.setAxisMinimum(lineDatas.xMin - 0.5f)
 
 
         chart.data = lineDatas

@@ -90,7 +90,7 @@ public class InformationFragment extends BindingMvpFragment implements ViewPager
     @Override
     public void initParams(@NonNull Bundle bundle) {
         // mTabTopBt is passed in so the adapter can control the go-top button for its pages.
-        pagerAdapter = new InformationPagerAdapter(C(), mTabs, mTabTopBt);
+        pagerAdapter = new InformationPagerAdapter(getChildFragmentManager(), mTabs, mTabTopBt);
         mPager.setAdapter(pagerAdapter);
         // Keeps up to five pages on each side of the current one alive, so switching tabs does not
         // recreate their list fragments.
@@ -241,7 +241,7 @@ public class InformationFragment extends BindingMvpFragment implements ViewPager
         AnalyticsUtils.trackEvent("action_click_search", "source", "资讯");
         // Opens search filtered by the current page's item type.
         InformationListFragment listFragment = pagerAdapter.getFragmentAt(mPager.getCurrentItem());
-        ((SupportFragment) E()).b(
+        ((SupportFragment) getParentFragment()).start(
                 SearchContainerFragment.newInstanceWithFlag(listFragment.getItemType()));
     }
 
@@ -249,7 +249,7 @@ public class InformationFragment extends BindingMvpFragment implements ViewPager
     public void tabTop() {
         // Looks the page up by pager position in this manager's fragment list, so that list's
         // order must follow the pager's page order.
-        FragmentManager manager = C();
+        FragmentManager manager = getChildFragmentManager();
         List<Fragment> fragmentList = manager.getFragments();
         Fragment fragment = fragmentList.get(mPager.getCurrentItem());
         InformationListFragment listFragment = (InformationListFragment) fragment;

@@ -237,7 +237,7 @@ public class InformationLableListFragment extends FavoriteLikeFragmentView imple
         if (adapter != null) {
             adapter.setLoadMoreView(new CollectionLoadMoreView());
             adapter.setOnLoadMoreListener(new LoadMoreHandler());
-            setupRecyclerView(mItemListRv, new LinearLayoutManager(aH),
+            setupRecyclerView(mItemListRv, new LinearLayoutManager(_mActivity),
                     adapter, new ListItemDivider(BaseApplication
                             .appContext), null,
                     new ItemClickHandler(), new GoTopScrollListener());
@@ -273,7 +273,7 @@ public class InformationLableListFragment extends FavoriteLikeFragmentView imple
                 @Override
                 public void onItemTagClick(int pos) {
                     // Opens a new list of type 15, with the tapped tag's position as its code.
-                    c(InformationLableListFragment.newInstance(15, pos));
+                    startWithPop(InformationLableListFragment.newInstance(15, pos));
                 }
             });
         } else if (itemType == 31) {
@@ -359,7 +359,7 @@ public class InformationLableListFragment extends FavoriteLikeFragmentView imple
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_back) {
-            aH.onBackPressed();
+            _mActivity.onBackPressed();
         }
     }
 
@@ -398,7 +398,7 @@ public class InformationLableListFragment extends FavoriteLikeFragmentView imple
         public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
             Information info = ((Information) adapter.getItem(position));
             // Opens the detail screen with request code 769, for a result.
-            b(DetailFragment.newInstance(info.getType(), info.getCid(), info.get_id()), 769);
+            startForResult(DetailFragment.newInstance(info.getType(), info.getCid(), info.get_id()), 769);
         }
 
         @Override
@@ -417,7 +417,7 @@ public class InformationLableListFragment extends FavoriteLikeFragmentView imple
                 }
                 if (!TextUtils.isEmpty(code)) {
                     AnalyticsUtils.trackEvent("action_stockDetail_enter", "source", "关联公司");
-                    b(FreeOptionStockSwitchFragment.newInstance(code));
+                    start(FreeOptionStockSwitchFragment.newInstance(code));
                 }
             } else if (vId == R.id.iv_collection) {
                 // Without a token the user is sent to login and nothing is toggled.
@@ -442,7 +442,7 @@ public class InformationLableListFragment extends FavoriteLikeFragmentView imple
                     title = info.getTitle();
                     summary = info.getSummary();
                 }
-                ShareUtils.showWebShareDialog(aH, info.getUrl(), title,
+                ShareUtils.showWebShareDialog(_mActivity, info.getUrl(), title,
                         summary, null, info.getType(), info.get_id());
             } else if (vId == R.id.iv_zan || vId == R.id.tv_zan_count) {
                 ActionParam actionParam = new ActionParam(info.get_id(), info.getType(), code,

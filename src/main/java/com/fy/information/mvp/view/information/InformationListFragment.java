@@ -96,7 +96,7 @@ public class InformationListFragment extends FavoriteLikeFragmentView implements
         InformationListFragment listFragment = new InformationListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(ITEM_TYPE_KEY, itemType);
-        listFragment.g(bundle);
+        listFragment.setArguments(bundle);
         return listFragment;
     }
 
@@ -115,7 +115,7 @@ public class InformationListFragment extends FavoriteLikeFragmentView implements
                 ((StateSynchronousAdapter) adapter).onRefreshEvent((FlaggedText) event);
             }
         }else if (event instanceof TypeCodeResult){
-            mItemPTR.a(true);
+            mItemPTR.autoRefresh(true);
         }
     }
 
@@ -131,7 +131,7 @@ public class InformationListFragment extends FavoriteLikeFragmentView implements
         dataList.addAll(data);
         adapter.setNewData(data);
         adapter.loadMoreComplete();
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
     }
 
     // restore data from cache store
@@ -144,7 +144,7 @@ public class InformationListFragment extends FavoriteLikeFragmentView implements
         ((InformationListContract.InformationListView) presenter).appendList(restoreData);
         adapter.setNewData(restoreData);
         adapter.loadMoreComplete();
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
     }
 
     private List<Information> toInformationList(List<Parcelable> data) {
@@ -159,7 +159,7 @@ public class InformationListFragment extends FavoriteLikeFragmentView implements
     @Override
     public void onListEmpty() {
         hideLoading();
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
         mEmptyFl.setVisibility(View.VISIBLE);
         mItemListRv.setVisibility(View.GONE);
     }
@@ -171,7 +171,7 @@ public class InformationListFragment extends FavoriteLikeFragmentView implements
         // With nothing on screen, an error shows the empty view. Otherwise only the pending
         // refresh or load-more state is ended, and loadMoreEnd(true) hides the load-more footer.
         if (adapter != null && adapter.getData().isEmpty()) onListEmpty();
-        else if (mItemPTR.c()) mItemPTR.d();
+        else if (mItemPTR.isRefreshing()) mItemPTR.refreshComplete();
         else if (adapter.isLoading()) adapter.loadMoreEnd(true);
     }
 
@@ -181,7 +181,7 @@ public class InformationListFragment extends FavoriteLikeFragmentView implements
         hideLoading();
         // Same order as onListError, after the base class has handled the error.
         if (adapter != null && adapter.getData().isEmpty()) onListEmpty();
-        else if (mItemPTR.c()) mItemPTR.d();
+        else if (mItemPTR.isRefreshing()) mItemPTR.refreshComplete();
         else if (adapter != null && adapter.isLoading()) adapter.loadMoreEnd(true);
     }
 
@@ -194,7 +194,7 @@ public class InformationListFragment extends FavoriteLikeFragmentView implements
 
     @Override
     public void onFinish() {
-        mItemPTR.d();
+        mItemPTR.refreshComplete();
     }
 
 
@@ -210,14 +210,14 @@ public class InformationListFragment extends FavoriteLikeFragmentView implements
     @Override
     public void initParams(@NonNull Bundle param) {
         dataList = new ArrayList<>();
-        itemType = p().getInt(ITEM_TYPE_KEY);
+        itemType = getArguments().getInt(ITEM_TYPE_KEY);
         // 1. build adapter
         adapter = createAdapter(itemType);
         if (adapter != null) {
             adapter.setLoadMoreView(new CollectionLoadMoreView());
             adapter.setOnLoadMoreListener(new LoadMoreListener());
             // setup RecyclerView
-            setupRecyclerView(mItemListRv, new LinearLayoutManager(aH), adapter, new DividerItemDecoration(BaseApplication.appContext), null, new ItemClickListener(), new ScrollListener());
+            setupRecyclerView(mItemListRv, new LinearLayoutManager(_mActivity), adapter, new DividerItemDecoration(BaseApplication.appContext), null, new ItemClickListener(), new ScrollListener());
             setupPtr(mItemPTR, dataList.isEmpty());
             if (!dataList.isEmpty()) restoreData(dataList);
         }
@@ -239,7 +239,7 @@ public class InformationListFragment extends FavoriteLikeFragmentView implements
             ((SearchNewsAdapter) infoAdapter).setOnItemTagClickListener(new SearchNewsAdapter.OnItemTagClickListener() {
                 @Override
                 public void onItemTagClick(int position) {
-                    ((MainFragment) E().E()).b(InformationLableListFragment.newInstance(15, position));
+                    ((MainFragment) getParentFragment().getParentFragment()).start(InformationLableListFragment.newInstance(15, position));
                 }
             });
         } else if (itemType == 31) {
@@ -278,7 +278,7 @@ public class InformationListFragment extends FavoriteLikeFragmentView implements
      * 滚动到列表顶部
      */
     public void scrollToTop() {
-        mItemListRv.e(0);
+        mItemListRv.scrollToPosition(0);
     }
 
     /**
@@ -297,8 +297,8 @@ public class InformationListFragment extends FavoriteLikeFragmentView implements
     public void scrollToTopAndRefresh() {
         // An empty list is neither scrolled nor refreshed.
         if (adapter != null && adapter.getData() != null && !adapter.getData().isEmpty()) {
-            mItemListRv.e(0);
-            mItemPTR.a(true);
+            mItemListRv.scrollToPosition(0);
+            mItemPTR.autoRefresh(true);
         }
     }
 
@@ -311,7 +311,7 @@ public class InformationListFragment extends FavoriteLikeFragmentView implements
                 // The OR keeps itemType in the low bits: 15 gives 0x4010F and 127 gives 0x4017F.
                 // No type reaches the 0x100 bit, so nothing collides.
                 RangePair range_1 = new RangePair(adapterType, 0x40100 | itemType);
-                EventBus.getDefault().f(range_1);
+                EventBus.getDefault().postSticky(range_1);
             }
             ((InformationListContract.InformationListView) presenter).showListPage(itemType);
             // Each refresh posts its own timeout, and earlier ones are not cancelled.
@@ -323,8 +323,8 @@ public class InformationListFragment extends FavoriteLikeFragmentView implements
 
     private void resetRefreshing() {
         // mItemPTR is nulled on unbind, and the delayed timeout can still fire after that.
-        if (mItemPTR != null && mItemPTR.c())
-            mItemPTR.d();
+        if (mItemPTR != null && mItemPTR.isRefreshing())
+            mItemPTR.refreshComplete();
     }
 
     @Override
@@ -337,7 +337,7 @@ public class InformationListFragment extends FavoriteLikeFragmentView implements
     public boolean isScrolledPastThreshold() {
         LinearLayoutManager llm = (LinearLayoutManager) mItemListRv.getLayoutManager();
         // Uses the same threshold of 10 as ScrollListener.
-        return llm != null && llm.t() >= 10;
+        return llm != null && llm.findFirstVisibleItemPosition() >= 10;
     }
 
     @Override
@@ -353,7 +353,7 @@ public class InformationListFragment extends FavoriteLikeFragmentView implements
         @Override
         public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
             Information info = (Information) adapter.getItem(position);
-            ((MainFragment) E().E()).b(DetailFragment.newInstance(info.getType(), info.getCid(), info.get_id()), 769);
+            ((MainFragment) getParentFragment().getParentFragment()).startForResult(DetailFragment.newInstance(info.getType(), info.getCid(), info.get_id()), 769);
         }
 
         @Override
@@ -375,7 +375,7 @@ public class InformationListFragment extends FavoriteLikeFragmentView implements
                 }
                 if (!TextUtils.isEmpty(cid1)) {
                     AnalyticsUtils.trackEvent("action_stockDetail_enter", "source", "关联公司");
-                    ((me.yokeyword.fragmentation.SupportFragment) E().E()).b(FreeOptionStockSwitchFragment.newInstance(cid1));
+                    ((me.yokeyword.fragmentation.SupportFragment) getParentFragment().getParentFragment()).start(FreeOptionStockSwitchFragment.newInstance(cid1));
                 }
             } else if (viewId == R.id.iv_collection) {
                 // Without a login token, the tap opens the login screen instead.
@@ -386,9 +386,9 @@ public class InformationListFragment extends FavoriteLikeFragmentView implements
                     ((InformationListContract.InformationListView) presenter).toggleCollect(info.isCollect(), param);
                     // Both the presenter call and this NamedCode use isCollect() as it was before
                     // the toggle: 8 when true, 7 otherwise.
-                    EventBus.getDefault().f(new NamedCode(info.get_id(), info.isCollect() ? 8 : 7));
+                    EventBus.getDefault().postSticky(new NamedCode(info.get_id(), info.isCollect() ? 8 : 7));
                 } else {
-                    ((me.yokeyword.fragmentation.SupportFragment) E().E()).b(LoginFragment.onCirculatingShareholderClick());
+                    ((me.yokeyword.fragmentation.SupportFragment) getParentFragment().getParentFragment()).start(LoginFragment.onCirculatingShareholderClick());
                 }
             } else if (viewId == R.id.iv_share) {
                 String title, summary;
@@ -400,14 +400,14 @@ public class InformationListFragment extends FavoriteLikeFragmentView implements
                     title = info.getTitle();
                     summary = info.getSummary();
                 }
-                ShareUtils.showWebShareDialog(aH, info.getUrl(), title, summary, null, info.getType(), info.get_id());
+                ShareUtils.showWebShareDialog(_mActivity, info.getUrl(), title, summary, null, info.getType(), info.get_id());
             } else if (viewId == R.id.iv_zan || viewId == R.id.tv_zan_count) {
                 cid1 = info.getCid();
                 ActionParam param = new ActionParam(info.get_id(), info.getType(), cid1, String.valueOf(info.getDataType()));
                 ((InformationListContract.InformationListView) presenter).toggleThumbsUp(info.isThumbsUp(), param);
                 // As with collecting, the pre-toggle state picks the code: 16 when isThumbsUp() is
                 // true, 9 otherwise.
-                EventBus.getDefault().f(new NamedCode(info.get_id(), info.isThumbsUp() ? 16 : 9));
+                EventBus.getDefault().postSticky(new NamedCode(info.get_id(), info.isThumbsUp() ? 16 : 9));
             } else {
                 com.socks.library.KLog.d("informationLog", new Object[]{"useless view clicked!"});
             }
@@ -420,11 +420,11 @@ public class InformationListFragment extends FavoriteLikeFragmentView implements
      */
     class ScrollListener extends RecyclerView.OnScrollListener {
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
             View topView = recyclerView.getChildAt(0);
             if (topView != null) {
-                int position = recyclerView.g(topView);
+                int position = recyclerView.getChildAdapterPosition(topView);
                 if (scrollCallback != null) {
                     // From position 10 of the top child onward the callback is shown; below that
                     // it is hidden. This runs on every scroll event, so show and hide repeat.

@@ -93,7 +93,7 @@ public class InformationOfCompanyFragment extends BaseMvpListFragment implements
         bundle.putString("cid", cid);
         bundle.putString("stockName", stockName);
         // The keys "cid" and "stockName" must match the ones loadData reads back.
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -111,7 +111,7 @@ public class InformationOfCompanyFragment extends BaseMvpListFragment implements
 
     @Override
     public void loadData() {
-        Bundle bundle = p();
+        Bundle bundle = getArguments();
         String stockName = bundle.getString("stockName");
         mTitleTv.setText(stockName);
         companyId = bundle.getString("cid");
@@ -124,7 +124,7 @@ public class InformationOfCompanyFragment extends BaseMvpListFragment implements
         adapter.setOnLoadMoreListener(new InformationOfCompanyFragment.LoadMoreListener());
 
 
-        setupRecyclerView(mInformationRv, new LinearLayoutManager(aH), adapter,
+        setupRecyclerView(mInformationRv, new LinearLayoutManager(_mActivity), adapter,
                 new DividerItemDecoration(BaseApplication.appContext)
                 , null, new InformationOfCompanyFragment.ItemClickListener(), new InformationOfCompanyFragment.ScrollListener());
         setupPtr(mInformationSRL, true);
@@ -153,14 +153,14 @@ public class InformationOfCompanyFragment extends BaseMvpListFragment implements
     private void initFilterDialog() {
         // Built once per loadData and reused; its selections persist between openings of the
         // dialog.
-        filterDialogView = R().inflate(R.layout.dialog_risk_condition_filter, null, false);
+        filterDialogView = getLayoutInflater().inflate(R.layout.dialog_risk_condition_filter, null, false);
         RecyclerView conditionTypeList = (RecyclerView) filterDialogView.findViewById(R.id.rv_condition_type);
         ensureButton = filterDialogView.findViewById(R.id.tv_ensure);
         resetButton = filterDialogView.findViewById(R.id.tv_reset);
         resetButton.setOnClickListener(this);
         ensureButton.setOnClickListener(this);
 
-        filterDialog = new AlertDialog.Builder(v(), R.style.AlertDialogStyle).setView(filterDialogView).create();
+        filterDialog = new AlertDialog.Builder(getActivity(), R.style.AlertDialogStyle).setView(filterDialogView).create();
         Window window = filterDialog.getWindow();
         // Anchors the dialog to the top-right corner. With RIGHT gravity, x = 0 keeps it flush to
         // the right edge, and y drops it by one title bar height.
@@ -212,7 +212,7 @@ public class InformationOfCompanyFragment extends BaseMvpListFragment implements
     }
     @OnClick(R.id.iv_back)
     void finishFragment(){
-        aW();
+        pop();
     }
     @OnClick(R.id.tv_filter)
     void showFilterDialog() {
@@ -226,8 +226,8 @@ public class InformationOfCompanyFragment extends BaseMvpListFragment implements
             // Must be set before dismiss() below, because the dismiss listener reads it. Setting
             // it later would roll back the selections that were just applied.
             filterState = stateApplied;
-            mInformationSRL.d();
-            mInformationRv.e(0);
+            mInformationSRL.refreshComplete();
+            mInformationRv.scrollToPosition(0);
             ((SearchContract.SearchView) presenter).showSearchFilters(companyId,filterAdapter.getSelectedItems(
                     0),
                     filterAdapter.getSelectedItems(
@@ -237,7 +237,7 @@ public class InformationOfCompanyFragment extends BaseMvpListFragment implements
                     filterAdapter.getSelectedItems(
                             3),
                     null);
-            mInformationSRL.a(true);
+            mInformationSRL.autoRefresh(true);
             filterDialog.dismiss();
         } else if (viewId == R.id.tv_reset) {
             // Reset only clears and previews. Nothing is applied until ensure is pressed.
@@ -260,7 +260,7 @@ public class InformationOfCompanyFragment extends BaseMvpListFragment implements
         @Override
         public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
             Information item = (Information) adapter.getItem(position);
-            b(DetailFragment.newInstance(item.getType(), null, item.get_id()));
+            start(DetailFragment.newInstance(item.getType(), null, item.get_id()));
         }
 
         @Override
@@ -280,10 +280,10 @@ public class InformationOfCompanyFragment extends BaseMvpListFragment implements
                         // for any result. The same applies to the thumbs-up toggle below.
                         searchAdapter.setItemCollect(position, !information.isCollect());
                     } else {
-                        ((me.yokeyword.fragmentation.SupportFragment) E().E()).b(LoginFragment.newInstance());
+                        ((me.yokeyword.fragmentation.SupportFragment) getParentFragment().getParentFragment()).b(LoginFragment.newInstance());
                     }
                 } else if (id == R.id.iv_share) {
-                    ShareUtils.showWebShareDialog(aH, information.getUrl(), information.getTitle(), information.getSummary(), null, information.getType(), information.get_id());
+                    ShareUtils.showWebShareDialog(_mActivity, information.getUrl(), information.getTitle(), information.getSummary(), null, information.getType(), information.get_id());
                 } else if (id == R.id.iv_zan) {
 
                     ((SearchContract.SearchView) presenter).showSearchState(information.isThumbsUp(), information.getType(), String.valueOf(information.get_id()));
@@ -301,12 +301,12 @@ public class InformationOfCompanyFragment extends BaseMvpListFragment implements
     @Override
     public void onSearchError(String error) {
         dismissDialogs();
-        mInformationSRL.d();
+        mInformationSRL.refreshComplete();
     }
 
     @Override
     public void onSearchStart() {
-        mInformationSRL.d();
+        mInformationSRL.refreshComplete();
 
     }
 
@@ -319,7 +319,7 @@ public class InformationOfCompanyFragment extends BaseMvpListFragment implements
     @Override
     public void onSearchReset() {
         dismissDialogs();
-        mInformationSRL.d();
+        mInformationSRL.refreshComplete();
         mEmpryFl.setVisibility(View.VISIBLE);
         mInformationRv.setVisibility(View.GONE);
     }
@@ -329,7 +329,7 @@ public class InformationOfCompanyFragment extends BaseMvpListFragment implements
         dismissDialogs();
         mEmpryFl.setVisibility(View.GONE);
         mInformationRv.setVisibility(View.VISIBLE);
-        mInformationSRL.d();
+        mInformationSRL.refreshComplete();
 
         // Replaces the whole list; it does not append.
         adapter.setNewData(newItems);
@@ -343,14 +343,14 @@ public class InformationOfCompanyFragment extends BaseMvpListFragment implements
         }
         if (isReset) {
             // A reset result always returns the list to its first position.
-            mInformationRv.e(0);
+            mInformationRv.scrollToPosition(0);
         }
     }
     @OnClick(R.id.iv_go_top)
     void goTop() {
         // Fields are nulled on unbind, so a late click must not dereference them.
         if (mInformationRv != null) {
-            mInformationRv.e(0);
+            mInformationRv.scrollToPosition(0);
         }
     }
     @Override
@@ -362,8 +362,8 @@ public class InformationOfCompanyFragment extends BaseMvpListFragment implements
             mInformationRv.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (null != mInformationSRL && mInformationSRL.c()) {
-                        mInformationSRL.d();
+                    if (null != mInformationSRL && mInformationSRL.isRefreshing()) {
+                        mInformationSRL.refreshComplete();
                     }
                 }
             }, 1000 * 3 / 2);
@@ -380,13 +380,13 @@ public class InformationOfCompanyFragment extends BaseMvpListFragment implements
 
     class ScrollListener extends RecyclerView.OnScrollListener {
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
             // Null when no child is attached, for example when the list is empty; the button's
             // visibility is then left as it is.
             View top = recyclerView.getChildAt(0);
             if (null != top) {
-                int pos = recyclerView.g(top);
+                int pos = recyclerView.getChildAdapterPosition(top);
                 // The go-top button shows once the first visible child is at position 10 (the
                 // eleventh item) or beyond.
                 if (pos >= 10) {

@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fy.information.R;
 import com.fy.information.bean.BaseListBean;
 import com.fy.information.bean.GoodsBean;
-import com.fy.information.common.Constants;
+import com.fy.information.constant.AppConstants;
 import com.fy.information.mvp.contract.base.BaseContract;
 import com.fy.information.mvp.contract.news.GalleryContract;
 import com.fy.information.mvp.presenter.misc.DetailPresenter;
@@ -54,7 +54,7 @@ public class GoodsSearchFragment extends BaseMvpListFragment implements View.OnC
     /**
      * Advances only when a page comes back with items, so an empty page leaves it unchanged.
      */
-    private int nextPageIndex = Constants.FIRST_PAGE_INDEX;
+    private int nextPageIndex = AppConstants.FIRST_PAGE_INDEX;
 
     @BindView(R.id.iv_back)
     ImageView ivBack;
@@ -107,7 +107,7 @@ public class GoodsSearchFragment extends BaseMvpListFragment implements View.OnC
         rvGoods.a(new SpacingItemDecoration(2, DisplayUtils.dpToPx(BaseApplication.appContext, 11.0F),
                 DisplayUtils.dpToPx(BaseApplication.appContext, 10.0F)));
 
-        rvGoods.a(new OnItemClickListener() {
+        rvGoods.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 GoodsBean goodsBean = goodsAdapter.getItem(position);
@@ -115,11 +115,11 @@ public class GoodsSearchFragment extends BaseMvpListFragment implements View.OnC
             }
         });
 
-        rvGoods.a(new RecyclerView.m() {
+        rvGoods.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
-                lastVisiblePosition = layoutManager.v();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
                 // Asks for the next page once the last visible position is within 5 of the end.
                 // The size must also be a multiple of 10, since a shorter list means the last page
@@ -155,14 +155,14 @@ public class GoodsSearchFragment extends BaseMvpListFragment implements View.OnC
                         @Override
                         public void run() {
                             if (!TextUtils.isEmpty(editable.toString())) {
-                                search(editable.toString(), Constants.FIRST_PAGE_INDEX);
+                                search(editable.toString(), AppConstants.FIRST_PAGE_INDEX);
                             }
                             lastSearchTime = System.currentTimeMillis();
                         }
                     }, SEARCH_DELAY_MS - current);
                 } else {
                     if (!TextUtils.isEmpty(editable.toString())) {
-                        search(editable.toString(), Constants.FIRST_PAGE_INDEX);
+                        search(editable.toString(), AppConstants.FIRST_PAGE_INDEX);
                     }
                     lastSearchTime = System.currentTimeMillis();
                 }
@@ -196,13 +196,13 @@ public class GoodsSearchFragment extends BaseMvpListFragment implements View.OnC
     public void onRefreshData() {
         super.onRefreshData();
         // Refresh reruns the current keyword from the first page.
-        search(keyword, Constants.FIRST_PAGE_INDEX);
+        search(keyword, AppConstants.FIRST_PAGE_INDEX);
     }
 
     @Override
     public void showError(@Nullable Throwable throwable) {
         super.showError(throwable);
-        pflGoodSearch.d();
+        pflGoodSearch.refreshComplete();
         pslGoodsSearch.showEmpty();
     }
 
@@ -240,13 +240,13 @@ public class GoodsSearchFragment extends BaseMvpListFragment implements View.OnC
     public void onGallery(BaseListBean<GoodsBean> galleryBean, int pageIndex) {
         // Cleared on every response, including a non-one status, so scrolling can request again.
         isLoading = false;
-        pflGoodSearch.d();
+        pflGoodSearch.refreshComplete();
         goodsAdapter.loadMoreComplete();
         if (isStatusOne(galleryBean.getStatus())) {
             List<GoodsBean> items = galleryBean.getData();
             // The first page replaces the list. An empty first page shows the empty state and
             // leaves nextPageIndex as it was.
-            if (pageIndex == Constants.FIRST_PAGE_INDEX) {
+            if (pageIndex == AppConstants.FIRST_PAGE_INDEX) {
                 if (items != null && items.size() > 0) {
                     nextPageIndex = pageIndex + 1;
                     pslGoodsSearch.showContent();
@@ -269,7 +269,7 @@ public class GoodsSearchFragment extends BaseMvpListFragment implements View.OnC
 
     @Override
     public void onGalleryError(Throwable error) {
-        pflGoodSearch.d();
+        pflGoodSearch.refreshComplete();
         pslGoodsSearch.showEmpty();
     }
 

@@ -159,7 +159,7 @@ public class IntegralArealFragment extends BaseMvpListFragment
                         case 2:
                         case 3:
                             ((MainFragment) getHostFragment()).switchTab(1);
-                            EventBus.getDefault().f(new ModePayload(2, 8));
+                            EventBus.getDefault().postSticky(new ModePayload(2, 8));
                             finishPage();
                             break;
                         case 4:
@@ -233,9 +233,9 @@ public class IntegralArealFragment extends BaseMvpListFragment
         layoutManager = new LinearLayoutManager(BaseApplication.appContext);
         rvTask.setLayoutManager(layoutManager);
         rvTask.setAdapter(missionAdapter);
-        rvTask.a(new DividerItemDecoration(BaseApplication.appContext, 1));
+        rvTask.addItemDecoration(new DividerItemDecoration(BaseApplication.appContext, 1));
 
-        rvTask.a(itemClickListener);
+        rvTask.addOnItemTouchListener(itemClickListener);
 
         fillDefaultMissions();
 
@@ -311,7 +311,7 @@ public class IntegralArealFragment extends BaseMvpListFragment
             }
             signInDialog.show();
             //更新用户积分数据
-            EventBus.getDefault().f(new PlaceholderPayload());
+            EventBus.getDefault().postSticky(new PlaceholderPayload());
         } else if (response.getStatus().equals("1008")) {
             showSignedInState();
         }
@@ -434,7 +434,7 @@ public class IntegralArealFragment extends BaseMvpListFragment
             showContentDialog(response);
         } else if (isStatusCode1012(response.getStatus())) {//需要更新
             BannerBean.GameData data = response.getData();
-            EventBus.getDefault().d(new GameUpdateEvent(data.getContent(), data.getVersion(), data.getDownloadUrl()));
+            EventBus.getDefault().post(new GameUpdateEvent(data.getContent(), data.getVersion(), data.getDownloadUrl()));
         } else {
             showMessage(getString(R.string.cant_play_game));
         }

@@ -108,7 +108,7 @@ public class IntegralDetailFragment extends BaseMvpListFragment implements RankC
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisiblePosition = layoutManager.v();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
                 // Asks for the next page when the last visible row is within 4 of the end, no
                 // request is pending and a presenter exists. The item count must also be a
@@ -133,7 +133,7 @@ public class IntegralDetailFragment extends BaseMvpListFragment implements RankC
     private void onRetry(View view) {
         if(canRefreshHeader()) {
             multiStateView.showContent();
-            pflIntegral.e();
+            pflIntegral.autoRefresh();
         }
     }
 
@@ -174,7 +174,7 @@ public class IntegralDetailFragment extends BaseMvpListFragment implements RankC
         super.showError(e);
         // Clears the pending flag so that scrolling can try the same page again after a failure.
         loading = false;
-        pflIntegral.d();
+        pflIntegral.refreshComplete();
     }
 
     /**
@@ -199,7 +199,7 @@ public class IntegralDetailFragment extends BaseMvpListFragment implements RankC
     public void onRecordsLoaded(BaseListBean<IntegralRecord> recordsRecyclerModel, int pageIndex) {
         // Cleared before the status check, so any reply, failed or not, reopens paging.
         loading = false;
-        pflIntegral.d();
+        pflIntegral.refreshComplete();
        if(isStatusOne(recordsRecyclerModel.getStatus())) {
             List<IntegralRecord> list = recordsRecyclerModel.getData();
            // A first-page reply replaces the list. Any later page is appended.

@@ -124,7 +124,7 @@ public class IntegralShoppingmallFragment extends BaseMvpListFragment implements
         tvMyorder.setOnClickListener(this);
         tvIntegralDetail.setOnClickListener(this);
 
-        pagerAdapter = new GoodsPagerAdapter(C());
+        pagerAdapter = new GoodsPagerAdapter(getChildFragmentManager());
         vpCommodity.setAdapter(pagerAdapter);
 
         // Tabs take their titles from pagerAdapter, so the adapter must be set on the pager first.
@@ -133,7 +133,7 @@ public class IntegralShoppingmallFragment extends BaseMvpListFragment implements
 
 
         // Keeps the latest app bar offset for canPullToRefresh.
-        ablShoppingmall.a((AppBarLayout appBarLayout, int verticalOffset) -> {
+        ablShoppingmall.addOnOffsetChangedListener((AppBarLayout appBarLayout, int verticalOffset) -> {
             appBarOffset = verticalOffset;
         });
 
@@ -146,7 +146,7 @@ public class IntegralShoppingmallFragment extends BaseMvpListFragment implements
     private void onRetry(View view) {
         if(canRefreshHeader()) {
             multiStateView.showContent();
-            pflShoppingmall.e();
+            pflShoppingmall.autoRefresh();
         }
     }
 
@@ -181,7 +181,7 @@ public class IntegralShoppingmallFragment extends BaseMvpListFragment implements
         // Content is shown and the refresh indicator handled before the status check, so this
         // happens on failed replies too.
         multiStateView.showContent();
-        pflShoppingmall.d();
+        pflShoppingmall.refreshComplete();
         List<GoodsTypeBean> data = new ArrayList<>();
         if(isStatusOne(response.getStatus())){
             // More than 4 goods types makes the tabs scrollable. 5 types scroll, while 4 or fewer
@@ -214,7 +214,7 @@ public class IntegralShoppingmallFragment extends BaseMvpListFragment implements
             showGameError(response);
         } else if(isStatusCode1012(response.getStatus())) {
           BannerBean.GameData data = response.getData();
-          EventBus.a().d(new GameUpdateEvent(data.getContent(), data.getVersion(), data.getDownloadUrl()));
+          EventBus.getDefault().post(new GameUpdateEvent(data.getContent(), data.getVersion(), data.getDownloadUrl()));
       } else {
           showToast(getString(R.string.cant_play_game));
         }

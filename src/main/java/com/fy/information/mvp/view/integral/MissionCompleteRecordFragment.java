@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.fy.information.R;
-import com.fy.information.bean.MissionRecordsBean;
+import com.fy.information.bean.SimpleResult;
 import com.fy.information.mvp.contract.base.BaseContract;
 import com.fy.information.mvp.contract.news.BannerContract;
 import com.fy.information.mvp.presenter.misc.PushPresenter;
@@ -95,7 +95,7 @@ public class MissionCompleteRecordFragment extends BaseMvpListFragment implement
         rvRecord.setAdapter(adapter);
         // The value 1 is DividerItemDecoration.VERTICAL, which draws lines between rows of this
         // vertical list.
-        rvRecord.a(new DividerItemDecoration(BaseApplication.appContext, 1));
+        rvRecord.addItemDecoration(new DividerItemDecoration(BaseApplication.appContext, 1));
 
         setupPtr(pflMissions, true);
         // Called after the list already has its manager and adapter.
@@ -106,7 +106,7 @@ public class MissionCompleteRecordFragment extends BaseMvpListFragment implement
     private void onRetry(View view) {
         if(canRefreshHeader()) {
             multiStateView.showContent();
-            pflMissions.e();
+            pflMissions.autoRefresh();
         }
     }
 
@@ -137,9 +137,9 @@ public class MissionCompleteRecordFragment extends BaseMvpListFragment implement
     }
 
     @Override
-    public void onRecordsLoaded(MissionRecordsBean recordsBean) {
+    public void onRecordsLoaded(SimpleResult recordsBean) {
         // The refresh indicator is handled before the status check, on every reply.
-        pflMissions.d();
+        pflMissions.refreshComplete();
        if(isStatusOne(recordsBean.getStatus())) {
            if(recordsBean.getData() != null && recordsBean.getData().size() > 0) {
                multiStateView.showContent();
@@ -160,7 +160,7 @@ public class MissionCompleteRecordFragment extends BaseMvpListFragment implement
     public void showError(@Nullable Throwable e) {
         super.showError(e);
         // Errors also handle the refresh indicator so it does not stay open.
-        pflMissions.d();
+        pflMissions.refreshComplete();
     }
 
     //加载数据

@@ -59,7 +59,7 @@ public class MissionFragment extends BaseMvpListFragment {
         });
         // setupWithViewPager must run before the loop, because it creates one tab per adapter page
         // and the loop gives each of those tabs its custom view.
-        pagerAdapter = new MissionPagerAdapter(C());
+        pagerAdapter = new MissionPagerAdapter(getChildFragmentManager());
         vpMission.setAdapter(pagerAdapter);
         tblMission.setupWithViewPager(vpMission);
         for (int i = 0;i < tblMission.getTabCount();i++){

@@ -94,14 +94,14 @@ public class MonthMissionFragment extends BaseEventFragment implements LiveContr
                             case 21:
                                 //回到首页
                                 if (MonthMissionFragment.this.activity instanceof MainActivity){
-                                    ((MainFragment)((IntegralArealFragment)((MissionFragment) E()).getPreFragment()).getPreFragment()).switchTab(1);
-                                    ((MissionFragment)E()).popTo(MainFragment.class,false);
-                                    EventBus.getDefault().f(new ModePayload(2,8));
+                                    ((MainFragment)((IntegralArealFragment)((MissionFragment) getParentFragment()).getPreFragment()).getPreFragment()).switchTab(1);
+                                    ((MissionFragment)getParentFragment()).popTo(MainFragment.class,false);
+                                    EventBus.getDefault().postSticky(new ModePayload(2,8));
                                 }else {
                                     ActivityStack.getInstance().finishAllExceptRoot();
                                     ((MainActivity)ActivityStack.getActivity(MainActivity.class)).popTo(MainFragment.class,false);
                                     ((MainActivity)ActivityStack.getActivity(MainActivity.class)).mainFragment.switchTab(1);
-                                    EventBus.getDefault().f(new ModePayload(2,8));
+                                    EventBus.getDefault().postSticky(new ModePayload(2,8));
                                 }
                                 break;
                             case 22:
@@ -122,7 +122,7 @@ public class MonthMissionFragment extends BaseEventFragment implements LiveContr
                         // getChildAt counts attached child views, so this finds the clicked row
                         // only while child index equals adapter position.
                         TextView tvReward = (TextView) rvMissions.getChildAt(position).findViewById(R.id.tv_getreward);
-                        ((MissionFragment)E()).showIntegralAnimation(ViewUtils.getWindowX(tvReward),ViewUtils.getWindowY(tvReward) - tvReward.getHeight(),tvReward.getTranslationY(),MonthMissionFragment.this.adapter.getData().get(position).getPoints());
+                        ((MissionFragment)getParentFragment()).showIntegralAnimation(ViewUtils.getWindowX(tvReward),ViewUtils.getWindowY(tvReward) - tvReward.getHeight(),tvReward.getTranslationY(),MonthMissionFragment.this.adapter.getData().get(position).getPoints());
                         // Claiming may have removed the last claimable row, so the badge is
                         // checked again.
                         refreshTabBadge();
@@ -171,7 +171,7 @@ public class MonthMissionFragment extends BaseEventFragment implements LiveContr
     public void showError(@Nullable Throwable e) {
         // On failure the placeholders replace any list already shown.
         super.showError(e);
-        pflMissions.d();
+        pflMissions.refreshComplete();
         adapter.setNewData(missions);
         refreshTabBadge();
     }
@@ -185,7 +185,7 @@ public class MonthMissionFragment extends BaseEventFragment implements LiveContr
 
     @Override
     public void onMissionListLoaded(HomeListBean bean) {
-        pflMissions.d();
+        pflMissions.refreshComplete();
         // The server list is used only when the status is success and the list is non-empty.
         // Otherwise the placeholders are shown.
         if (isSuccess(bean.getStatus())){
@@ -203,7 +203,7 @@ public class MonthMissionFragment extends BaseEventFragment implements LiveContr
     @Override
     public void onSignSuccess(PointsInfo info) {
         if (isSuccess(info.getStatus())){
-            EventBus.getDefault().d(new BlankPayload());
+            EventBus.getDefault().post(new BlankPayload());
         }
     }
 
@@ -216,7 +216,7 @@ public class MonthMissionFragment extends BaseEventFragment implements LiveContr
             handleStatus(bean);
         }else if (needsUpdate(bean.getStatus())){
             BannerBean.GameData data = bean.getData();
-            EventBus.getDefault().d(new GameUpdateEvent(data.getContent(),data.getVersion(),data.getDownloadUrl()));
+            EventBus.getDefault().post(new GameUpdateEvent(data.getContent(),data.getVersion(),data.getDownloadUrl()));
         }else {
             showToast(b(R.string.cant_play_game));
         }
@@ -255,11 +255,11 @@ public class MonthMissionFragment extends BaseEventFragment implements LiveContr
         List<HomeListBean.MissionItem> items = adapter.getData();
         for (HomeListBean.MissionItem item : items){
             if (item.getStatus() == 1){
-                ((MissionFragment)E()).showSecondTabBadge(true);
+                ((MissionFragment)getParentFragment()).showSecondTabBadge(true);
                 return;
             }
         }
-        ((MissionFragment)E()).showSecondTabBadge(false);
+        ((MissionFragment)getParentFragment()).showSecondTabBadge(false);
     }
 
 }

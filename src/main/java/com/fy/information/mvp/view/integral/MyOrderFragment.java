@@ -106,7 +106,7 @@ public class MyOrderFragment extends BaseMvpListFragment implements View.OnClick
         // Retry does nothing unless canRefreshHeader() allows it.
         if (canRefreshHeader()) {
             multiStateView.showContent();
-            pflOrders.e();
+            pflOrders.autoRefresh();
         }
     }
 
@@ -140,7 +140,7 @@ public class MyOrderFragment extends BaseMvpListFragment implements View.OnClick
 
     @Override
     public void onOrdersLoaded(BaseListBean<InfoItemBean> bean, int pageIndex) {
-        pflOrders.d();
+        pflOrders.refreshComplete();
         adapter.loadMoreComplete();
         if (isSuccess(bean.getStatus())){
             // Uses the page carried by the reply, not the field. For example, a reply for page 3
@@ -179,7 +179,7 @@ public class MyOrderFragment extends BaseMvpListFragment implements View.OnClick
     public void onLoadError(Throwable e) {
         // Any error shows the empty state, even when rows were already loaded.
         multiStateView.showEmpty();
-        pflOrders.d();
+        pflOrders.refreshComplete();
     }
 
     private void requestOrders(int pageIndex){

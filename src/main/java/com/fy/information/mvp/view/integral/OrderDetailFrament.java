@@ -96,7 +96,7 @@ public class OrderDetailFrament extends BaseMvpListFragment
         OrderDetailFrament fragment = new OrderDetailFrament();
         Bundle args = new Bundle();
         args.putString("id", orderId);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -126,7 +126,7 @@ public class OrderDetailFrament extends BaseMvpListFragment
     public void loadData() {
         // orderId must be set before requestOrderDetail at the end of this method, because the
         // request sends it.
-        orderId = p().getString("id");
+        orderId = getArguments().getString("id");
         hotLineNumber = b(R.string.hot_line_format_num);
 
         ivBack.setOnClickListener(this);
@@ -254,6 +254,6 @@ public class OrderDetailFrament extends BaseMvpListFragment
         Intent intent = new Intent(Intent.ACTION_DIAL);
         Uri data = Uri.parse("tel:" + phoneNum);
         intent.setData(data);
-        a(intent);
+        startActivity(intent);
     }
 }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.fy.information.R;
 import com.fy.information.event.BlankPayload;
 import com.fy.information.bean.Address;
-import com.fy.information.bean.Commodity;
+import com.fy.information.bean.GoodsDetailBean;
 import com.fy.information.bean.AddressPageBean;
 import com.fy.information.bean.InfoItemBean;
 import com.fy.information.bean.BaseInstanceBean;
@@ -104,7 +104,7 @@ public class OrderEnsureFragment extends BaseMvpListFragment
      * The casts require getColors and getSizes to return ArrayList instances, or this throws
      * ClassCastException. Keys must match those read in loadData.
      */
-    public static OrderEnsureFragment newInstance(Commodity good) {
+    public static OrderEnsureFragment newInstance(GoodsDetailBean good) {
         OrderEnsureFragment fragment = new OrderEnsureFragment();
         Bundle args = new Bundle();
         args.putStringArrayList("colors", (ArrayList<String>) good.getColors());
@@ -114,7 +114,7 @@ public class OrderEnsureFragment extends BaseMvpListFragment
         args.putString("goodsId", good.get_id());
         args.putInt("goodsType", good.getType());
         args.putInt("goodsIntegral", good.getIntegral());
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -140,13 +140,13 @@ public class OrderEnsureFragment extends BaseMvpListFragment
 
     @Override
     public void loadData() {
-        colors = p().getStringArrayList("colors");
-        sizes = p().getStringArrayList("sizes");
-        goodsTitle = p().getString("goodsTittle");
-        goodsImage = p().getString("goodsImg");
-        goodsId = p().getString("goodsId");
-        goodsType = p().getInt("goodsType");
-        goodsIntegral = p().getInt("goodsIntegral");
+        colors = getArguments().getStringArrayList("colors");
+        sizes = getArguments().getStringArrayList("sizes");
+        goodsTitle = getArguments().getString("goodsTittle");
+        goodsImage = getArguments().getString("goodsImg");
+        goodsId = getArguments().getString("goodsId");
+        goodsType = getArguments().getInt("goodsType");
+        goodsIntegral = getArguments().getInt("goodsIntegral");
 
 
         // Starts at the price of one unit until the count view reports a change.

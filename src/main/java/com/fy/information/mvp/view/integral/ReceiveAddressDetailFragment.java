@@ -83,7 +83,7 @@ public class ReceiveAddressDetailFragment extends BaseMvpListFragment
     if (address != null) {
       bundle.putParcelable("address", address);
     }
-    fragment.g(bundle);
+    fragment.setArguments(bundle);
     return fragment;
   }
 
@@ -102,7 +102,7 @@ public class ReceiveAddressDetailFragment extends BaseMvpListFragment
 
   @Override
   protected void initListeners() {
-    Bundle bundle = p();
+    Bundle bundle = getArguments();
     // When editing, the form is filled from originAddress, while all later changes go to
     // this.address, built from originAddress.clone().
     Address originAddress = bundle.getParcelable("address");
@@ -129,10 +129,10 @@ public class ReceiveAddressDetailFragment extends BaseMvpListFragment
     // The picker and delete dialog are created here; chooseReceiverAddress and deleteEditAddress
     // use them without null checks, so those must not run before this.
     mDefaultAddressSBt.setOnCheckedChangeListener(this);
-    addressPicker = new AddressPickerDialog(aH);
+    addressPicker = new AddressPickerDialog(_mActivity);
     addressPicker.setOnAddressSelectedListener(this);
 
-    deleteDialog = new BottomSheetDialog(aH);
+    deleteDialog = new BottomSheetDialog(_mActivity);
     deleteDialog.setContentView(R.layout.dialog_delete_address);
     deleteDialog.findViewById(R.id.tv_dialog_delete_address).setOnClickListener(this);
     deleteDialog.findViewById(R.id.tv_dialog_cancel).setOnClickListener(this);
@@ -181,7 +181,7 @@ public class ReceiveAddressDetailFragment extends BaseMvpListFragment
 
   @OnClick(R.id.iv_left_arrow)
   public void finishFragment() {
-    aW();
+    pop();
   }
 
   @OnClick(R.id.tv_save_address)
@@ -324,8 +324,8 @@ public class ReceiveAddressDetailFragment extends BaseMvpListFragment
     showMessage(b(R.string.delete_address_success));
     Bundle bundle = new Bundle();
     bundle.putParcelable("address", address);
-    a(1281, bundle);
-    aW();
+    setFragmentResult(1281, bundle);
+    pop();
   }
 
   @Override
@@ -334,7 +334,7 @@ public class ReceiveAddressDetailFragment extends BaseMvpListFragment
     showMessage(b(R.string.save_success));
     Bundle bundle = new Bundle();
     bundle.putParcelable("address", address);
-    a(1282, bundle);
-    aW();
+    setFragmentResult(1282, bundle);
+    pop();
   }
 }

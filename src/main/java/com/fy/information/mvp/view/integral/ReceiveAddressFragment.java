@@ -55,7 +55,7 @@ public class ReceiveAddressFragment extends BaseMvpListFragment
     ReceiveAddressFragment fragment = new ReceiveAddressFragment();
     Bundle bundle = new Bundle();
     bundle.putInt("flag", mode);
-    fragment.g(bundle);
+    fragment.setArguments(bundle);
     return fragment;
   }
 
@@ -73,15 +73,15 @@ public class ReceiveAddressFragment extends BaseMvpListFragment
 
   @Override
   public void loadData() {
-    Bundle arguments = p();
+    Bundle arguments = getArguments();
     // The "flag" argument from newInstance; any value other than 1 or 2 leaves row taps without
     // effect.
     mode = arguments.getInt("flag");
     adapter = new ReceiveAddressAdapter();
-    mAddressRv.setLayoutManager(new LinearLayoutManager(aH));
-    mAddressRv.a(new DividerItemDecoration(aH, 0.0F));
+    mAddressRv.setLayoutManager(new LinearLayoutManager(_mActivity));
+    mAddressRv.a(new DividerItemDecoration(_mActivity, 0.0F));
     mAddressRv.setAdapter(adapter);
-    mAddressRv.a(new AddressItemClickListener());
+    mAddressRv.addOnItemTouchListener(new AddressItemClickListener());
     setupListAdapter(mAddressRv, adapter, R.id.fl_container);
     multiStateView.setRetryListener(this::onReloadClick);
     ((AddressListContract.View2) presenter).loadAddresses();
@@ -94,13 +94,13 @@ public class ReceiveAddressFragment extends BaseMvpListFragment
 
   @OnClick(R.id.iv_left_arrow)
   public void finishFragment() {
-    aH.onBackPressed();
+    _mActivity.onBackPressed();
   }
 
   @OnClick(R.id.tv_add_address)
   public void jumpToAddNewAddress() {
     ReceiveAddressDetailFragment fragment = ReceiveAddressDetailFragment.newInstance(null);
-    b(fragment, 1281);
+    startForResult(fragment, 1281);
   }
 
   @Override
@@ -144,19 +144,19 @@ public class ReceiveAddressFragment extends BaseMvpListFragment
   }
 
   @Override
-  public boolean aE() {
+  public boolean onBackPressedSupport() {
     // In select mode the current list goes out under "address_list" with code 1284, so edits made
     // here are included. getData() must be an ArrayList or the cast throws.
     if (adapter != null && adapter.getData() != null && mode == MODE_SELECT) {
       Bundle bundle = new Bundle();
       bundle.putParcelableArrayList("address_list", (ArrayList<Address>) adapter.getData());
-      a(1284, bundle);
+      setFragmentResult(1284, bundle);
     }
-    return super.aE();
+    return super.onBackPressedSupport();
   }
 
   @Override
-  public void a(int requestCode, int resultCode, Bundle data) {
+  public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
     // Request 1281 is the add flow and 1282 the edit flow; each is answered with 1282 after save
     // or 1281 after delete.
     if (data == null) {
@@ -233,8 +233,8 @@ public class ReceiveAddressFragment extends BaseMvpListFragment
       if (mode == MODE_SELECT) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("address", address);
-        a(1283, bundle);
-        aW();
+        setFragmentResult(1283, bundle);
+        pop();
       } else if (mode == MODE_MANAGE) {
         editAddress(address);
       }
@@ -252,6 +252,6 @@ public class ReceiveAddressFragment extends BaseMvpListFragment
 
   private void editAddress(Address address) {
     ReceiveAddressDetailFragment fragment = ReceiveAddressDetailFragment.newInstance(address);
-    b(fragment, 1282);
+    startForResult(fragment, 1282);
   }
 }

@@ -29,7 +29,7 @@ public class AboutUsFragment extends BaseMvpListFragment<ContractRoot.Presenter>
     public static ISupportFragment onCirculatingShareholderClick(){
         Bundle bundle = new Bundle();
         AboutUsFragment fragment = new AboutUsFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -66,12 +66,12 @@ public class AboutUsFragment extends BaseMvpListFragment<ContractRoot.Presenter>
         Intent intent = new Intent( Intent.ACTION_DIAL );
         Uri    data   = Uri.parse( String.format( "tel:%s", b( R.string.hot_line_format_num ) ) );
         intent.setData( data );
-        a( intent );
+        startActivity( intent );
     }
 
     @OnClick(R.id.fl_disclaimer)
     void jumpToDisclaimerInfo(View view) {
-        b( StatementDetailFragment.newInstance( "disclaimer" ) );
+        start( StatementDetailFragment.newInstance( "disclaimer" ) );
     }
 
     @OnClick(R.id.fl_privacy_agreement)
@@ -86,7 +86,7 @@ public class AboutUsFragment extends BaseMvpListFragment<ContractRoot.Presenter>
 
     @OnClick(R.id.iv_left_arrow)
     void finishSignUp(View view) {
-        aH.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
 

@@ -189,7 +189,7 @@ public class CollectionFragment extends FavoriteLikeView implements View.OnClick
         adapter.setNewData(collectionList);
         adapter.loadMoreComplete();
 
-        mCollectionPTR.d();
+        mCollectionPTR.refreshComplete();
         if (!fromCache) {
             adapter.loadMoreEnd(collectionList.size() < 10);
         }
@@ -197,7 +197,7 @@ public class CollectionFragment extends FavoriteLikeView implements View.OnClick
 
     @Override
     public void onInformationEnd() {
-        mCollectionPTR.d();
+        mCollectionPTR.refreshComplete();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class CollectionFragment extends FavoriteLikeView implements View.OnClick
     @Override
     public void showEmpty() {
         dismissDialogs();
-        mCollectionPTR.d();
+        mCollectionPTR.refreshComplete();
         mEmpty.setVisibility(View.VISIBLE);
         mCollectionsRV.setVisibility(View.GONE);
     }
@@ -252,7 +252,7 @@ public class CollectionFragment extends FavoriteLikeView implements View.OnClick
 
     @OnClick(R.id.iv_go_top)
     void scrollTop() {
-        mCollectionsRV.e(0);
+        mCollectionsRV.scrollToPosition(0);
     }
 
     /**
@@ -301,7 +301,7 @@ public class CollectionFragment extends FavoriteLikeView implements View.OnClick
                 List<Information> data = adapter.getData();
                 if (data == null || data.isEmpty()) {
                     adapter.setNewData(null);
-                    mCollectionPTR.a(true);
+                    mCollectionPTR.autoRefresh(true);
                 }
             }
         }
@@ -317,8 +317,8 @@ public class CollectionFragment extends FavoriteLikeView implements View.OnClick
             TextView okTV = (TextView) messageShow.findViewById(R.id.tv_ok);
             cancelTV.setOnClickListener(this);
             okTV.setOnClickListener(this);
-            builder.b(messageShow);
-            deleteDialog = builder.b();
+            builder.setView(messageShow);
+            deleteDialog = builder.create();
         }
         // The width is set after show(), once the dialog window exists. 244 dp at density 3 is 732
         // px.
@@ -369,7 +369,7 @@ public class CollectionFragment extends FavoriteLikeView implements View.OnClick
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             if (layoutManager != null ) {
-                int first = layoutManager.v();
+                int first = layoutManager.findLastVisibleItemPosition();
                 if (mScrollTopIv != null) {
                     // Above 10 shows the button, so 11 shows it and 10 hides it.
                     if (first > 10) {
@@ -443,7 +443,7 @@ public class CollectionFragment extends FavoriteLikeView implements View.OnClick
                             ActionParam param = new ActionParam(item.getRid(), item.getType(),
                                     cid, String.valueOf(item.getDataType()));
                             NamedCode remove = new NamedCode(item.getRid(), item.isCollect() ? 8 : 7);
-                            EventBus.getDefault().f(remove);
+                            EventBus.getDefault().postSticky(remove);
                             ((InformationContract.View2) presenter).showArticleState(item.isCollect(), param);
                             removeItem(position);
                         }
@@ -460,7 +460,7 @@ public class CollectionFragment extends FavoriteLikeView implements View.OnClick
                              ((InformationContract.View2) presenter).showLikeState(item.isThumbsUp(), param);
                              // Code 16 or 9 follows isThumbsUp(). recieveEventBus hands these
                              // codes to the adapter.
-                             EventBus.getDefault().f(new NamedCode(item.getRid(), item.isThumbsUp() ? 16 : 9));
+                             EventBus.getDefault().postSticky(new NamedCode(item.getRid(), item.isThumbsUp() ? 16 : 9));
                          }
 
                     }
@@ -589,7 +589,7 @@ public class CollectionFragment extends FavoriteLikeView implements View.OnClick
             Information removedInfo = iterator.next();
             String rid = removedInfo.getRid();
             int eventCode = removedInfo.isCollect() ? 8 : 7;
-            EventBus.getDefault().f(new NamedCode(rid, eventCode));
+            EventBus.getDefault().postSticky(new NamedCode(rid, eventCode));
         }
         selectedList.clear();
     }

@@ -99,11 +99,11 @@ public class FeedbackFragment extends BaseMvpListFragment implements CompoundBut
         mFeedbackTypeRv.setAdapter(typeAdapter);
         mFeedbakcImagesRv.setAdapter(imageAdapter);
         /* ----------- 设置点击事件 ----------- */
-        mFeedbackTypeRv.a(new TypeItemClickListener());
-        mFeedbakcImagesRv.a(new ImageItemClickListener());
+        mFeedbackTypeRv.addOnItemTouchListener(new TypeItemClickListener());
+        mFeedbakcImagesRv.addOnItemTouchListener(new ImageItemClickListener());
         /* ----------- 设置间距 ----------- */
-        mFeedbackTypeRv.a(new SpaceItemDecoration(4, DisplayUtils.dpToPx(BaseApplication.appContext, 15)));
-        mFeedbakcImagesRv.a(new SpaceItemDecoration(3, DisplayUtils.dpToPx(BaseApplication.appContext, 12)));
+        mFeedbackTypeRv.addItemDecoration(new SpaceItemDecoration(4, DisplayUtils.dpToPx(BaseApplication.appContext, 15)));
+        mFeedbakcImagesRv.addItemDecoration(new SpaceItemDecoration(3, DisplayUtils.dpToPx(BaseApplication.appContext, 12)));
 
         /* ----------- 控制滚动 ----------- */
         mFeedbackInputTv.setMovementMethod(new ScrollingMovementMethod());
@@ -262,7 +262,7 @@ public class FeedbackFragment extends BaseMvpListFragment implements CompoundBut
             int childCount = mFeedbackTypeRv.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View childView = mFeedbackTypeRv.getChildAt(i);
-                MineFeedbackTypeAdapter.MineFeedbackHolder childViewHolder = (MineFeedbackTypeAdapter.MineFeedbackHolder) mFeedbackTypeRv.b(childView);
+                MineFeedbackTypeAdapter.MineFeedbackHolder childViewHolder = (MineFeedbackTypeAdapter.MineFeedbackHolder) mFeedbackTypeRv.getChildViewHolder(childView);
                 setTypeChecked(childViewHolder, childView == view);
             }
         }
@@ -400,7 +400,7 @@ public class FeedbackFragment extends BaseMvpListFragment implements CompoundBut
         int childCount = mFeedbackTypeRv.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View itemView = mFeedbackTypeRv.getChildAt(i);
-            setTypeChecked((MineFeedbackTypeAdapter.MineFeedbackHolder) mFeedbackTypeRv.b(itemView), false);
+            setTypeChecked((MineFeedbackTypeAdapter.MineFeedbackHolder) mFeedbackTypeRv.getChildViewHolder(itemView), false);
         }
         // setChecked fires onCheckedChanged when the state changes, which resets revisitChecked.
         mRevisitBt.setChecked(false);

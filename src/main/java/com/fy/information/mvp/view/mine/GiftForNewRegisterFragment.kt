@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import com.fy.information.R
-import com.fy.information.bean.ActivityTastBean
+import com.fy.information.bean.ActivityTask
 import com.fy.information.constant.ActivityStack
 import com.fy.information.event.ModePayload
 import com.fy.information.mvp.contract.mine.GiftForNewRegisterContract
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus
 class GiftForNewRegisterFragment : BaseFragment<GiftForNewRegisterContract.Presenter>(),
         GiftForNewRegisterContract.View {
 
-    var giftActivityList: ArrayList<ActivityTastBean> = arrayListOf()
+    var giftActivityList: ArrayList<ActivityTask> = arrayListOf()
     var giftItemView: ArrayList<View> = arrayListOf()
     /**
      * Empty when no rule id was passed; it is sent with every list request and points claim.
@@ -45,14 +45,14 @@ class GiftForNewRegisterFragment : BaseFragment<GiftForNewRegisterContract.Prese
         return GiftRegisterPresenterImpl(this)
     }
 
-    override fun showAcitvityTaskList(activityTasts: List<ActivityTastBean>) {
+    override fun showAcitvityTaskList(activityTasts: List<ActivityTask>) {
         // A copy of the tasks is kept, while the rows are bound from the argument directly.
         giftActivityList.clear()
         giftActivityList.addAll(activityTasts)
         updateGiftAcitvityData(activityTasts)
     }
 
-    fun updateGiftAcitvityData(activityTasts: List<ActivityTastBean>) {
+    fun updateGiftAcitvityData(activityTasts: List<ActivityTask>) {
         // Rebuild the item views only when there are more tasks than views
         if (activityTasts.size > giftItemView.size) {
             giftItemView.clear()
@@ -171,14 +171,14 @@ class GiftForNewRegisterFragment : BaseFragment<GiftForNewRegisterContract.Prese
             (ba() as MainFragment).switchTab(1)
             popTo(MainFragment::class.java, false)
 
-            EventBus.getDefault().f(ModePayload(0,8))
+            EventBus.getDefault().postSticky(ModePayload(0,8))
         } else {
             // Finishing the other activities must come before popping, so MainActivity is the one
             // left on screen.
             ActivityStack.getInstance().finishAllExceptRoot()
             ActivityStack.getActivity(MainActivity::class.java).let { (it as MainActivity).popTo(MainFragment::class.java, false) }
             ActivityStack.getActivity(MainActivity::class.java).let { ((it as MainActivity).mainFragment).switchTab(1) }
-            EventBus.getDefault().f(ModePayload(0,8))
+            EventBus.getDefault().postSticky(ModePayload(0,8))
         }
     }
 
@@ -186,12 +186,12 @@ class GiftForNewRegisterFragment : BaseFragment<GiftForNewRegisterContract.Prese
         if (_mActivity is MainActivity) {
             (ba() as MainFragment).switchTab(2)
             popTo(MainFragment::class.java, false)
-            EventBus.getDefault().f(ModePayload(0,8))
+            EventBus.getDefault().postSticky(ModePayload(0,8))
         } else {
             ActivityStack.getInstance().finishAllExceptRoot()
             ActivityStack.getActivity(MainActivity::class.java).let { (it as MainActivity).popTo(MainFragment::class.java, false) }
             ActivityStack.getActivity(MainActivity::class.java).let { ((it as MainActivity).mainFragment).switchTab(2) }
-            EventBus.getDefault().f(ModePayload(0,8))
+            EventBus.getDefault().postSticky(ModePayload(0,8))
         }
     }
 
@@ -309,7 +309,7 @@ class GiftForNewRegisterFragment : BaseFragment<GiftForNewRegisterContract.Prese
     }
 
     override fun showLoadComplete() {
-        view!!.findViewById<PtrFrameLayout>(R.id.srl_item_refresh).d()
+        view!!.findViewById<PtrFrameLayout>(R.id.srl_item_refresh).refreshComplete()
     }
 
     override fun bindLayout() = R.layout.fragment_gift_for_new_register

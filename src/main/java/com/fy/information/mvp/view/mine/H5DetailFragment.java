@@ -40,7 +40,7 @@ public class H5DetailFragment extends BaseMvpListFragment {
     bundle.putString(URL_KEY, pageUrl);
 
     H5DetailFragment fragment = new H5DetailFragment();
-    fragment.g(bundle);
+    fragment.setArguments(bundle);
 
     return fragment;
   }
@@ -56,7 +56,7 @@ public class H5DetailFragment extends BaseMvpListFragment {
 
   @Override
   public void loadData() {
-    Bundle bundle = p();
+    Bundle bundle = getArguments();
     String title = bundle.getString(TITLE_KEY);
     // The URL is kept in a field so the retry path can reload it without reading the bundle again.
     pageUrl = bundle.getString(URL_KEY);
@@ -80,7 +80,7 @@ public class H5DetailFragment extends BaseMvpListFragment {
         multiStateView.showErrorView();
       }
     });
-    setupListAdapterInContainer(aH, null, null, R.id.fl_container,
+    setupListAdapterInContainer(_mActivity, null, null, R.id.fl_container,
         R.layout.layout_content_empty);
 
     onCirculatingShareholderClick();
@@ -97,7 +97,7 @@ public class H5DetailFragment extends BaseMvpListFragment {
    * dialog again, so the dialog keeps returning until a connection exists.
    */
   private void setRetryListener() {
-    ((BaseActivity2) aH).showNetErrorDialog(new View.OnClickListener() {
+    ((BaseActivity2) _mActivity).showNetErrorDialog(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         if (NetworkUtils.isNetworkAvailable(BaseApplication.appContext)) {
@@ -119,6 +119,6 @@ public class H5DetailFragment extends BaseMvpListFragment {
 
   @OnClick(R.id.iv_left_arrow)
   void finishFragment(View v) {
-    aH.onBackPressed();
+    _mActivity.onBackPressed();
   }
 }

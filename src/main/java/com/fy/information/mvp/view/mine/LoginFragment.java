@@ -93,14 +93,14 @@ public class LoginFragment extends  BaseKeyboardFragment implements UserInfoCont
     Bundle bundle = new Bundle();
     LoginFragment fragment = new LoginFragment();
     bundle.putString("phone",phone);
-    fragment.g(bundle);
+    fragment.setArguments(bundle);
     return fragment;
   }
 
   public static LoginFragment onCirculatingShareholderClick() {
     Bundle bundle = new Bundle();
     LoginFragment fragment = new LoginFragment();
-    fragment.g(bundle);
+    fragment.setArguments(bundle);
     return fragment;
   }
 
@@ -110,8 +110,8 @@ public class LoginFragment extends  BaseKeyboardFragment implements UserInfoCont
     if (resultBase instanceof StatusCodeResult
             && resultBase.code == 19) {
       backArrowHidden = true;
-      S().findViewById(R.id.iv_left_arrow).setVisibility(View.GONE);
-      org.greenrobot.eventbus.EventBus.a().g(resultBase);
+      getView().findViewById(R.id.iv_left_arrow).setVisibility(View.GONE);
+      org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(resultBase);
     }
   }
 
@@ -128,8 +128,8 @@ public class LoginFragment extends  BaseKeyboardFragment implements UserInfoCont
 
   @Override
   public void loadData() {
-    String phone = p().getString("phone");
-    shareApi = UMShareAPI.get(aH);
+    String phone = getArguments().getString("phone");
+    shareApi = UMShareAPI.get(_mActivity);
     // The watchers are bound before the phone is prefilled so that setText below fires them. A
     // prefilled 11-character number then sets phoneValid to true.
     bindPhoneWatcher();
@@ -238,7 +238,7 @@ public class LoginFragment extends  BaseKeyboardFragment implements UserInfoCont
 
   @OnClick(R.id.tv_forgot_password)
   void jumpToForgotPassword() {
-    b(FindPasswordFragment.newInstanceForTitle(15));
+    start(FindPasswordFragment.newInstanceForTitle(15));
   }
 
   @OnClick(R.id.tv_sign_up)
@@ -247,7 +247,7 @@ public class LoginFragment extends  BaseKeyboardFragment implements UserInfoCont
   }
 
   @OnClick(R.id.iv_left_arrow) void finishFragment(View v) {
-    aH.onBackPressed();
+    _mActivity.onBackPressed();
   }
 
   @OnClick(R.id.root_wechat)
@@ -267,24 +267,24 @@ public class LoginFragment extends  BaseKeyboardFragment implements UserInfoCont
 
   class ShareAuthListener implements UMAuthListener {
     @Override public void onStart(SHARE_MEDIA share_media) {
-      Toast.makeText(aH, String.format("开始%s登录", share_media.getName()), Toast.LENGTH_SHORT)
+      Toast.makeText(_mActivity, String.format("开始%s登录", share_media.getName()), Toast.LENGTH_SHORT)
           .show();
     }
 
     @Override
     public void onComplete(
         SHARE_MEDIA share_media, int i, Map<String, String> map) {
-      Toast.makeText(aH, String.format("%s登录成功", share_media.getName()), Toast.LENGTH_SHORT)
+      Toast.makeText(_mActivity, String.format("%s登录成功", share_media.getName()), Toast.LENGTH_SHORT)
           .show();
     }
 
     @Override public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-      Toast.makeText(aH, String.format("%s登录失败", share_media.getName()), Toast.LENGTH_SHORT)
+      Toast.makeText(_mActivity, String.format("%s登录失败", share_media.getName()), Toast.LENGTH_SHORT)
           .show();
     }
 
     @Override public void onCancel(SHARE_MEDIA share_media, int i) {
-      Toast.makeText(aH, String.format("%s登录取消", share_media.getName()), Toast.LENGTH_SHORT)
+      Toast.makeText(_mActivity, String.format("%s登录取消", share_media.getName()), Toast.LENGTH_SHORT)
           .show();
     }
   }
@@ -294,7 +294,7 @@ public class LoginFragment extends  BaseKeyboardFragment implements UserInfoCont
     super.onFragmentResult(requestCode, resultCode, data);
 
     if (resultCode == 1026) {
-      a(resultCode, (Bundle) null);
+      setFragmentResult(resultCode, (Bundle) null);
     }
   }
 
@@ -309,9 +309,9 @@ public class LoginFragment extends  BaseKeyboardFragment implements UserInfoCont
   public void showUnsignHintDialog() {
     // The dialog is built once and reused. Later calls only show it again.
     if (unsignHintDialog == null) {
-      AlertDialog.Builder builder = new AlertDialog.Builder(aH);
+      AlertDialog.Builder builder = new AlertDialog.Builder(_mActivity);
       View dialogView =
-          LayoutInflater.from(aH).inflate(R.layout.layout_dialog_unsign_hint, null, false);
+          LayoutInflater.from(_mActivity).inflate(R.layout.layout_dialog_unsign_hint, null, false);
       ImageView closeIv = (ImageView) dialogView.findViewById(R.id.iv_close);
       ImageView signupBt = (ImageView) dialogView.findViewById(R.id.bt_signup);
       closeIv.setOnClickListener(new View.OnClickListener() {
@@ -350,16 +350,16 @@ public class LoginFragment extends  BaseKeyboardFragment implements UserInfoCont
     Bundle bundle = new Bundle();
     // The user info travels under the "user_info" key with code 1025.
     bundle.putParcelable("user_info", userInfo);
-    a(1025, bundle);
-    aW();
+    setFragmentResult(1025, bundle);
+    pop();
 
-    if (v() instanceof ContainerActivity){
-      v().finish();
+    if (getActivity() instanceof ContainerActivity){
+      getActivity().finish();
     }
 
     // An extra event is posted only when setLoginType(2) was called. The default is 0.
     if (loginType == 2) {
-      org.greenrobot.eventbus.EventBus.a().d(new ModePayload(4, 5));
+      org.greenrobot.eventbus.EventBus.getDefault().post(new ModePayload(4, 5));
     }
   }
 
@@ -376,9 +376,9 @@ public class LoginFragment extends  BaseKeyboardFragment implements UserInfoCont
     // checks against the new mode's rules. Clearing sets passwordValid to false and disables the
     // login button.
     loginMode = ACCOUNT_MODE;
-    mAccountLoginTv.setTextColor(z().getColor(R.color.navigation_text_positive_color));
+    mAccountLoginTv.setTextColor(getResources().getColor(R.color.navigation_text_positive_color));
     mAccountLoginV.setVisibility(View.VISIBLE);
-    mQuickLoginTv.setTextColor(z().getColor(R.color.navigation_text_nagetive_color));
+    mQuickLoginTv.setTextColor(getResources().getColor(R.color.navigation_text_nagetive_color));
     mQuickLoginV.setVisibility(View.GONE);
 
     mVerificationCodeBt.setVisibility(View.GONE);
@@ -397,9 +397,9 @@ public class LoginFragment extends  BaseKeyboardFragment implements UserInfoCont
     // As in account mode, the mode changes first so the clearing below checks the 6-character code
     // rule.
     loginMode = QUICK_MODE;
-    mQuickLoginTv.setTextColor(z().getColor(R.color.navigation_text_positive_color));
+    mQuickLoginTv.setTextColor(getResources().getColor(R.color.navigation_text_positive_color));
     mQuickLoginV.setVisibility(View.VISIBLE);
-    mAccountLoginTv.setTextColor(z().getColor(R.color.navigation_text_nagetive_color));
+    mAccountLoginTv.setTextColor(getResources().getColor(R.color.navigation_text_nagetive_color));
     mAccountLoginV.setVisibility(View.GONE);
 
     mVerificationCodeBt.setVisibility(View.VISIBLE);

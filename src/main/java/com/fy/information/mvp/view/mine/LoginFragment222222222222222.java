@@ -126,7 +126,7 @@ public class LoginFragment222222222222222 extends BaseKeyboardFragment implement
       if (resultBase.code == 19) {
         leftArrowHidden = true;
         getView().findViewById(R.id.iv_left_arrow).setVisibility(View.GONE);
-        EventBus.a().g(resultBase);
+        EventBus.getDefault().removeStickyEvent(resultBase);
       }
     }
   }
@@ -359,8 +359,8 @@ public class LoginFragment222222222222222 extends BaseKeyboardFragment implement
           jumpToSignup();
         }
       });
-      builder.b(dialogView);
-      dialog = builder.b();
+      builder.setView(dialogView);
+      dialog = builder.create();
     }
     dialog.show();
   }
@@ -388,7 +388,7 @@ public class LoginFragment222222222222222 extends BaseKeyboardFragment implement
     }
 
     if (source == 2) {
-      EventBus.a().d(new ModePayload(4, 5));
+      EventBus.getDefault().post(new ModePayload(4, 5));
     }
   }
 

@@ -222,7 +222,7 @@ class MineClueFragment : BaseMvpListFragment<ClueContract.Presenter>(), ClueCont
                             MediaFileHelper.compressVideo(
                                 mActivity,
                                 videoFile.path,
-                                object : MediaFileHelper.VideoCompressListener {
+                                object : MediaFileHelper.OnVideoCompressListener {
                                     override fun onVideoCompressed(file: File) {
                                         dismissDialogs()
                                         // The 40 MB limit, 41,943,040 bytes, is checked after

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.fy.information.R
 import com.fy.information.bean.InformationBean
-import com.fy.information.bean.InfoEntity
+import com.fy.information.bean.Information2
 import com.fy.information.event.TitledCode
 import com.fy.information.mvp.contract.mine.MineFollowListContract
 import com.fy.information.mvp.presenter4.MineFollowListPresenter
@@ -105,7 +105,7 @@ class MineFollowListFragment(private val type: Int = 0) : BaseLazyFragment<MineF
         showContentList(bean)
     }
 
-    override fun onGetFollowTopicListSuc(bean: List<InfoEntity>) {
+    override fun onGetFollowTopicListSuc(bean: List<Information2>) {
         showContentList(bean)
     }
 
@@ -161,7 +161,7 @@ class MineFollowListFragment(private val type: Int = 0) : BaseLazyFragment<MineF
                     if (type == 0) {
                         (parentFragment as SupportFragment).startForResult(FreeOptionStockSwitchFragment.newInstance((it as InformationBean.Company).cid), 0)
                     } else {
-                        (parentFragment as SupportFragment).startForResult(SpecialDetailFragment.newInstance((it as InfoEntity).id), 1)
+                        (parentFragment as SupportFragment).startForResult(SpecialDetailFragment.newInstance((it as Information2).id), 1)
                     }
                 }
             }
@@ -174,7 +174,7 @@ class MineFollowListFragment(private val type: Int = 0) : BaseLazyFragment<MineF
                     // Only the tv_btn child view triggers an unfollow, and an item with a null id
                     // is ignored.
                     R.id.tv_btn -> {
-                        (it as InfoEntity).id?.let {
+                        (it as Information2).id?.let {
                             presenter.focusOff(it)
                         }
                     }

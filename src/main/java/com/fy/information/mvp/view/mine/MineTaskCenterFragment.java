@@ -822,7 +822,7 @@ public class MineTaskCenterFragment extends BaseMvpListFragment implements View.
          * this page.
          */
         private void openRiskAtlas(CompanyBean bean, me.yokeyword.fragmentation.SupportFragment fragment) {
-            FragmentUtils.findRootFragment(fragment).c(
+            FragmentUtils.findRootFragment(fragment).startWithPop(
                     RiskAtlasFragment.newInstance(bean.getCid(), bean.getKeyName(), bean.getCode(), false));
         }
 

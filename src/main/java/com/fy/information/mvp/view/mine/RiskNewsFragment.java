@@ -57,7 +57,7 @@ public class RiskNewsFragment extends BaseMvpListFragment implements CouponContr
     public static RiskNewsFragment newInstance() {
         Bundle args = new Bundle();
         RiskNewsFragment fragment = new RiskNewsFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -97,15 +97,15 @@ public class RiskNewsFragment extends BaseMvpListFragment implements CouponContr
 
     @Override
     public void loadData() {
-        newsAdapter = new MineRiskNewsListAdapter(aH, null);
+        newsAdapter = new MineRiskNewsListAdapter(_mActivity, null);
         newsAdapter.setLoadMoreView(new CollectionLoadMoreView());
         newsAdapter.setOnLoadMoreListener(new NewsLoadMoreListener());
 
         mInformationsRV.setBackgroundResource(R.color.material_white);
-        setupRecyclerView(mInformationsRV, new LinearLayoutManager(aH), newsAdapter,
+        setupRecyclerView(mInformationsRV, new LinearLayoutManager(_mActivity), newsAdapter,
                 new MyNewsStickyItemDecoration(newsAdapter), null, new NewsItemClickListener(), null);
 
-        mInformationsRV.a(new DividerItemDecoration(aH, 15f, 0.5f,
+        mInformationsRV.a(new DividerItemDecoration(_mActivity, 15f, 0.5f,
                 R.color.color_f0f0f0, true));
         setupPtr(mInformationPTR, true);
         setupListAdapter(mInformationsRV, newsAdapter, R.id.fl_container);
@@ -118,7 +118,7 @@ public class RiskNewsFragment extends BaseMvpListFragment implements CouponContr
         // canRefreshHeader allows it.
         if (canRefreshHeader()) {
             stateHelper.showContent();
-            mInformationPTR.e();
+            mInformationPTR.autoRefresh();
         }
     }
 
@@ -140,7 +140,7 @@ public class RiskNewsFragment extends BaseMvpListFragment implements CouponContr
         mInformationsRV.setVisibility(View.VISIBLE);
         newsAdapter.setNewData(data);
         newsAdapter.loadMoreComplete();
-        mInformationPTR.d();
+        mInformationPTR.refreshComplete();
         if (!initial) {
             // Ten is taken as a full page. A null list or one shorter than 10 ends load-more: 7
             // items end it, while 10 leaves it open for another request. An initial load never
@@ -158,7 +158,7 @@ public class RiskNewsFragment extends BaseMvpListFragment implements CouponContr
     // 隐藏刷新头部
     @Override
     public void hideRefresh() {
-        mInformationPTR.d();
+        mInformationPTR.refreshComplete();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class RiskNewsFragment extends BaseMvpListFragment implements CouponContr
     @Override
     public void onCouponDone() {
         dismissLoading();
-        mInformationPTR.d();
+        mInformationPTR.refreshComplete();
         // The empty state hides the list. showNewsList makes it visible again.
         stateHelper.showEmpty();
         mInformationsRV.setVisibility(View.GONE);
@@ -195,8 +195,8 @@ public class RiskNewsFragment extends BaseMvpListFragment implements CouponContr
             public void run() {
                 // The field is set to null by the view binding's unbind, which can run before the
                 // delayed task fires.
-                if (mInformationPTR != null && mInformationPTR.c()) {
-                    mInformationPTR.d();
+                if (mInformationPTR != null && mInformationPTR.isRefreshing()) {
+                    mInformationPTR.refreshComplete();
                 }
             }
         }, 3000);
@@ -204,13 +204,13 @@ public class RiskNewsFragment extends BaseMvpListFragment implements CouponContr
 
     class NewsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         @Override
-        public void a() {
+        public void onRefresh() {
             ((CouponContract.View2) presenter).refresh();
             mInformationsRV.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (mInformationPTR != null && mInformationPTR.c()) {
-                        mInformationPTR.d();
+                    if (mInformationPTR != null && mInformationPTR.isRefreshing()) {
+                        mInformationPTR.refreshComplete();
                     }
                 }
             }, 3000);
@@ -269,7 +269,7 @@ public class RiskNewsFragment extends BaseMvpListFragment implements CouponContr
                     fr = DailyPreviewFragmentKt.newInstance(null, null, news.getId());
             }
             if (fr != null) {
-                b(fr);
+                start(fr);
                 // The FlaggedText posted here carries the item id. It is the type recieveEventBus
                 // forwards to the adapter's onRefreshEvent. It is posted 500 ms after the detail
                 // page opens.
@@ -286,18 +286,18 @@ public class RiskNewsFragment extends BaseMvpListFragment implements CouponContr
         }
 
         private void postSyncEvent(RiskNewsBean.CardItem news) {
-            org.greenrobot.eventbus.EventBus.a().f(new FlaggedText(news.getId(), true));
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new FlaggedText(news.getId(), true));
         }
     }
 
     @OnClick(R.id.iv_back)
     void finishFragment() {
-        aH.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     // 前往资讯设置页
     @OnClick(R.id.iv_setting)
     void go2NewsSetting() {
-        b(RiskExpressSettingFragment.newInstance());
+        start(RiskExpressSettingFragment.newInstance());
     }
 }

@@ -71,7 +71,7 @@ public class SettingsFragment extends BaseMvpListFragment implements View.OnClic
         Bundle args = new Bundle();
         SettingsFragment fragment = new SettingsFragment();
         args.putString("phone_num", phoneNum);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -100,7 +100,7 @@ public class SettingsFragment extends BaseMvpListFragment implements View.OnClic
     public void loadData() {
         // The number comes from newInstance's arguments and is passed on only when changing the
         // password while logged in.
-        phoneNum = p().getString("phone_num");
+        phoneNum = getArguments().getString("phone_num");
 
         // Each toggle both switches push delivery and tells the presenter. setNewsNotifyState does
         // the same from the presenter side.
@@ -116,7 +116,7 @@ public class SettingsFragment extends BaseMvpListFragment implements View.OnClic
             }
         });
 
-        String version = UserSettings.getVersionName(aH);
+        String version = UserSettings.getVersionName(_mActivity);
         mCurrentVersionTv.setText(String.format(b(R.string.current_version), version));
 
         initBottomSheet();
@@ -131,22 +131,22 @@ public class SettingsFragment extends BaseMvpListFragment implements View.OnClic
 
     @OnClick(2131296484)
     void checkUpdateByCurrentVersion() {
-        ((SettingContract.View2) presenter).checkUpdate(UserSettings.getVersionNumber(aH));
+        ((SettingContract.View2) presenter).checkUpdate(UserSettings.getVersionNumber(_mActivity));
     }
 
     @OnClick(R.id.fl_change_password)
     void jumpToChangePassword() {
         if (UserSettings.hasToken()) {
-            b(FindPasswordFragment.newInstance(255, phoneNum));
+            start(FindPasswordFragment.newInstance(255, phoneNum));
         } else {
-            b(FindPasswordFragment.newInstanceForTitle(15));
+            start(FindPasswordFragment.newInstanceForTitle(15));
         }
     }
 
     @OnClick(2131296486)
     void cleanCache() {
         System.out.println("清除缓存");
-        new CleanDialog(aH, new CleanDialog.OnCleanDialogListener() {
+        new CleanDialog(_mActivity, new CleanDialog.OnCleanDialogListener() {
             @Override
             public void onConfirm() {
                 showToast(b(R.string.clear_risk_push));
@@ -161,7 +161,7 @@ public class SettingsFragment extends BaseMvpListFragment implements View.OnClic
 
     @OnClick(2131296677)
     void finishFragment() {
-        aH.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     @Override
@@ -170,15 +170,15 @@ public class SettingsFragment extends BaseMvpListFragment implements View.OnClic
         // cancelable flag, the visibility of "later", the url and the file name.
         if (dialog == null) {
             updateReceiver = new ApkDownloadReceiver();
-            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(aH, R.style.AlertDialogStyle);
-            View rootView = LayoutInflater.from(aH).inflate(R.layout.dialog_application_update_simple, null, false);
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(_mActivity, R.style.AlertDialogStyle);
+            View rootView = LayoutInflater.from(_mActivity).inflate(R.layout.dialog_application_update_simple, null, false);
             updateLaterTv = (TextView) rootView.findViewById(R.id.tv_update_later);
             updateNowTv = (TextView) rootView.findViewById(R.id.tv_update_immediately);
             dividerView = rootView.findViewById(R.id.v_line0);
             updateLaterTv.setOnClickListener(this);
             updateNowTv.setOnClickListener(this);
-            builder.b(rootView);
-            dialog = builder.b();
+            builder.setView(rootView);
+            dialog = builder.create();
         }
         // A forced update cannot be cancelled and hides both "later" and its divider, leaving
         // "update now" as the only choice.
@@ -199,7 +199,7 @@ public class SettingsFragment extends BaseMvpListFragment implements View.OnClic
         }
 
         //注册广播接收器
-        aH.registerReceiver(updateReceiver, updateReceiver.getIntentFilter());
+        _mActivity.registerReceiver(updateReceiver, updateReceiver.getIntentFilter());
         dialog.show();
     }
 
@@ -215,9 +215,9 @@ public class SettingsFragment extends BaseMvpListFragment implements View.OnClic
     @Override
     public void setNewsNotifyState(boolean opened) {
         if (opened) {
-            JPushInterface.resumePush(aH);
+            JPushInterface.resumePush(_mActivity);
         } else {
-            JPushInterface.stopPush(aH);
+            JPushInterface.stopPush(_mActivity);
         }
         mNewsNotifyBtn.setChecked(opened);
         updateLoginViews();
@@ -265,7 +265,7 @@ public class SettingsFragment extends BaseMvpListFragment implements View.OnClic
                 // The sheet is dismissed before logout, then the page is left.
                 bottomSheetDialog.dismiss();
                 ((SettingContract.View2) presenter).logout();
-                aH.onBackPressed();
+                _mActivity.onBackPressed();
                 break;
             case R.id.tv_cancle:
                 bottomSheetDialog.dismiss();
@@ -280,10 +280,10 @@ public class SettingsFragment extends BaseMvpListFragment implements View.OnClic
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (updateReceiver != null) {
-            aH.unregisterReceiver(updateReceiver);
+            _mActivity.unregisterReceiver(updateReceiver);
         }
     }
 
@@ -303,7 +303,7 @@ public class SettingsFragment extends BaseMvpListFragment implements View.OnClic
                     // initBottomSheet creates in loadData. It opens only when logged in, and
                     // fl_exit is hidden otherwise.
                     if (bottomSheetDialog == null) {
-                        bottomSheetDialog = new android.support.design.widget.BottomSheetDialog(aH);
+                        bottomSheetDialog = new android.support.design.widget.BottomSheetDialog(_mActivity);
                         bottomSheetDialog.setCancelable(true);
                         bottomSheetDialog.setCanceledOnTouchOutside(true);
                         bottomSheetDialog.setContentView(bottomSheetView);
@@ -317,7 +317,7 @@ public class SettingsFragment extends BaseMvpListFragment implements View.OnClic
                     // with a token.
                     b(LoginFragment.newInstance(), 0x401);
                 } else {
-                    b(FeedbackFragment.newInstance());
+                    start(FeedbackFragment.newInstance());
                 }
                 break;
         }
@@ -327,7 +327,7 @@ public class SettingsFragment extends BaseMvpListFragment implements View.OnClic
      * Both sheet buttons route to onClick, where tv_exit_login and tv_cancle are handled.
      */
     private void initBottomSheet() {
-        bottomSheetView = LayoutInflater.from(aH).inflate(R.layout.layout_mine_bottom_sheet, null);
+        bottomSheetView = LayoutInflater.from(_mActivity).inflate(R.layout.layout_mine_bottom_sheet, null);
         TextView mExitLoginTv = (TextView) bottomSheetView.findViewById(R.id.tv_exit_login);
         TextView mCancelTv = (TextView) bottomSheetView.findViewById(R.id.tv_cancle);
         mExitLoginTv.setOnClickListener(this);

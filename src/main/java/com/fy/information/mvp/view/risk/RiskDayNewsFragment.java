@@ -84,7 +84,7 @@ public class RiskDayNewsFragment extends BaseMvpListFragment implements
     public static RiskDayNewsFragment newInstance() {
         Bundle bundle = new Bundle();
         RiskDayNewsFragment riskDayNewsFragment = new RiskDayNewsFragment();
-        riskDayNewsFragment.g(bundle);
+        riskDayNewsFragment.setArguments(bundle);
         return riskDayNewsFragment;
     }
 
@@ -124,8 +124,8 @@ public class RiskDayNewsFragment extends BaseMvpListFragment implements
         setupPtr(mRiskDayNewsPtr, true);
         adapter.setLoadMoreView(new CollectionLoadMoreView());
         adapter.setOnLoadMoreListener(new RiskDayNewsLoadMoreListener());
-        LinearLayoutManager layoutManager = new LinearLayoutManager(aH);
-        layoutManager.b(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
+        layoutManager.setOrientation(1);
         setupRecyclerView(mRiskDayNewsRv, layoutManager, adapter, new RiskDayNewsSpacingDecoration(), null, new RiskDayNewsItemClickListener(),
                 new RiskDayNewsScrollListener());
         setupListAdapter(mRiskDayNewsRv, adapter, R.id.fl_container);
@@ -136,12 +136,12 @@ public class RiskDayNewsFragment extends BaseMvpListFragment implements
     private void onRetryClicked(View v) {
         if (canRefreshHeader()) {
             multiStateView.showContent();
-            mRiskDayNewsPtr.e();
+            mRiskDayNewsPtr.autoRefresh();
         }
     }
 
     private View createHeaderView() {
-        View inflate = LayoutInflater.from(aH).inflate(R.layout.layout_risk_daynews_list_header, null, false);
+        View inflate = LayoutInflater.from(_mActivity).inflate(R.layout.layout_risk_daynews_list_header, null, false);
         headerBgLayout = inflate.findViewById(R.id.fl_header_bg);
         ImageView dayText = inflate.findViewById(R.id.iv_risk_day_text);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) dayText.getLayoutParams();
@@ -154,7 +154,7 @@ public class RiskDayNewsFragment extends BaseMvpListFragment implements
     }
 
     public int getTouchSlop() {
-        final ViewConfiguration configuration = ViewConfiguration.get(aH);
+        final ViewConfiguration configuration = ViewConfiguration.get(_mActivity);
         return configuration.getScaledTouchSlop();
     }
 
@@ -167,7 +167,7 @@ public class RiskDayNewsFragment extends BaseMvpListFragment implements
             adapter.loadMoreComplete();
             adapter.loadMoreEnd(isLoadMoreEnd);
         }
-        mRiskDayNewsPtr.d();
+        mRiskDayNewsPtr.refreshComplete();
     }
 
     @Override
@@ -198,8 +198,8 @@ public class RiskDayNewsFragment extends BaseMvpListFragment implements
                     // The field is rechecked because the runnable fires 3 s later, and unbind may
                     // have set it to null by then.
                     if (mRiskDayNewsPtr != null) {
-                        if (mRiskDayNewsPtr.c()) {
-                            mRiskDayNewsPtr.d();
+                        if (mRiskDayNewsPtr.isRefreshing()) {
+                            mRiskDayNewsPtr.refreshComplete();
                         }
                     }
                 }
@@ -209,12 +209,12 @@ public class RiskDayNewsFragment extends BaseMvpListFragment implements
 
     @OnClick(R.id.iv_left_arrow)
     public void onHeaderClicked(View v) {
-        aW();
+        pop();
     }
 
     @OnClick(R.id.iv_day_news_search)
     public void jumpToSearchDayNewsFragment(View v) {
-        b(RiskEyeSearchFragment.newInstance(String.valueOf(3)));
+        start(RiskEyeSearchFragment.newInstance(String.valueOf(3)));
     }
 
     @Override
@@ -229,9 +229,9 @@ public class RiskDayNewsFragment extends BaseMvpListFragment implements
             RiskEyeResponse.RiskEyeItem riskEyeItem = data.get(position);
             // The item's id goes to the event bus before the detail opens; recieveEventBus routes
             // FlaggedText into the adapter's read state.
-            EventBus.getDefault().f(new FlaggedText(riskEyeItem.get_id(), true));
+            EventBus.getDefault().postSticky(new FlaggedText(riskEyeItem.get_id(), true));
             RiskReportDetailFragment riskReportDetailFragment = RiskReportDetailFragment.newInstance(riskEyeItem.get_id());
-            b(riskReportDetailFragment);
+            start(riskReportDetailFragment);
         }
     }
 
@@ -274,7 +274,7 @@ public class RiskDayNewsFragment extends BaseMvpListFragment implements
             View childAt = recyclerView.getChildAt(0);
             // A first child other than the one at 0 means the list header has scrolled away, so
             // the bar is fully opaque.
-            if (recyclerView.g(childAt) != 0) {
+            if (recyclerView.getChildAdapterPosition(childAt) != 0) {
                 mHeaderV.setAlpha(1f);
                 mNaviTitleTv.setAlpha(1f);
                 return;
@@ -325,7 +325,7 @@ public class RiskDayNewsFragment extends BaseMvpListFragment implements
             super.getItemOffsets(outRect, view, parent, state);
             // Every row except the one at 0 gets a 13dp top gap, so the list header sits flush
             // with the top.
-            if (parent.g(view) != 0) {
+            if (parent.getChildAdapterPosition(view) != 0) {
                 outRect.set(0, DisplayUtils.dpToPx(BaseApplication.appContext, 13), 0, 0);
             }
         }

@@ -79,7 +79,7 @@ public class RiskExpressFragment extends FavoriteLikeView implements SearchContr
     public static RiskExpressFragment newInstance() {
         Bundle args = new Bundle();
         RiskExpressFragment fragment = new RiskExpressFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -114,17 +114,17 @@ public class RiskExpressFragment extends FavoriteLikeView implements SearchContr
 
     @Override
     public void loadData() {
-        layoutManager = new LinearLayoutManager(aH);
+        layoutManager = new LinearLayoutManager(_mActivity);
         adapter = new RiskExpressAdapter();
         adapter.setOnLoadMoreListener(new RiskExpressLoadMoreListener());
         adapter.setLoadMoreView(new CollectionLoadMoreView());
-        setupRecyclerView(mRiskExpressRv, layoutManager, adapter, new DividerItemDecoration(aH, 0), null, new RiskExpressItemClickListener(),
+        setupRecyclerView(mRiskExpressRv, layoutManager, adapter, new DividerItemDecoration(_mActivity, 0), null, new RiskExpressItemClickListener(),
                 new RiskExpressScrollListener());
         mRiskExpressRv.setAdapter(adapter);
         adapter.setTagClickListener(new SearchNewsAdapter.OnItemTagClickListener() {
             @Override
             public void onItemTagClick(int tagId) {
-                b(InformationLableListFragment.newInstance(15, tagId));
+                start(InformationLableListFragment.newInstance(15, tagId));
             }
         });
         setupPtr(mRiskExpressPtr, true);
@@ -149,7 +149,7 @@ public class RiskExpressFragment extends FavoriteLikeView implements SearchContr
 
     @Override
     public void showExpressList(List<ExpressBean> expressBeanList) {
-        mRiskExpressPtr.d();
+        mRiskExpressPtr.refreshComplete();
         mRiskExpressRv.setVisibility(View.VISIBLE);
         mEmptyView.setVisibility(View.GONE);
         // The adapter gets its own ArrayList, so later changes to either list do not touch the
@@ -164,7 +164,7 @@ public class RiskExpressFragment extends FavoriteLikeView implements SearchContr
 
     @Override
     public void showEmptyView() {
-        mRiskExpressPtr.d();
+        mRiskExpressPtr.refreshComplete();
         // Clears the adapter before hiding the list; showExpressList restores list visibility and
         // hides the empty view.
         adapter.setNewData(null);
@@ -174,17 +174,17 @@ public class RiskExpressFragment extends FavoriteLikeView implements SearchContr
 
     @OnClick(R.id.iv_left_arrow)
     public void finishFragment() {
-        aW();
+        pop();
     }
 
     @OnClick(R.id.tv_time_line_risk_express_setting)
     public void jumpToRiskExpressSetting() {
-        b(RiskExpressSettingFragment.newInstance(), 1639);
+        startForResult(RiskExpressSettingFragment.newInstance(), 1639);
     }
 
     @OnClick(R.id.iv_go_top)
     public void tabTop() {
-        mRiskExpressRv.e(0);
+        mRiskExpressRv.scrollToPosition(0);
     }
 
     @Override
@@ -195,8 +195,8 @@ public class RiskExpressFragment extends FavoriteLikeView implements SearchContr
         if (resultCode == 271) {
             if (data != null) {
                 if (data.getBoolean("RISK_EXPRESS", false)) {
-                    mRiskExpressRv.e(0);
-                    mRiskExpressPtr.e();
+                    mRiskExpressRv.scrollToPosition(0);
+                    mRiskExpressPtr.autoRefresh();
                 }
             }
         }
@@ -212,8 +212,8 @@ public class RiskExpressFragment extends FavoriteLikeView implements SearchContr
         if (adapter != null && adapter.getData().isEmpty()) {
             showEmptyView();
         } else {
-            if (mRiskExpressPtr.c()) {
-                mRiskExpressPtr.d();
+            if (mRiskExpressPtr.isRefreshing()) {
+                mRiskExpressPtr.refreshComplete();
             } else {
                 if (adapter != null && adapter.isLoading()) {
                     adapter.loadMoreEnd(true);
@@ -242,7 +242,7 @@ public class RiskExpressFragment extends FavoriteLikeView implements SearchContr
             if (childAt != null) {
                 // The go-to-top button appears once the first visible child is at 10 or beyond,
                 // and hides again below that.
-                if (recyclerView.g(childAt) >= 10) {
+                if (recyclerView.getChildAdapterPosition(childAt) >= 10) {
                     mTabTopBt.setVisibility(View.VISIBLE);
                 } else {
                     mTabTopBt.setVisibility(View.GONE);
@@ -255,7 +255,7 @@ public class RiskExpressFragment extends FavoriteLikeView implements SearchContr
         @Override
         public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
             ExpressBean expressBean = (ExpressBean) adapter.getItem(position);
-            b(DetailFragment.newInstance(expressBean.getType(), expressBean.getCid(), expressBean.get_id()));
+            start(DetailFragment.newInstance(expressBean.getType(), expressBean.getCid(), expressBean.get_id()));
         }
 
         @Override
@@ -273,7 +273,7 @@ public class RiskExpressFragment extends FavoriteLikeView implements SearchContr
                 }
                 if (!TextUtils.isEmpty(cid)) {
                     AnalyticsUtils.onEvent("action_stockDetail_enter", "source", "关联公司");
-                    b(FreeOptionStockSwitchFragment.newInstance(cid));
+                    start(FreeOptionStockSwitchFragment.newInstance(cid));
                 }
             } else if (id == R.id.iv_collection) {
                 // Collecting requires a login token; without one the login screen opens and the
@@ -284,18 +284,18 @@ public class RiskExpressFragment extends FavoriteLikeView implements SearchContr
                     ((SearchContract.SearchViewContract) presenter).collect(expressBean.isCollect(), actionParam);
                     // Other listeners get a NamedCode for this id. Which code depends on
                     // isCollect() as read at this point, after the presenter call.
-                    EventBus.getDefault().f(new NamedCode(expressBean.get_id(), expressBean.isCollect() ? 8 : 7));
+                    EventBus.getDefault().postSticky(new NamedCode(expressBean.get_id(), expressBean.isCollect() ? 8 : 7));
                 } else {
-                    b(LoginFragment.onCirculatingShareholderClick());
+                    start(LoginFragment.onCirculatingShareholderClick());
                 }
             } else if (id == R.id.iv_share) {
-                ShareUtils.showWebShareDialog(aH, expressBean.getUrl(), expressBean.getTitle(), expressBean.getSummary(), null, expressBean.getType(), expressBean
+                ShareUtils.showWebShareDialog(_mActivity, expressBean.getUrl(), expressBean.getTitle(), expressBean.getSummary(), null, expressBean.getType(), expressBean
                         .get_id());
             } else if (id == R.id.tv_zan_count || id == R.id.iv_zan) {
                 ActionParam actionParam = new ActionParam(expressBean.get_id(), expressBean.getType(), cid, String.valueOf(expressBean
                         .getDataType()));
                 ((SearchContract.SearchViewContract) presenter).thumbsUp(expressBean.isThumbsUp(), actionParam);
-                EventBus.getDefault().f(new NamedCode(expressBean.get_id(), expressBean.isThumbsUp() ? 16 : 9));
+                EventBus.getDefault().postSticky(new NamedCode(expressBean.get_id(), expressBean.isThumbsUp() ? 16 : 9));
             } else {
                 com.socks.library.KLog.d("informationLog", new Object[]{"useless view clicked!"});
             }
@@ -333,7 +333,7 @@ public class RiskExpressFragment extends FavoriteLikeView implements SearchContr
     @Override
     public void onDestroyCleanup() {
         super.onDestroyCleanup();
-        EventBus.getDefault().d(new ErrorCodeResult(18));
+        EventBus.getDefault().post(new ErrorCodeResult(18));
     }
 
     @Override

@@ -57,7 +57,7 @@ public class RiskExpressSettingFragment extends BaseMvpListFragment implements V
 
     public static RiskExpressSettingFragment newInstance() {
         RiskExpressSettingFragment fragment = new RiskExpressSettingFragment();
-        fragment.g(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -91,7 +91,7 @@ public class RiskExpressSettingFragment extends BaseMvpListFragment implements V
 
     @OnClick(R.id.iv_left_arrow)
     public void finishFragment() {
-        this.aW();
+        this.pop();
     }
 
     @OnClick(R.id.fl_info_manage)
@@ -142,7 +142,7 @@ public class RiskExpressSettingFragment extends BaseMvpListFragment implements V
             if (btId == R.id.sb_notify) {
                 ((SettingsContract.SettingsViewContract) presenter).setNotifyEnabled(isChecked, this.aH);
                 // The hint text follows the master notify switch.
-                tvHint.setText(f_(isChecked ? R.string.risk_notify_hint : R.string.risk_notify_hint1));
+                tvHint.setText(getString(isChecked ? R.string.risk_notify_hint : R.string.risk_notify_hint1));
             } else if (btId == R.id.sb_risk_company) {
                 ((SettingsContract.SettingsViewContract) presenter).setRiskCompanyEnabled(isChecked, this.aH);
             } else if (btId == R.id.sb_major_risk) {
@@ -172,7 +172,7 @@ public class RiskExpressSettingFragment extends BaseMvpListFragment implements V
     public void showClearSuccess() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("RISK_EXPRESS", true);
-        a(271, bundle);
+        setFragmentResult(271, bundle);
         showToast(b(R.string.clear_success));
     }
 

@@ -93,7 +93,7 @@ public class RiskEyeFragment extends BindingMvpFragment implements View.OnClickL
         tvSearch.setOnClickListener(this);
         // The header is inflated without a parent and added to listAdapter further down, so its
         // views are found through headerView, not the fragment layout.
-        headerView = R().inflate(R.layout.layout_header_riskeye, null, false);
+        headerView = getLayoutInflater().inflate(R.layout.layout_header_riskeye, null, false);
 
         weekNewsIcon = (ImageView) headerView.findViewById(R.id.iv_risk_weeknews);
         specialTopicIcon = (ImageView) headerView.findViewById(R.id.iv_risk_special);
@@ -126,13 +126,13 @@ public class RiskEyeFragment extends BindingMvpFragment implements View.OnClickL
                 // destination.
                 switch (scene.getmRes()){
                     case R.mipmap.ic_banner_riskdaynews:
-                        ((MainFragment) E()).b(new RiskDayNewsFragment());
+                        ((MainFragment) getParentFragment()).start(new RiskDayNewsFragment());
                         break;
                     case R.mipmap.ic_banner_riskspecial:
-                        ((MainFragment) E()).b(new RiskSpecialTopicFragment());
+                        ((MainFragment) getParentFragment()).start(new RiskSpecialTopicFragment());
                         break;
                     case R.mipmap.ic_banner_riskweeknews:
-                        ((MainFragment) E()).b(new RiskWeekNewsFragment());
+                        ((MainFragment) getParentFragment()).start(new RiskWeekNewsFragment());
                         break;
                     default:
                         break;
@@ -155,8 +155,8 @@ public class RiskEyeFragment extends BindingMvpFragment implements View.OnClickL
                 // The FlaggedText built from the item id is the type that recieveEventBus passes
                 // to listAdapter.updateItem.
                 RiskEyeResponse.RiskEyeItem item = (RiskEyeResponse.RiskEyeItem) adapter.getData().get(position);
-                EventBus.getDefault().f(new FlaggedText(item.get_id(),true));
-                ((MainFragment) E()).b(RiskReportDetailFragment.newInstance(((RiskEyeResponse.RiskEyeItem) listAdapter.getItem(position)).get_id()));
+                EventBus.getDefault().postSticky(new FlaggedText(item.get_id(),true));
+                ((MainFragment) getParentFragment()).start(RiskReportDetailFragment.newInstance(((RiskEyeResponse.RiskEyeItem) listAdapter.getItem(position)).get_id()));
             }
         });
 
@@ -180,7 +180,7 @@ public class RiskEyeFragment extends BindingMvpFragment implements View.OnClickL
     public void recieveEventBus(ResultBase result) {
         super.recieveEventBus(result);
         if (result instanceof TypeCodeResult) {
-            pflRiskeye.a(true);
+            pflRiskeye.autoRefresh(true);
         } else if (result instanceof FlaggedText) {
             listAdapter.updateItem((FlaggedText) result);
         }
@@ -208,7 +208,7 @@ public class RiskEyeFragment extends BindingMvpFragment implements View.OnClickL
      */
     @Override
     public void showData(RiskEyeResponse response,long sort) {
-        pflRiskeye.d();
+        pflRiskeye.refreshComplete();
         listAdapter.loadMoreComplete();
 
 
@@ -281,18 +281,18 @@ public class RiskEyeFragment extends BindingMvpFragment implements View.OnClickL
 
         switch (v.getId()) {
             case R.id.iv_risk_daynews:
-                ((MainFragment) E()).b(new RiskDayNewsFragment());
+                ((MainFragment) getParentFragment()).start(new RiskDayNewsFragment());
                 break;
             case R.id.iv_risk_special:
-                ((MainFragment) E()).b(new RiskSpecialTopicFragment());
+                ((MainFragment) getParentFragment()).start(new RiskSpecialTopicFragment());
                 break;
 
             case R.id.iv_risk_weeknews:
-                ((MainFragment) E()).b(new RiskWeekNewsFragment());
+                ((MainFragment) getParentFragment()).start(new RiskWeekNewsFragment());
                 break;
 
             case R.id.tv_search:
-                ((MainFragment) E()).b(RiskEyeSearchFragment.newInstance(String.valueOf(1)));
+                ((MainFragment) getParentFragment()).start(RiskEyeSearchFragment.newInstance(String.valueOf(1)));
                 break;
 
         }

@@ -126,7 +126,7 @@ public class RiskEyeSearchFragment extends BaseMvpListFragment implements View.O
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 RiskEyeResponse.RiskEyeItem item = (RiskEyeResponse.RiskEyeItem) adapter.getData().get(position);
-                EventBus.getDefault().f(new FlaggedText(item.get_id(), true));
+                EventBus.getDefault().postSticky(new FlaggedText(item.get_id(), true));
                 start(RiskReportDetailFragment.newInstance(item.get_id()));
             }
         }, null);
@@ -157,7 +157,7 @@ public class RiskEyeSearchFragment extends BaseMvpListFragment implements View.O
     // A sort value of 0 marks the first page; a page of fewer than 10 items is the last one.
     @Override
     public void onSearchResult(RiskEyeResponse response, long sort) {
-        pflRiskeye.d();
+        pflRiskeye.refreshComplete();
         riskEyeAdapter.loadMoreComplete();
         pslRiskeye.showContent();
         if (isStatusOne(response.getStatus())) {

@@ -194,7 +194,7 @@ public class RiskFragment
         riskAdapter.setOnLoadMoreListener(this::loadMore);
 
         // The filter view gets the parent's navigation height, or 0 when the cast result is null.
-        MainFragment fragmentView = ((MainFragment) E());
+        MainFragment fragmentView = ((MainFragment) getParentFragment());
         if (fragmentView != null) rfvRiskfilter.setBottomNavigationScreenHeight(fragmentView
                 .getNavigationHeight());
         else rfvRiskfilter.setBottomNavigationScreenHeight(0);
@@ -214,8 +214,8 @@ public class RiskFragment
                         clearFilterLists();
                         filtered = true;
                         penaltyTypes.add("all");
-                        rvNewRisk.e(0);
-                        ptrRisk.a(true);
+                        rvNewRisk.scrollToPosition(0);
+                        ptrRisk.autoRefresh(true);
                         AnalyticsUtils.onEvent("action_risk_sift", "source",
                                 "行政处罚");
                         break;
@@ -223,8 +223,8 @@ public class RiskFragment
                         clearFilterLists();
                         filtered = true;
                         supervisionTypes.add("all");
-                        rvNewRisk.e(0);
-                        ptrRisk.a(true);
+                        rvNewRisk.scrollToPosition(0);
+                        ptrRisk.autoRefresh(true);
                         AnalyticsUtils.onEvent("action_risk_sift", "source",
                                 "监管处罚");
                         break;
@@ -232,8 +232,8 @@ public class RiskFragment
                         clearFilterLists();
                         filtered = true;
                         lawsuitTypes.add("all");
-                        rvNewRisk.e(0);
-                        ptrRisk.a(true);
+                        rvNewRisk.scrollToPosition(0);
+                        ptrRisk.autoRefresh(true);
                         AnalyticsUtils.onEvent("action_risk_sift", "source",
                                 "法律诉讼");
                         break;
@@ -245,16 +245,16 @@ public class RiskFragment
                         supervisionTypes = rfvRiskfilter.getConditions(1);
                         lawsuitTypes = rfvRiskfilter.getConditions(2);
                         filtered = true;
-                        rvNewRisk.e(0);
-                        ptrRisk.a(true);
+                        rvNewRisk.scrollToPosition(0);
+                        ptrRisk.autoRefresh(true);
                         AnalyticsUtils.onEvent("action_risk_sift", "source",
                                 "其它筛选");
                         break;
                     case -1:
                         clearFilterLists();
                         filtered = false;
-                        rvNewRisk.e(0);
-                        ptrRisk.a(true);
+                        rvNewRisk.scrollToPosition(0);
+                        ptrRisk.autoRefresh(true);
                         break;
                     default:
                         break;
@@ -284,10 +284,10 @@ public class RiskFragment
     private void onSearchClick(View view) {
         AnalyticsUtils.onEvent("action_click_search", "source", "风险专报");
         if (isTopLevel()) {
-            b(SearchContainerFragment
+            start(SearchContainerFragment
                     .newInstanceWithFlag(127));
         } else {
-            ((MainFragment) E()).b(SearchContainerFragment
+            ((MainFragment) getParentFragment()).start(SearchContainerFragment
                     .newInstanceWithFlag(127));
         }
     }
@@ -298,7 +298,7 @@ public class RiskFragment
      * @param view {@link View}
      */
     private void onGoTopClick(View view) {
-        rvNewRisk.e(0);
+        rvNewRisk.scrollToPosition(0);
     }
 
     /**
@@ -307,7 +307,7 @@ public class RiskFragment
      * @param view {@link View}
      */
     private void onBackClick(View view) {
-        aH.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     /**
@@ -315,9 +315,9 @@ public class RiskFragment
      */
     class GoTopScrollListener extends RecyclerView.OnScrollListener {
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
-            if (layoutManager.t() > 12 && null != ivGoTop) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+            if (layoutManager.findFirstVisibleItemPosition() > 12 && null != ivGoTop) {
                 ivGoTop.setVisibility(View.VISIBLE);
             } else {
                 ivGoTop.setVisibility(View.GONE);
@@ -334,12 +334,12 @@ public class RiskFragment
                 position) {
             Information information = (Information) adapter.getData().get(position);
             if (!isTopLevel()) {
-                ((MainFragment) E()).b(
+                ((MainFragment) getParentFragment()).startForResult(
                         DetailFragment.newInstance(information.getType(),
                                 information.getCid(), information.get_id()),
                         257);
             } else {
-                b(
+                startForResult(
                         DetailFragment.newInstance(information.getType(),
                                 information.getCid(), information.get_id()),
                         257);
@@ -361,7 +361,7 @@ public class RiskFragment
                     // The event code uses the state read before the toggle: 16 when already liked,
                     // 9 otherwise. Collect follows the same pattern with 8 and 7.
                     presenter.toggleThumbsUp(realmeData.isThumbsUp(), thumbs);
-                    org.greenrobot.eventbus.EventBus.a().f(new NamedCode(realmeData.get_id(),
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new NamedCode(realmeData.get_id(),
                             realmeData.isThumbsUp() ? 16 : 9));
                     break;
                 case R.id.iv_collection:
@@ -369,9 +369,9 @@ public class RiskFragment
                     // request is sent.
                     if (!UserSettings.hasToken()) {
                         if (isTopLevel()) {
-                            b(LoginFragment.onCirculatingShareholderClick());
+                            start(LoginFragment.onCirculatingShareholderClick());
                         } else {
-                            ((MainFragment) E()).b(LoginFragment
+                            ((MainFragment) getParentFragment()).start(LoginFragment
                                     .onCirculatingShareholderClick());
                         }
                     } else {
@@ -380,21 +380,21 @@ public class RiskFragment
                                 realmeData.getType(), realmeData.getCid(),
                                 String.valueOf(realmeData.getDataType()));
                         presenter.toggleCollect(realmeData.isCollect(), param);
-                        org.greenrobot.eventbus.EventBus.a().f(new NamedCode(realmeData.get_id(),
+                        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new NamedCode(realmeData.get_id(),
                                 realmeData.isCollect() ? 8 : 7));
                     }
                     break;
                 case R.id.iv_share:
-                    ShareUtils.showWebShareDialog(aH,
+                    ShareUtils.showWebShareDialog(_mActivity,
                             realmeData.getUrl(), realmeData.getTitle(),
                             realmeData.getSummary(), null,
                             realmeData.getType(), realmeData.get_id());
                     break;
                 case R.id.tv_company:
                     if (isTopLevel()) {
-                        b(FreeOptionStockSwitchFragment.newInstance(realmeData.getCid()));
+                        start(FreeOptionStockSwitchFragment.newInstance(realmeData.getCid()));
                     } else {
-                        ((me.yokeyword.fragmentation.SupportFragment) E()).b(FreeOptionStockSwitchFragment.newInstance(realmeData.getCid()));
+                        ((me.yokeyword.fragmentation.SupportFragment) getParentFragment()).start(FreeOptionStockSwitchFragment.newInstance(realmeData.getCid()));
                     }
                     break;
                 default:
@@ -428,14 +428,14 @@ public class RiskFragment
             return;
         }
         if (refreshing) {
-            ptrRisk.e();
+            ptrRisk.autoRefresh();
         } else if (filtered) {
             int viewIndex = findFilterIndex();
             if (viewIndex != -1 && loadedFlags[viewIndex]) {
-                ptrRisk.e();
+                ptrRisk.autoRefresh();
             }
         } else if (loadedFlags[0] || loadedFlags[1] || loadedFlags[2]) {
-            ptrRisk.e();
+            ptrRisk.autoRefresh();
         }
     }
 
@@ -536,7 +536,7 @@ public class RiskFragment
         boolean unchanged = loadedFlags[0] | loadedFlags[1] | loadedFlags[2];
         if (!unchanged) {
             RangePair result = new RangePair(1, 257);
-            org.greenrobot.eventbus.EventBus.a().f(result);
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(result);
         }
     }
 
@@ -563,7 +563,7 @@ public class RiskFragment
             if (!this.loadedFlags[0] && !this.loadedFlags[1] && !this.loadedFlags[2]
                     && hadFilter) {
                 RangePair result = new RangePair(0, 770);
-                org.greenrobot.eventbus.EventBus.a().f(result);
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(result);
             }
             hadFilter = this.loadedFlags[0] || this.loadedFlags[1]
                     || this.loadedFlags[2];
@@ -582,14 +582,14 @@ public class RiskFragment
      * When E() returns null, navigation goes through this fragment instead of the parent.
      */
     public boolean isTopLevel() {
-        return E() == null;
+        return getParentFragment() == null;
     }
 
     @Override
     public void showError(@Nullable Throwable e) {
         super.showError(e);
         dismissAllDialogs();
-        ptrRisk.d();
+        ptrRisk.refreshComplete();
     }
 
     /**
@@ -599,7 +599,7 @@ public class RiskFragment
     @Override
     public void onRiskLoaded(InformationPageList nresultDO, String oord) {
         dismissAllDialogs();
-        ptrRisk.d();
+        ptrRisk.refreshComplete();
         riskAdapter.loadMoreComplete();
         if (isSuccess(nresultDO.getStatus())) {
             showList(nresultDO.getData(), oord);
@@ -612,7 +612,7 @@ public class RiskFragment
     @Override
     public void onRiskPageLoaded(InformationPage nresultDO, String oord) {
         dismissAllDialogs();
-        ptrRisk.d();
+        ptrRisk.refreshComplete();
         riskAdapter.loadMoreComplete();
         if (isSuccess(nresultDO.getStatus())) {
             if (null != nresultDO.getData()) {
@@ -636,7 +636,7 @@ public class RiskFragment
 
     @Override
     public void onLoadError(Throwable e) {
-        ptrRisk.d();
+        ptrRisk.refreshComplete();
         pslRisk.showEmpty();
     }
 
@@ -674,14 +674,14 @@ public class RiskFragment
                 if (TextUtils.isEmpty(oord)) {
                     pslRisk.showContent();
                     riskAdapter.setNewData(list);
-                    rvNewRisk.e(0);
+                    rvNewRisk.scrollToPosition(0);
                 } else riskAdapter.addData(list);
             } else {
                 if (TextUtils.isEmpty(oord)) {
                     if (list.size() > 0) pslRisk.showContent();
                     else pslRisk.showEmpty();
                     riskAdapter.setNewData(list);
-                    rvNewRisk.e(0);
+                    rvNewRisk.scrollToPosition(0);
                     riskAdapter.loadMoreEnd(true);
                 } else {
                     riskAdapter.addData(list);

@@ -102,7 +102,7 @@ public class RiskNewsDetailFragment extends BaseTitleWebFragment
         RiskNewsDetailFragment fragment = new RiskNewsDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -123,7 +123,7 @@ public class RiskNewsDetailFragment extends BaseTitleWebFragment
 
     @Override
     public void loadData() {
-        newsId = p().getString("id");
+        newsId = getArguments().getString("id");
         ivBack.setOnClickListener(this);
         llCollection.setOnClickListener(this);
         llShare.setOnClickListener(this);
@@ -189,7 +189,7 @@ public class RiskNewsDetailFragment extends BaseTitleWebFragment
         // one.
         dismissAllDialogs();
         if (isStatusOne(emptyResult.getStatus())) {
-            showTipDialog(z().getString(R.string.collect_success));
+            showTipDialog(getResources().getString(R.string.collect_success));
             showCollected();
         }
     }
@@ -198,7 +198,7 @@ public class RiskNewsDetailFragment extends BaseTitleWebFragment
     public void onCancelCollectSuccess(EmptyResult emptyResult) {
         dismissAllDialogs();
         if (isStatusOne(emptyResult.getStatus())) {
-            showMessage(z().getString(R.string.cancle_collect_success));
+            showMessage(getResources().getString(R.string.cancle_collect_success));
             showUncollected();
         }
     }
@@ -275,7 +275,7 @@ public class RiskNewsDetailFragment extends BaseTitleWebFragment
         switch (view.getId()) {
             case R.id.iv_back:
                 // 返回
-                aH.onBackPressed();
+                _mActivity.onBackPressed();
                 break;
             case R.id.ll_collect:
                 // Without a token, no request is sent and a LoginFragment is passed to b instead.
@@ -294,7 +294,7 @@ public class RiskNewsDetailFragment extends BaseTitleWebFragment
             case R.id.ll_share:
                 // url, title, summary and type stay null until a detail response with data
                 // arrives.
-                ShareUtils.showWebShareDialog(aH, url, title, summary, null, type, newsId);
+                ShareUtils.showWebShareDialog(_mActivity, url, title, summary, null, type, newsId);
                 break;
             default:
                 break;

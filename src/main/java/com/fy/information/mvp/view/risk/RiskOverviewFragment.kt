@@ -153,7 +153,7 @@ class RiskOverviewFragment : BaseFragment<RiskOverviewContract.Presenter>(), Ris
         val l = requireView().findViewById<CombinedChart>(R.id.cb_chart).legend
         l.isEnabled = false
 
-        requireView().findViewById<CombinedChart>(R.id.cb_chart).c(1500)
+        requireView().findViewById<CombinedChart>(R.id.cb_chart).animateY(1500)
 
         // scaling can now only be done on x- and y-axis separately
         requireView().findViewById<CombinedChart>(R.id.cb_chart).setPinchZoom(false)
@@ -165,22 +165,22 @@ class RiskOverviewFragment : BaseFragment<RiskOverviewContract.Presenter>(), Ris
         requireView().findViewById<CombinedChart>(R.id.cb_chart).setScaleEnabled(false)
         requireView().findViewById<CombinedChart>(R.id.cb_chart).setOnChartValueSelectedListener(this)
 
-        requireView().findViewById<CombinedChart>(R.id.cb_chart).axisRight.a(false)
-        requireView().findViewById<CombinedChart>(R.id.cb_chart).axisRight.d(0f)
-        requireView().findViewById<CombinedChart>(R.id.cb_chart).axisRight.b(false)
-        requireView().findViewById<CombinedChart>(R.id.cb_chart).axisRight.l(false)
+        requireView().findViewById<CombinedChart>(R.id.cb_chart).axisRight.setDrawGridLines(false)
+        requireView().findViewById<CombinedChart>(R.id.cb_chart).axisRight.setAxisMinimum(0f)
+        requireView().findViewById<CombinedChart>(R.id.cb_chart).axisRight.setDrawAxisLine(false)
+        requireView().findViewById<CombinedChart>(R.id.cb_chart).axisRight.setDrawLabels(false)
         requireView().findViewById<CombinedChart>(R.id.cb_chart).axisRight.isEnabled = false
 
-        requireView().findViewById<CombinedChart>(R.id.cb_chart).axisLeft.a(false)
-        requireView().findViewById<CombinedChart>(R.id.cb_chart).axisLeft.d(0f)
-        requireView().findViewById<CombinedChart>(R.id.cb_chart).axisLeft.b(false)
-        requireView().findViewById<CombinedChart>(R.id.cb_chart).axisLeft.l(false)
-        requireView().findViewById<CombinedChart>(R.id.cb_chart).axisLeft.c(1f)
+        requireView().findViewById<CombinedChart>(R.id.cb_chart).axisLeft.setDrawGridLines(false)
+        requireView().findViewById<CombinedChart>(R.id.cb_chart).axisLeft.setAxisMinimum(0f)
+        requireView().findViewById<CombinedChart>(R.id.cb_chart).axisLeft.setDrawAxisLine(false)
+        requireView().findViewById<CombinedChart>(R.id.cb_chart).axisLeft.setDrawLabels(false)
+        requireView().findViewById<CombinedChart>(R.id.cb_chart).axisLeft.setGranularity(1f)
 
-        requireView().findViewById<CombinedChart>(R.id.cb_chart).xAxis.a(false)
+        requireView().findViewById<CombinedChart>(R.id.cb_chart).xAxis.setDrawGridLines(false)
         requireView().findViewById<CombinedChart>(R.id.cb_chart).xAxis.position = XAxis.XAxisPosition.BOTTOM
-        requireView().findViewById<CombinedChart>(R.id.cb_chart).xAxis.d(0f)
-        requireView().findViewById<CombinedChart>(R.id.cb_chart).xAxis.c(1f)
+        requireView().findViewById<CombinedChart>(R.id.cb_chart).xAxis.setAxisMinimum(0f)
+        requireView().findViewById<CombinedChart>(R.id.cb_chart).xAxis.setGranularity(1f)
     }
 
     /**
@@ -190,7 +190,7 @@ class RiskOverviewFragment : BaseFragment<RiskOverviewContract.Presenter>(), Ris
      */
     private fun renderCombinedChart(overviews : List<RiskOverview>) {
         requireView().findViewById<NestedScrollView>(R.id.nsv_content).visibility = View.VISIBLE
-        requireView().findViewById<CombinedChart>(R.id.cb_chart).F()
+        requireView().findViewById<CombinedChart>(R.id.cb_chart).clear()
         // Taps are resolved against this list, not against riskOverviews. That keeps selected
         // indices inside the window that is currently drawn.
         currentRiskOverviews = overviews
@@ -201,10 +201,10 @@ class RiskOverviewFragment : BaseFragment<RiskOverviewContract.Presenter>(), Ris
         data.setData(generateBarData(overviews))
         data.setData(generateLineData(overviews))
 
-        data.barData.a(0.5f)
+        data.barData.setBarWidth(0.5f)
 
-        xAxis.f(data.h() + 0.5f)
-        xAxis.d(data.g()-0.5f)
+        xAxis.setAxisMaximum(data.xMax + 0.5f)
+        xAxis.setAxisMinimum(data.xMin-0.5f)
 
         requireView().findViewById<CombinedChart>(R.id.cb_chart).setData(data)
         requireView().findViewById<CombinedChart>(R.id.cb_chart).invalidate()
@@ -223,8 +223,8 @@ class RiskOverviewFragment : BaseFragment<RiskOverviewContract.Presenter>(), Ris
         }
 
         val set1 = BarDataSet(entries1, "Bar 1")
-        set1.h(resources.getColor(R.color.color_5D82FF))
-        set1.b(false)
+        set1.setColor(resources.getColor(R.color.color_5D82FF))
+        set1.setDrawValues(false)
         set1.axisDependency = YAxis.AxisDependency.LEFT
 
         return BarData(set1)
@@ -240,14 +240,14 @@ class RiskOverviewFragment : BaseFragment<RiskOverviewContract.Presenter>(), Ris
         }
 
         val set = LineDataSet(entries, "Line DataSet")
-        set.h(resources.getColor(R.color.color_EF6A6A))
-        set.b(resources.getColor(R.color.color_EF6A6A))
-        set.f(true)
-        set.b(false)
-        set.a(false)
-        set.j(2f)
+        set.setColor(resources.getColor(R.color.color_EF6A6A))
+        set.setCircleColor(resources.getColor(R.color.color_EF6A6A))
+        set.setDrawCircles(true)
+        set.setDrawValues(false)
+        set.setHighlightEnabled(false)
+        set.setLineWidth(2f)
 
-        d.a(set)
+        d.addDataSet(set)
 
         return d
     }
@@ -287,7 +287,7 @@ class RiskOverviewFragment : BaseFragment<RiskOverviewContract.Presenter>(), Ris
             // index as x, so an index here points into that same window.
             currentRiskOverviews?.let { riskOverviews ->
                 if(riskOverviews.isNotEmpty()){
-                   riskOverviews[it.l().toInt()]?.let {overview ->
+                   riskOverviews[it.x.toInt()]?.let {overview ->
                        requireView().findViewById<TextView>(R.id.tv_time).text = overview.label
                        riskPercentAdapter.setNewData(overview.detail)}
                 }

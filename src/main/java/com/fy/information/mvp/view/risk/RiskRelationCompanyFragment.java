@@ -65,7 +65,7 @@ public class RiskRelationCompanyFragment extends BaseMvpListFragment implements
         Bundle bundle = new Bundle();
         bundle.putString("cid", cid);
         bundle.putString("id", id);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -90,13 +90,13 @@ public class RiskRelationCompanyFragment extends BaseMvpListFragment implements
 
     @Override
     public void loadData() {
-        companyId = p().getString("cid");
-        riskId = p().getString("id");
+        companyId = getArguments().getString("cid");
+        riskId = getArguments().getString("id");
 
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                aH.onBackPressed();
+                _mActivity.onBackPressed();
             }
         });
 
@@ -111,7 +111,7 @@ public class RiskRelationCompanyFragment extends BaseMvpListFragment implements
             public void onCompanyClick(String stockCode) {
                 // The third argument labels where the stock detail was entered from.
                 AnalyticsUtils.logEvent("action_stockDetail_enter", "source", "关联公司");
-                b(FreeOptionStockSwitchFragment.newInstance(stockCode));
+                start(FreeOptionStockSwitchFragment.newInstance(stockCode));
             }
         });
 
@@ -143,7 +143,7 @@ public class RiskRelationCompanyFragment extends BaseMvpListFragment implements
         if (isStatusOne(punishmentInfo.getStatus())) {
             if (punishmentInfo.getData() != null) {
                 // The label and the punishable value are joined with no separator.
-                tvPunishCompany.setText(z().getString(R.string.punish_company) + punishmentInfo.getData().getPunishable());
+                tvPunishCompany.setText(getResources().getString(R.string.punish_company) + punishmentInfo.getData().getPunishable());
                 if (punishmentInfo.getData().getRelationList() != null) {
                     // A null or empty list leaves the adapter's current data in place.
                     if (punishmentInfo.getData().getRelationList().size() > 0) {

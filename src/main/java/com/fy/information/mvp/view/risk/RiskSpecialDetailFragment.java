@@ -114,7 +114,7 @@ public class RiskSpecialDetailFragment extends BaseTitleWebFragment implements N
         RiskSpecialDetailFragment riskSpecialDetailFragment = new RiskSpecialDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", tittle);
-        riskSpecialDetailFragment.g(bundle);
+        riskSpecialDetailFragment.setArguments(bundle);
         return riskSpecialDetailFragment;
     }
 
@@ -147,7 +147,7 @@ public class RiskSpecialDetailFragment extends BaseTitleWebFragment implements N
     public void loadData() {
         // The id has to be read before requestDetail, and it is reused by the collect, cancel and
         // share actions.
-        id = p().getString("id");
+        id = getArguments().getString("id");
 
         ivBack.setOnClickListener(this);
         llCollection.setOnClickListener(this);
@@ -159,13 +159,13 @@ public class RiskSpecialDetailFragment extends BaseTitleWebFragment implements N
         rvRelationInformation.a(new DividerItemDecoration(BaseApplication.appContext));
         rvRelationInformation.setAdapter(relationAdapter);
 
-        rvRelationInformation.a(new OnItemClickListener() {
+        rvRelationInformation.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The cast relies on relationAdapter only ever holding the relations list set in
                 // onDetailLoaded.
                 RelationGroupBean.RelationGroup.RelationItem item = (RelationGroupBean.RelationGroup.RelationItem) (relationAdapter.getItem(position));
-                b(DetailFragment.newInstance(item.getType(),item.getCid(),item.getId()));
+                start(DetailFragment.newInstance(item.getType(),item.getCid(),item.getId()));
             }
         });
         // The base class web view goes in at index 0 of flX5web. Adding a view that already has a
@@ -233,9 +233,9 @@ public class RiskSpecialDetailFragment extends BaseTitleWebFragment implements N
         dismissAllDialogs();
         if (isSuccess(emptyResult.getStatus())){
             //收藏成功，关闭dialog
-            showTipDialog(z().getString(R.string.collect_success));
+            showTipDialog(getResources().getString(R.string.collect_success));
             showCollected();
-            a(257, null);
+            setFragmentResult(257, null);
         }
     }
 
@@ -244,9 +244,9 @@ public class RiskSpecialDetailFragment extends BaseTitleWebFragment implements N
         dismissAllDialogs();
         if (isSuccess(emptyResult.getStatus())){
             //取消收藏成功
-            showTipDialog(z().getString(R.string.cancle_collect_success));
+            showTipDialog(getResources().getString(R.string.cancle_collect_success));
             showUncollected();
-            a(258, null);
+            setFragmentResult(258, null);
         }
     }
 
@@ -304,14 +304,14 @@ public class RiskSpecialDetailFragment extends BaseTitleWebFragment implements N
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.iv_back:
-                aH.onBackPressed();
+                _mActivity.onBackPressed();
                 break;
             case R.id.ll_collect:
                 // Without a token the login page opens and the method returns before any loading
                 // dialog appears. No request is sent.
                 if (!UserSettings.hasToken()) {
                     LoginFragment login = LoginFragment.newInstance();
-                    b(login);
+                    start(login);
                     return;
                 }
                 // This dialog is closed by dismissAllDialogs in onCollected or onCollectCanceled.
@@ -324,7 +324,7 @@ public class RiskSpecialDetailFragment extends BaseTitleWebFragment implements N
                 break;
             case R.id.ll_share://share
                 // url, title, summary and type stay null until a successful detail load.
-                ShareUtils.showWebShareDialog(aH, url,title,summary,null,type,id);
+                ShareUtils.showWebShareDialog(_mActivity, url,title,summary,null,type,id);
                 break;
             default:
                 break;

@@ -69,7 +69,7 @@ public class RiskSpecialTopicFragment extends BaseMvpListFragment
     public static RiskSpecialTopicFragment newInstance() {
         Bundle bundle = new Bundle();
         RiskSpecialTopicFragment riskSpecialTopicFragment = new RiskSpecialTopicFragment();
-        riskSpecialTopicFragment.g(bundle);
+        riskSpecialTopicFragment.setArguments(bundle);
         return riskSpecialTopicFragment;
     }
 
@@ -121,15 +121,15 @@ public class RiskSpecialTopicFragment extends BaseMvpListFragment
         adapter = createAdapter();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(
-                aH
+                _mActivity
         );
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.setupRecyclerView(
                 mRiskTopicRv,
                 layoutManager,
                 adapter,
                 new DividerItemDecoration(
-                        aH
+                        _mActivity
                 ),
                 null,
                 new ItemClickListener(),
@@ -141,7 +141,7 @@ public class RiskSpecialTopicFragment extends BaseMvpListFragment
 
     public int getTouchSlop() {
         ViewConfiguration configuration = ViewConfiguration.get(
-                aH
+                _mActivity
         );
         return configuration.getScaledTouchSlop();
     }
@@ -150,7 +150,7 @@ public class RiskSpecialTopicFragment extends BaseMvpListFragment
         RiskTopicAdapter adapter = new RiskTopicAdapter(null);
 
         View headerV = LayoutInflater.from(
-                aH
+                _mActivity
         ).inflate(R.layout.layout_risk_topic_list_header, null, false);
         headerBackground = headerV.findViewById(R.id.fl_header_bg);
 
@@ -185,8 +185,8 @@ public class RiskSpecialTopicFragment extends BaseMvpListFragment
                         @Override
                         public void run() {
                             // 3秒后结束仍在进行的刷新
-                            if (mRiskTopicPTR != null && mRiskTopicPTR.c()) {
-                                mRiskTopicPTR.d();
+                            if (mRiskTopicPTR != null && mRiskTopicPTR.isRefreshing()) {
+                                mRiskTopicPTR.refreshComplete();
                             }
                         }
                     },
@@ -197,12 +197,12 @@ public class RiskSpecialTopicFragment extends BaseMvpListFragment
 
     @OnClick(R.id.iv_left_arrow)
     public void finishFragment() {
-        aW();
+        pop();
     }
 
     @OnClick(R.id.iv_topic_search)
     public void onRiskTopicSearch() {
-        b(RiskEyeSearchFragment.newInstance(String.valueOf(2)));
+        start(RiskEyeSearchFragment.newInstance(String.valueOf(2)));
     }
 
     class ScrollListener extends RecyclerView.OnScrollListener {
@@ -215,7 +215,7 @@ public class RiskSpecialTopicFragment extends BaseMvpListFragment
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             // When a fling starts, alpha snaps to fully off after a move toward the top (direction
             // 1) or fully on after a move down (direction -1). Direction 0 changes nothing.
             if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
@@ -230,7 +230,7 @@ public class RiskSpecialTopicFragment extends BaseMvpListFragment
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // Only moves larger than touchSlop update the direction, so small jitter does not flip
             // it. Integer.compare(0, dy) gives 1 for dy < 0 and -1 for dy > 0.
             boolean isScrolled = Math.abs(dy) > touchSlop;
@@ -239,7 +239,7 @@ public class RiskSpecialTopicFragment extends BaseMvpListFragment
             }
 
             View item0 = recyclerView.getChildAt(0);
-            int flag = recyclerView.g(item0);
+            int flag = recyclerView.getChildAdapterPosition(item0);
             // Any nonzero result for the first child shows the bar fully.
             if (flag != 0) {
                 mHeaderV.setAlpha(1);
@@ -270,10 +270,10 @@ public class RiskSpecialTopicFragment extends BaseMvpListFragment
         public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
             RiskEyeResponse.RiskEyeItem item = (RiskEyeResponse.RiskEyeItem) adapter.getData().get(position);
             // The flag event is posted before the report opens, so the list item updates at once.
-            org.greenrobot.eventbus.EventBus.a().f(
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(
                     new FlaggedText(item.get_id(), true)
             );
-            b(RiskReportDetailFragment.newInstance(item.get_id()));
+            start(RiskReportDetailFragment.newInstance(item.get_id()));
         }
     }
 
@@ -311,7 +311,7 @@ public class RiskSpecialTopicFragment extends BaseMvpListFragment
             adapter.loadMoreComplete();
             adapter.loadMoreEnd(hasNext);
         }
-        mRiskTopicPTR.d();
+        mRiskTopicPTR.refreshComplete();
     }
 
     @Override

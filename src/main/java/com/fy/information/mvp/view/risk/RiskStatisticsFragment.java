@@ -49,7 +49,7 @@ public class RiskStatisticsFragment extends BaseMvpListFragment implements TagCo
     public static RiskStatisticsFragment newInstance() {
         Bundle args = new Bundle();
         RiskStatisticsFragment fragment = new RiskStatisticsFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -61,8 +61,8 @@ public class RiskStatisticsFragment extends BaseMvpListFragment implements TagCo
     public void loadData() {
         // The adapter starts empty; showData supplies the rows.
         adapter = new RiskStatisticsAdapter(null);
-        LinearLayoutManager manager = new LinearLayoutManager(aH);
-        manager.b(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager manager = new LinearLayoutManager(_mActivity);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mStatisticsRv.setLayoutManager(manager);
         mStatisticsRv.setAdapter(adapter);
         ((TagContract.TagViewContract) presenter).d();
@@ -70,7 +70,7 @@ public class RiskStatisticsFragment extends BaseMvpListFragment implements TagCo
 
     @OnClick(R.id.iv_left_arrow)
     public void onFinishFragment() {
-        aW();
+        pop();
     }
 
     @OnClick(R.id.tv_risk_total)

@@ -63,7 +63,7 @@ public class RiskWeekNewsFragment extends BaseMvpListFragment implements History
     public static RiskWeekNewsFragment onCirculatingShareholderClick() {
         Bundle args = new Bundle();
         RiskWeekNewsFragment fragment = new RiskWeekNewsFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -129,14 +129,14 @@ public class RiskWeekNewsFragment extends BaseMvpListFragment implements History
         setupPtr(mRiskWeekNewsPtr, true);
         adapter.setLoadMoreView(new CollectionLoadMoreView());
         adapter.setOnLoadMoreListener(new LoadMoreListener());
-        LinearLayoutManager manager = new LinearLayoutManager(aH);
-        manager.b(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager manager = new LinearLayoutManager(_mActivity);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         setupRecyclerView(mRiskWeekNewsRv, manager, adapter, new SpacingDecoration(), null
                 , new ItemClickListener(), new HeaderAlphaScrollListener());
     }
 
     private View createHeaderView() {
-        View headerView = LayoutInflater.from(aH).inflate(R.layout.layout_risk_weeknews_list_header, null, false);
+        View headerView = LayoutInflater.from(_mActivity).inflate(R.layout.layout_risk_weeknews_list_header, null, false);
         headerBgFl = headerView.findViewById(R.id.fl_header_bg);
         ImageView weekIv = headerView.findViewById(R.id.iv_risk_week_text);
         FrameLayout.LayoutParams weekIvLp = (FrameLayout.LayoutParams) weekIv.getLayoutParams();
@@ -148,7 +148,7 @@ public class RiskWeekNewsFragment extends BaseMvpListFragment implements History
     }
 
     public int getTouchSlop() {
-        return ViewConfiguration.get(aH).getScaledTouchSlop();
+        return ViewConfiguration.get(_mActivity).getScaledTouchSlop();
     }
 
     /**
@@ -162,7 +162,7 @@ public class RiskWeekNewsFragment extends BaseMvpListFragment implements History
             adapter.loadMoreComplete();
             adapter.loadMoreEnd(showFooterEnd);
         }
-        mRiskWeekNewsPtr.d();
+        mRiskWeekNewsPtr.refreshComplete();
     }
 
     @Override
@@ -192,8 +192,8 @@ public class RiskWeekNewsFragment extends BaseMvpListFragment implements History
             mRiskWeekNewsPtr.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (mRiskWeekNewsPtr != null && mRiskWeekNewsPtr.c()) {
-                        mRiskWeekNewsPtr.d();
+                    if (mRiskWeekNewsPtr != null && mRiskWeekNewsPtr.isRefreshing()) {
+                        mRiskWeekNewsPtr.refreshComplete();
                     }
                 }
             }, 3000L);
@@ -202,12 +202,12 @@ public class RiskWeekNewsFragment extends BaseMvpListFragment implements History
 
     @OnClick(R.id.iv_left_arrow)
     public void onHeaderClicked(View view) {
-        aW();
+        pop();
     }
 
     @OnClick(R.id.iv_week_news_search)
     public void jumpToSearchWeekNewsFragment(View view) {
-        b(RiskEyeSearchFragment.newInstance(String.valueOf(4)));
+        start(RiskEyeSearchFragment.newInstance(String.valueOf(4)));
     }
 
     class LoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
@@ -264,7 +264,7 @@ public class RiskWeekNewsFragment extends BaseMvpListFragment implements History
             View firstChild = recyclerView.getChildAt(0);
             // Any first child other than the header means the header is off screen, so the bar is
             // fully shown and the height math is skipped.
-            if (recyclerView.g(firstChild) != 0) {//first view was recycled
+            if (recyclerView.getChildAdapterPosition(firstChild) != 0) {//first view was recycled
                 mHeaderV.setAlpha(1);
                 mNaviTitleTv.setAlpha(1);
                 return;
@@ -290,8 +290,8 @@ public class RiskWeekNewsFragment extends BaseMvpListFragment implements History
             RiskEyeResponse.RiskEyeItem riskEyeNews = (RiskEyeResponse.RiskEyeItem) adapter.getData().get(position);
             // Posting the flag event makes recieveEventBus mark the row before the detail screen
             // opens.
-            org.greenrobot.eventbus.EventBus.a().f(new FlaggedText(riskEyeNews.get_id(), true));
-            b(RiskReportDetailFragment.newInstance(riskEyeNews.get_id()));
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new FlaggedText(riskEyeNews.get_id(), true));
+            start(RiskReportDetailFragment.newInstance(riskEyeNews.get_id()));
         }
     }
 
@@ -303,7 +303,7 @@ public class RiskWeekNewsFragment extends BaseMvpListFragment implements History
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
-            int position = parent.g(view);
+            int position = parent.getChildAdapterPosition(view);
             if (position == 1 || position == 0) {
                 outRect.set(0, 0, 0, 0);
             } else {

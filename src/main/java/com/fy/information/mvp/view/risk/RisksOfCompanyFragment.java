@@ -210,7 +210,7 @@ public class RisksOfCompanyFragment extends BaseMvpListFragment
         resetButton.setOnClickListener(this);
         ensureButton.setOnClickListener(this);
 
-        filterDialog = new AlertDialog.Builder(v(),
+        filterDialog = new AlertDialog.Builder(getActivity(),
                 R.style.AlertDialogStyle)
                 .setView(filterView)
                 .create();
@@ -257,7 +257,7 @@ public class RisksOfCompanyFragment extends BaseMvpListFragment
     public void showError(@android.support.annotation.Nullable Throwable e) {
         super.showError(e);
         com.socks.library.KLog.e(e.getCause());
-        pflRisk.d();
+        pflRisk.refreshComplete();
     }
 
 
@@ -284,7 +284,7 @@ public class RisksOfCompanyFragment extends BaseMvpListFragment
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            if (layoutManager.v() > 15) {
+            if (layoutManager.findLastVisibleItemPosition() > 15) {
                 ivGoTop.setVisibility(View.VISIBLE);
             } else {
                 ivGoTop.setVisibility(View.GONE);
@@ -294,7 +294,7 @@ public class RisksOfCompanyFragment extends BaseMvpListFragment
 
     @Override
     public void showRisks(InformationPage data, String sort) {
-        pflRisk.d();
+        pflRisk.refreshComplete();
         pgslRisk.showContent();
         riskAdapter.loadMoreComplete();
 
@@ -308,7 +308,7 @@ public class RisksOfCompanyFragment extends BaseMvpListFragment
 
                         riskAdapter.setNewData(data.getData().getDataList());
 
-                        rvRisk.e(0);
+                        rvRisk.scrollToPosition(0);
 
                     } else {
 
@@ -322,7 +322,7 @@ public class RisksOfCompanyFragment extends BaseMvpListFragment
                             pgslRisk.showEmpty();
                         } else {
                             riskAdapter.setNewData(data.getData().getDataList());
-                            rvRisk.e(0);
+                            rvRisk.scrollToPosition(0);
 
                             // A short first page is the whole result, so the end footer is hidden.
                             riskAdapter.loadMoreEnd(true);
@@ -362,7 +362,7 @@ public class RisksOfCompanyFragment extends BaseMvpListFragment
                 hostActivity.onBackPressed();
                 break;
             case R.id.iv_go_top:
-                rvRisk.e(0);
+                rvRisk.scrollToPosition(0);
                 break;
             case R.id.tv_ensure:
 
@@ -373,8 +373,8 @@ public class RisksOfCompanyFragment extends BaseMvpListFragment
                 punishFilter = filterAdapter.getSelectedItems(2);
                 riskFilter = filterAdapter.getSelectedItems(3);
 
-                rvRisk.e(0);
-                pflRisk.a(true);
+                rvRisk.scrollToPosition(0);
+                pflRisk.autoRefresh(true);
 
                 filterDialog.dismiss();
                 break;

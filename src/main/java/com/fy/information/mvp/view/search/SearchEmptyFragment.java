@@ -302,7 +302,7 @@ public class SearchEmptyFragment extends FavoriteLikeFragmentView implements Inf
                     @Override
                     public void onItemTagClick(int position) {
                         KLog.e("SearchNewsAdapter", "SearchNewsAdapter+++++start");
-                        ((SupportFragment) E().E()).b(InformationLableListFragment.newInstance(15,position));
+                        ((SupportFragment) getParentFragment().getParentFragment()).start(InformationLableListFragment.newInstance(15,position));
                     }
                 });
                 break;
@@ -369,9 +369,9 @@ public class SearchEmptyFragment extends FavoriteLikeFragmentView implements Inf
                     ActionParam param = new ActionParam(item.get_id(),item.getType(), code, String.valueOf(item.getDataType()));
                     ((InformationContract.InformationViewContract) presenter).collect(item.isCollect(),param);
                     // The event code is chosen from item.isCollect() as it reads at this point.
-                    EventBus.getDefault().f(new NamedCode(item.get_id(), item.isCollect()?8: 7));
+                    EventBus.getDefault().postSticky(new NamedCode(item.get_id(), item.isCollect()?8: 7));
                 } else {
-                    ((SupportFragment) E().E()).b(LoginFragment.onCirculatingShareholderClick());
+                    ((SupportFragment) getParentFragment().getParentFragment()).start(LoginFragment.onCirculatingShareholderClick());
                 }
             } else if(id==R.id.iv_share) {
                 String title,content;
@@ -393,7 +393,7 @@ public class SearchEmptyFragment extends FavoriteLikeFragmentView implements Inf
                 // dismissDialogs in showError takes this loading dialog down if the request fails.
                 showShortLoading();
                 ((InformationContract.InformationViewContract) presenter).thumbsUp(item.isThumbsUp(),param);
-                EventBus.getDefault().f(new NamedCode(item.get_id(), item.isThumbsUp()?16:9));
+                EventBus.getDefault().postSticky(new NamedCode(item.get_id(), item.isThumbsUp()?16:9));
             } else if(id==R.id.tv_company) {
                 // The company code is used as a fallback only when the item has no cid. When both
                 // lists are non-empty, getCompanies wins because it is checked last.
@@ -408,7 +408,7 @@ public class SearchEmptyFragment extends FavoriteLikeFragmentView implements Inf
                 // Without any code, the click does nothing.
                 if (!TextUtils.isEmpty(code)) {
                     AnalyticsUtils.onEvent( "action_stockDetail_enter", "source", "关联公司");
-                    ((SupportFragment) E().E()).b(FreeOptionStockSwitchFragment.newInstance(code));
+                    ((SupportFragment) getParentFragment().getParentFragment()).start(FreeOptionStockSwitchFragment.newInstance(code));
                 }
             } else {
                 KLog.d("thumbUpOrCollection", "useless view clicked!");
@@ -417,7 +417,7 @@ public class SearchEmptyFragment extends FavoriteLikeFragmentView implements Inf
     }
 
     private void openDetail(Information item) {
-        ((SupportFragment) E().E()).b(
+        ((SupportFragment) getParentFragment().getParentFragment()).startForResult(
                 DetailFragment.newInstance(item.getType(), item.getCid(), item.get_id()),
                 515);
     }
@@ -437,13 +437,13 @@ public class SearchEmptyFragment extends FavoriteLikeFragmentView implements Inf
         if (TextUtils.isEmpty(information.getCompanyListJson())&&information.getCompanyList()!=null) {
             information.setCompanyListJson(GsonHelper.getInstance().toJson(information.getCompanyList(),new TypeToken<List<InformationBean.Company>>(){}.getType()));
         }
-        QueryBuilder<Information> informationListQueryBuilder = informationDao.queryBuilder().a(InformationDao.Properties.InformationType.a(searchType),new WhereCondition[0]);
+        QueryBuilder<Information> informationListQueryBuilder = informationDao.queryBuilder().where(InformationDao.Properties.InformationType.eq(searchType),new WhereCondition[0]);
         Information informationInDb;
         // A non-zero Pid identifies an existing history row. Otherwise the match is made on _id.
         if (null!=information.getPid()&&information.getPid()!=0) {
-            informationInDb = informationListQueryBuilder.a(InformationDao.Properties.Pid.a(information.getPid()),new WhereCondition[0]).m();
+            informationInDb = informationListQueryBuilder.where(InformationDao.Properties.Pid.eq(information.getPid()),new WhereCondition[0]).unique();
         } else {
-            informationInDb = informationListQueryBuilder.a(InformationDao.Properties._id.a(information.get_id()),new WhereCondition[0]).m();
+            informationInDb = informationListQueryBuilder.where(InformationDao.Properties._id.eq(information.get_id()),new WhereCondition[0]).unique();
         }
         if (null!= informationInDb) {
             informationDao.delete(informationInDb);
@@ -453,7 +453,7 @@ public class SearchEmptyFragment extends FavoriteLikeFragmentView implements Inf
         information.setPid(null);
         informationDao.save(information);
 
-        List<Information> informationList = informationListQueryBuilder.b(InformationDao.Properties.Pid).c().c();
+        List<Information> informationList = informationListQueryBuilder.orderDesc(InformationDao.Properties.Pid).build().list();
         // Only one row is deleted per save. For example, 5 rows after the insert drop to 4.
         if (null!=informationList&&informationList.size()> 4) {
             informationDao.delete(informationList.get(0));

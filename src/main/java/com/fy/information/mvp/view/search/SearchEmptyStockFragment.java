@@ -64,7 +64,7 @@ public class SearchEmptyStockFragment extends BaseMvpListFragment implements Sha
         return newPresenter();
     }
 
-    public static i newInstance() {
+    public static SupportFragment newInstance() {
         Bundle args = new Bundle();
         SearchEmptyStockFragment fragment = new SearchEmptyStockFragment();
         fragment.setArguments(args);
@@ -162,8 +162,8 @@ public class SearchEmptyStockFragment extends BaseMvpListFragment implements Sha
         // history list to match.
         CompanyBeanDao dao = DbManager.getInstance().getDaoSession().getCompanyBeanDao();
         List<CompanyBean> list = dao.queryBuilder()
-                .where(CompanyBeanDao.Properties.Area.a("search_freeoption"))
-                .g();
+                .where(CompanyBeanDao.Properties.Area.eq("search_freeoption"))
+                .list();
         dao.deleteInTx(list);
         historyAdapter.setNewData(null);
         flHistory.setVisibility(View.GONE);
@@ -206,12 +206,12 @@ public class SearchEmptyStockFragment extends BaseMvpListFragment implements Sha
         bean.setArea("search_freeoption");
         CompanyBeanDao dao = DbManager.getInstance().getDaoSession().getCompanyBeanDao();
         QueryBuilder<CompanyBean> queryBuilder = dao.queryBuilder()
-                .where(CompanyBeanDao.Properties.Area.a("search_freeoption"));
+                .where(CompanyBeanDao.Properties.Area.eq("search_freeoption"));
         // A bean without an id is matched by cid. A bean with an id is matched by _id.
         if (bean.get_id() == null || bean.get_id() == 0) {
             CompanyBean existedItem = queryBuilder
-                    .where(CompanyBeanDao.Properties.Cid.a(bean.getCid()))
-                    .m();
+                    .where(CompanyBeanDao.Properties.Cid.eq(bean.getCid()))
+                    .unique();
             if (existedItem != null) {
                 // A matching row is deleted and saved again with a null id, so it is written as a
                 // new row. The stored row's fields are kept in place of the clicked bean's.
@@ -221,8 +221,8 @@ public class SearchEmptyStockFragment extends BaseMvpListFragment implements Sha
             }
         } else {
             CompanyBean existedItem = queryBuilder
-                    .where(CompanyBeanDao.Properties._id.a(bean.get_id()))
-                    .m();
+                    .where(CompanyBeanDao.Properties._id.eq(bean.get_id()))
+                    .unique();
             if (existedItem != null) {
                 bean = existedItem;
                 dao.delete(existedItem);
@@ -231,8 +231,8 @@ public class SearchEmptyStockFragment extends BaseMvpListFragment implements Sha
         }
         dao.save(bean);
         List<CompanyBean> list = dao.queryBuilder()
-                .where(CompanyBeanDao.Properties.Area.a("search_freeoption"))
-                .a(CompanyBeanDao.Properties._id).c().c();
+                .where(CompanyBeanDao.Properties.Area.eq("search_freeoption"))
+                .orderAsc(CompanyBeanDao.Properties._id).build().list();
         // When more than 10 rows exist, only the first returned row is removed, one per save.
         if (list != null && list.size() > 10) {
             dao.delete(list.get(0));

@@ -150,7 +150,7 @@ public class SearchListFragment extends FavoriteLikeView
         searchType = getArguments().getInt("flag");
         adapter = createAdapter();
         LinearLayoutManager llm = new LinearLayoutManager(context);
-        llm.b(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         setupRecyclerView(mSearchListRv, llm, adapter, new DividerItemDecoration(context), null,
                 new ItemClickListener(), new TopScrollListener());
         setupPtr(mSearchListPtr, false);
@@ -221,8 +221,8 @@ public class SearchListFragment extends FavoriteLikeView
     }
 
     private void stopRefresh() {
-        if (mSearchListPtr != null && mSearchListPtr.c()) {
-            mSearchListPtr.d();
+        if (mSearchListPtr != null && mSearchListPtr.isRefreshing()) {
+            mSearchListPtr.refreshComplete();
         }
     }
 
@@ -244,8 +244,8 @@ public class SearchListFragment extends FavoriteLikeView
         // still running.
         if (adapter != null && adapter.getData().isEmpty()) {
             showEmptyView();
-        } else if (mSearchListPtr.c()) {
-            mSearchListPtr.d();
+        } else if (mSearchListPtr.isRefreshing()) {
+            mSearchListPtr.refreshComplete();
         } else if (adapter != null && adapter.isLoading()) {
             adapter.loadMoreEnd(true);
         }
@@ -266,13 +266,13 @@ public class SearchListFragment extends FavoriteLikeView
             // The keyword must be stored before any refresh starts, because onInformationLoaded
             // drops responses that don't match it.
             keyword = key;
-            mSearchListRv.e(0);
+            mSearchListRv.scrollToPosition(0);
             if (canRefreshHeader()) {
                 // Stock flags always take the direct path below, because canPullToRefresh is false
                 // for them.
                 if (autoRefresh && canPullToRefresh()) {
                     // 当前列表可刷新时，触发刷新
-                    mSearchListPtr.e();
+                    mSearchListPtr.autoRefresh();
                 } else {
                     onRefreshData();
                 }
@@ -290,7 +290,7 @@ public class SearchListFragment extends FavoriteLikeView
         // A response is used only if it matches the current keyword, so results from an older
         // search are dropped. After an empty search clears the keyword, every response is ignored.
         if (this.keyword != null && this.keyword.equals(keyword)) {
-            mSearchListPtr.d();
+            mSearchListPtr.refreshComplete();
             if (result != null && !result.isEmpty()) {
                 mSearchListPtr.setVisibility(View.VISIBLE);
                 mLLsearchNo.setVisibility(View.GONE);
@@ -315,8 +315,8 @@ public class SearchListFragment extends FavoriteLikeView
     }
 
     @Override
-    public void onStockLoaded(List<StockFilterBean.Stock> result) {
-        mSearchListPtr.d();
+    public void onStockLoaded(List<StockFilterBean.StockFilterItem> result) {
+        mSearchListPtr.refreshComplete();
         if (result != null && !result.isEmpty()) {
             mSearchListPtr.setVisibility(View.VISIBLE);
             mLLsearchNo.setVisibility(View.GONE);
@@ -392,7 +392,7 @@ public class SearchListFragment extends FavoriteLikeView
         this.stockSelectListener = stockSelectListener;
     }
 
-    private void onStockToggle(StockFilterBean.Stock stock) {
+    private void onStockToggle(StockFilterBean.StockFilterItem stock) {
         // This loading dialog is dismissed by the add or delete success callbacks, or by
         // showError.
         showLoadingDialog();
@@ -426,7 +426,7 @@ public class SearchListFragment extends FavoriteLikeView
     private void openStockDetail(CompanyBean company) {
         me.yokeyword.fragmentation.SupportFragment parent = getSupportParent();
         if (parent!=null) {
-            parent.c(FreeOptionStockSwitchFragment.newInstance(company.getCid()));
+            parent.startWithPop(FreeOptionStockSwitchFragment.newInstance(company.getCid()));
         }
     }
 
@@ -448,14 +448,14 @@ public class SearchListFragment extends FavoriteLikeView
         }
 
         QueryBuilder<Information> builder = informationDao.queryBuilder()
-                .where(InformationDao.Properties.InformationType.a(searchType));
+                .where(InformationDao.Properties.InformationType.eq(searchType));
         Information temp;
         if (information.getPid() != null && information.getPid() != 0) {
             // A duplicate is matched by pid when it is set and non-zero, otherwise by _id. The pid
             // is cleared only after this lookup, which needs it.
-            temp = builder.where(InformationDao.Properties.Pid.a(information.getPid())).m();
+            temp = builder.where(InformationDao.Properties.Pid.eq(information.getPid())).unique();
         } else {
-            temp = builder.where(InformationDao.Properties._id.a(information.get_id())).m();
+            temp = builder.where(InformationDao.Properties._id.eq(information.get_id())).unique();
         }
         if (temp != null) {
             informationDao.delete(temp);
@@ -464,8 +464,8 @@ public class SearchListFragment extends FavoriteLikeView
         informationDao.save(information);
 
         // 超过4条时删除排序后的第一条
-        List<Information> list = builder.a(InformationDao.Properties.Pid)
-                .c().c();
+        List<Information> list = builder.orderAsc(InformationDao.Properties.Pid)
+                .build().list();
         if (list != null && list.size() > 4) {
             informationDao.delete(list.get(0));
         }
@@ -476,15 +476,15 @@ public class SearchListFragment extends FavoriteLikeView
         CompanyBeanDao companyBeanDao = DbManager.getInstance().getDaoSession()
                 .getCompanyBeanDao();
         QueryBuilder<CompanyBean> builder = companyBeanDao.queryBuilder()
-                .where(CompanyBeanDao.Properties.Area.a("search_freeoption"));
+                .where(CompanyBeanDao.Properties.Area.eq("search_freeoption"));
         // 找到数据库重复的
         CompanyBean temp;
         if (company.get_id() != null && company.get_id() != 0) {
             temp = builder.where(CompanyBeanDao.Properties._id
-                    .a(company.get_id())).m();
+                    .eq(company.get_id())).unique();
         } else {
             temp = builder.where(CompanyBeanDao.Properties.Cid
-                    .a(company.getCid())).m();
+                    .eq(company.getCid())).unique();
         }
         if (temp != null) {
             // 更新过的直接删除,然后重新保存
@@ -496,8 +496,8 @@ public class SearchListFragment extends FavoriteLikeView
         }
         companyBeanDao.save(company);
         // 超过4条时删除排序后的第一条
-        List<CompanyBean> list = builder.a(CompanyBeanDao.Properties._id)
-                .c().c();
+        List<CompanyBean> list = builder.orderAsc(CompanyBeanDao.Properties._id)
+                .build().list();
         if (list != null && list.size() > 4) {
             companyBeanDao.delete(list.get(0));
         }
@@ -519,7 +519,7 @@ public class SearchListFragment extends FavoriteLikeView
                     R.style.AlertDialogStyle)
                     .setView(loginDialogView)
                     .setCancelable(false)
-                    .b();
+                    .create();
         }
         loginDialog.setOnCancelListener(onCancelListener);
         loginDialog.show();
@@ -546,7 +546,7 @@ public class SearchListFragment extends FavoriteLikeView
 
     @OnClick(R.id.iv_go_top)
     public void tabTop() {
-        mSearchListRv.e(0);
+        mSearchListRv.scrollToPosition(0);
     }
 
     @Override
@@ -560,7 +560,7 @@ public class SearchListFragment extends FavoriteLikeView
             super.onScrolled(recyclerView, dx, dy);
             View firstVisibleItem = recyclerView.getChildAt(0);
             if (firstVisibleItem != null) {
-                int firstPosition = recyclerView.g(firstVisibleItem);
+                int firstPosition = recyclerView.getChildAdapterPosition(firstVisibleItem);
 
                 // The go-top button shows once the first attached child's position is 10 or more.
                 if (firstPosition >= 10) {
@@ -607,7 +607,7 @@ public class SearchListFragment extends FavoriteLikeView
                 int pageType = ((SearchStockAdapter) adapter).pageType;
                 switch (pageType) {
                     case 159:
-                        StockFilterBean.Stock stock = (StockFilterBean.Stock) object;
+                        StockFilterBean.StockFilterItem stock = (StockFilterBean.StockFilterItem) object;
                         CompanyBean company = new CompanyBean();
                         company.setCid(stock.getCid());
                         company.setCode(stock.getCode());
@@ -623,7 +623,7 @@ public class SearchListFragment extends FavoriteLikeView
                         }
                         break;
                     case 271:
-                        StockFilterBean.Stock stock2 = (StockFilterBean.Stock) object;
+                        StockFilterBean.StockFilterItem stock2 = (StockFilterBean.StockFilterItem) object;
                         ((SearchContainerFragment) getParentFragment().getParentFragment())
                                 .setSearchKeyword(stock2.getShortName());
                         break;
@@ -645,7 +645,7 @@ public class SearchListFragment extends FavoriteLikeView
                                 cid, String.valueOf(information.getDataType()));
                         ((DetailContract.DetailViewContract) presenter).collect(information.isCollect(), params);
                         // 通知其它页面的收藏状态刷新
-                        EventBus.getDefault().f(new NamedCode(information.get_id(), information.isCollect() ?
+                        EventBus.getDefault().postSticky(new NamedCode(information.get_id(), information.isCollect() ?
                                 8 : 7));
                     } else {
                         getSupportParent().b(LoginFragment.onCirculatingShareholderClick());
@@ -674,7 +674,7 @@ public class SearchListFragment extends FavoriteLikeView
                             cid, String.valueOf(information.getDataType()));
                     ((DetailContract.DetailViewContract) presenter).thumbsUp(information.isThumbsUp(), params2);
                     // 通知其它页面的点赞状态刷新
-                    EventBus.getDefault().f(new NamedCode(information.get_id(), information.isThumbsUp() ?
+                    EventBus.getDefault().postSticky(new NamedCode(information.get_id(), information.isThumbsUp() ?
                             16 : 9));
                 } else if (id == R.id.tv_company) {
                     if (TextUtils.isEmpty(cid)) {
@@ -696,8 +696,8 @@ public class SearchListFragment extends FavoriteLikeView
                 } else {
                     com.socks.library.KLog.d("thumbUpOrCollection", "useless view clicked!");
                 }
-            } else if (object instanceof StockFilterBean.Stock) {
-                StockFilterBean.Stock data = (StockFilterBean.Stock) object;
+            } else if (object instanceof StockFilterBean.StockFilterItem) {
+                StockFilterBean.StockFilterItem data = (StockFilterBean.StockFilterItem) object;
                 SearchStockAdapter adapter = (SearchStockAdapter) SearchListFragment.this.adapter;
                 // Adding or removing a stock requires a token. Without one, the login page opens.
                 if (UserSettings.hasToken()) {

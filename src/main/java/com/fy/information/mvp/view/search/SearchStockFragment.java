@@ -76,10 +76,10 @@ public class SearchStockFragment extends BindingMvpFragment {
         //如果savedInstanceState不是null。说明当前发生了系统重建子fragment次序错乱，需要重新绑定
         if (savedInstanceState != null) {
             //重建子Fragment，重新绑定
-            fragments[0] = b(SearchEmptyStockFragment.class);
+            fragments[0] = findChildFragment(SearchEmptyStockFragment.class);
             fragments[0] = fragments[0] == null ? SearchEmptyStockFragment.onCirculatingShareholderClick() : fragments[0];
 
-            fragments[1] = b(SearchListFragment.class);
+            fragments[1] = findChildFragment(SearchListFragment.class);
             // Uses the same flag, 159, as the fresh branch below, so a rebuilt list is set up like
             // a new one.
             fragments[1] = fragments[1] == null ? SearchListFragment.newInstance(159) : fragments[1];
@@ -90,7 +90,7 @@ public class SearchStockFragment extends BindingMvpFragment {
         ((SearchEmptyStockFragment) fragments[0]).setOnItemClickListener(itemClickListener);
         ((SearchEmptyStockFragment) fragments[0]).setState(sourceFlag);
         ((SearchListFragment) fragments[1]).onStockToggle(itemClickListener);
-        ivGoBack.setOnClickListener(v -> aH.onBackPressed());
+        ivGoBack.setOnClickListener(v -> _mActivity.onBackPressed());
         etSearchKey.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -130,7 +130,7 @@ public class SearchStockFragment extends BindingMvpFragment {
      * Switches to the list even when the text is empty. Only non-empty text starts a new search.
      */
     public void showSearchResult(String text, boolean showHistory) {
-        a((ISupportFragment) fragments[1]);
+        showHideFragment((ISupportFragment) fragments[1]);
         currentFragment = fragments[1];
         if (!TextUtils.isEmpty(text)) {
             ((SearchListFragment) fragments[1]).search(text, showHistory);
@@ -142,7 +142,7 @@ public class SearchStockFragment extends BindingMvpFragment {
      * 显示初始输入的界面
      */
     public void onCirculatingShareholderClick() {
-        a((ISupportFragment) fragments[0]);
+        showHideFragment((ISupportFragment) fragments[0]);
         currentFragment = fragments[0];
     }
 

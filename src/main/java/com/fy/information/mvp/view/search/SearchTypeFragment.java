@@ -45,24 +45,24 @@ public class SearchTypeFragment extends BaseMvpListFragment implements NoticeCon
 
     @Override
     protected void initListeners() {
-        flag = p().getInt("flag");
+        flag = getArguments().getInt("flag");
         //如果savedInstanceState不是null。说明当前发生了系统重建子fragment次序错乱，需要重新绑定
         if (savedState != null) {
             //重建子Fragment，重新绑定
             if (flag == 159) {
-                fragments[0] = b(SearchEmptyStockFragment.class);
+                fragments[0] = findChildFragment(SearchEmptyStockFragment.class);
                 fragments[0] = fragments[0] == null ? SearchEmptyStockFragment.onCirculatingShareholderClick() : fragments[0];
 
-                fragments[2] = b(SearchListFragment.class);
+                fragments[2] = findChildFragment(SearchListFragment.class);
                 fragments[2] = fragments[2] == null ? SearchListFragment.newInstance(flag) : fragments[2];
             } else {
-                fragments[0] = b(SearchEmptyFragment.class);
+                fragments[0] = findChildFragment(SearchEmptyFragment.class);
                 fragments[0] = fragments[0] == null ? SearchEmptyFragment.newInstance(flag) : fragments[0];
 
-                fragments[2] = b(SearchListFragment.class);
+                fragments[2] = findChildFragment(SearchListFragment.class);
                 fragments[2] = fragments[2] == null ? SearchListFragment.newInstance(271) : fragments[2];
             }
-            fragments[1] = b(SearchListFragment.class);
+            fragments[1] = findChildFragment(SearchListFragment.class);
             fragments[1] = fragments[1] == null ? SearchListFragment.newInstance(flag) : fragments[1];
         } else {
 
@@ -94,7 +94,7 @@ public class SearchTypeFragment extends BaseMvpListFragment implements NoticeCon
         Bundle bundle = new Bundle();
         bundle.putInt("flag",flag);
         SearchTypeFragment fragment = new SearchTypeFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -113,7 +113,7 @@ public class SearchTypeFragment extends BaseMvpListFragment implements NoticeCon
      * Switches to index 1 even for empty text. A search runs only for non-empty text.
      */
     public void showInformationSearch(String text, boolean showHistory) {
-        a((ISupportFragment) fragments[1]);
+        showHideFragment((ISupportFragment) fragments[1]);
         if (!TextUtils.isEmpty(text)) {
             KLog.e("onSearchInformation");
             ((SearchListFragment) fragments[1]).search(text, showHistory);
@@ -125,7 +125,7 @@ public class SearchTypeFragment extends BaseMvpListFragment implements NoticeCon
      */
     public void showStockSearch(String text, boolean showHistory) {
 
-        a((ISupportFragment) fragments[2]);
+        showHideFragment((ISupportFragment) fragments[2]);
         if (!TextUtils.isEmpty(text)) {
             ((SearchListFragment) fragments[2]).search(text, showHistory);
         }
@@ -136,7 +136,7 @@ public class SearchTypeFragment extends BaseMvpListFragment implements NoticeCon
      * apply.
      */
     public void showEmpty() {
-        a((ISupportFragment) fragments[0]);
+        showHideFragment((ISupportFragment) fragments[0]);
         ((SearchListFragment) fragments[1]).search(null, false);
     }
 }

@@ -1,0 +1,7 @@
+package com.fy.information.bean;
+
+/**
+ * Answer to adding quiz rounds (prizesQuiz/addRounds); callers read only the envelope.
+ */
+public class AddRoundsResult extends BaseBean {
+}

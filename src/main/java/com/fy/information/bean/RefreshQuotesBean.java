@@ -1,0 +1,7 @@
+package com.fy.information.bean;
+
+/**
+ * Reply of refreshQuotes; nothing reads its data yet.
+ */
+public class RefreshQuotesBean extends BaseBean {
+}

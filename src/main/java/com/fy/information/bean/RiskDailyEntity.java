@@ -1,0 +1,7 @@
+package com.fy.information.bean;
+
+/**
+ * Body of a risk daily (daily_detail); nothing reads its fields yet.
+ */
+public class RiskDailyEntity {
+}

@@ -1,0 +1,7 @@
+package com.fy.information.bean;
+
+/**
+ * Reply of riskStatistics/risk_dashboard; nothing reads its data yet.
+ */
+public class RiskDashboardBean extends BaseBean {
+}

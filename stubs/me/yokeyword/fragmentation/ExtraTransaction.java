@@ -1,0 +1,18 @@
+/* Stand-in for Fragmentation's ExtraTransaction (me.yokeyword.fragmentation, 1.3.x): extra stack
+ * operations reached through extraTransaction(). Only remove(fragment, showPreFragment), which the
+ * app calls, is here. */
+package me.yokeyword.fragmentation;
+
+public class ExtraTransaction {
+
+    ExtraTransaction() {
+    }
+
+    /**
+     * Takes the fragment off its FragmentManager at once (no back-stack entry is added); with
+     * showPreFragment the fragment below it is shown.
+     */
+    public void remove(ISupportFragment fragment, boolean showPreFragment) {
+        FragmentStack.remove(fragment, showPreFragment);
+    }
+}

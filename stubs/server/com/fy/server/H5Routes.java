@@ -1,0 +1,90 @@
+package com.fy.server;
+
+import com.google.gson.JsonObject;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+
+import static com.fy.server.Content.s;
+
+/**
+ * GET pages the app opens in web views (privacy, about, copyright, points guide, shared articles)
+ * and placeholder images for the content's pictures (h5/img/<name>.png, a plain coloured block).
+ */
+final class H5Routes {
+    private H5Routes() {
+    }
+
+    static void register(FyServer s) {
+        page(s, "h5/privacy.html", "隐私政策",
+                "本应用仅在提供服务所需的范围内收集信息：手机号用于登录，设备信息用于会话与推送。",
+                "我们不会向第三方出售您的个人信息。您可以在“我的-设置”中注销账号。");
+        page(s, "h5/aboutUs.html", "关于我们",
+                "风眼资讯提供上市公司资讯、风险事件与专题分析。",
+                "内容仅供参考，不构成投资建议。");
+        page(s, "h5/copyright.html", "软件著作权",
+                "本软件及其内容受著作权法保护。",
+                "未经许可，不得复制、转载或用于商业用途。");
+        page(s, "h5/pointsGuide.html", "积分指南",
+                "签到、阅读、分享和完成任务都可以获得积分。",
+                "积分可在积分商城兑换商品，具体规则以任务说明为准。");
+        s.get("h5/share/{}", call -> {
+            String name = call.path.substring(call.path.lastIndexOf('/') + 1).replaceFirst("\\.html$", "");
+            JsonObject a = Content.article(call.store, name);
+            if (a != null) {
+                return FyServer.html(html(s(a, "title"), "<p class=\"meta\">" + escape(s(a, "source")) + " "
+                        + Content.dateText(a.get("date").getAsLong()) + "</p>" + s(a, "html")));
+            }
+            JsonObject t = Content.topic(call.store, name);
+            if (t != null) {
+                StringBuilder body = new StringBuilder("<p>" + escape(s(t, "summary")) + "</p><ul>");
+                for (JsonObject x : Content.topicItems(call.store, t)) {
+                    body.append("<li><a href=\"").append(s(x, "id")).append(".html\">").append(escape(s(x, "title")))
+                            .append("</a></li>");
+                }
+                return FyServer.html(html(s(t, "name"), body.append("</ul>").toString()));
+            }
+            return FyServer.html(html("分享", "<p>风眼资讯：上市公司资讯与风险提示。</p>"));
+        });
+        s.get("h5/img/{}", call -> {
+            String name = call.path.substring(call.path.lastIndexOf('/') + 1);
+            return new FyServer.Body("image/png", png(name));
+        });
+    }
+
+    private static void page(FyServer s, String path, String title, String... paragraphs) {
+        StringBuilder body = new StringBuilder();
+        for (String p : paragraphs) body.append("<p>").append(escape(p)).append("</p>");
+        String text = html(title, body.toString());
+        s.get(path, call -> FyServer.html(text));
+    }
+
+    static String html(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width,initial-scale=1\">"
+                + "<title>" + escape(title) + "</title>"
+                + "<style>body{font-family:sans-serif;padding:16px;line-height:1.6}.meta{color:#888}</style>"
+                + "</head><body><h2>" + escape(title) + "</h2>" + body + "</body></html>";
+    }
+
+    static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** A 320x180 block whose colour follows the name, so different pictures look different. */
+    private static byte[] png(String name) throws IOException {
+        BufferedImage img = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.35f, 0.85f));
+        g.fillRect(0, 0, 320, 180);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+}
