@@ -62,10 +62,8 @@ final class ContentRoutes {
             r.put("minSort", p.minSort);
             return r;
         });
-        s.post("home/risk_calendar", call -> {
-            List<JsonObject> risks = Content.byCompany(call, Content.articles(call.store, "risk"));
-            return Content.list(call, risks, Content.withDayFlags(risks, a -> Content.info2(call, a)));
-        });
+        // RiskCalendarResult: which categories have items on the newest day of content
+        s.post("home/risk_calendar", call -> FyServer.ok(calendar(call)));
         s.post("home/dayList", call -> {
             List<JsonObject> daily = Content.articles(call.store, "daily");
             return Content.list(call, daily, Content.withDayFlags(daily, a -> Content.info(call, a)));
@@ -77,6 +75,24 @@ final class ContentRoutes {
             all.sort((a, b) -> call.store.likeCount(b) - call.store.likeCount(a));
             return Content.list(call, ranked(all), a -> rankedShape(call, a, false));
         });
+    }
+
+    private static Map<String, Object> calendar(FyServer.Call call) {
+        List<JsonObject> all = Content.articles(call.store);
+        String newestDay = Content.dayText(all.get(0).get("date").getAsLong());
+        java.util.Set<String> today = new java.util.HashSet<>();
+        for (JsonObject a : all) {
+            if (Content.dayText(a.get("date").getAsLong()).equals(newestDay)) today.add(category(a));
+        }
+        Map<String, Object> risk = new LinkedHashMap<>();
+        for (String k : new String[]{"punish", "risk", "supervise"}) risk.put(k, today.contains(k));
+        Map<String, Object> info = new LinkedHashMap<>();
+        for (String k : new String[]{"news", "announcement", "research", "investor", "policy"}) info.put(k, today.contains(k));
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("newRiskCalendar", today.contains("daily") || risk.containsValue(true));
+        d.put("risk", risk);
+        d.put("info", info);
+        return d;
     }
 
     /**

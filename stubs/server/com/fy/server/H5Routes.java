@@ -20,6 +20,17 @@ final class H5Routes {
     private H5Routes() {
     }
 
+    /** The share pages of the games (h5/share/<name>.html) and their titles. */
+    private static final java.util.Map<String, String> GAME_SHARES = new java.util.HashMap<>();
+
+    static {
+        GAME_SHARES.put("lianliankan", "连连看");
+        GAME_SHARES.put("stockgod", "牛股神");
+        GAME_SHARES.put("fenfenkan", "分分看");
+        GAME_SHARES.put("paipaile", "拍拍乐");
+        GAME_SHARES.put("greatadventure", "大冒险");
+    }
+
     static void register(FyServer s) {
         page(s, "h5/privacy.html", "隐私政策",
                 "本应用仅在提供服务所需的范围内收集信息：手机号用于登录，设备信息用于会话与推送。",
@@ -49,7 +60,11 @@ final class H5Routes {
                 }
                 return FyServer.html(html(s(t, "name"), body.append("</ul>").toString()));
             }
-            return FyServer.html(html("分享", "<p>风眼资讯：上市公司资讯与风险提示。</p>"));
+            String game = GAME_SHARES.get(name);
+            if (game != null) {
+                return FyServer.html(html(game, "<p>我在风眼资讯玩“" + escape(game) + "”，快来一起挑战吧！</p>"));
+            }
+            return FyServer.html(html("风眼资讯", "<p>上市公司资讯与风险提示。</p>"));
         });
         s.get("h5/img/{}", call -> {
             String name = call.path.substring(call.path.lastIndexOf('/') + 1);

@@ -13,5 +13,6 @@ final class Routes {
         ContentRoutes.register(s);
         DetailRoutes.register(s);
         H5Routes.register(s);
+        StockRoutes.register(s);
     }
 }

@@ -10,14 +10,14 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fy.fyplayer.lib_base.FyVideoDefManager
-import com.fy.fyplayer.lib_base.support.DisplayUtils
+import com.fy.information.utils.DisplayUtils
 import com.fy.fyplayer.lib_base.support.FyVideoHelper
 import com.fy.fyplayer.lib_base.video.FyDefVideoPlayer
 
 /**
  * 超级列表视频播放封装
  */
-class FyDefVideoHelper(
+class VideoListHelper(
     private val context: Context,
     singlePlayer: FyDefVideoPlayer? = null
 ) {
@@ -35,7 +35,7 @@ class FyDefVideoHelper(
     // 视频状态与全屏切换回调
     interface OnVideoStateListener {
         fun onVideoStateChanged(state: Int, position: Int)
-        fun onIfFullscreenChanged(isFull: Boolean)
+        fun onFullscreenChanged(isFull: Boolean)
     }
 
     private var mVideoStateListener: OnVideoStateListener? = null
@@ -47,7 +47,7 @@ class FyDefVideoHelper(
 
     // 对外使用的回调接口，用于 item 的缩略图设置与刷新
     interface OnVideoItemConvertListener {
-        fun notifyDataSetChangedNow(position: Int)
+        fun notifyItemChanged(position: Int)
         fun setVideoThumb(ivThumb: ImageView)
     }
 
@@ -72,12 +72,12 @@ class FyDefVideoHelper(
         mLastPlayPosition = -1
     }
 
-    fun player(): FyDefVideoPlayer = mVideoPlayer
-    fun helper(): FyVideoHelper = mVideoHelper
+    val videoPlayer: FyDefVideoPlayer get() = mVideoPlayer
+    val videoHelper: FyVideoHelper get() = mVideoHelper
 
     fun onVideoPause() { mVideoPlayer.pause() }
-    fun onVideoResume() { mVideoPlayer.resume() }
-    fun onVideoReset() { mVideoPlayer.reset() }
+    fun resumePlayer() { mVideoPlayer.resume() }
+    fun resetVideo() { mVideoPlayer.reset() }
 
     fun release() {
         // This clears the shared cache through the companion, which affects every helper, before
@@ -115,17 +115,17 @@ class FyDefVideoHelper(
     }
 
     /** 重置 */
-    fun onVideoResetOnRecyclerViewDataSetChanged() {
+    fun reset() {
         // After a data set change the old positions no longer match items. The helper position,
         // the player, saved progress and the current holder are therefore all cleared.
         mVideoHelper.currentPlayPosition = -1
-        onVideoReset()
+        resetVideo()
         onVideoDefHelperReset()
     }
 
 
     /** 列表监听 */
-    fun listenRecyclerView(rv: RecyclerView, videoVisOffset: Int = DisplayUtils.dp2px(context, 105f)) {
+    fun listenRecyclerView(rv: RecyclerView, videoVisOffset: Int = DisplayUtils.dpToPx(context, 105f)) {
         mVideoPlayer.setOnVideoStateListener(object : FyDefVideoPlayer.StateListener {
             override fun onStateChanged(playerState: Int) {
                 val pos = mVideoHelper.getCurrentPosition()
@@ -141,7 +141,7 @@ class FyDefVideoHelper(
             override fun onFullscreenChanged(isFull: Boolean) {
                 isScreenChanged = true
                 // 回调给调用方
-                mVideoStateListener?.onIfFullscreenChanged(isFull)
+                mVideoStateListener?.onFullscreenChanged(isFull)
             }
         })
         // The progress map exists only after this call. Until then it is null, so progress is
@@ -149,7 +149,7 @@ class FyDefVideoHelper(
         mVideoSavedProgresses = LinkedHashMap()
         var listHeight = 0
         rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // The first scroll callback after a fullscreen switch is ignored and the flag
                 // cleared, so that switch is not treated as the playing item scrolling away.
@@ -272,7 +272,7 @@ class FyDefVideoHelper(
                                 lastPos,
                                 mVideoPlayer.currentPositionWhenPlaying
                             )
-                            onVideoReset()
+                            resetVideo()
                         }
                         // Detach first, then empty the old parent, then attach, so the player has
                         // a single parent at every step.
@@ -291,7 +291,7 @@ class FyDefVideoHelper(
                             videoViewRadius
                         )
                         // 更新上一个 item
-                        listener.notifyDataSetChangedNow(lastPos)
+                        listener.notifyItemChanged(lastPos)
                     }
                 } else {
                     mVideoHelper.detachHolder(position, TAG)
@@ -344,7 +344,7 @@ class FyDefVideoHelper(
         if (playBtn) holder?.setGone(R.id.iv_play_btn, showThumb)
     }
 
-    companion object {
+    companion object instance {
         /**
          * Passed to attach and detach, and compared in the scroll listener, so only players
          * attached under this tag are tracked.
@@ -359,7 +359,7 @@ class FyDefVideoHelper(
         /**
          * 设置自定义缓存路径
          */
-        fun setMyCacheDirPath(cacheDirPath: String) {
+        fun setCacheDir(cacheDirPath: String) {
             FyVideoDefManager.instance().setCacheDirPath(cacheDirPath)
         }
         /**

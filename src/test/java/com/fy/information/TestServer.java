@@ -19,7 +19,15 @@ public final class TestServer {
         }
         try {
             String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-            Process process = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
+            // only the server's own libraries: with Android's classes on its class path okhttp
+            // would take itself for the Android platform
+            StringBuilder cp = new StringBuilder();
+            for (String name : new String[]{"com.fy.server.FyServer", "okhttp3.mockwebserver.MockWebServer",
+                    "okhttp3.OkHttpClient", "okio.Buffer", "com.google.gson.Gson", "org.junit.rules.ExternalResource"}) {
+                Class<?> c = Class.forName(name, false, TestServer.class.getClassLoader());
+                cp.append(new File(c.getProtectionDomain().getCodeSource().getLocation().toURI())).append(File.pathSeparator);
+            }
+            Process process = new ProcessBuilder(java, "-cp", cp.toString(),
                     "com.fy.server.FyServer", "0").redirectErrorStream(true).start();
             Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
             BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));

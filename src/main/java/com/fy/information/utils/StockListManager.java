@@ -96,7 +96,7 @@ public class StockListManager {
     }
 
     public void downloadStockJson(){
-        okhttp3.Request request = new okhttp3.Request.Builder().url("http://download.stocks.example/data/stockJson.zip").build();
+        okhttp3.Request request = new okhttp3.Request.Builder().url(AppConstants.riskAppUrl + "data/stockJson.zip").build();
         httpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {

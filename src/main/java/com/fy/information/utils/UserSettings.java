@@ -26,6 +26,14 @@ public class UserSettings {
         return SpUtils.contains(BaseApplication.appContext,"signature");
     }
 
+    //已登录即已保存token.
+    public static boolean isLogin(){ return hasToken(); }
+    public static boolean isLoggedIn(){ return hasToken(); }
+
+    //请求参数"sign"即保存的签名.
+    public static String getSign(){ return getSignature(); }
+    public static String signature(){ return getSignature(); }
+
     /*
      *     获取用户设置的个性签名.*/
     public static String getSignature(){

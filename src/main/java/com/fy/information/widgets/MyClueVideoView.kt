@@ -40,7 +40,7 @@ class MyClueVideoView(context: Context, attrs: AttributeSet) : FyDefVideoPlayer(
         // A second tap inside the window cancels the pending single-click action, so a double tap
         // never also fires the single-click handling.
         if (lastRunnable != null) {
-            handler.removeCallbacks(lastRunnable)
+            handler.removeCallbacks(lastRunnable!!)
         }
         val clickTime = System.currentTimeMillis()
         // 两次点击间隔小于 clickDur 视为双击，否则延迟执行单击

@@ -20,7 +20,7 @@ class RecyclerVideoPlayer : FyDefVideoPlayer {
     override fun onSurfaceContainerClicked() {
         super.onSurfaceContainerClicked()
         if (mLastRunnable != null)
-            handler.removeCallbacks(mLastRunnable)
+            handler.removeCallbacks(mLastRunnable!!)
         val nowTime = System.currentTimeMillis()
         val firstClickTime = nowTime - mLastClickTime
         // Only a gap of 1 to 299 ms counts as a double tap. A gap of 0 ms counts as a single tap.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.fy.fyplayer.AppResourceIds;
 import com.fy.fyplayer.lib_base.listener.PlayerEventListener;
-import com.fy.fyplayer.lib_base.util.DisplayUtils;
+import com.fy.information.utils.DisplayUtils;
 
 /**
  * 顶部有点赞等的视频播放器

@@ -607,6 +607,10 @@ public class ApiRequest {
             return this;
         }
 
+        public Builder<T> setSubscribeScheduler(ListenerManager listenerManager) {
+            return setListener(listenerManager);
+        }
+
         public Builder<T> setOnSuccess(Consumer<T> onSuccess) {
             return setSubscribeScheduler(onSuccess);
         }
@@ -618,6 +622,14 @@ public class ApiRequest {
         public Builder<T> setResponseCallback(ResponseCallback callback) {
             request.setResponseCallback(callback);
             return this;
+        }
+
+        public Builder<T> setResponseCallback(Consumer<T> onSuccess) {
+            return setSubscribeScheduler(onSuccess);
+        }
+
+        public Builder<T> setCacheProvider(ListenerManager listenerManager) {
+            return setListener(listenerManager);
         }
 
         public Builder<T> setCacheProvider(CacheProvider cacheProvider) {

@@ -292,7 +292,7 @@ public interface InformationApi {
      * 获取风险分类列表
      */
     @POST("riskEye/risk-types")
-    Call<BaseListBean<RiskClassify>> getRiskClassify();
+    Call<BaseListBean<RiskClassify>> getRiskTypes();
 
     /**
      * 图片上传
@@ -437,7 +437,7 @@ public interface InformationApi {
     Call<FreeOptionStockBean> getFreeOptionStock(@Body Map<String, Object> params);
 
     /**
-     * self/newsList is also bound by getSelfNewsListSimple, with a String map and
+     * self/newsList is also bound by getCommonInformation, with a String map and
      * CommonInformationBean. Both bindings parse the same response, so a change to the server
      * shape affects both.
      */
@@ -452,13 +452,13 @@ public interface InformationApi {
     Call<BaseListBean<Information>> aW(@Body Map<String, Object> params);
 
     /**
-     * Same shape as getSelfAnnouncementList, differing only in path.
+     * Same shape as aW, differing only in path.
      */
     @POST("self/researchList")
     Call<BaseListBean<Information>> aX(@Body Map<String, Object> params);
 
     /**
-     * Same shape as getSelfAnnouncementList, differing only in path.
+     * Same shape as aW, differing only in path.
      */
     @POST("self/qaList")
     Call<BaseListBean<Information>> aY(@Body Map<String, Object> params);
@@ -478,7 +478,7 @@ public interface InformationApi {
     Call<PunishmentInfo> getPunishmentInfo(@Body Map<String, String> params);
 
     /**
-     * Takes String-valued parameters only. The self/v1/stockList variant, getSelfStockListV1,
+     * Takes String-valued parameters only. The self/v1/stockList variant, bV,
      * takes an Object map and is a different endpoint with the same response type.
      */
     @POST("self/stockList")
@@ -495,15 +495,15 @@ public interface InformationApi {
     Call<BaseBean> submitForm(@Body Map<String, String> params);
 
     /**
-     * Same path as deleteSelfStock and deleteSelfStockV2; only the HTTP method decides whether the
-     * stock is added or removed. addSelfStockV2 posts to this same path with an Object map.
+     * Same path as deleteSelfStock and deleteFreeStock; only the HTTP method decides whether the
+     * stock is added or removed. addFreeStock posts to this same path with an Object map.
      */
     @POST("self/selfStock")
     Call<BaseListBean<StockItem>> addSelfStock(@Body Map<String, String> params);
 
     /**
      * Returns a single RelationResult. The list of related risks comes from
-     * getRelationCompanyRiskList.
+     * getCompanyInformationList.
      */
     @POST("special/relationCompanyRiskInfo")
     Call<RelationResult> getCompanyRelation(@Body Map<String, String> params);
@@ -522,7 +522,7 @@ public interface InformationApi {
     Call<BaseBean> sendSmsCode(@Body Map<String, String> params);
 
     /**
-     * Registration response parsed as LoginResult. isRegistered uses a separate path and bean.
+     * Registration response parsed as LoginResult. checkRegister uses a separate path and bean.
      */
     @POST("me/register")
     Call<LoginResult> loginWithCode(@Body Map<String, String> params);
@@ -540,7 +540,7 @@ public interface InformationApi {
     Call<PhoneResponse> getTypeContent(@Body Map<String, String> params);
 
     /**
-     * Returns a ResetPasswordBean and is a separate call from updatePassword.
+     * Returns a ResetPasswordBean and is a separate call from resetPassword.
      */
     @POST("me/checkPhoneAndCode")
     Call<ResetPasswordBean> verifySmsCode(@Body Map<String, String> params);
@@ -1121,14 +1121,14 @@ public interface InformationApi {
     Call<MineUserInfoBean> getUserInfo(@Body Map<String, String> params);
 
     /**
-     * special/newInformationList is also bound by getSpecialInformationList; this binding parses
+     * special/newInformationList is also bound by getInformationByType; this binding parses
      * it as InformationPageList.
      */
     @POST("special/newInformationList")
     Call<InformationPageList> t(@Body Map<String, String> params);
 
     /**
-     * Same endpoint as getSpecialNewInformationList, parsed here as BaseListBean<Information>, so
+     * Same endpoint as t, parsed here as BaseListBean<Information>, so
      * both types must fit one response shape.
      */
     @POST("special/newInformationList")
@@ -1307,6 +1307,9 @@ public interface InformationApi {
 
     @POST("bonus/checkPrize")
     Call<BaseInstanceBean<PrizeStatus>> getCollect(@Body Map<String, Object> params);
+
+    @POST("riskEye/risk-types")
+    Call<BaseListBean<RiskClassify>> getRiskClassify();
 
     @POST("detail/v2/relation")
     Call<RelationGroupBean> getRelationGroups(@Body Map<String, String> params);

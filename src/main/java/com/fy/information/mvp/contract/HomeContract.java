@@ -21,59 +21,58 @@ public interface HomeContract {
     interface HomeView extends BaseContract.BaseView {
         void showHome();
 
-        void showHomeSection(int pageNum, String bizType);
+        void loadVersion(int channelType, String terminal);
 
-        void showHomeDetail(MapPayload detail);
+        void loadPageStocks(MapPayload payload);
 
-        void showHomePayload(PayloadWrapper state);
+        void onStockEvent(PayloadWrapper payloadWrapper);
 
-        void showHomePage(PagedMapPayload state);
+        void loadPagedStocks(PagedMapPayload payload);
 
-        void showHomeStock(StockItem item);
+        void saveStock(StockItem stockItem);
 
-        void showFilter(FilterBean.FilterItem item);
+        void showVersion(FilterBean.FilterItem item);
 
-        void showAdvertisementBean(BaseInstanceBean<Advertisement> list);
+        void showAdvertisement(BaseInstanceBean<Advertisement> advertisement);
 
-        void showHomeMessage(String msg);
+        void showMessage(String message);
 
-        void showHomeStocks(List<StockItem> list);
+        void deleteStocks(List<StockItem> stocks);
 
         /**
          * Raw Map: key and value types are unchecked, so caller and implementer must agree on
          * them.
          */
-        void showHomeMap(Map list);
+        void submitForm(Map formData);
 
-        void showHomeMore();
+        void loadAdvertisement();
 
-        void onHomeLoaded();
+        void onRefresh();
     }
 
     /**
-     * Pairs with HomeView: each load method except refreshHome has a show counterpart taking the
-     * same argument types.
+     * The model HomePresenter forwards HomeView's requests to.
      */
     interface HomePresenter extends BaseContract.BasePresenter {
         void loadHome();
 
-        void loadHomeSection(int pageNum, String bizType);
+        void loadVersion(int api, String channel);
 
-        void loadHomeDetail(MapPayload detail);
+        void loadPageStocks(MapPayload payload);
 
-        void loadHomePayload(PayloadWrapper state);
+        void onStockEvent(PayloadWrapper payloadWrapper);
 
-        void loadHomePage(PagedMapPayload state);
+        void loadPagedStocks(PagedMapPayload payload);
 
-        void loadHomeStock(StockItem item);
+        void saveStock(StockItem stockItem);
 
-        void loadHomeStocks(List<StockItem> list);
+        void deleteStocks(List<StockItem> stocks);
 
-        void loadHomeMap(Map list);
+        void submitForm(Map param);
 
-        void loadMoreHome();
+        void loadAdvertisement();
 
-        void refreshHome();
+        void downloadScreenAdvertisement();
     }
 
     /**

@@ -10,7 +10,9 @@ public interface NotificationContract {
      * besides the base callbacks.
      */
     interface NotificationView extends StockGodContract.StockGodView {
-        void showNotification();
+        void requestServerStopNotification();
+
+        void loadStockGod();
 
         void showServerStop(ServerStopNotification dismiss);
     }
@@ -21,6 +23,6 @@ public interface NotificationContract {
     }
 
     interface NotificationErrorView extends StockGodContract.StockGodErrorView {
-        void showNotificationItem(Popup.PopupOptions popupOptions);
+        void showServerStop(Popup.PopupOptions popupOptions);
     }
 }

@@ -116,7 +116,7 @@ public class FreeStockPresenter extends BasePresenter<HomeContract.HomeView> imp
     }
 
     @Override
-    public void onPagedPayload(PagedMapPayload payload) {
+    public void loadPagedStocks(PagedMapPayload payload) {
 
     }
 

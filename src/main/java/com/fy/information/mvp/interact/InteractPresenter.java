@@ -12,7 +12,7 @@ import com.fy.information.greendao.DbManager;
 import com.fy.information.greendao.gen.ThumbStateDao;
 import com.fy.information.mvp.contract.ArticleContract;
 import com.fy.information.mvp.api.ApiRequest;
-import com.fy.information.mvp.presenter.base.BasePresenter;
+import com.fy.information.mvp.interact.base.BasePresenter;
 import com.fy.information.utils.UserSettings;
 import com.socks.library.KLog;
 

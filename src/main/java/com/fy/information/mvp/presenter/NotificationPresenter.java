@@ -31,12 +31,16 @@ public class NotificationPresenter extends BasePresenter<
         // The view sits behind a SoftReference and is dropped by onComplete, so results that
         // arrive late are discarded.
         if (getView() != null) {
-            getView().showStockGod(data);
+            getView().showStockGodItem(data);
         }
     }
 
     @Override
-    public void showNotification() {
+    public void hideStockGod() {
+    }
+
+    @Override
+    public void requestServerStopNotification() {
         // model is null after onComplete, and the request is then silently skipped.
         if (model != null) {
             model.loadNotification();

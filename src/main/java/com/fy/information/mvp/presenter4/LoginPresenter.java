@@ -7,7 +7,6 @@ import com.fy.information.constant.AppConstants;
 import com.fy.information.event.TypeCodeResult;
 import com.fy.information.mvp.contract.base.BaseContract;
 import com.fy.information.mvp.contract.mine.UserInfoContract;
-import com.fy.information.mvp.model.mine.LoginModel;
 import com.fy.information.mvp.presenter.base.BasePresenter;
 import com.fy.information.mvp.view.base.BaseApplication;
 import com.fy.information.utils.UserSettings;
@@ -30,11 +29,11 @@ public class LoginPresenter extends BasePresenter implements UserInfoContract.Vi
     }
 
     public UserInfoContract.Model newModel() {
-        return new LoginModel(this);
+        return new com.fy.information.mvp.model.mine.LoginPresenter(this);
     }
 
     @Override
-    public void login(String username, String password) {
+    public void loginByPassword(String username, String password) {
         ((UserInfoContract.Model) model).loginByPassword(username, password);
     }
 
@@ -57,7 +56,7 @@ public class LoginPresenter extends BasePresenter implements UserInfoContract.Vi
         
         // The session is stored and announced even if no view is attached.
         if (getView() != null) {
-            ((UserInfoContract.Presenter) getView()).showUserInfo(user);
+            ((UserInfoContract.Presenter) getView()).onUserInfo(user);
         }
     }
 
@@ -65,19 +64,19 @@ public class LoginPresenter extends BasePresenter implements UserInfoContract.Vi
      * The phone number is used to request a login code.
      */
     @Override
-    public void onMessage(String phoneNumber) {
+    public void requestVerificationCode(String phoneNumber) {
         ((UserInfoContract.Model) model).sendLoginCode(phoneNumber);
     }
 
     @Override
-    public void register(String phoneNumber, String code) {
+    public void loginByVerificationCode(String phoneNumber, String code) {
         ((UserInfoContract.Model) model).loginByCode(phoneNumber, code);
     }
 
     @Override
-    public void onLoginFailure() {
+    public void onLoginCodeSent() {
         if(getView()!=null) {
-            ((UserInfoContract.Presenter) getView()).onLoginFailure();
+            ((UserInfoContract.Presenter) getView()).resetVerificationCode();
         }
     }
 

@@ -26,20 +26,20 @@ public class LoginPresenter2 extends BasePresenter implements AccountContract.Vi
     }
 
     @Override
-    public void showAccountItem(LoginResult.LoginInfo item) {
+    public void showLoginResult(LoginResult.LoginInfo item) {
         if (getView()!=null){
             // The signature and token are stored only while a view is attached. A result that
             // arrives after detach is not persisted.
             UserSettings.setSignature(item.getSign());
             UserSettings.setToken(item.getToken());
-            ((AccountContract.Presenter) getView()).onAccountSaved();
+            ((AccountContract.Presenter) getView()).onSignupSuccess();
         }
     }
 
     @Override
-    public void showAccountError(String message) {
+    public void showLoginError(String message) {
         if (getView()!=null) {
-            ((AccountContract.Presenter) getView()).onAccountError(message);
+            ((AccountContract.Presenter) getView()).showToast2(message);
         }
     }
 
@@ -47,16 +47,16 @@ public class LoginPresenter2 extends BasePresenter implements AccountContract.Vi
      * The view gets onAccountEnd without the failure message.
      */
     @Override
-    public void onAccountFailed(String message) {
+    public void showSendCodeMessage(String message) {
         if (getView()!=null) {
             ((AccountContract.Presenter) getView()).onAccountEnd();
         }
     }
 
     @Override
-    public void hideAccountLoading() {
+    public void onRegistered() {
         if (getView()!=null) {
-            ((AccountContract.Presenter) getView()).onAccountHidden();
+            ((AccountContract.Presenter) getView()).onAccountExists();
         }
     }
 

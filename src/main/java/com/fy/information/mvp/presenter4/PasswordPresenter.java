@@ -2,7 +2,6 @@ package com.fy.information.mvp.presenter4;
 
 import com.fy.information.mvp.contract.base.BaseContract;
 import com.fy.information.mvp.contract.mine.LoginContract;
-import com.fy.information.mvp.model.mine.PasswordModel;
 import com.fy.information.mvp.presenter.base.BasePresenter;
 
 /**
@@ -25,7 +24,7 @@ public class PasswordPresenter extends BasePresenter implements LoginContract.Vi
     }
 
     public LoginContract.Model newModel() {
-        return new PasswordModel(this);
+        return new com.fy.information.mvp.model.mine.PasswordPresenter(this);
     }
 
     /**
@@ -42,22 +41,22 @@ public class PasswordPresenter extends BasePresenter implements LoginContract.Vi
     }
 
     @Override
-    public void onSuccess() {
+    public void onCodeVerified() {
         if(getView()!=null){
-            ((LoginContract.Presenter) getView()).onSuccess();
+            ((LoginContract.Presenter) getView()).onCodeSent();
         }
     }
 
     @Override
-    public void onFailure() {
+    public void onCodeInvalid() {
         if(getView()!=null){
-            ((LoginContract.Presenter) getView()).onFailure();
+            ((LoginContract.Presenter) getView()).onPhoneMismatch();
         }
     }
 
     /**
-     * Asks the model whether the number is registered. The answer comes back through onSuccess or
-     * onFailure.
+     * Asks the model whether the number is registered. The answer comes back through
+     * onPhoneRegistered or showLoginLoading.
      */
     @Override
     public void verifyPassword(String username) {
@@ -65,7 +64,7 @@ public class PasswordPresenter extends BasePresenter implements LoginContract.Vi
     }
 
     @Override
-    public void resetPassword(String phoneNumber) {
+    public void onPhoneRegistered(String phoneNumber) {
         // Unlike checkPassword, the code is sent only while a view is attached.
         if(getView()!=null){
             ((LoginContract.Model) model).sendSmsCode(phoneNumber);
@@ -73,10 +72,10 @@ public class PasswordPresenter extends BasePresenter implements LoginContract.Vi
     }
 
     /**
-     * A password error ends the view's login state through onLoginEnd.
+     * The code was sent: the view starts its countdown through onLoginEnd.
      */
     @Override
-    public void onPasswordError() {
+    public void onCodeSent() {
         if(getView()!=null) {
             ((LoginContract.Presenter) getView()).onLoginEnd();
         }
@@ -85,7 +84,7 @@ public class PasswordPresenter extends BasePresenter implements LoginContract.Vi
     @Override
     public void showLoginLoading() {
         if(getView()!=null){
-            ((LoginContract.Presenter) getView()).showLoginLoading();
+            ((LoginContract.Presenter) getView()).onAccountMissing();
         }
     }
 }

@@ -64,7 +64,7 @@ public class LaunchActivity extends BaseActivity implements AdvertisementContrac
         // startTime marks when the flow began. waitMinimumSplash sleeps for whatever remains of
         // SPLASH_DELAY_MS.
         startTime = System.currentTimeMillis();
-        Flowable.create(emitter -> waitMinimumSplash(emitter), io.reactivex.BackpressureStrategy.BUFFER)
+        Flowable.<Integer>create(emitter -> waitMinimumSplash(emitter), io.reactivex.BackpressureStrategy.BUFFER)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {

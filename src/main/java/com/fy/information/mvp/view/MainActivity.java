@@ -169,10 +169,10 @@ public class MainActivity extends BaseActivity2 implements ViewTreeObserver.OnGl
                     // of parsed.
                     if (!TextUtils.isEmpty(msg)) {
                         StockGodNotification notificationData = (StockGodNotification) GsonHelper.getInstance().fromJson(msg, (Type) StockGodNotification.class);
-                        showNotificationItem(notificationData);
+                        showStockGodItem(notificationData);
                         Log.e("dddd","notificationData");
                     } else {
-                        presenter.requestStockGodNotification();
+                        presenter.loadStockGod();
                         Log.e("dddd","mPresenter");
                     }
                     // Cleared so the same prompt is not redelivered the next time a subscriber
@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity2 implements ViewTreeObserver.OnGl
 
     }
     @Override
-    public void showNotificationItem(Popup.PopupOptions log) {
+    public void showStockGodItem(Popup.PopupOptions log) {
         if (log != null) {
             // One dialog per type is cached and reused. The isShowing check keeps the same dialog
             // from opening twice.
@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity2 implements ViewTreeObserver.OnGl
         // If MainFragment is on top, login is attached to it. Otherwise the stack is popped back
         // to MainFragment, which is kept, and login is started.
         if (me instanceof MainFragment) {
-            ((MainFragment) me).attachLoginFragment(fragment);
+            ((MainFragment) me).start(fragment);
         } else{
             startWithPopTo(fragment, MainFragment.class, false);
         }

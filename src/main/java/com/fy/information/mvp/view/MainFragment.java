@@ -150,7 +150,7 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
     }
 
     @Override
-    public BaseContract.BasePresenter createPresenter() {
+    public BaseContract.BaseView createPresenter() {
         return onCirculatingShareholderClick();
     }
 
@@ -167,7 +167,7 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
             fragments[1] = new EyesWindFragment();
             fragments[2] = new DynamicFragment();
             fragments[3] = MineFragment.newInstance();
-            a(R.id.fl_container, 0, fragments[0], fragments[1], fragments[2], fragments[3]);
+            loadMultipleRootFragment(R.id.fl_container, 0, fragments[0], fragments[1], fragments[2], fragments[3]);
         } else {
             fragments[1] = findChildFragment(RiskFragment.class);
             fragments[2] = findChildFragment(DynamicFragment.class);
@@ -280,25 +280,25 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
     public void recieveEventBus(ResultBase resultEvent) {
         super.recieveEventBus(resultEvent);
         if (resultEvent instanceof PagedMapPayload) {
-            ((HomeContract.HomePresenter) presenter).onEvent((PagedMapPayload) resultEvent);
+            ((HomeContract.HomeView) presenter).loadPagedStocks((PagedMapPayload) resultEvent);
         }
         if (resultEvent instanceof PayloadWrapper) {
-            ((HomeContract.HomePresenter) presenter).onEvent((PayloadWrapper) resultEvent);
+            ((HomeContract.HomeView) presenter).onStockEvent((PayloadWrapper) resultEvent);
         }
         if (resultEvent instanceof MapPayload) {
-            ((HomeContract.HomePresenter) presenter).onEvent((MapPayload) resultEvent);
+            ((HomeContract.HomeView) presenter).loadPageStocks((MapPayload) resultEvent);
         }
         if (resultEvent instanceof CompanyResult) {
-            // CompanyResult codes: 4 carries one stock, 5 carries a list, and 18 triggers
+            // CompanyResult codes: 4 carries one added stock, 5 the deleted ones, and 18 triggers
             // uploading the locally stored free stocks. Any other code is ignored.
             switch (resultEvent.code) {
                 case 4:
                     StockItem stockItem = ((CompanyResult) resultEvent).company;
-                    ((HomeContract.HomePresenter) presenter).addStock(stockItem);
+                    ((HomeContract.HomeView) presenter).saveStock(stockItem);
                     break;
                 case 5:
                     List<StockItem> stockItemList = ((CompanyResult) resultEvent).companies;
-                    ((HomeContract.HomePresenter) presenter).addStocks(stockItemList);
+                    ((HomeContract.HomeView) presenter).deleteStocks(stockItemList);
                     break;
                 case 18:
                     uploadFreeStocks();
@@ -320,11 +320,11 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
         } else if (resultEvent instanceof TypeCodeResult || resultEvent instanceof CodeResult) {
             // The local free-stock table is emptied before the home data is reloaded.
             DbManager.getInstance().getDaoSession().getFreeStockDao().deleteAll();
-            ((HomeContract.HomePresenter) presenter).showHome();
+            ((HomeContract.HomeView) presenter).showHome();
         }
     }
 
-    public HomeContract.HomePresenter onCirculatingShareholderClick() {
+    public HomeContract.HomeView onCirculatingShareholderClick() {
         return new HomePresenter(this);
     }
 
@@ -365,9 +365,9 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
         });
 
         setupBottomNavigation();
-        ((HomeContract.HomePresenter) presenter).checkUpdate(UserSettings.getVersionName(hostActivity), ApkChannelUtil.getChannel(BaseApplication.appContext));
-        ((HomeContract.HomePresenter) presenter).requestAdvertisement();
-        ((HomeContract.HomePresenter) presenter).requestConfig();
+        ((HomeContract.HomeView) presenter).loadVersion(UserSettings.getVersionNumber(hostActivity), ApkChannelUtil.getChannel(BaseApplication.appContext));
+        ((HomeContract.HomeView) presenter).loadAdvertisement();
+        ((HomeContract.HomeView) presenter).onRefresh();
     }
 
     /**
@@ -495,7 +495,7 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
                     }
                 } else {
                     // With no network the dialog stays open and only a toast is shown.
-                    showToast(b(R.string.network_error));
+                    showToast(getString(R.string.network_error));
                 }
                 break;
             case R.id.iv_back:
@@ -637,7 +637,7 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
      * Tab 1's icon is activated if any of the three flags is set. The flags are passed in the
      * order punish, supervise, risk.
      */
-    private void applyRiskFilter(RiskCalendarResult.Data.RiskCategories riskFilter) {
+    private void applyRiskFilter(RiskCalendarResult.RiskCalendarData.RiskCategories riskFilter) {
         boolean updated = false;
         if (riskFilter.isPunish()
                 || riskFilter.isRisk()
@@ -720,7 +720,7 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
         Map<String, Object> dataMap = new HashMap<>();
         dataMap.put("sign", UserSettings.getSign());
         dataMap.put("stickCodeList", listTemp);
-        ((HomeContract.HomePresenter) presenter).syncStickCodes(dataMap);
+        ((HomeContract.HomeView) presenter).submitForm(dataMap);
     }
 
     public int getNavigationHeight() {

@@ -4,55 +4,49 @@ import com.fy.information.bean.LoginResult;
 import com.fy.information.mvp.contract.base.BaseContract;
 
 /**
- * Account contract: load, bind and unbind by phone.
+ * Sign-up contract: check the phone, send an SMS code, register with code and password.
  */
 public interface AccountContract {
 
     interface View2 extends BaseContract.BaseView{
 
-        void showAccountItem(LoginResult.LoginInfo mineAccountItems);
+        void showLoginResult(LoginResult.LoginInfo loginInfo);
 
-        void showAccountEmpty();
+        void showLoginError(String errorMsg);
+
+        void showSendCodeMessage(String message);
+
+        void onRegistered();
+
+        void checkRegistered(String phone);
+
+        void sendCode(String phone);
 
         /**
-         * Takes the same three Strings, in the same order, as Model.bindAccount.
+         * The third argument is the new password.
          */
-        void showAccountBound(String phoneNumber, String errorMsg, String phone);
-
-        /**
-         * Unbind carries only the phone String.
-         */
-        void showAccountUnbound(String phone);
-
-        void showAccountError(String errorMsg);
-
-        void showAccountHint(String hint);
-
-        void showAccountMessage(String errorMsg);
+        void loginWithCode(String phone, String code, String password);
     }
 
     interface Presenter extends BaseContract.BaseErrorView{
 
-        void onAccountStart();
+        void onSignupSuccess();
 
-        void onAccountDone();
-
-        void onAccountKey(String key);
+        void onAccountExists();
 
         void onAccountEnd();
+
+        void showToast2(String msg);
 
     }
 
     interface Model extends BaseContract.BasePresenter{
 
-        void loadAccount(String phone);
+        void checkRegistered(String phone);
 
-        /**
-         * The argument order must match showAccountBound: phoneNumber, errorInfo, phone.
-         */
-        void bindAccount(String phoneNumber, String errorInfo, String phone);
+        void sendCode(String phoneNumber);
 
-        void unbindAccount(String phoneNumber);
+        void loginWithCode(String phone, String code, String password);
     }
 
 }

@@ -3,58 +3,55 @@ package com.fy.information.mvp.contract.mine;
 import com.fy.information.mvp.contract.base.BaseContract;
 
 /**
- * Login contract: code sending, code login and token login.
+ * Find-password contract: check the phone is registered, send an SMS code, verify the code.
  */
 public interface LoginContract {
 
     interface View2 extends BaseContract.BaseView{
 
-        void showLoginForm();
-
-        void showCodeSent(String phoneNumber);
-
-        void showCodeError(String codeError);
-
-        void showLoginError(String errorInfo);
+        void checkPassword(String phoneNumber);
 
         /**
-         * Takes both the phone number and the code that succeeded.
+         * Takes the phone number and the SMS code to verify.
          */
-        void showLoginSuccess(String phoneNumber, String phoneCode);
+        void changePassword(String phoneNumber, String code);
 
-        void clearLoginForm();
+        void verifyPassword(String phoneNumber);
+
+        void onPhoneRegistered(String phoneNumber);
+
+        void onCodeSent();
+
+        void onCodeVerified();
+
+        void onCodeInvalid();
 
         void showLoginLoading();
-
-        void hideLoginLoading();
 
     }
 
     interface Presenter extends BaseContract.BaseErrorView{
 
-        void onLoginStart();
+        void onCodeSent();
+
+        void onPhoneMismatch();
 
         void onLoginEnd();
 
-        void onLoginReset();
-
-        void onLoginDismiss();
+        void onAccountMissing();
 
     }
 
     interface Model extends BaseContract.BasePresenter{
 
-        /**
-         * Must come before login, since login takes the code this sends.
-         */
-        void sendLoginCode(String phoneNumber);
-
-        void login(String phoneNumber, String phoneCode);
+        void sendSmsCode(String phoneNumber);
 
         /**
-         * Separate path from code login; it takes only a token String.
+         * Verifies the SMS code sent to the phone number.
          */
-        void loginByToken(String token);
+        void resetPassword(String phoneNumber, String code);
+
+        void checkPhoneRegistered(String phoneNumber);
 
     }
 }

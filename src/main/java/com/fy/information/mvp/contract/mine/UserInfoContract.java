@@ -4,46 +4,40 @@ import com.fy.information.bean.MineUserInfoBean;
 import com.fy.information.mvp.contract.base.BaseContract;
 
 /**
- * User info contract: whole-record load plus key and value field edits.
+ * Login contract: password login, quick login with an SMS code, and the user info it returns.
  */
 public interface UserInfoContract {
     interface View2 extends BaseContract.BaseView{
 
-        void showUserInfoEmpty();
+        void loginByPassword(String phone, String password);
+
+        void requestVerificationCode(String phone);
+
+        void loginByVerificationCode(String phone, String code);
 
         void showUserInfo(MineUserInfoBean.MineUserInfo mineUserInfo);
 
-        void showUserInfoError(String errorMessage);
-
-        /**
-         * Key and value are plain Strings; nothing here limits which keys are valid.
-         */
-        void showUserField(String key, String value);
-
-        void showUserFieldSaved(String key, String value);
+        void onLoginCodeSent();
 
     }
 
     interface Presenter extends BaseContract.BaseErrorView{
 
-        void onUserInfoLoad();
+        void showUnsignHintDialog();
+
+        void resetVerificationCode();
 
         void onUserInfo(MineUserInfoBean.MineUserInfo mineUserInfo);
-
-        void onUserInfoDone();
 
     }
 
     interface Model extends BaseContract.BasePresenter{
 
-        /**
-         * Takes one field String; the result arrives through onUserInfo.
-         */
-        void loadUserInfo(String mineField);
+        void loginByPassword(String phone, String password);
 
-        void saveUserInfo(String userField, String accountType);
+        void sendLoginCode(String phone);
 
-        void updateUserField(String userField, String fieldName);
+        void loginByCode(String phone, String code);
 
     }
 }

@@ -23,13 +23,13 @@ public interface AddressContract {
          */
         void showAddress(BaseListBean<Address> newsAddressBeans);
 
-        void showAddressData(Map newsAddressItemMaps);
+        void fetchPoints(Map newsAddressItemMaps);
 
-        void showAddressRefresh(Map newsAddressRefreshMaps);
+        void postOrder(Map newsAddressRefreshMaps);
 
-        void showAddressMore(Map newsAddressMoreMaps);
+        void fetchGoodsInfo(Map newsAddressMoreMaps);
 
-        void showAddressInfo(BaseInstanceBean<InfoItemBean> newsAddressContents);
+        void showInfoItems(BaseInstanceBean<InfoItemBean> newsAddressContents);
 
         /**
          * Same wrapper type as RankContract.View2.showRankHeader.
@@ -40,11 +40,11 @@ public interface AddressContract {
 
     interface Presenter extends BaseContract.BaseErrorView{
 
-        void onAddress(BaseListBean<Address> newsAddressBeans);
+        void showAddress(BaseListBean<Address> newsAddressBeans);
 
-        void onAddressInfo(BaseInstanceBean<InfoItemBean> newsAddressContents);
+        void showSubmitResult(BaseInstanceBean<InfoItemBean> newsAddressContents);
 
-        void onAddressPage(BaseInstanceBean<AddressPageBean> addressBeans);
+        void showPoints(BaseInstanceBean<AddressPageBean> addressBeans);
     }
 
     interface Model extends BaseContract.BasePresenter{
@@ -53,11 +53,11 @@ public interface AddressContract {
          * Each Map load keeps its own parameter; loadAddressItems pairs with showAddressData by
          * parameter name.
          */
-        void loadAddress(Map newsAddressMaps);
+        void loadAddressPage(Map newsAddressMaps);
 
-        void loadAddressItems(Map newsAddressItemMaps);
+        void loadPagedList(Map newsAddressItemMaps);
 
-        void refreshAddress(Map newsAddressRefreshMaps);
+        void loadAddresses(Map newsAddressRefreshMaps);
 
     }
 }

@@ -10,26 +10,23 @@ public interface AddressEditContract {
 
     interface View2 extends BaseContract.BaseView{
 
-        void showAddressEdit(Address address);
+        void saveAddress(Address address);
 
-        void showAddressDeleted(Address address);
+        void deleteAddress(Address address);
 
-        /**
-         * Paired with hideSaveLoading; a show with no matching hide leaves the loading state up.
-         */
-        void showSaveLoading();
+        void onAddressSaved();
 
-        void hideSaveLoading();
+        void onAddressDeleted();
 
-        void showEditMessage(String message);
+        void showFailure(String message);
 
     }
 
     interface Presenter extends BaseContract.BaseErrorView{
 
-        void onEditStart();
+        void onSaveSuccess();
 
-        void onEditDone();
+        void onDeleteSuccess();
 
         void onAddressEditError(String message);
 

@@ -13,19 +13,19 @@ public interface AddressListContract {
     interface View2 extends BaseContract.BaseView{
 
         /**
-         * Uses a plain List. The empty case has its own method, showAddressEmpty.
+         * Uses a plain List; an empty list is the empty case.
          */
         void showAddressList(List<Address> addressList);
 
-        void showAddressEmpty();
+        void loadAddresses();
 
-        void showAddressMessage(String message);
+        void showFailure(String message);
 
     }
 
     interface Presenter extends BaseContract.BaseErrorView{
 
-        void onAddressList(List<Address> addressList);
+        void showAddressList(List<Address> addressList);
 
         void onAddressError(String message);
 
@@ -34,9 +34,9 @@ public interface AddressListContract {
     interface Model extends BaseContract.BasePresenter{
 
         /**
-         * Takes no arguments; the result arrives through onAddressList or onAddressError.
+         * Takes no arguments; the result arrives through showAddressList or showFailure.
          */
-        void loadAddressList();
+        void loadDefaultAddress();
 
     }
 

@@ -4,7 +4,7 @@ import com.fy.information.bean.BaseBean;
 import com.fy.information.bean.MineUserInfoBean;
 import com.fy.information.mvp.contract.mine.UserInfoContract;
 import com.fy.information.mvp.api.ApiRequest;
-import com.fy.information.mvp.presenter.base.BasePresenter;
+import com.fy.information.mvp.model.base.BasePresenter;
 import com.fy.information.utils.Md5Utils;
 import com.fy.information.utils.UserSettings;
 

@@ -101,7 +101,7 @@ public class LoginPresenter2 extends BasePresenter<AccountContract.View2> implem
                                 getView().onRegistered();
 
                             } else {
-                                getView().onUnregistered(phone);
+                                getView().sendCode(phone);
                             }
                         }
                     }

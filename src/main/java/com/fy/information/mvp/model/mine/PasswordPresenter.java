@@ -5,7 +5,7 @@ import com.fy.information.bean.RegisterResult;
 import com.fy.information.bean.ResetPasswordBean;
 import com.fy.information.mvp.contract.mine.LoginContract;
 import com.fy.information.mvp.api.ApiRequest;
-import com.fy.information.mvp.presenter.base.BasePresenter;
+import com.fy.information.mvp.model.base.BasePresenter;
 import com.fy.information.utils.UserSettings;
 
 import io.reactivex.functions.Consumer;

@@ -36,9 +36,9 @@ public class ResetPasswordPresenter extends BasePresenter<ReportContract.View2> 
                     public void accept(BaseBean baseBean) throws Exception {
                         if(getView()!=null){
                             if(isSuccess(baseBean.getStatus())){
-                                getView().onSubmitSuccess();
+                                getView().showReportEmpty();
                             }else {
-                                getView().onSubmitFailed(baseBean.getMessage());
+                                getView().showReportItem(baseBean.getMessage());
                             }
                         }
                     }

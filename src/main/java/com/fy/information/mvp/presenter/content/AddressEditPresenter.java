@@ -4,7 +4,7 @@ import com.fy.information.bean.Address;
 import com.fy.information.bean.BaseBean;
 import com.fy.information.mvp.contract.news.AddressEditContract;
 import com.fy.information.mvp.api.ApiRequest;
-import com.fy.information.mvp.presenter.base.BasePresenter;
+import com.fy.information.mvp.model.base.BasePresenter;
 import com.fy.information.utils.UserSettings;
 
 import io.reactivex.functions.Consumer;
@@ -30,9 +30,9 @@ public class AddressEditPresenter extends BasePresenter<AddressEditContract.View
                     .setCall(call)
                     .setMode(1)
                     .setResponseType(BaseBean.class)
-                    .setSubscribeScheduler(compositeDisposable)
+                    .setListener(compositeDisposable)
                     .setCacheEnabled(false)
-                    .setResponseCallback(new Consumer<BaseBean>() {
+                    .setOnSuccess(new Consumer<BaseBean>() {
                         @Override
                         public void accept(BaseBean baseBean) throws Exception {
                             if (getView() != null && isSuccess(baseBean.getStatus())) {
@@ -57,9 +57,9 @@ public class AddressEditPresenter extends BasePresenter<AddressEditContract.View
                     .setCall(call)
                     .setMode(1)
                     .setResponseType(BaseBean.class)
-                    .setSubscribeScheduler(compositeDisposable)
+                    .setListener(compositeDisposable)
                     .setCacheEnabled(false)
-                    .setResponseCallback(new Consumer<BaseBean>() {
+                    .setOnSuccess(new Consumer<BaseBean>() {
                         @Override
                         public void accept(BaseBean baseBean) throws Exception {
                             if (getView() != null && isSuccess(baseBean.getStatus())) {

@@ -7,7 +7,7 @@ import com.fy.information.bean.BaseListBean;
 import com.fy.information.bean.InfoItemBean;
 import com.fy.information.mvp.contract.news.AddressContract;
 import com.fy.information.mvp.api.ApiRequest;
-import com.fy.information.mvp.presenter.base.BasePresenter;
+import com.fy.information.mvp.model.base.BasePresenter;
 import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.functions.Consumer;
@@ -28,8 +28,8 @@ public class AddressListPresenter extends BasePresenter<AddressContract.View2> i
                 .setCall(call)
                 .setResponseType(new TypeToken<BaseInstanceBean<InfoItemBean>>() {
                 }.getType())
-                .setSubscribeScheduler(compositeDisposable)
-                .setResponseCallback(new Consumer<BaseInstanceBean<InfoItemBean>>() {
+                .setListener(compositeDisposable)
+                .setOnSuccess(new Consumer<BaseInstanceBean<InfoItemBean>>() {
                     @Override
                     public void accept(final BaseInstanceBean<InfoItemBean> bean) throws Exception {
                         if (getView() != null) {
@@ -49,8 +49,8 @@ public class AddressListPresenter extends BasePresenter<AddressContract.View2> i
                 .setCall(call)
                 .setResponseType(new TypeToken<BaseListBean<Address>>() {
                 }.getType())
-                .setSubscribeScheduler(compositeDisposable)
-                .setResponseCallback(new Consumer<BaseListBean<Address>>() {
+                .setListener(compositeDisposable)
+                .setOnSuccess(new Consumer<BaseListBean<Address>>() {
                     @Override
                     public void accept(BaseListBean<Address> baseListBean) throws Exception {
                         if (getView() != null) {
@@ -69,8 +69,8 @@ public class AddressListPresenter extends BasePresenter<AddressContract.View2> i
         new ApiRequest.Builder()
                 .setCall(call)
                 .setResponseType(BaseInstanceBean.class)
-                .setSubscribeScheduler(compositeDisposable)
-                .setResponseCallback(new Consumer<BaseInstanceBean<AddressPageBean>>() {
+                .setListener(compositeDisposable)
+                .setOnSuccess(new Consumer<BaseInstanceBean<AddressPageBean>>() {
                     @Override
                     public void accept(BaseInstanceBean<AddressPageBean> instanceBean) throws Exception {
                         if (getView() != null) {

@@ -4,7 +4,7 @@ import com.fy.information.bean.Address;
 import com.fy.information.bean.BaseListBean;
 import com.fy.information.mvp.contract.news.AddressListContract;
 import com.fy.information.mvp.api.ApiRequest;
-import com.fy.information.mvp.presenter.base.BasePresenter;
+import com.fy.information.mvp.model.base.BasePresenter;
 import com.fy.information.utils.UserSettings;
 
 import io.reactivex.functions.Consumer;
@@ -29,9 +29,9 @@ public class AddressLoadPresenter extends BasePresenter<AddressListContract.View
                     .setCall(call)
                     .setMode(1)
                     .setResponseType(BaseListBean.class)
-                    .setSubscribeScheduler(compositeDisposable)
+                    .setListener(compositeDisposable)
                     .setCacheEnabled(false)
-                    .setResponseCallback(new Consumer<BaseListBean<Address>>() {
+                    .setOnSuccess(new Consumer<BaseListBean<Address>>() {
                         @Override
                         public void accept(BaseListBean<Address> baseListBean) throws Exception {
                             if (getView() != null) {

@@ -7,7 +7,7 @@ import com.fy.information.bean.IndexSummary;
 import com.fy.information.bean.MissionBean;
 import com.fy.information.bean.UserInfoResponse;
 import com.fy.information.mvp.contract.news.ArticleContract;
-import com.fy.information.mvp.presenter.base.BasePresenter;
+import com.fy.information.mvp.model.base.BasePresenter;
 import com.fy.information.mvp.api.ApiRequest;
 
 import java.util.Map;

@@ -5,7 +5,7 @@ import com.fy.information.bean.HomeListBean;
 import com.fy.information.bean.PointsInfo;
 import com.fy.information.mvp.contract.news.LiveContract;
 import com.fy.information.mvp.api.ApiRequest;
-import com.fy.information.mvp.presenter.base.BasePresenter;
+import com.fy.information.mvp.model.base.BasePresenter;
 
 import io.reactivex.functions.Consumer;
 

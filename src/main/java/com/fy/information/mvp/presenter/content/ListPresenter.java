@@ -7,7 +7,7 @@ import com.fy.information.bean.BaseInstanceBean;
 import com.fy.information.bean.BaseListBean;
 import com.fy.information.bean.IntegralRecord;
 import com.fy.information.mvp.contract.news.RankContract;
-import com.fy.information.mvp.presenter.base.BasePresenter;
+import com.fy.information.mvp.model.base.BasePresenter;
 import com.fy.information.mvp.api.ApiRequest;
 import com.google.gson.reflect.TypeToken;
 

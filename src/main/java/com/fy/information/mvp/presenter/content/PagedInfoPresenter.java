@@ -5,7 +5,7 @@ import com.fy.information.bean.InfoItemBean;
 import com.fy.information.constant.AppConstants;
 import com.fy.information.mvp.contract.news.ShopContract;
 import com.fy.information.mvp.api.ApiRequest;
-import com.fy.information.mvp.presenter.base.BasePresenter;
+import com.fy.information.mvp.model.base.BasePresenter;
 import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.functions.Consumer;

@@ -6,7 +6,7 @@ import com.fy.information.bean.BaseListBean;
 import com.fy.information.bean.GoodsBean;
 import com.fy.information.constant.AppConstants;
 import com.fy.information.mvp.contract.news.VideoContract;
-import com.fy.information.mvp.presenter.base.BasePresenter;
+import com.fy.information.mvp.model.base.BasePresenter;
 import com.fy.information.mvp.api.ApiRequest;
 import com.google.gson.reflect.TypeToken;
 

@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 import com.fy.information.bean.SimpleResult;
 import com.fy.information.mvp.contract.news.BannerContract;
-import com.fy.information.mvp.presenter.base.BasePresenter;
+import com.fy.information.mvp.model.base.BasePresenter;
 import com.fy.information.mvp.api.ApiRequest;
 
 import java.util.Map;

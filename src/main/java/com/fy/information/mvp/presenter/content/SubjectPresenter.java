@@ -7,7 +7,7 @@ import com.fy.information.bean.BaseListBean;
 import com.fy.information.bean.GoodsTypeBean;
 import com.fy.information.bean.PointsInfo;
 import com.fy.information.mvp.contract.news.TopicContract;
-import com.fy.information.mvp.presenter.base.BasePresenter;
+import com.fy.information.mvp.model.base.BasePresenter;
 import com.fy.information.mvp.api.ApiRequest;
 import com.google.gson.reflect.TypeToken;
 

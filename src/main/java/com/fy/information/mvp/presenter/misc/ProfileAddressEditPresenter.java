@@ -43,21 +43,21 @@ public class ProfileAddressEditPresenter extends BasePresenter implements Addres
      * error.
      */
     @Override
-    public void onMessage(String msg) {
+    public void showFailure(String msg) {
         if (getView() != null)
             ((AddressEditContract.Presenter) getView()).onAddressEditError(msg);
     }
 
     @Override
-    public void onSuccess() {
+    public void onAddressSaved() {
         if (getView() != null)
-            ((AddressEditContract.Presenter) getView()).onSuccess();
+            ((AddressEditContract.Presenter) getView()).onSaveSuccess();
     }
 
     @Override
-    public void onFailure() {
+    public void onAddressDeleted() {
         if (getView() != null)
-            ((AddressEditContract.Presenter) getView()).onFailure();
+            ((AddressEditContract.Presenter) getView()).onDeleteSuccess();
     }
 
 }

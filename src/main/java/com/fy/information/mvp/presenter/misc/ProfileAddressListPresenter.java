@@ -31,7 +31,7 @@ public class ProfileAddressListPresenter extends BasePresenter implements Addres
      */
     @Override
     public void loadAddresses() {
-        ((AddressListContract.Model) model).loadAddresses();
+        ((AddressListContract.Model) model).loadDefaultAddress();
     }
 
     /**
@@ -45,8 +45,9 @@ public class ProfileAddressListPresenter extends BasePresenter implements Addres
     }
 
     @Override
-    public void onMessage(String msg) {
+    public void showFailure(String msg) {
         if(getView()!=null){
+            ((AddressListContract.Presenter) getView()).onAddressError(msg);
         }
     }
 }

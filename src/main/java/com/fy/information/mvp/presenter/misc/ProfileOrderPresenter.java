@@ -32,18 +32,18 @@ public class ProfileOrderPresenter extends BasePresenter implements AddressContr
     }
 
     @Override
-    public void onListLoaded(BaseInstanceBean<InfoItemBean> responseBean) {
+    public void showInfoItems(BaseInstanceBean<InfoItemBean> responseBean) {
         if (getView() != null)
-            ((AddressContract.Presenter) getView()).onListLoaded(responseBean);
+            ((AddressContract.Presenter) getView()).showSubmitResult(responseBean);
     }
 
     /**
      * Detail pages arrive as BaseInstanceBean<AddressPageBean>, apart from the InfoItemBean list.
      */
     @Override
-    public void onDetailLoaded(BaseInstanceBean<AddressPageBean> responseBean) {
+    public void showAddressPage(BaseInstanceBean<AddressPageBean> responseBean) {
         if (getView() != null)
-            ((AddressContract.Presenter) getView()).onDetailLoaded(responseBean);
+            ((AddressContract.Presenter) getView()).showPoints(responseBean);
     }
 
     @Override
@@ -53,24 +53,24 @@ public class ProfileOrderPresenter extends BasePresenter implements AddressContr
     }
 
     /**
-     * Load, save and update each call their own model method. All three are skipped while the
+     * Points, order submit and address list each call their own model method. All three are skipped while the
      * model is null.
      */
     @Override
-    public void onMapLoaded(Map tags) {
+    public void fetchPoints(Map tags) {
         if (model != null)
-            ((AddressContract.Model) model).loadData(tags);
+            ((AddressContract.Model) model).loadAddressPage(tags);
     }
 
     @Override
-    public void onMapSaved(Map tags) {
+    public void postOrder(Map tags) {
         if (model != null)
-            ((AddressContract.Model) model).saveData(tags);
+            ((AddressContract.Model) model).loadPagedList(tags);
     }
 
     @Override
-    public void onMapUpdated(Map tags) {
+    public void fetchGoodsInfo(Map tags) {
         if (model != null)
-            ((AddressContract.Model) model).updateData(tags);
+            ((AddressContract.Model) model).loadAddresses(tags);
     }
 }

@@ -17,7 +17,7 @@ import com.fy.information.widgets.MissionCompleteProgress;
  * missions, 1 for monthly, and any other value for special missions. missionType is fixed for the
  * adapter's life, so each instance only ever loads one set of name arrays.
  */
-public class CommMissionAdapter extends BaseAdapter<JpushJumpFragmentRecognizer.MissionBean> {
+public class CommMissionAdapter extends BaseAdapter<JpushJumpFragmentRecognizer.MissionBean, BaseViewHolder> {
 
     private Resources resources;
 

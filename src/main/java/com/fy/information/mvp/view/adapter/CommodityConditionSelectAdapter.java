@@ -14,7 +14,7 @@ import java.util.List;
  * Single-choice list of condition strings. Exactly one row, tracked by adapter position, is drawn
  * as selected.
  */
-public class CommodityConditionSelectAdapter extends BaseAdapter<String> {
+public class CommodityConditionSelectAdapter extends BaseAdapter<String, BaseViewHolder> {
 
     /**
      * Starts at 0, so the first condition is selected until the user picks another.

@@ -14,7 +14,7 @@ import com.fy.information.mvp.view.base.BaseApplication;
 /**
  * Daily mission list with an icon and a coloured reward count per row.
  */
-public class DailyMissionAdapter extends BaseAdapter<MissionBean.MissionEntry> {
+public class DailyMissionAdapter extends BaseAdapter<MissionBean.MissionEntry, BaseViewHolder> {
 
     /**
      * Field initializers run in declaration order, so resources must stay above missionNames.

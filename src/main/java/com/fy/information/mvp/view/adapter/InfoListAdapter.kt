@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.fy.fyplayer.FyDefVideoHelper
+import com.fy.fyplayer.VideoListHelper
 import com.fy.fyplayer.lib_base.video.FyDefVideoPlayer
 import com.fy.information.R
 import com.fy.information.bean.Information2
@@ -61,7 +61,7 @@ class InfoListAdapter(
      */
     var mRadius = 0f
 
-    var mVideoHelper: FyDefVideoHelper
+    var mVideoHelper: VideoListHelper
     private var onVideoActionListener: onVideoActionListener? = null
 
     /**
@@ -143,7 +143,7 @@ class InfoListAdapter(
         addItemType(24, R.layout.item_play_video_author)
 
         // A single helper and player is shared by every video row in this adapter.
-        mVideoHelper = FyDefVideoHelper(context, RecyclerVideoPlayer(context))
+        mVideoHelper = VideoListHelper(context, RecyclerVideoPlayer(context))
         //默认点赞收藏
         mVideoHelper.videoPlayer.setOnVideoActionListener(object :
             FyDefVideoPlayer.ActionListener {
@@ -168,7 +168,7 @@ class InfoListAdapter(
                         nextItem.thumbsUpCnt = item.thumbsUpCnt
                         // The fullscreen player's button is updated at the video's position. pos +
                         // 1 then rebinds the author row so its counts match.
-                        mVideoHelper.videoPlayer.setZan(nextItem.isThumbsUp, pos)
+                        mVideoHelper.videoPlayer.setZanState(nextItem.isThumbsUp, pos)
                         notifyItemChanged(pos + 1)
                     }
                     onVideoActionListener?.onThumbUpClick(pos + 1, true)
@@ -187,7 +187,7 @@ class InfoListAdapter(
                         item.collectionCnt += if (item.isCollection) 1 else -1
                         nextItem.isCollection = item.isCollection
                         nextItem.collectionCnt = item.collectionCnt
-                        mVideoHelper.videoPlayer.setCollect(nextItem.isCollection, pos)
+                        mVideoHelper.videoPlayer.setCollectState(nextItem.isCollection, pos)
                         notifyItemChanged(pos + 1)
                     }
                 }
@@ -197,7 +197,7 @@ class InfoListAdapter(
 
         //视频状态监听
         mVideoHelper.setVideoStateChangeListener(object :
-            FyDefVideoHelper.OnVideoStateListener {
+            VideoListHelper.OnVideoStateListener {
             override fun onVideoStateChanged(state: Int, pos: Int) {
                 when (state) {
                     // recyclerView is optional. Without it, viewHolder is null and the play-number
@@ -216,7 +216,7 @@ class InfoListAdapter(
                                 } else {
                                     ""
                                 }
-                                mVideoHelper.showPlayNumber(
+                                mVideoHelper.convertVideoShowInfo(
                                     viewHolder,
                                     tag,
                                     item.playNumber,
@@ -242,8 +242,8 @@ class InfoListAdapter(
                     val position = pos - headerLayoutCount
                     val item = getItem(position)
                     if (item != null) {
-                        mVideoHelper.videoPlayer.setZan(item.isThumbsUp, pos)
-                        mVideoHelper.videoPlayer.setCollect(item.isCollection, pos)
+                        mVideoHelper.videoPlayer.setZanState(item.isThumbsUp, pos)
+                        mVideoHelper.videoPlayer.setCollectState(item.isCollection, pos)
                     }
                 } else {
                     ShareUtils.dismissShareDialog()
@@ -440,7 +440,7 @@ class InfoListAdapter(
             item.isCollection,
             item.videoCover,
             item.videoUrl,
-            object : FyDefVideoHelper.OnVideoItemConvertListener {
+            object : VideoListHelper.OnVideoItemConvertListener {
                 override fun setVideoThumb(ivThumb: ImageView) {
                     ivThumb.clipToOutline = true
                     ivThumb.outlineProvider = object : ViewOutlineProvider() {
@@ -477,7 +477,7 @@ class InfoListAdapter(
             ScreenUtils.getScreenWidth(mContext),
             DisplayUtils.dpToPx(mContext, 6f).toFloat()
         )
-        mVideoHelper.showPlayNumber(helper, tag, item.playNumber, item.duration)
+        mVideoHelper.convertVideoShowInfo(helper, tag, item.playNumber, item.duration)
     }
 
     private fun convertRisk(holder: BaseViewHolder, item: Information2) {

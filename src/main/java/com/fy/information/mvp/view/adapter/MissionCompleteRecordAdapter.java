@@ -7,7 +7,7 @@ import com.fy.information.utils.DateUtils;
 
 import java.util.Date;
 
-public class MissionCompleteRecordAdapter extends BaseAdapter<SimpleResult.MissionRecord> {
+public class MissionCompleteRecordAdapter extends BaseAdapter<SimpleResult.MissionRecord, BaseViewHolder> {
 
     /**
      * Starts with null data. Rows arrive through later data calls.

@@ -3,11 +3,11 @@ package com.fy.information.mvp.view.adapter
 import android.content.Context
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseViewHolder
-import com.fy.fyplayer.FyDefVideoHelper
+import com.fy.fyplayer.VideoListHelper
 import com.fy.information.R
 import com.fy.information.utils.MediaFileHelper
 
-class PlayerListAdapter(private val context: Context, private val videoHelper: FyDefVideoHelper) :
+class PlayerListAdapter(private val context: Context, private val videoHelper: VideoListHelper) :
         BaseMultiItemAdapter<ItemBean, BaseViewHolder>(null) {
 
     companion object {
@@ -43,9 +43,9 @@ class PlayerListAdapter(private val context: Context, private val videoHelper: F
                     videoHelper.convertVideoShowInfo(holder, item.title, item.title, item.title)
                     // The list never auto-plays here. The video URL and the thumbnail both come
                     // from the same item being bound.
-                    videoHelper.convertVideoPlayer(holder = holder, isAutoPlay = false, giveUpAutoPlayOnList = false, playerView = null,
+                    videoHelper.convertVideoPlayer(holder = holder, zan = false, collect = false, thumbnail = item.thumbUrl,
                             videoUrl = item.videoUrl,
-                            onVideoItemConvertListener = object : FyDefVideoHelper.OnVideoItemConvertListener {
+                            listener = object : VideoListHelper.OnVideoItemConvertListener {
                                 override fun setVideoThumb(ivThumb: ImageView) {
                                     MediaFileHelper.loadCommonImage(context, ivThumb, item.thumbUrl, 0, isCenterCrop = true)
                                 }

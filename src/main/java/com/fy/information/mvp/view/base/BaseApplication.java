@@ -17,6 +17,9 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
@@ -186,12 +189,10 @@ public class BaseApplication extends MultiDexApplication {
      * Every object delivered to this handler is posted to Bugly as a caught exception.
      */
     private void initRxErrorHandler() {
-        c.a.k.a_2.a(new c.a.f.g_2() {
+        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
             @Override
-            public void accept(Object throwable) throws Exception {
-                // The cast assumes only Throwables arrive here. Any other object throws
-                // ClassCastException.
-                reportError((Throwable) throwable);
+            public void accept(Throwable throwable) throws Exception {
+                reportError(throwable);
             }
 
             public void reportError(Throwable e) throws Exception {

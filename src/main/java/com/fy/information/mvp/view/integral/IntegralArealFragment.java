@@ -540,7 +540,7 @@ public class IntegralArealFragment extends BaseMvpListFragment
                 break;
             case R.id.tv_more_task:
                 // 4 is the request code for this launch.
-                startFragmentForResult(MissionFragment.onCirculatingShareholderClick(), 4);
+                startFragmentForResult(MissionFragment.newInstance(), 4);
                 break;
             case R.id.iv_game_entrance:
                 AnalyticsUtils.trackEvent("action_lianliankan", "source", "积分专区的积分互动banner");
@@ -549,7 +549,7 @@ public class IntegralArealFragment extends BaseMvpListFragment
             case R.id.iv_integral_shoppingmall:
                 AnalyticsUtils.trackEvent("action_poitShop", "source", "积分专区--积分商城banner");
                 signInDialog.dismiss();
-                startFragment(IntegralShoppingmallFragment.onCirculatingShareholderClick());
+                startFragment(IntegralShoppingmallFragment.newInstance());
                 break;
             case R.id.iv_close_dialog:
                 signInDialog.dismiss();
@@ -557,7 +557,7 @@ public class IntegralArealFragment extends BaseMvpListFragment
             case R.id.tv_user_points:
                 AnalyticsUtils.trackEvent("action_poitShop", "source", "签到弹窗花积分");
                 signInDialog.dismiss();
-                startFragment(IntegralShoppingmallFragment.onCirculatingShareholderClick());
+                startFragment(IntegralShoppingmallFragment.newInstance());
                 break;
         }
     }

@@ -90,7 +90,7 @@ public class IntegralShoppingmallFragment extends BaseMvpListFragment implements
     /**
      * Factory for a new instance. It takes no arguments.
      */
-    public static IntegralShoppingmallFragment onCirculatingShareholderClick() {
+    public static IntegralShoppingmallFragment newInstance() {
         return new IntegralShoppingmallFragment();
     }
 

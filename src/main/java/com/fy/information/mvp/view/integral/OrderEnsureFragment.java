@@ -96,7 +96,7 @@ public class OrderEnsureFragment extends BaseMvpListFragment
     private int goodsIntegral;
 
     @Override
-    public BaseContract.BasePresenter createPresenter() {
+    public BaseContract.BaseView createPresenter() {
         return onCirculatingShareholderClick();
     }
 
@@ -213,7 +213,7 @@ public class OrderEnsureFragment extends BaseMvpListFragment
                 layoutParams.leftMargin = DisplayUtils.
                         dpToPx(BaseApplication.appContext, 19.0F);
                 tvContactPhone.setLayoutParams(layoutParams);
-                tvContactPhone.setText(String.format(b(R.string.phone_number),
+                tvContactPhone.setText(String.format(getString(R.string.phone_number),
                         UserSettings.getPhoneNumber()));
                 break;
         }
@@ -247,13 +247,13 @@ public class OrderEnsureFragment extends BaseMvpListFragment
                 // Points are checked before the address, so when both are missing only the points
                 // tip appears.
                 if (userPoints < totalIntegral) {
-                    showTipDialog(b(R.string.integral_not_enough));
+                    showTipDialog(getString(R.string.integral_not_enough));
                     return;
                 }
                 // 类型 3 以外的商品需要选择地址
                 if (goodsType != 3) {
                     if (TextUtils.isEmpty(addressId)) {
-                        showTipDialog(b(R.string.please_add_address));
+                        showTipDialog(getString(R.string.please_add_address));
                         return;
                     }
                 }
@@ -279,13 +279,13 @@ public class OrderEnsureFragment extends BaseMvpListFragment
         dismissDialogs();
 
         if (isStatusOne(updateResult.getStatus())) {
-            showMessage(b(R.string.submit_success));
+            showMessage(getString(R.string.submit_success));
             // Posts an empty BlankPayload on the default EventBus for its subscribers.
             EventBus.getDefault().post(new BlankPayload());
             // Opens the order detail for the id returned by the submit response.
             start(OrderDetailFrament.newInstance(updateResult.getData().get_id()));
         } else if (updateResult.getStatus().equals("1009")) {
-            showMessage(b(R.string.goods_has_down));
+            showMessage(getString(R.string.goods_has_down));
         }
     }
 
@@ -336,9 +336,9 @@ public class OrderEnsureFragment extends BaseMvpListFragment
         switch (goodsType) {
             case 1:
             case 2:
-                tvReciever.setText(String.format(b(R.string.receiver), address.getConsignee()));
-                tvContactPhone.setText(String.format(b(R.string.receiver_phone), address.getPhone()));
-                tvRecieveAddress.setText(String.format(b(R.string.receiver_address), buildFullAddress(address)));
+                tvReciever.setText(String.format(getString(R.string.receiver), address.getConsignee()));
+                tvContactPhone.setText(String.format(getString(R.string.receiver_phone), address.getPhone()));
+                tvRecieveAddress.setText(String.format(getString(R.string.receiver_address), buildFullAddress(address)));
                 rlRecieverInfo.setVisibility(View.VISIBLE);
                 rlAddAddress.setVisibility(View.GONE);
 

@@ -109,7 +109,7 @@ public class ReceiveAddressDetailFragment extends BaseMvpListFragment
     if (originAddress != null) {
       this.address = originAddress.clone();
       mDeleteAddressTv.setVisibility(View.VISIBLE);
-      mHeadTitleTv.setText(b(R.string.edit_receive_address));
+      mHeadTitleTv.setText(getString(R.string.edit_receive_address));
       mReceiverEt.setText(originAddress.getConsignee());
       mReceiverPhoneEt.setText(originAddress.getPhone());
       String address = formatAddress(originAddress.getProvinceName(),
@@ -120,7 +120,7 @@ public class ReceiveAddressDetailFragment extends BaseMvpListFragment
     } else {
       this.address = new Address();
       mDeleteAddressTv.setVisibility(View.GONE);
-      mHeadTitleTv.setText(b(R.string.new_receive_address));
+      mHeadTitleTv.setText(getString(R.string.new_receive_address));
     }
   }
 
@@ -153,7 +153,7 @@ public class ReceiveAddressDetailFragment extends BaseMvpListFragment
         // check no longer matches, so it does not loop.
         String str = s.toString();
         if (!TextUtils.isEmpty(str) && str.length() > 11) {
-          showMessage(b(R.string.edit_receiver_phone_limit_2));
+          showMessage(getString(R.string.edit_receiver_phone_limit_2));
           mReceiverPhoneEt.setText(str.substring(0, 11));
           mReceiverPhoneEt.setSelection(11);
         }
@@ -216,15 +216,15 @@ public class ReceiveAddressDetailFragment extends BaseMvpListFragment
         .toString();
 
     if (TextUtils.isEmpty(receiver)) {
-      showMessage(b(R.string.edit_receiver_name));
+      showMessage(getString(R.string.edit_receiver_name));
       return false;
     }
 
     if (TextUtils.isEmpty(mobile)) {
-      showMessage(b(R.string.edit_receiver_phone));
+      showMessage(getString(R.string.edit_receiver_phone));
       return false;
     } else if (mobile.length() < 11) {
-      showMessage(b(R.string.edit_receiver_phone_limit_2));
+      showMessage(getString(R.string.edit_receiver_phone_limit_2));
       return false;
     }
 
@@ -234,11 +234,11 @@ public class ReceiveAddressDetailFragment extends BaseMvpListFragment
     String areaCode = address.getAreaName();
     if (TextUtils.isEmpty(provinceCode) || TextUtils.isEmpty(cityCode)
             || TextUtils.isEmpty(areaCode)) {
-      showMessage(b(R.string.edit_receiver_area));
+      showMessage(getString(R.string.edit_receiver_area));
       return false;
     }
     if (TextUtils.isEmpty(detailAddress)) {
-      showMessage(b(R.string.edit_receiver_detail_area));
+      showMessage(getString(R.string.edit_receiver_detail_area));
       return false;
     }
     return true;
@@ -321,7 +321,7 @@ public class ReceiveAddressDetailFragment extends BaseMvpListFragment
   @Override
   public void onDeleteSuccess() {
     dismissLoading();
-    showMessage(b(R.string.delete_address_success));
+    showMessage(getString(R.string.delete_address_success));
     Bundle bundle = new Bundle();
     bundle.putParcelable("address", address);
     setFragmentResult(1281, bundle);
@@ -331,7 +331,7 @@ public class ReceiveAddressDetailFragment extends BaseMvpListFragment
   @Override
   public void onSaveSuccess() {
     dismissLoading();
-    showMessage(b(R.string.save_success));
+    showMessage(getString(R.string.save_success));
     Bundle bundle = new Bundle();
     bundle.putParcelable("address", address);
     setFragmentResult(1282, bundle);

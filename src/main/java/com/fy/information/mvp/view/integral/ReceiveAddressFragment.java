@@ -79,7 +79,7 @@ public class ReceiveAddressFragment extends BaseMvpListFragment
     mode = arguments.getInt("flag");
     adapter = new ReceiveAddressAdapter();
     mAddressRv.setLayoutManager(new LinearLayoutManager(_mActivity));
-    mAddressRv.a(new DividerItemDecoration(_mActivity, 0.0F));
+    mAddressRv.addItemDecoration(new DividerItemDecoration(_mActivity, 0.0F));
     mAddressRv.setAdapter(adapter);
     mAddressRv.addOnItemTouchListener(new AddressItemClickListener());
     setupListAdapter(mAddressRv, adapter, R.id.fl_container);

@@ -26,7 +26,7 @@ public class AboutUsFragment extends BaseMvpListFragment<ContractRoot.Presenter>
     @BindView(R.id.fl_header_container)
     FrameLayout    mHeader;
 
-    public static ISupportFragment onCirculatingShareholderClick(){
+    public static ISupportFragment newInstance(){
         Bundle bundle = new Bundle();
         AboutUsFragment fragment = new AboutUsFragment();
         fragment.setArguments(bundle);
@@ -56,7 +56,7 @@ public class AboutUsFragment extends BaseMvpListFragment<ContractRoot.Presenter>
     @OnClick(R.id.fl_about_us)
     void jumpToAboutUsInfo(View view) {
         // 加载一个展示app信息的移动网页,url:AppConstants.aboutUsUrl
-        b( H5DetailFragment.newInstance( b( R.string.mine_about_us ), AppConstants.aboutUsUrl ) );
+        start( H5DetailFragment.newInstance( getString( R.string.mine_about_us ), AppConstants.aboutUsUrl ) );
     }
 
     @OnClick(R.id.fl_hot_line)
@@ -64,7 +64,7 @@ public class AboutUsFragment extends BaseMvpListFragment<ContractRoot.Presenter>
         // ACTION_DIAL opens the dialer with the number filled in but does not place the call, so
         // no call permission is needed.
         Intent intent = new Intent( Intent.ACTION_DIAL );
-        Uri    data   = Uri.parse( String.format( "tel:%s", b( R.string.hot_line_format_num ) ) );
+        Uri    data   = Uri.parse( String.format( "tel:%s", getString( R.string.hot_line_format_num ) ) );
         intent.setData( data );
         startActivity( intent );
     }
@@ -76,12 +76,12 @@ public class AboutUsFragment extends BaseMvpListFragment<ContractRoot.Presenter>
 
     @OnClick(R.id.fl_privacy_agreement)
     void jumpToPrivacyAgreementInfo(View view) {
-        b( H5DetailFragment.newInstance( b( R.string.privacy_aggreement ), AppConstants.privacyAgreementUrl ) );
+        start( H5DetailFragment.newInstance( getString( R.string.privacy_aggreement ), AppConstants.privacyAgreementUrl ) );
     }
 
     @OnClick(R.id.fl_copyright)
     void jumpToCopyrightInfo(View view) {
-        b( H5DetailFragment.newInstance( b( R.string.copyright ), AppConstants.softwareCopyrightUrl ) );
+        start( H5DetailFragment.newInstance( getString( R.string.copyright ), AppConstants.softwareCopyrightUrl ) );
     }
 
     @OnClick(R.id.iv_left_arrow)

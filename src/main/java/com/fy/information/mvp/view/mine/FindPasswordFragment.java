@@ -19,6 +19,7 @@ import com.fy.information.mvp.view.base.BaseApplication;
 import com.fy.information.mvp.view.base.BaseMvpListFragment;
 import com.fy.information.utils.NumberUtils;
 import com.fy.information.utils.ScreenUtils;
+import com.fy.information.utils.SimpleTextWatcher;
 import com.fy.information.widgets.CountButton;
 
 public class FindPasswordFragment extends BaseMvpListFragment implements LoginContract.Presenter {
@@ -87,7 +88,7 @@ public class FindPasswordFragment extends BaseMvpListFragment implements LoginCo
    public void onClick(View view) {
     showLoading();
     String phone = mPhoneNumEt.getText().toString();
-    ((LoginContract.View2) presenter).sendIdentifyCode(phone);
+    ((LoginContract.View2) presenter).verifyPassword(phone);
    }
   });
   // The countdown is started explicitly in onLoginEnd, not on click.
@@ -196,7 +197,7 @@ public class FindPasswordFragment extends BaseMvpListFragment implements LoginCo
    showToast(getString(R.string.qrcode_form_error));
   } else {
    showLoading();
-   ((LoginContract.View2) presenter).submitPhoneAndCode(phoneNum, identifyCode);
+   ((LoginContract.View2) presenter).changePassword(phoneNum, identifyCode);
   }
  }
 
@@ -209,7 +210,7 @@ public class FindPasswordFragment extends BaseMvpListFragment implements LoginCo
  public void onCodeSent() {
   hideLoading();
   // Passes the title mode and the phone captured at submit.
-  openFragment(ResetPasswordFragment.newInstance(passwordTitle, phoneNum));
+  start(ResetPasswordFragment.newInstance(passwordTitle, phoneNum));
  }
 
  @Override

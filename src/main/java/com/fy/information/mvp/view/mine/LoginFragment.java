@@ -97,7 +97,7 @@ public class LoginFragment extends  BaseKeyboardFragment implements UserInfoCont
     return fragment;
   }
 
-  public static LoginFragment onCirculatingShareholderClick() {
+  public static LoginFragment newInstance() {
     Bundle bundle = new Bundle();
     LoginFragment fragment = new LoginFragment();
     fragment.setArguments(bundle);
@@ -232,7 +232,7 @@ public class LoginFragment extends  BaseKeyboardFragment implements UserInfoCont
         ((UserInfoContract.View2) presenter).loginByVerificationCode(phone, password);
       }
     } else {
-      showMessage(b(R.string.network_error));
+      showMessage(getString(R.string.network_error));
     }
   }
 
@@ -243,7 +243,7 @@ public class LoginFragment extends  BaseKeyboardFragment implements UserInfoCont
 
   @OnClick(R.id.tv_sign_up)
   void jumpToSignup() {
-    b(SignupFragment.onCirculatingShareholderClick(), 1026);
+    startForResult(SignupFragment.newInstance(), 1026);
   }
 
   @OnClick(R.id.iv_left_arrow) void finishFragment(View v) {
@@ -252,17 +252,17 @@ public class LoginFragment extends  BaseKeyboardFragment implements UserInfoCont
 
   @OnClick(R.id.root_wechat)
   public void onLoginByWechat() {
-    shareApi.getPlatformInfo(this.aH, SHARE_MEDIA.WEIXIN, new ShareAuthListener());
+    shareApi.getPlatformInfo(_mActivity, SHARE_MEDIA.WEIXIN, new ShareAuthListener());
   }
 
   @OnClick(R.id.root_qq)
   public void onLoginByQQ() {
-    shareApi.getPlatformInfo(this.aH, SHARE_MEDIA.QQ, new ShareAuthListener());
+    shareApi.getPlatformInfo(_mActivity, SHARE_MEDIA.QQ, new ShareAuthListener());
   }
 
   @OnClick(R.id.root_weibo)
   public void onLoginByWeibo() {
-    shareApi.getPlatformInfo(this.aH, SHARE_MEDIA.SINA, new ShareAuthListener());
+    shareApi.getPlatformInfo(_mActivity, SHARE_MEDIA.SINA, new ShareAuthListener());
   }
 
   class ShareAuthListener implements UMAuthListener {
@@ -367,8 +367,8 @@ public class LoginFragment extends  BaseKeyboardFragment implements UserInfoCont
     this.loginType = loginType;
   }
 
-@Override public boolean interceptBackPressed() {
-    return backArrowHidden || super.interceptBackPressed();
+@Override public boolean onBackPressedSupport() {
+    return backArrowHidden || super.onBackPressedSupport();
   }
 
   private void switchToAccountMode() {

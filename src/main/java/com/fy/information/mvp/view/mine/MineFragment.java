@@ -88,7 +88,7 @@ public class MineFragment extends BindingMvpFragment implements OrderContract.Pr
     /**
      * Creates the fragment with an empty arguments bundle.
      */
-    public static MineFragment onCirculatingShareholderClick() {
+    public static MineFragment newInstance() {
 
         Bundle args = new Bundle();
 

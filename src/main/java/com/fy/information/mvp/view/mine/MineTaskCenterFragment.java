@@ -131,7 +131,7 @@ public class MineTaskCenterFragment extends BaseMvpListFragment implements View.
         return R.layout.fragment_mine_task;
     }
 
-    public static MineTaskCenterFragment onCirculatingShareholderClick() {
+    public static MineTaskCenterFragment newInstance() {
         return new MineTaskCenterFragment();
     }
 
@@ -523,7 +523,7 @@ public class MineTaskCenterFragment extends BaseMvpListFragment implements View.
                 break;
             case R.id.fl_shopping_mall://跳转积分商城
                 AnalyticsUtils.trackEvent("action_poitShop","source","个人中心--积分商城");
-                startFragment(IntegralShoppingmallFragment.onCirculatingShareholderClick());
+                startFragment(IntegralShoppingmallFragment.newInstance());
                 break;
             case R.id.iv_close_dialog://签到成功弹框关闭
                 signSuccessDialog.dismiss();
@@ -531,7 +531,7 @@ public class MineTaskCenterFragment extends BaseMvpListFragment implements View.
             case R.id.tv_user_points://签到成功查看积分
                 AnalyticsUtils.trackEvent("action_poitShop","source","签到弹窗花积分");
                 signSuccessDialog.dismiss();
-                startFragment(IntegralShoppingmallFragment.onCirculatingShareholderClick());
+                startFragment(IntegralShoppingmallFragment.newInstance());
                 break;
         }
     }

@@ -65,7 +65,7 @@ public class OrderChannelFragment extends BaseMvpListFragment implements Feedbac
         return new AddressPresenter(this);
     }
 
-    public static OrderChannelFragment onCirculatingShareholderClick() {
+    public static OrderChannelFragment newInstance() {
         Bundle args = new Bundle();
         OrderChannelFragment fragment = new OrderChannelFragment();
         return fragment;

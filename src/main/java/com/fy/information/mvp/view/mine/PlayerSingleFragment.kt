@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.fy.fyplayer.FyDefVideoHelper
+import com.fy.fyplayer.VideoListHelper
 import com.fy.fyplayer.lib_base.support.OrientationUtils
 import com.fy.fyplayer.lib_base.support.PlayerConfig
 import com.fy.fyplayer.lib_base.video.FyDefVideoPlayer
@@ -26,7 +26,7 @@ class PlayerSingleFragment : SupportFragment {
     //true为VideoHelper使用 false为Utils使用
     private var useVideoHelper = true
 
-    private var mDefVideoHelper: FyDefVideoHelper? = null
+    private var mDefVideoHelper: VideoListHelper? = null
 
     constructor()
 
@@ -50,7 +50,7 @@ class PlayerSingleFragment : SupportFragment {
         //配置初始化
         PlayerConfig.init()
         //初始化视频缓存文件夹
-        FyDefVideoHelper.setCachePath(AppConstants.informationDir + "VideoCache/")
+        VideoListHelper.setCacheDir(AppConstants.informationDir + "VideoCache/")
         video_player.setFollowFullscreen(true)
 
         //thumb显示控制
@@ -67,7 +67,7 @@ class PlayerSingleFragment : SupportFragment {
         // useVideoHelper. onDestroy and onBackPressedSupport branch on the same flag, so they
         // touch the object that exists.
         if (useVideoHelper) {
-            mDefVideoHelper = FyDefVideoHelper(_mActivity, video_player)
+            mDefVideoHelper = VideoListHelper(_mActivity, video_player)
         } else {
             orientationUtils = OrientationUtils(_mActivity, video_player)
             //初始化不打开外部的旋转
@@ -95,7 +95,7 @@ class PlayerSingleFragment : SupportFragment {
         if (useVideoHelper) {
             mDefVideoHelper?.release()
         } else {
-            FyDefVideoHelper.clearCache()
+            VideoListHelper.clearAllMyCache()
             orientationUtils?.release()
         }
     }

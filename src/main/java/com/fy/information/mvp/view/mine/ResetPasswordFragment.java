@@ -171,9 +171,9 @@ public class ResetPasswordFragment extends BaseMvpListFragment implements Report
         dismissDialogs();
         //根据不同的titleType 进行不同的页面跳转
         if (titleType == 15) {
-            startFragment(LoginFragment.class,false);
+            popTo(LoginFragment.class,false);
         }else if (titleType == 255) {
-            startFragment(SettingsFragment.class,false);
+            popTo(SettingsFragment.class,false);
         }
     }
 

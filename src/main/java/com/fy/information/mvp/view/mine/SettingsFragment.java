@@ -117,7 +117,7 @@ public class SettingsFragment extends BaseMvpListFragment implements View.OnClic
         });
 
         String version = UserSettings.getVersionName(_mActivity);
-        mCurrentVersionTv.setText(String.format(b(R.string.current_version), version));
+        mCurrentVersionTv.setText(String.format(getString(R.string.current_version), version));
 
         initBottomSheet();
         updateLoginViews();
@@ -149,7 +149,7 @@ public class SettingsFragment extends BaseMvpListFragment implements View.OnClic
         new CleanDialog(_mActivity, new CleanDialog.OnCleanDialogListener() {
             @Override
             public void onConfirm() {
-                showToast(b(R.string.clear_risk_push));
+                showToast(getString(R.string.clear_risk_push));
             }
 
             @Override
@@ -205,7 +205,7 @@ public class SettingsFragment extends BaseMvpListFragment implements View.OnClic
 
     @Override
     public void onNewestVersion() {
-        showToast(b(R.string.newest_version));
+        showToast(getString(R.string.newest_version));
     }
 
     @Override
@@ -255,7 +255,7 @@ public class SettingsFragment extends BaseMvpListFragment implements View.OnClic
                         DownloadHelper.getInstance().download(apkUrl, apkFileName);
                     }
                 } else {
-                    showToast(b(R.string.network_error));
+                    showToast(getString(R.string.network_error));
                 }
                 break;
             case R.id.tv_update_later:
@@ -295,7 +295,7 @@ public class SettingsFragment extends BaseMvpListFragment implements View.OnClic
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fl_about_us:
-                b(AboutUsFragment.newInstance());
+                start(AboutUsFragment.newInstance());
                 break;
             case R.id.fl_exit:
                 if (isLoggedIn()) {
@@ -315,7 +315,7 @@ public class SettingsFragment extends BaseMvpListFragment implements View.OnClic
                 if (!isLoggedIn()) {
                     // A user who is not logged in is sent to login first, and feedback opens only
                     // with a token.
-                    b(LoginFragment.newInstance(), 0x401);
+                    startForResult(LoginFragment.newInstance(), 0x401);
                 } else {
                     start(FeedbackFragment.newInstance());
                 }

@@ -104,7 +104,7 @@ public class SignupFragment extends BaseKeyboardFragment implements AccountContr
                 // it.
                 onReset();
                 String phoneNum = mPhoneNum.getText().toString();
-                ((AccountContract.View2) presenter).requestIdentifyCode(phoneNum);
+                ((AccountContract.View2) presenter).checkRegistered(phoneNum);
             }
         });
 
@@ -218,17 +218,17 @@ public class SignupFragment extends BaseKeyboardFragment implements AccountContr
             return;
         }
         onReset();
-        ((AccountContract.View2) presenter).signUp(phoneNum, identifyCode, password);
+        ((AccountContract.View2) presenter).loginWithCode(phoneNum, identifyCode, password);
     }
 
     @OnClick(R.id.tv_agreement)
     void jumpToAgreement() {
         StatementDetailFragment fragment =  StatementDetailFragment.newInstance(StatementDetailFragment.SERVICE_STATEMENT);
-        startFragment(fragment);
+        start(fragment);
     }
 
     @OnClick(R.id.iv_left_arrow) void finishFragment(View view){
-        activity.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
     @Override
