@@ -28,7 +28,7 @@ public class HeartBeat {
         // 15000 ms interval. An interval of 0 schedules nothing.
         interval = Math.max(remoteHeartBeat[0], localHeartBeat[1]);
         if (interval != 0) {
-            ScheduledExecutorService executor = connection.getScheduler();
+            ScheduledExecutorService executor = connection.getSchedulerService();
             // No task is scheduled when there is no scheduler or it is shut down.
             if (executor != null && !executor.isShutdown()) {
                 // The first beat fires immediately, then one every interval.
@@ -74,7 +74,7 @@ public class HeartBeat {
                 StompCall.CallFactory callFactory = connection.getCallFactory();
                 FrameFactory frameFactory = connection.getFrameFactory();
                 if (frameFactory != null) {
-                    callFactory.newCall(frameFactory.heartBeatFrame(connection.getEndpoint())).execute();
+                    callFactory.newCall(frameFactory.heartBeatFrame(connection.getEndpoint())).dispatch();
                 } else {
                     // without a frame factory a bare line feed is sent as heart beat
                     WebSocket session = connection.getWebSocket();

@@ -7,7 +7,7 @@ package com.fy.stomp;
 public class NoOpListener implements StompClient.Callback {
 
     @Override
-    public void onOpen() {
+    public void onStart() {
 
     }
 
@@ -17,12 +17,12 @@ public class NoOpListener implements StompClient.Callback {
     }
 
     @Override
-    public void onError(String error) {
+    public void onInfo(String error) {
 
     }
 
     @Override
-    public void onErrorWithCode(String code, String reason) {
+    public void onOpen(String code, String reason) {
 
     }
 
@@ -32,32 +32,32 @@ public class NoOpListener implements StompClient.Callback {
     }
 
     @Override
-    public void onClosedWithReason(String code, String reason) {
+    public void onTimeout(String code, String reason) {
 
     }
 
     @Override
-    public void onClosing() {
+    public void onIdle() {
 
     }
 
     @Override
-    public void onClosingWithReason(String code, String reason) {
+    public void onClose(String code, String reason) {
 
     }
 
     @Override
-    public void onFailure() {
+    public void onFailed() {
 
     }
 
     @Override
-    public void onFailureWithReason(String code, String reason) {
+    public void onErrorCode(String code, String reason) {
 
     }
 
     @Override
-    public void onCancel() {
+    public void onCancelled() {
 
     }
 }

@@ -34,7 +34,7 @@ public class RealCall implements StompCall, Runnable {
     }
 
     @Override
-    public void execute() {
+    public void dispatch() {
         // Returns before the frame is processed.
         client.getExecutor().execute(this);
     }
@@ -88,13 +88,13 @@ public class RealCall implements StompCall, Runnable {
                 String adKey = endpoint.getHost();
                 manager = client.getManager();
 
-                session = manager.getConnectedSession(adKey);
+                session = manager.getSession(adKey);
                 // true for a connected or connecting session, false for a pending one.
                 boolean special;
                 if (session == null) {
                     session = manager.getConnectingSession(adKey);
                     if (session == null) {
-                        session = manager.getPendingSession(adKey);
+                        session = manager.getConnecting(adKey);
                         special = false;
                     } else {
                         special = true;
@@ -103,11 +103,11 @@ public class RealCall implements StompCall, Runnable {
                     special = true;
                 }
                 if (session != null) {
-                    session.release(special);
+                    session.close(special);
                     manager.removeSession(adKey);
                     StompClient.Callback callback = session.getCallback();
                     if (callback != null) {
-                        callback.onFailureWithReason("402", e.getMessage());
+                        callback.onErrorCode("402", e.getMessage());
                     }
                 }
             } finally {

@@ -58,11 +58,11 @@ public class SessionManager {
         return connectingSessions.get(key);
     }
 
-    public StompSession getClosed(String host) {
+    public StompSession getConnectingSession(String host) {
         return closedSessions.get(host);
     }
 
-    public StompSession getOpen(String host) {
+    public StompSession getSession(String host) {
         return openSessions.get(host);
     }
 
@@ -98,7 +98,7 @@ public class SessionManager {
         return moved;
     }
 
-    public synchronized boolean moveClosedToOpen(String key, StompSession session) {
+    public synchronized boolean addSession(String key, StompSession session) {
         boolean moved = false;
         if (closedSessions.containsValue(session)) {
             closedSessions.remove(key);

@@ -9,7 +9,7 @@ public interface StompCall {
 
     StompFrame getFrame();
 
-    void execute();
+    void dispatch();
 
     void cancel();
 

@@ -59,7 +59,7 @@ public class StompClient implements StompCall.CallFactory {
     /**
      * 订阅(连接)
      */
-    public Subscriber subscribe(@NonNull Request request, @NonNull Callback callback) {
+    public Subscriber newSubscriber(@NonNull Request request, @NonNull Callback callback) {
         // The connect frame carries heartbeatOut as text.
         HttpUrl url = request.url();
         return (SubscribeTask) newCall(idGenerator.connectFrame(url.host(), String.valueOf(url.port()), String.valueOf(heartbeatOut)), request, callback);
@@ -68,7 +68,7 @@ public class StompClient implements StompCall.CallFactory {
     /**
      * 关闭(断开连接)
      */
-    public void disconnect(@NonNull Request request) {
+    public void close(@NonNull Request request) {
         HttpUrl url = request.url();
         newCall(idGenerator.disconnectFrame(url.host(), String.valueOf(url.port()))).dispatch();
     }
@@ -94,7 +94,7 @@ public class StompClient implements StompCall.CallFactory {
         String host = url.host();
         SubscribeTask task = new SubscribeTask(frame, idGenerator, this, request, this);
         //生成新的连接对象
-        if (manager.getOpen(host) == null && manager.getClosed(host) == null && manager.getConnecting(host) == null) {
+        if (manager.getSession(host) == null && manager.getConnectingSession(host) == null && manager.getConnecting(host) == null) {
             StompSession session = new StompConnection(manager, request, callback, this, task, heartbeatIn);
             manager.addConnecting(url.host(), session);
         }
@@ -123,15 +123,15 @@ public class StompClient implements StompCall.CallFactory {
     /**
      * 判断连接是否处于活动状态
      */
-    public boolean isActive(Request request) {
+    public boolean isConnected(Request request) {
         boolean flag = false;
         if (request != null) {
             String host = request.url().host();
-            StompSession session = manager.getOpen(host);
+            StompSession session = manager.getSession(host);
             if (session != null) {
                 flag = session.getState() == StompConnection.State.CONNECTED;
             } else {
-                session = manager.getClosed(host);
+                session = manager.getConnectingSession(host);
                 if (session != null) {
                     flag = session.getState() == StompConnection.State.CONNECTING || session.getState() == StompConnection.State.OPENED;
                 } else {
@@ -228,37 +228,44 @@ public class StompClient implements StompCall.CallFactory {
         }
     }
 
+    /**
+     * Events of one session, told from the interceptors: onStart (CONNECT written), onOpen
+     * (CONNECTED), onInfo (SUBSCRIBE written), onMessage, onErrorCode (closing, or a failed call),
+     * onTimeout (closed), onClose (reconnected), onFailed, onClosed (receipt 77), onCancelled
+     * (CONNECT not written), onIdle (a frame not written).
+     */
     public interface Callback {
         @WorkerThread
-        void onConnected();
+        void onStart();
 
-        void onDisconnected();
+        @WorkerThread
+        void onOpen(String host, String port);
+
+        @WorkerThread
+        void onInfo(String destination);
+
+        @WorkerThread
+        void onClose(String host, String port);
+
+        @WorkerThread
+        void onMessage(StompFrame frame, String destination, String message);
 
         @WorkerThread
         void onClosed();
 
         @WorkerThread
-        void onClosing(String code, String message);
+        void onFailed();
 
         @WorkerThread
-        void onFailure(String code, String message);
+        void onCancelled();
 
         @WorkerThread
-        void onMessage(String message);
+        void onErrorCode(String code, String message);
 
         @WorkerThread
-        void onFrame(StompFrame frame, String host, String port);
+        void onTimeout(String code, String reason);
 
         @WorkerThread
-        void onSubscribed(String destination, String body);
-
-        @WorkerThread
-        void onUnsubscribed(String destination, String body);
-
-        @WorkerThread
-        void onReconnecting();
-
-        @WorkerThread
-        void onError();
+        void onIdle();
     }
 }

@@ -274,7 +274,7 @@ public class StompConnection implements StompSession, Cloneable {
     private void judgeConnection(StompSession session) {
         synchronized (session) {
             Log.d("stomp_connection", "connection judging!");
-            if (manager.getClosed(endpoint.getHost()) != null) {
+            if (manager.getConnectingSession(endpoint.getHost()) != null) {
                 try {
                     session.notifyAll();
                 } catch (IllegalMonitorStateException e) {

@@ -129,6 +129,11 @@ public class StompFrame {
             return this;
         }
 
+        public FrameBuilder setBytes(okio.ByteString bytes) {
+            this.tag = bytes;
+            return this;
+        }
+
         public FrameBuilder setTag(Object tag) {
             this.tag = tag;
             return this;

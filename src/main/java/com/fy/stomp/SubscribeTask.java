@@ -27,7 +27,7 @@ public class SubscribeTask extends RealCall implements Subscriber {
 
     @Override
     public void start() {
-        execute();
+        dispatch();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class SubscribeTask extends RealCall implements Subscriber {
             StompFrame frame = frameFactory.subscribeFrame(session.host(),
                     String.valueOf(session.port()), destination, String.valueOf(nextId));
             StompCall call = callFactory.newCall(frame);
-            call.execute();
+            call.dispatch();
         }
     }
 

@@ -12,6 +12,22 @@ public final class TestServer {
     private TestServer() {
     }
 
+    /** The SMS code the server last issued to a phone (the server prints each one to its log). */
+    public static String smsCode(String phone) throws InterruptedException {
+        for (int i = 0; i < 100 && System.getProperty("fy.sms." + phone) == null; i++) {
+            Thread.sleep(20);
+        }
+        return System.clearProperty("fy.sms." + phone);
+    }
+
+    private static void log(String line) {
+        System.out.println(line);
+        if (line.startsWith("SMS code for ")) {
+            String[] parts = line.substring("SMS code for ".length()).split(": ");
+            System.setProperty("fy.sms." + parts[0], parts[1].trim());
+        }
+    }
+
     public static synchronized String url() {
         String url = System.getProperty("fy.server.url");
         if (url != null) {
@@ -39,7 +55,7 @@ public final class TestServer {
                 throw new IllegalStateException("the server replacement did not start");
             }
             String port = line.substring("FyServer listening on ".length()).trim();
-            Thread log = new Thread(() -> out.lines().forEach(System.out::println));
+            Thread log = new Thread(() -> out.lines().forEach(TestServer::log));
             log.setDaemon(true);
             log.start();
             url = "http://127.0.0.1:" + port + "/";

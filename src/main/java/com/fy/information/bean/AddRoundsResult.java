@@ -3,5 +3,5 @@ package com.fy.information.bean;
 /**
  * Answer to adding quiz rounds (prizesQuiz/addRounds); callers read only the envelope.
  */
-public class AddRoundsResult extends BaseBean {
+public class AddRoundsResult extends IndexSummary {
 }

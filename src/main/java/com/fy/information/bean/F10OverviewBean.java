@@ -231,7 +231,7 @@ public class F10OverviewBean extends BaseInstanceBean<F10OverviewBean.OverviewDa
      * One line of the main business. incomeRatio is text like "12.5%"; percent is the share of
      * the pie the client works out from it.
      */
-    public static class OverviewPieItem {
+    public static class OverviewPieItem extends com.fy.information.widgets.chart.pie.PieChartItem {
         private String business;
         private String incomeRatio;
         private String gs;

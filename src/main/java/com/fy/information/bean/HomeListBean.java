@@ -16,6 +16,15 @@ public class HomeListBean extends BaseResult<HomeListBean.MissionItem> {
         private int points;
         private int status;
 
+        public MissionItem() {
+        }
+
+        /** A placeholder row of the given type, shown until the server's list arrives. */
+        public MissionItem(int missionType, int required) {
+            this.missionType = missionType;
+            this.required = required;
+        }
+
         public int getMissionType() {
             return missionType;
         }

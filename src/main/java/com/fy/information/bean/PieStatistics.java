@@ -1,6 +1,6 @@
 package com.fy.information.bean;
 
-import com.fy.information.widgets.chart.pie.PieSlice;
+import com.fy.information.widgets.chart.pie.PieChart.PieSlice;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public class PieStatistics {
      * Slice size comes from number, widened from int to float. The label and percentage fields do
      * not affect the drawn size.
      */
-    public static class PieChartItem extends PieSlice {
+    public static class PieChartItem extends com.fy.information.widgets.chart.pie.PieChartItem {
         @Override
         public float getValue() {
             return number;

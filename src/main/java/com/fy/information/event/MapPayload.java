@@ -1,6 +1,6 @@
 package com.fy.information.event;
 
-import com.fy.information.mvp.refresh.QuotePollTask;
+import com.fy.information.mvp.refresh.RefreshManager.QuotePollTask;
 
 import java.util.Map;
 

@@ -1,6 +1,6 @@
 package com.fy.information.event;
 
-import com.fy.information.mvp.refresh.RecyclerPollTask;
+import com.fy.information.mvp.refresh.RefreshManager.RecyclerPollTask;
 
 import java.util.Map;
 

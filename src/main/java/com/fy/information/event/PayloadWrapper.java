@@ -1,6 +1,6 @@
 package com.fy.information.event;
 
-import com.fy.information.mvp.refresh.CallPollTask;
+import com.fy.information.mvp.refresh.RefreshManager.CallPollTask;
 
 /**
  * Wraps one CallPollTask, stored as passed; nothing here rejects null.

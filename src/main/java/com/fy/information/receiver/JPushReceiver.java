@@ -157,17 +157,17 @@ public class JPushReceiver extends BroadcastReceiver{
                 Activity riskActivity = ActivityStack.getActivity(JPushRiskActivity.class);
                 if(riskActivity == null){
                     Intent mintent = new Intent(context, JPushRiskActivity.class);
-                    mintent.putExtra("",json.getString(""));
+                    mintent.putExtra("id",json.getString("id"));
                     mintent.putExtra("type",json.getString("type"));
-                    mintent.putExtra("",json.getString(""));
+                    mintent.putExtra("cid",json.getString("cid"));
                     mintent.putExtra("origin",json.getString("origin"));
                     mintent.putExtra("specialId",json.optString("specialId"));
                     mintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(mintent);
                 }else {
                     ((JPushRiskActivity)riskActivity).setRiskParams(json.getString("type"),
-                            json.getString(""),
-                            json.getString(""),
+                            json.getString("cid"),
+                            json.getString("id"),
                             json.getString("origin"),
                             json.optString("specialId"));
                 }

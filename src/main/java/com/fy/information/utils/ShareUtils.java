@@ -561,7 +561,7 @@ public class ShareUtils {
     private static void notifyShareCallback(me.yokeyword.fragmentation.SupportFragment supportFragment, String id, String title, View v) {
         if (supportFragment != null) {
             // The report screen is built from the same id and title that were shown in the dialog.
-            supportFragment.b(new VideoReportFragment(id, title));
+            supportFragment.start(new VideoReportFragment(id, title));
         }
         shareDialog.dismiss();
     }
@@ -749,6 +749,7 @@ public class ShareUtils {
                     }
 
                 })
+                .setOnError(e -> KLog.e("shareLog", e.getMessage()))
                 .build()
                 .execute();
     }
@@ -781,6 +782,7 @@ public class ShareUtils {
                     }
 
                 })
+                .setOnError(e -> KLog.e("shareMe", e.getMessage()))
                 .build()
                 .execute();
     }

@@ -31,4 +31,19 @@ public class ViewUtils {
                 location[1] + view.getMeasuredHeight() >= 0;
     }
 
+    /**
+     * Sets the view's layout width and height (-1 is MATCH_PARENT); a view without layout params
+     * gets new ones.
+     */
+    public static void setSize(View view, int width, int height) {
+        android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            view.setLayoutParams(new android.view.ViewGroup.LayoutParams(width, height));
+        } else {
+            params.width = width;
+            params.height = height;
+            view.setLayoutParams(params);
+        }
+    }
+
 }

@@ -72,7 +72,7 @@ public class IndexSelectPopwindow extends PopupWindow {
         layoutManager = new LinearLayoutManager(BaseApplication.appContext);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new DividerItemDecoration(BaseApplication.appContext, 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(BaseApplication.appContext, 0));
     }
 
     public RecyclerView getRecyclerView() {

@@ -60,17 +60,17 @@ class MineLinearItemView(context: Context,attrs:AttributeSet):LinearLayout(conte
             // view.
             val itemView = inflater.inflate(R.layout.layout_widget_linear_item,this)
 
-            this.leftIcon = itemView.findViewById(R.id.iv_left_icon)
+            this.leftIcon = itemView.findViewById(R.id.iv_left_icon)!!
 
-            this.leftText = itemView.findViewById(R.id.tv_left_txt)
+            this.leftText = itemView.findViewById(R.id.tv_left_txt)!!
 
-            this.rightText = itemView.findViewById(R.id.tv_right_txt)
-            this.itemClickView = itemView.findViewById(R.id.item_click)
+            this.rightText = itemView.findViewById(R.id.tv_right_txt)!!
+            this.itemClickView = itemView.findViewById(R.id.item_click)!!
 
             // A zero or absent height keeps the layout's own height.
             if(containerHeight > 0){
 
-                val view_container:LinearLayout = itemView.findViewById(R.id.view_container)
+                val view_container:LinearLayout = itemView.findViewById(R.id.view_container)!!
                 val layoutParams = view_container.layoutParams as LinearLayout.LayoutParams
                 layoutParams?.let {
                     layoutParams.width = LayoutParams.MATCH_PARENT
@@ -100,7 +100,7 @@ class MineLinearItemView(context: Context,attrs:AttributeSet):LinearLayout(conte
                 if(enableClick)
                 itemClickView.setOnClickListener(this)
             }else{
-                itemView.findViewById<View>(R.id.iv_right_arrow).visibility = View.GONE
+                itemView.findViewById<View>(R.id.iv_right_arrow)!!.visibility = View.GONE
             }
             if(needBorder){
                 itemClickView.setBackgroundResource(R.drawable.bg_mine_item_with_line)

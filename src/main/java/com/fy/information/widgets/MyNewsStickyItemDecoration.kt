@@ -5,20 +5,20 @@ import com.fy.information.mvp.view.adapter.MineRiskNewsListAdapter
 
 class MyNewsStickyItemDecoration(
     private val adapter: MineRiskNewsListAdapter
-) : StickyItemDecoration() {
+) : StickyHeaderDecoration() {
 
     private val mHeadViewMap = mutableMapOf<Int, View>()
 
     override fun getGroupId(pos: Int) = this.adapter.getGroupIdByPosition(pos)
 
-    override fun getHeaderName(groupId: Int) = this.adapter.getHeaderNameByGroupId(groupId)
+    override fun getGroupName(groupId: Int) = this.adapter.getHeaderNameByGroupId(groupId)
 
     /**
      * Header views are cached per group id. The adapter builds a group's view only once, and later
      * calls return that same instance. Entries are never removed, so the map holds one view for
      * every group seen.
      */
-    override fun getHeaderView(groupId: Int): View {
+    override fun createHeaderView(groupId: Int): View {
         val headerView = mHeadViewMap[groupId]
         return if (headerView != null) headerView else {
             val newHeaderView = this.adapter.getHeaderViewByGroupId(groupId)
@@ -27,9 +27,9 @@ class MyNewsStickyItemDecoration(
         }
     }
 
-    override fun getInitGroupId(): Int = this.adapter.getInitGroupId()
+    override fun getHeaderTemplateId(): Int = this.adapter.getInitGroupId()
 
-    override fun onItemHeaderClick(groupId: Int) {
+    override fun onGroupClick(groupId: Int) {
 
     }
 }

@@ -27,7 +27,7 @@ public class CallbackInterceptor implements Interceptor {
 
         boolean result = chain.writeFrame(receivedFrame);
 
-        StompClient.SessionCallback clientCallback = connection.getSessionCallback();
+        StompClient.Callback clientCallback = connection.getCallback();
         Subscriber subscriber = connection.getSubscriber();
 
         Endpoint endpoint = receivedFrame.getExtra();
@@ -38,32 +38,32 @@ public class CallbackInterceptor implements Interceptor {
         if (command == StompCommand.CONNECTED) {
             // sendAll runs before onConnected, so the client is told only after that call returns.
             subscriber.sendAll();
-            clientCallback.onConnected(endpoint.getHost(), endpoint.getPort());
+            clientCallback.onOpen(endpoint.getHost(), endpoint.getPort());
         } else if (command == StompCommand.ERROR) {
             // A missing body counts as empty, and an empty error notifies nothing.
             String errorMessage = receivedFrame.getBody() == null ? "" : receivedFrame.getBody().text();
             if (!TextUtils.isEmpty(errorMessage)) {
                 if (errorMessage.equals("webSocket_closing")) {
                     connection.setConnected(true);
-                    clientCallback.onClosing(receivedFrame.getHeader("code"), receivedFrame.getHeader("reason"));
+                    clientCallback.onErrorCode(receivedFrame.getHeader("code"), receivedFrame.getHeader("reason"));
                     //正常会在 interceptor中 移除
                 } else if (errorMessage.equals("webSocket_closed")) {
                     String closeCode = receivedFrame.getHeader("code");
                     String closeReason = receivedFrame.getHeader("reason");
                     // notify client
                     connection.setConnected(false);
-                    clientCallback.onClosed(closeCode, closeReason);
+                    clientCallback.onTimeout(closeCode, closeReason);
                 } else if (errorMessage.equals("retry_connect")) {
                     // Restarts the subscriber and moves the session back to CONNECTING before
                     // onReconnect is called.
                     subscriber.start();
                     //回调通知用户
                     connection.setState(StompConnection.State.CONNECTING);
-                    clientCallback.onReconnect(endpoint.getHost(), endpoint.getPort());
+                    clientCallback.onClose(endpoint.getHost(), endpoint.getPort());
                 } else {
                     // any other error, webSocket_failure included, is reported as a failure
                     connection.setConnected(true);
-                    clientCallback.onFailure();
+                    clientCallback.onFailed();
                 }
             }
         } else if (command == StompCommand.MESSAGE) {
@@ -75,7 +75,7 @@ public class CallbackInterceptor implements Interceptor {
             // Only receipt "77" triggers onReceipt.
             if ("77".equals(receiptId)) {
                 connection.setConnected(true);
-                clientCallback.onReceipt();
+                clientCallback.onClosed();
             }
         }
         return result;
@@ -93,7 +93,7 @@ public class CallbackInterceptor implements Interceptor {
         String host = endpoint.getHost();
         StompSession session = null;
         if (command == StompCommand.CONNECT) {
-            session = pool.createSession(host);
+            session = pool.getConnecting(host);
             if (session == null) {
                 session = pool.getConnectingSession(host);
             }
@@ -106,11 +106,11 @@ public class CallbackInterceptor implements Interceptor {
             return false;
         }
 
-        StompClient.SessionCallback clientCallback = session.getSessionCallback();
+        StompClient.Callback clientCallback = session.getCallback();
 
         if (command == StompCommand.CONNECT) {
             if (written) {
-                clientCallback.onConnect();
+                clientCallback.onStart();
             } else {
                 // A failed CONNECT while the session is OPENING reports nothing and keeps the
                 // session.
@@ -118,18 +118,18 @@ public class CallbackInterceptor implements Interceptor {
                     pool.removeSession(host);
                     //if can`t send connect frame!
                     session.setConnected(false);
-                    clientCallback.onConnectFail();
+                    clientCallback.onCancelled();
                 }
             }
         } else if (command == StompCommand.SUBSCRIBE) {
             // A failed SUBSCRIBE reports nothing and still returns true.
             if (written) {
-                clientCallback.onSubscribe(frame.getHeader("destination"));
+                clientCallback.onInfo(frame.getHeader("destination"));
             }
         } else {
             // Any other failed send reports onError, drops the session and returns false.
             if (!written) {
-                clientCallback.onError();
+                clientCallback.onIdle();
                 pool.removeSession(host);
                 session.setConnected(false);
                 return false;

@@ -52,7 +52,7 @@ public class ConnectionStateInterceptor implements Interceptor {
                         connection.setConnected(true);
 
                         pool.removeSession(host);
-                        pool.putSession(host, oldConnection);
+                        pool.addConnecting(host, oldConnection);
 
                         boolean connected = false;
                         // Blocks and retries until connect() returns true. Only a
@@ -127,7 +127,7 @@ public class ConnectionStateInterceptor implements Interceptor {
             // CONNECTING.
             session = pool.getConnectingSession(host);
             if (session == null) {
-                session = pool.createSession(host);
+                session = pool.getConnecting(host);
                 // For a new session: DISCONNECTED opens the socket, CONNECTED returns true, and
                 // OPENING or DISCONNECTING return false. Any other state falls through to
                 // CONNECTING.

@@ -23,7 +23,7 @@ public class SubscriptionInterceptor implements Interceptor {
         if (connection == null && command != StompCommand.CONNECTED) {
             connection = pool.getConnectingSession(host);
             if (connection == null) {
-                connection = pool.createSession(host);
+                connection = pool.getConnecting(host);
             }
             chain.setCallback(connection);
             chain.writeFrame(frame);
@@ -56,7 +56,7 @@ public class SubscriptionInterceptor implements Interceptor {
             // otherwise it becomes an error frame.
             if (!"heart_beat".equals(frameBody == null ? null : frameBody.text())) {
                 String destination = frame.getHeader("destination");
-                if (!connection.hasDestination(destination)) {
+                if (!connection.containsDestination(destination)) {
                     frame = pool.getIdGenerator().errorFrame("no destination header!", endpoint);
                 }
             }
@@ -81,7 +81,7 @@ public class SubscriptionInterceptor implements Interceptor {
         } else {
             HeaderProvider headerProvider = chain.getExtras();
             if (command == StompCommand.SUBSCRIBE) {
-                boolean subscribed = connection.addSubscription(destination, headerProvider.getSubscribeHeaders(destination));
+                boolean subscribed = connection.addSubscription(destination, headerProvider.findValue(destination));
                 if (subscribed)
                     return chain.readFrame(frame);
                 else
@@ -92,9 +92,9 @@ public class SubscriptionInterceptor implements Interceptor {
             } else if (command != StompCommand.DISCONNECT) {
                 // Every command other than DISCONNECT resubscribes a destination that is not yet
                 // subscribed before sending.
-                boolean subscribed = connection.isSubscribed(destination);
+                boolean subscribed = connection.containsId(destination);
                 if (!subscribed) {
-                    connection.resubscribe(headerProvider.getUnsubscribeHeaders(destination), destination);
+                    connection.subscribe(headerProvider.findKey(destination), destination);
                 }
             }
         }

@@ -25,11 +25,14 @@ import okio.Buffer;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -87,7 +90,7 @@ public class ApiClient {
             // The signing interceptor is added before ResponseInterceptor.
             addSigningInterceptor(builder);
             builder.addInterceptor(new ResponseInterceptor());
-            builder.sslSocketFactory(createTrustSocketFactory());
+            builder.sslSocketFactory(createTrustSocketFactory(), defaultTrustManager());
             httpClient = builder.build();
         }
     }
@@ -101,7 +104,7 @@ public class ApiClient {
      */
     public static OkHttpClient createHttpClient() {
         return new OkHttpClient.Builder()
-                .sslSocketFactory(createTrustSocketFactory())
+                .sslSocketFactory(createTrustSocketFactory(), defaultTrustManager())
                 .build();
     }
 
@@ -192,6 +195,20 @@ public class ApiClient {
         } catch (Exception e) {
         }
         return ssfFactory;
+    }
+
+    /**
+     * The platform's default trust manager: the one createTrustSocketFactory's context uses. Handed
+     * to OkHttp with the factory, since it cannot be read back out of every platform's factory.
+     */
+    private static X509TrustManager defaultTrustManager() {
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            return (X509TrustManager) factory.getTrustManagers()[0];
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -619,13 +619,17 @@ public class ApiRequest {
             return setObserveScheduler(onError);
         }
 
-        public Builder<T> setResponseCallback(ResponseCallback callback) {
-            request.setResponseCallback(callback);
-            return this;
+        public Builder<T> setSuccessConsumer(Consumer<T> onSuccess) {
+            return setSubscribeScheduler(onSuccess);
+        }
+
+        public Builder<T> setErrorConsumer(Consumer<Throwable> onError) {
+            return setObserveScheduler(onError);
         }
 
         public Builder<T> setResponseCallback(Consumer<T> onSuccess) {
-            return setSubscribeScheduler(onSuccess);
+            request.setSubscribeScheduler(onSuccess);
+            return this;
         }
 
         public Builder<T> setCacheProvider(ListenerManager listenerManager) {

@@ -625,9 +625,9 @@ public interface InformationApi {
     Call<BaseBean> submitFeedback(@Body Map<String, Object> params);
 
     /**
-     * Response parsed as GameResultData.
+     * 本轮结束. Response parsed as GameResultData.
      */
-    @POST("action/playGame")
+    @POST("prizesQuiz/roundFinish")
     Call<GameResultData> getGameResult(@Body Map<String, Object> params);
 
     /**
@@ -834,9 +834,9 @@ public interface InformationApi {
     Call<CardBean> getCardData(@Body Map<String, Object> params);
 
     /**
-     * 本轮结束
+     * 游戏入口
      */
-    @POST("prizesQuiz/roundFinish")
+    @POST("action/playGame")
     Call<BannerBean> az(@Body Map<String, Object> params);
 
     /**
@@ -1281,7 +1281,7 @@ public interface InformationApi {
     @POST("self/newsList")
     Call<BaseListBean<Information>> ba(@Body Map<String, Object> params);
 
-    @POST("prizesQuiz/roundFinish")
+    @POST("action/playGame")
     Call<BannerBean> getBanner(@Body Map<String, Object> params);
 
     @POST("bonus/activity_points")

@@ -21,7 +21,6 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
-import okhttp3.Response;
 import okio.Buffer;
 import okio.BufferedSource;
 
@@ -38,9 +37,9 @@ import retrofit2.Response;
  */
 public class ResponseInterceptor implements Interceptor {
     @Override
-    public Response intercept(Interceptor.Chain chain) throws IOException {
+    public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
         Request req = chain.request();
-        Response response = chain.proceed(req);
+        okhttp3.Response response = chain.proceed(req);
         String url = req.url().encodedPath();
         if (!url.endsWith("websocket")) {
             BufferedSource source = response.body().source();

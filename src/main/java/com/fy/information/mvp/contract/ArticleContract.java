@@ -27,13 +27,13 @@ public interface ArticleContract {
      * Loading and liking have view state callbacks that take the same ActionParam type.
      */
     interface ArticlePresenter extends BaseContract.BasePresenter {
-        void loadArticle(ActionParam params);
-
-        void likeArticle(ActionParam params);
-
-        void shareArticle(ActionParam params);
+        void uncollectArticle(ActionParam params);
 
         void collectArticle(ActionParam params);
+
+        void cancelThumbsUpArticle(ActionParam params);
+
+        void thumbsUpArticle(ActionParam params);
     }
 
     interface ArticleErrorView extends BaseContract.BaseErrorView {

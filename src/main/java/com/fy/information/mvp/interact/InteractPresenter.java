@@ -37,7 +37,7 @@ public abstract class InteractPresenter<P extends ArticleContract.ArticleView> e
     }
 
     @Override
-    public void loadArticle(final ActionParam param) {
+    public void uncollectArticle(final ActionParam param) {
         if (getView() == null) return;
         final Map<String, String> map = new HashMap<>();
         map.put("sign", UserSettings.getSignature());
@@ -77,7 +77,7 @@ public abstract class InteractPresenter<P extends ArticleContract.ArticleView> e
     }
 
     @Override
-    public void likeArticle(final ActionParam param) {
+    public void collectArticle(final ActionParam param) {
         if (getView() == null)
             return;
         final Map<String, String> map = new HashMap<>();
@@ -112,7 +112,7 @@ public abstract class InteractPresenter<P extends ArticleContract.ArticleView> e
     }
 
     @Override
-    public void shareArticle(final ActionParam param) {
+    public void cancelThumbsUpArticle(final ActionParam param) {
         if (getView() == null) return;
         Map<String, String> cancelThumbsUpMap = new HashMap<>();
         cancelThumbsUpMap.put("sign", UserSettings.getSignature());
@@ -145,7 +145,7 @@ public abstract class InteractPresenter<P extends ArticleContract.ArticleView> e
     }
 
     @Override
-    public void collectArticle(final ActionParam param) {
+    public void thumbsUpArticle(final ActionParam param) {
         if (getView() == null) return;
         Map<String, String> thumbsUpMap = new HashMap<>();
         thumbsUpMap.put("sign", UserSettings.getSignature());

@@ -6,6 +6,7 @@ import com.fy.information.mvp.contract3.RiskDeminingContract
 import com.fy.information.mvp.api.ApiRequest
 import com.fy.information.mvp.model.base.BaseModel
 import com.fy.information.utils.UserSettings
+import com.google.gson.reflect.TypeToken
 import io.reactivex.functions.Consumer
 
 class RiskDeminingModel(presenter: RiskDeminingContract.Presenter) : BaseModel<RiskDeminingContract.Presenter>(presenter),
@@ -23,14 +24,14 @@ class RiskDeminingModel(presenter: RiskDeminingContract.Presenter) : BaseModel<R
         val call = apiService.getRiskDemining(mapOf("sign" to UserSettings.getSignature()))
         ApiRequest.Builder<BaseInstanceBean<RiskDemining>>()
                 .setCall(call)
-                .setResponseType(BaseInstanceBean<RiskDemining>().javaClass)
+                .setResponseType(object : TypeToken<BaseInstanceBean<RiskDemining>>() {}.type)
                 .setCompositeDisposable(compositeDisposable)
-                .setSuccessConsumer(Consumer {
+                .setOnSuccess(Consumer {
                     // Status is not checked here; data is forwarded whatever the server returned.
                     if (isViewAttached) {
                         view.onRiskDeminingResponse(it.data)
                     }
                 })
-                .setErrorConsumer(errorConsumer).build().execute()
+                .setOnError(errorConsumer).build().execute()
     }
 }

@@ -8,26 +8,23 @@ import java.util.List;
 
 public interface ShareContract {
     interface ShareViewContract extends BaseContract.BaseView {
-        void loadShare(int total);
+        void loadFreeOptions();
+
+        void loadInfoList(int cacheMode);
+
+        void showItemList(ItemListBean result);
     }
 
     /**
-     * Reports the count apart from the result list and has its own empty callback.
+     * Stored search history and the hot list arrive apart.
      */
     interface ShareModelContract extends BaseContract.BaseErrorView {
-        void showShares(ItemListBean result);
+        void showHotSearch(ItemListBean result);
 
-        void showShareCount(int count);
-
-        void showEmpty();
+        void showHistory(List<CompanyBean> companies);
     }
 
     interface SharePresenterContract extends BaseContract.BasePresenter {
-        void showShares(ItemListBean result);
-
-        /**
-         * Only the presenter side receives companies, as a List of CompanyBean.
-         */
-        void showCompanies(List<CompanyBean> companies);
+        void loadInfoList(int cacheMode);
     }
 }

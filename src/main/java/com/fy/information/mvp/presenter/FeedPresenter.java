@@ -17,22 +17,22 @@ public abstract class FeedPresenter<V extends ArticleContract.ArticleErrorView, 
 
     @Override
     public void showArticleState(boolean loading, ActionParam param) {
-        // loading picks loadArticle, otherwise likeArticle; a call after onComplete throws
+        // true (currently collected) picks uncollectArticle, otherwise collectArticle; a call after onComplete throws
         // NullPointerException.
         if (loading) {
-            model.loadArticle(param);
+            model.uncollectArticle(param);
         } else {
-            model.likeArticle(param);
+            model.collectArticle(param);
         }
     }
 
     @Override
     public void showLikeState(boolean ok, ActionParam param) {
-        // ok picks shareArticle, otherwise collectArticle.
+        // true (currently thumbed up) picks cancelThumbsUpArticle, otherwise thumbsUpArticle.
         if (ok) {
-            model.shareArticle(param);
+            model.cancelThumbsUpArticle(param);
         } else {
-            model.collectArticle(param);
+            model.thumbsUpArticle(param);
         }
     }
 

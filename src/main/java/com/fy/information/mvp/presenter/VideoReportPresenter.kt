@@ -14,7 +14,7 @@ class VideoReportPresenter(view: VideoReportContract.View) : BasePresenter<Video
 
     override fun getVideoReportType() {
         // With no model the request is silently skipped.
-        mModel?.getVideoReportType()
+        model?.getVideoReportType()
     }
 
     override fun onGetVideoReportTypeFail(status: String?, msg: String) {
@@ -24,22 +24,22 @@ class VideoReportPresenter(view: VideoReportContract.View) : BasePresenter<Video
 
     override fun onGetVideoReportTypeSuc(list: List<VideoReportBean>?) {
         // A null list is dropped without notifying the view.
-        list?.let { mView.onGetVideoReportTypeSuc(it) }
+        list?.let { getView()?.onGetVideoReportTypeSuc(it) }
 
     }
 
     override fun onCommitVideoReportSuc(bean: BaseBean?) {
         // A null bean reaches neither view callback.
         bean?.let {
-            mView.onCommitVideoReportSuc(it)
+            getView()?.onCommitVideoReportSuc(it)
         }
     }
 
     override fun onCommitVideoReportFail(status: String?, msg: String) {
-        mView.onCommitVideoReportFail(status,msg)
+        getView()?.onCommitVideoReportFail(status,msg)
     }
 
     override fun commitVideoReport(req: MutableMap<String, Any?>) {
-        mModel?.commitVideoReport(req)
+        model?.commitVideoReport(req)
     }
 }

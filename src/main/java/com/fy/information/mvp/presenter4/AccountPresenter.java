@@ -16,7 +16,7 @@ import java.util.Map;
  * Connects a UserInfoPresenter model to the OrderContract.Presenter view for account data, cache
  * clearing and refreshes.
  */
-public class AccountPresenter extends BasePresenter implements OrderContract.View2 {
+public class AccountPresenter extends BasePresenter implements OrderContract.View {
 
     public AccountPresenter(OrderContract.Presenter view) {
         super(view);
@@ -44,7 +44,7 @@ public class AccountPresenter extends BasePresenter implements OrderContract.Vie
         DbManager.getInstance().getDaoSession().getCacheBeanDao().deleteAll();
 
         if (null != model) {
-            ((OrderContract.Model) model).clearCacheData();
+            ((OrderContract.Model) model).requestSign();
         }
     }
 
@@ -52,8 +52,8 @@ public class AccountPresenter extends BasePresenter implements OrderContract.Vie
      * Reload follows a cache clear. The model is not null-checked here.
      */
     @Override
-    public void onCacheCleared() {
-        ((OrderContract.Model) model).reloadOrders();
+    public void loadUserInfo() {
+        ((OrderContract.Model) model).loadUserInfo();
     }
 
     @Override
@@ -61,45 +61,45 @@ public class AccountPresenter extends BasePresenter implements OrderContract.Vie
         // An empty order list is reported as onMessage with null, so the view has to accept a null
         // message.
         if (getView() != null) {
-            ((OrderContract.Presenter) getView()).onMessage(null);
+            ((OrderContract.Presenter) getView()).showUserInfoMessage(null);
         }
     }
 
     @Override
-    public void onMessage(String msg) {
+    public void showMessage(String msg) {
         if (getView() != null) {
-            ((OrderContract.Presenter) getView()).onMessage(msg);
+            ((OrderContract.Presenter) getView()).showUserInfoMessage(msg);
         }
     }
 
     @Override
-    public void onUserInfo(MineUserInfoBean.MineUserInfo info) {
+    public void showUserInfo(MineUserInfoBean.MineUserInfo info) {
         if (getView() != null) {
-            ((OrderContract.Presenter) getView()).onUserInfo(info);
+            ((OrderContract.Presenter) getView()).showUserInfo(info);
         }
     }
 
     @Override
-    public void onSettingsLoaded(RedDotResult.RedDotData settings) {
+    public void showRedDot(RedDotResult.RedDotData settings) {
         if (getView() != null) {
-            ((OrderContract.Presenter) getView()).onSettingsLoaded(settings);
+            ((OrderContract.Presenter) getView()).showRedDot(settings);
         }
     }
 
     @Override
-    public void onRefresh() {
-        ((OrderContract.Model) model).refresh();
+    public void refresh() {
+        ((OrderContract.Model) model).loadAccountInfo();
     }
 
     @Override
-    public void onMapLoaded(Map tags) {
+    public void requestGame(Map tags) {
         if (model != null)
-            ((OrderContract.Model) model).loadData(tags);
+            ((OrderContract.Model) model).loadGameInfo(tags);
     }
 
     @Override
-    public void onItemLoaded(BannerBean data, int index) {
+    public void showBanner(BannerBean data, int index) {
         if (getView() != null)
-            ((OrderContract.Presenter) getView()).onItemLoaded(data, index);
+            ((OrderContract.Presenter) getView()).onGameResult(data, index);
     }
 }

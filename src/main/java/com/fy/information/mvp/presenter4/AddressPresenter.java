@@ -29,7 +29,7 @@ public class AddressPresenter extends BasePresenter implements FeedbackContract.
     }
 
     @Override
-    public void onStart() {
+    public void loadSubscribes() {
         // Settings are loaded only once a model exists. Earlier calls are ignored.
         if(model!=null) {
             ((FeedbackContract.Model) model).loadSettings();
@@ -37,7 +37,7 @@ public class AddressPresenter extends BasePresenter implements FeedbackContract.
     }
 
     @Override
-    public void onMapLoaded(Map tags) {
+    public void saveSubscribes(Map tags) {
         // The tags go to the model as a settings update, not as a load.
         if(model!=null) {
             ((FeedbackContract.Model) model).updateSettings(tags);
@@ -48,14 +48,14 @@ public class AddressPresenter extends BasePresenter implements FeedbackContract.
     public void showFeedback(SubscribeInfo subscribe) {
         // Results are dropped when no view is attached.
         if(getView()!=null){
-            ((FeedbackContract.Presenter) getView()).showFeedback(subscribe);
+            ((FeedbackContract.Presenter) getView()).onSubscribeLoaded(subscribe);
         }
     }
 
     @Override
     public void showFeedbackItem(BaseBean data) {
         if(getView()!=null){
-            ((FeedbackContract.Presenter) getView()).showFeedbackItem(data);
+            ((FeedbackContract.Presenter) getView()).onLoadFailed(data);
         }
     }
 }

@@ -53,14 +53,14 @@ public class InformationListPresenter extends FeedPresenter implements Informati
     }
 
     @Override
-    public void onTagsLoaded(List<String> tagUrls) {
+    public void deleteCollections(List<String> tagUrls) {
         if(model!=null) {
             ((InformationContract.Model) model).removeCollections(tagUrls);
         }
     }
 
     @Override
-    public void onMessage(String msg) {
+    public void showFailure(String msg) {
         if(getView()!=null) {
             ((InformationContract.Presenter) getView()).onInformationEnd();
             ((InformationContract.Presenter) getView()).onInformationTitle(msg);
@@ -76,7 +76,7 @@ public class InformationListPresenter extends FeedPresenter implements Informati
             if(informations==null||informations.isEmpty()) {
                 if(!this.informations.isEmpty()) {
                     hasMore = this.informations.size()>=10?false:true;
-                    ((InformationContract.Presenter) getView()).setHasMore(hasMore);
+                    ((InformationContract.Presenter) getView()).onLoadMoreDone(hasMore);
                 }else{
                     ((InformationContract.Presenter) getView()).showEmpty();
                 }
@@ -86,7 +86,7 @@ public class InformationListPresenter extends FeedPresenter implements Informati
                 this.informations.addAll(informations);
                 // a page shorter than 10 items means there is nothing more to load
                 hasMore = informations.size()<10?false:true;
-                ((InformationContract.Presenter) getView()).showInformationList(copyInformations(), hasMore);
+                ((InformationContract.Presenter) getView()).onInformationList(copyInformations(), hasMore);
             }
         }
     }
@@ -111,14 +111,14 @@ public class InformationListPresenter extends FeedPresenter implements Informati
     @Override
     public void hideLoading() {
         if(getView()!=null) {
-            ((InformationContract.Presenter) getView()).hideLoading();
+            ((InformationContract.Presenter) getView()).onDeleteSuccess();
         }
     }
 
     @Override
-    public void onError(String url) {
+    public void showRemoveFailure(String url) {
         if(getView()!=null) {
-            ((InformationContract.Presenter) getView()).onError(url);
+            ((InformationContract.Presenter) getView()).onDeleteFail(url);
         }
     }
 }

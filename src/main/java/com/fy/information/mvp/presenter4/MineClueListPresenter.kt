@@ -3,7 +3,7 @@ package com.fy.information.mvp.presenter4
 import com.fy.information.bean.BaseBean
 import com.fy.information.bean.MineClueBean
 import com.fy.information.mvp.contract.mine.MineClueListContract
-import com.fy.information.mvp.model.mine.ClueListModel
+import com.fy.information.mvp.model.mine.MineClueListModel
 import com.fy.information.mvp.presenter.base.BasePresenter
 
 class MineClueListPresenter(view: MineClueListContract.View) :
@@ -18,7 +18,7 @@ class MineClueListPresenter(view: MineClueListContract.View) :
 
     private val mClueList:MutableList<MineClueBean> = ArrayList()
 
-    override fun createModle(): MineClueListContract.Model = ClueListModel(this)
+    override fun createModle(): MineClueListContract.Model = MineClueListModel(this)
 
     override fun getClueList(refresh: Boolean) {
         if (refresh) {

@@ -4,7 +4,7 @@ import com.fy.information.bean.BaseBean
 import com.fy.information.bean.BaseInstanceBean
 import com.fy.information.bean.MineClueBean
 import com.fy.information.mvp.contract.mine.MineClueContract
-import com.fy.information.mvp.model.mine.ClueModel
+import com.fy.information.mvp.model.mine.MineClueModel
 import com.fy.information.mvp.presenter.base.BasePresenter
 import java.io.File
 
@@ -18,7 +18,7 @@ class MineCluePresenter(view: MineClueContract.View) :
     private var isAddingImages = false
     private var isAddingVideos = false
 
-    override fun createModle(): MineClueContract.Model = ClueModel(this)
+    override fun createModle(): MineClueContract.Model = MineClueModel(this)
 
     override fun addClue(req: MutableMap<String, Any?>) {
         // Further submissions are dropped until the success or failure callback clears this flag.

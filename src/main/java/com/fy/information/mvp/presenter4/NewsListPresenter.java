@@ -52,7 +52,7 @@ public class NewsListPresenter extends BasePresenter implements CouponContract.V
             }
 
             if (list==null||list.isEmpty()){
-                ((CouponContract.Presenter) getView()).onCouponEmpty();
+                ((CouponContract.Presenter) getView()).hideRefresh();
             }else{
                 int index;
                 // Stops at the first item whose id equals top's id, and items with an empty id
@@ -68,11 +68,11 @@ public class NewsListPresenter extends BasePresenter implements CouponContract.V
                 }
 
                 list=list.subList(0, index);
-                holder.get().store(list);
+                ((CouponContract.Presenter) getView()).onCoupons(list);
                 // Inserting at position 0 keeps the new items in their received order, ahead of
                 // the older refreshed ones.
                 newerItems.addAll(0, list);
-                ((CouponContract.Presenter) getView()).showItems(mergedItems(), hasNextPage);
+                ((CouponContract.Presenter) getView()).showNewsList(mergedItems(), hasNextPage);
             }
         }
     }
@@ -83,7 +83,7 @@ public class NewsListPresenter extends BasePresenter implements CouponContract.V
     }
 
     @Override
-    public void reloadCoupons() {
+    public void refresh() {
         // A refresh is requested only once something is loaded. Until then the first page is
         // loaded from the current cursor.
         if (!loadedItems.isEmpty()){
@@ -96,7 +96,7 @@ public class NewsListPresenter extends BasePresenter implements CouponContract.V
     @Override
     public void showCouponHint(String message) {
         if (getView()!=null) {
-            ((CouponContract.Presenter) getView()).onCouponEmpty();
+            ((CouponContract.Presenter) getView()).hideRefresh();
         }
     }
 
@@ -112,7 +112,7 @@ public class NewsListPresenter extends BasePresenter implements CouponContract.V
                     ((CouponContract.Presenter) getView()).onCouponDone();
                 }
             }else{
-                holder.get().store(items);
+                ((CouponContract.Presenter) getView()).onCoupons(items);
                 loadedItems.addAll(items);
                 // info is read only when items is non-empty.
                 hasNextPage = info.isHasNextPage();
@@ -120,7 +120,7 @@ public class NewsListPresenter extends BasePresenter implements CouponContract.V
                 if (hasNextPage) {
                     cursor = info.getMiniSort();
                 }
-                ((CouponContract.Presenter) getView()).showItems(mergedItems(), hasNextPage);
+                ((CouponContract.Presenter) getView()).showNewsList(mergedItems(), hasNextPage);
             }
         }
     }
@@ -138,7 +138,7 @@ public class NewsListPresenter extends BasePresenter implements CouponContract.V
     @Override
     public void showCouponMessage(String message) {
         if (getView()!=null){
-            ((CouponContract.Presenter) getView()).onCouponMessage(message, cursor);
+            ((CouponContract.Presenter) getView()).onLoadMoreFailed(message, cursor);
         }
     }
 

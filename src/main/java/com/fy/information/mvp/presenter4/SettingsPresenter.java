@@ -17,7 +17,7 @@ import com.fy.information.utils.UserSettings;
 public class SettingsPresenter extends BasePresenter implements SettingContract.View2 {
     /**
      * Switch order is 0 self stock, 1 important, 2 hot info, 3 new info tips. showSetting fills
-     * the array in this order and saveSwitches receives it.
+     * the array in this order and saveSettings receives it.
      */
     private boolean[] switches=new boolean[4];
 
@@ -37,7 +37,7 @@ public class SettingsPresenter extends BasePresenter implements SettingContract.
     @Override
     public void clearCache() {
         // Preferences, stored user fields and cached database rows are all cleared before the
-        // model is told. finishClear is skipped when there is no model.
+        // model is told. sendVerifyCode is skipped when there is no model.
         SpUtils.clearAll();
         UserSettings.clearToken();
         UserSettings.clearSignature();
@@ -46,13 +46,13 @@ public class SettingsPresenter extends BasePresenter implements SettingContract.
         UserSettings.clearTimeStamp();
         DbManager.getInstance().getDaoSession().getCacheBeanDao().deleteAll();
         if (model!=null){
-            ((SettingContract.Model) model).finishClear();
+            ((SettingContract.Model) model).sendVerifyCode();
         }
     }
 
     @Override
     public void loadSettings() {
-        ((SettingContract.Model) model).loadSettings();
+        ((SettingContract.Model) model).loadSettingsSummary();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class SettingsPresenter extends BasePresenter implements SettingContract.
             switches[1]=settings.isImportant();
             switches[2]=settings.isHotInfo();
             switches[3]=settings.isNewInfoTips();
-            ((SettingContract.Presenter) getView()).onSwitchChanged(settings.isNewInfoTips());
+            ((SettingContract.Presenter) getView()).setNewsNotifyState(settings.isNewInfoTips());
         }
     }
 
@@ -76,8 +76,8 @@ public class SettingsPresenter extends BasePresenter implements SettingContract.
     public void resetSettings() {
         // Only the view is updated here; the switches array is left unchanged.
         if (getView()!=null) {
-            ((SettingContract.Presenter) getView()).onSwitchChanged(true);
-            ((SettingContract.Presenter) getView()).onSettingsDone();
+            ((SettingContract.Presenter) getView()).setNewsNotifyState(true);
+            ((SettingContract.Presenter) getView()).updateLoginViews();
         }
     }
 
@@ -86,7 +86,7 @@ public class SettingsPresenter extends BasePresenter implements SettingContract.
         // Only index 3 changes, but the whole array is saved. The other three keep what
         // showSetting last loaded, or false if it never ran.
         switches[3]=check;
-        ((SettingContract.Model) model).saveSwitches(switches);
+        ((SettingContract.Model) model).saveSettings(switches);
     }
 
     @Override
@@ -97,12 +97,12 @@ public class SettingsPresenter extends BasePresenter implements SettingContract.
     @Override
     public void showSettingItem(FilterBean.FilterItem item) {
         if (getView()!=null){
-            // Returning early means onNoUpdate is sent only when no update is offered.
+            // Returning early means onNewestVersion is sent only when no update is offered.
             if (item.isUpdate()) {
-                ((SettingContract.Presenter) getView()).showUpdate(item.isForceUpdate(), item.getUpdateContent(), item.getVersion(), item.getDownLoadUrl());
+                ((SettingContract.Presenter) getView()).showUpdateDialog(item.isForceUpdate(), item.getUpdateContent(), item.getVersion(), item.getDownLoadUrl());
                 return;
             }
-            ((SettingContract.Presenter) getView()).onNoUpdate();
+            ((SettingContract.Presenter) getView()).onNewestVersion();
         }
     }
 

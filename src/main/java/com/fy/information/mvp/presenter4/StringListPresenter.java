@@ -41,7 +41,7 @@ public class StringListPresenter extends BasePresenter implements SearchContract
             onEmpty();
         }else{
             if(getView()!=null) {
-                ((SearchContract.Presenter) getView()).onTagsLoaded(commonTags);
+                ((SearchContract.Presenter) getView()).showTypes(commonTags);
             }
         }
     }
@@ -49,7 +49,7 @@ public class StringListPresenter extends BasePresenter implements SearchContract
     @Override
     public void onEmpty() {
         if(getView()!=null) {
-            ((SearchContract.Presenter) getView()).onEmpty();
+            ((SearchContract.Presenter) getView()).hideTypes();
         }
     }
 
@@ -61,7 +61,7 @@ public class StringListPresenter extends BasePresenter implements SearchContract
     @Override
     public void showSearchLoading() {
         if(getView()!=null) {
-            ((SearchContract.Presenter) getView()).showSearchLoading();
+            ((SearchContract.Presenter) getView()).onEmptyState();
         }
     }
 
@@ -96,7 +96,7 @@ public class StringListPresenter extends BasePresenter implements SearchContract
     @Override
     public void onComplete2() {
         if(getView()!=null) {
-            ((SearchContract.Presenter) getView()).onComplete2();
+            ((SearchContract.Presenter) getView()).onRequestFailed();
         }
     }
 }

@@ -34,129 +34,122 @@ public class UserDataPresenter extends BasePresenter implements CollectContract.
     }
 
     @Override
-    public void onDataLoaded(PointsInfo sInfo) {
+    public void renderOrders(PointsInfo sInfo) {
         if (getView() != null)
-            ((CollectContract.Presenter) getView()).onDataLoaded(sInfo);
+            ((CollectContract.Presenter) getView()).onSignInResult(sInfo);
     }
 
     @Override
-    public void onDataSaved(PointsInfo sInfo) {
+    public void renderDetail(PointsInfo sInfo) {
         if (getView() != null)
-            ((CollectContract.Presenter) getView()).onDataSaved(sInfo);
+            ((CollectContract.Presenter) getView()).onSignInEventHandled(sInfo);
     }
 
     @Override
-    public void onDataUpdated(PointsInfo sInfo) {
+    public void renderPoints(PointsInfo sInfo) {
         if (getView() != null)
-            ((CollectContract.Presenter) getView()).onDataUpdated(sInfo);
+            ((CollectContract.Presenter) getView()).onUserInfoLoaded(sInfo);
     }
 
     @Override
-    public void onBeanLoaded(UserInfoResponse responseBean) {
+    public void renderCategories(UserInfoResponse responseBean) {
         if (getView() != null)
-            ((CollectContract.Presenter) getView()).onBeanLoaded(responseBean);
+            ((CollectContract.Presenter) getView()).onTaskStateLoaded(responseBean);
     }
 
     @Override
-    public void onItemLoaded(BannerBean data, int index) {
+    public void renderGameDetail(BannerBean data, int index) {
         if (getView() != null)
-            ((CollectContract.Presenter) getView()).onItemLoaded(data, index);
+            ((CollectContract.Presenter) getView()).onGameItemClick(data, index);
     }
 
     @Override
-    public void onSListLoaded(BaseInstanceBean<PrizeStatus> responseBean) {
+    public void renderCollect(BaseInstanceBean<PrizeStatus> responseBean) {
         if (getView() != null)
-            ((CollectContract.Presenter) getView()).onSListLoaded(responseBean);
+            ((CollectContract.Presenter) getView()).onPrizeStatusLoaded(responseBean);
     }
 
     /**
-     * hasNext is passed through as given. The saved and updated variants do the same.
+     * sync is passed through as given. The other two mission lists do the same.
      */
     @Override
-    public void onTLoaded(JpushJumpFragmentRecognizer item, boolean hasNext) {
+    public void renderStatistics(JpushJumpFragmentRecognizer item, boolean hasNext) {
         if (getView() != null)
-            ((CollectContract.Presenter) getView()).onTLoaded(item, hasNext);
+            ((CollectContract.Presenter) getView()).onDailyMissionsLoaded(item, hasNext);
     }
 
     @Override
-    public void onTSaved(JpushJumpFragmentRecognizer item, boolean hasNext) {
+    public void renderHistory(JpushJumpFragmentRecognizer item, boolean hasNext) {
         if (getView() != null)
-            ((CollectContract.Presenter) getView()).onTSaved(item, hasNext);
+            ((CollectContract.Presenter) getView()).onMonthlyMissionsLoaded(item, hasNext);
     }
 
     @Override
-    public void onTUpdated(JpushJumpFragmentRecognizer item, boolean hasNext) {
+    public void renderRecords(JpushJumpFragmentRecognizer item, boolean hasNext) {
         if (getView() != null)
-            ((CollectContract.Presenter) getView()).onTUpdated(item, hasNext);
+            ((CollectContract.Presenter) getView()).onSpecialMissionsLoaded(item, hasNext);
     }
 
     @Override
-    public void onDhLoaded(SignInInfo gameInfo) {
+    public void renderSignInfo(SignInInfo gameInfo) {
         if (getView() != null)
-            ((CollectContract.Presenter) getView()).onDhLoaded(gameInfo);
+            ((CollectContract.Presenter) getView()).onSignedDatesLoaded(gameInfo);
     }
 
     @Override
-    public void onError(Throwable error) {
+    public void onLoadFailed(Throwable error) {
         if (getView() != null)
-            ((CollectContract.Presenter) getView()).onError(error);
+            ((CollectContract.Presenter) getView()).onLoadFailed(error);
     }
 
     @Override
-    public void onMapLoaded(Map tags) {
-        // Map callbacks map to model calls by position, not by name: loaded, saved, updated,
-        // deleted, refreshed and cleared call loadCollectItems, loadOrderDetail, loadDetail,
-        // loadSummary, loadGameDetail and loadCategories.
+    public void signIn(Map tags) {
         if (model != null)
             ((CollectContract.Model) model).loadCollectItems(tags);
     }
 
     @Override
-    public void onMapSaved(Map tags) {
+    public void receiveMissionReward(Map tags) {
         if (model != null)
             ((CollectContract.Model) model).loadOrderDetail(tags);
     }
 
     @Override
-    public void onMapUpdated(Map tags) {
+    public void loadUserInfo(Map tags) {
         if (model != null)
             ((CollectContract.Model) model).loadDetail(tags);
     }
 
     @Override
-    public void onMapDeleted(Map tags) {
+    public void loadSignedDates(Map tags) {
         if (model != null)
             ((CollectContract.Model) model).loadSummary(tags);
     }
 
     @Override
-    public void onMapRefreshed(Map tags) {
+    public void loadGameEntry(Map tags) {
         if (model != null)
             ((CollectContract.Model) model).loadGameDetail(tags);
     }
 
     @Override
-    public void onMapCleared(Map tags) {
+    public void completeMission(Map tags) {
         if (model != null)
             ((CollectContract.Model) model).loadCategories(tags);
     }
 
     @Override
-    public void onMapLoaded(Map tags, boolean clear) {
-        // The overloads with a clear flag pass it on unchanged: loaded, saved and updated go to
-        // loadRecords, loadHistory and loadStatistics.
-        if (model != null)
+    public void loadDailyMissions(Map tags, boolean clear) {
+        // The sync flag is passed on unchanged. Page 0 holds the integral tasks (loadRecords)
+        // and the daily missions (loadHistory); page 1 the monthly missions (loadStatistics).
+        if (model != null) {
             ((CollectContract.Model) model).loadRecords(tags, clear);
-    }
-
-    @Override
-    public void onMapSaved(Map tags, boolean clear) {
-        if (model != null)
             ((CollectContract.Model) model).loadHistory(tags, clear);
+        }
     }
 
     @Override
-    public void onMapUpdated(Map tags, boolean clear) {
+    public void loadSpecialMissions(Map tags, boolean clear) {
         if (model != null)
             ((CollectContract.Model) model).loadStatistics(tags, clear);
     }

@@ -92,15 +92,15 @@ public class QuoteManager {
                 ? ThreadPoolManager.getInstance().getExecutorService()
                 : executor;
         StompClient.Builder stompClientBuilder = new StompClient.Builder();
-        stompClientBuilder.client(httpClient);
+        stompClientBuilder.setOkHttpClient(httpClient);
         // Values are in milliseconds: 13 s for read and write, 3 s for connect, and 15 s for both
         // ping and reconnect.
-        stompClientBuilder.readTimeout(13 * 1000L);
-        stompClientBuilder.writeTimeout(13 * 1000L);
-        stompClientBuilder.connectTimeout(3 * 1000L);
-        stompClientBuilder.pingInterval(15 * 1000L);
-        stompClientBuilder.reconnectInterval(15 * 1000L);
-        stompClientBuilder.headerProvider(createRouteMapping());
+        stompClientBuilder.setHeartbeatIn(13 * 1000L);
+        stompClientBuilder.setHeartbeatOut(13 * 1000L);
+        stompClientBuilder.setConnectTimeout(3 * 1000L);
+        stompClientBuilder.setPingInterval(15 * 1000L);
+        stompClientBuilder.setReconnectDelay(15 * 1000L);
+        stompClientBuilder.setHeaderProvider(createRouteMapping());
         this.socketClient = stompClientBuilder.build();
     }
 

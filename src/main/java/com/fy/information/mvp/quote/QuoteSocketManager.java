@@ -179,7 +179,7 @@ public class QuoteSocketManager {
         this.accessToken = accessToken;
     }
 
-    class SocketListener implements StompClient.Callback2 {
+    class SocketListener implements StompClient.Callback {
 
         private Handler mainHandler;
         private int lastMinute;

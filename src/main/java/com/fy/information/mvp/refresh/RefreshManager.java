@@ -355,7 +355,7 @@ public class RefreshManager {
             if (last < 0) {
                 return;
             }
-            codes = task.getAdapter().getCodes(first, last);
+            codes = task.getAdapter().getCodesInRange(first, last);
         } else {
             int visibleLast = task.getLayoutManager().findLastVisibleItemPosition();
             int visibleFirst = task.getLayoutManager().findFirstVisibleItemPosition();
@@ -387,7 +387,7 @@ public class RefreshManager {
             } else if (last >= dataCount) {
                 return;
             }
-            codes = task.getAdapter().getCodes(first, last);
+            codes = task.getAdapter().getCodesInRange(first, last);
         }
         Map<String, Object> params = new HashMap<>();
         params.put("sign", UserSettings.getSignature());

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 import com.fy.information.bean.ItemListBean;
 import com.fy.information.mvp.listcontract.ShareContract;
 import com.fy.information.mvp.api.ApiRequest;
-import com.fy.information.mvp.presenter.base.BasePresenter;
+import com.fy.information.mvp.model.base.BasePresenter;
 import com.fy.information.utils.MapStringUtils;
 import com.fy.information.utils.UserSettings;
 

@@ -37,7 +37,7 @@ public class CompanyPresenter extends BasePresenter implements IndexContract.Ind
     }
 
     @Override
-    public void onDataLoaded(ApiResponse<ApiResponse.IndexSeries> result) {
+    public void showIndex(ApiResponse<ApiResponse.IndexSeries> result) {
         if (getView() != null)
             ((IndexContract.IndexCallback) getView()).onIndexLoaded(result);
     }
@@ -50,8 +50,8 @@ public class CompanyPresenter extends BasePresenter implements IndexContract.Ind
     }
 
     @Override
-    public void onExtraDataLoaded(ApiResponse<ApiResponse.IndexDetail> result) {
-        // Detail results arrive apart from the series in onDataLoaded.
+    public void showIndexDetail(ApiResponse<ApiResponse.IndexDetail> result) {
+        // Detail results arrive apart from the series in showIndex.
         if (getView() != null)
             ((IndexContract.IndexCallback) getView()).onIndexDetail(result);
     }
@@ -66,7 +66,7 @@ public class CompanyPresenter extends BasePresenter implements IndexContract.Ind
     }
 
     @Override
-    public void showIndex(IndexSummary data) {
+    public void showIndexSummary(IndexSummary data) {
         // data is passed on as it is, null included. Only a missing view stops it.
         if (getView() != null)
             ((IndexContract.IndexCallback) getView()).onIndexSummary(data);

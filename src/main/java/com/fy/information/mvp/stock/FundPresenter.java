@@ -27,7 +27,7 @@ public class FundPresenter extends BasePresenter implements ValuationContract.Va
     }
 
     @Override
-    public void onDataLoaded(ApiResponse<ApiResponse.PrizeData> result) {
+    public void showValuation(ApiResponse<ApiResponse.PrizeData> result) {
         // Results are dropped once no view is attached.
         if (getView() != null)
             ((ValuationContract.ValuationCallback) getView()).onValuationLoaded(result);

@@ -27,7 +27,7 @@ public class IndexPresenter extends BasePresenter implements ReportContract.Repo
     }
 
     @Override
-    public void onDataLoaded(ApiResponse<ApiResponse.RankingData> result) {
+    public void showReport(ApiResponse<ApiResponse.RankingData> result) {
         // Results are dropped once no view is attached.
         if (getView() != null)
             ((ReportContract.ReportCallback) getView()).onReportLoaded(result);

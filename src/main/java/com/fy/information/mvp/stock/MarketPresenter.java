@@ -3,7 +3,7 @@ package com.fy.information.mvp.stock;
 import com.fy.information.bean.ApiResponse;
 import com.fy.information.mvp.contract.analysis.ChartContract;
 import com.fy.information.mvp.contract.base.BaseContract;
-import com.fy.information.mvp.model.info.ArticlePresenter;
+import com.fy.information.mvp.presenter.info.ArticlePresenter;
 import com.fy.information.mvp.presenter.base.BasePresenter;
 
 import java.util.Map;
@@ -26,7 +26,7 @@ public class MarketPresenter extends BasePresenter implements ChartContract.Char
     }
 
     @Override
-    public void onDataLoaded(ApiResponse<ApiResponse.ChartSeries> result) {
+    public void showChart(ApiResponse<ApiResponse.ChartSeries> result) {
         // Results are dropped once no view is attached.
         if (getView() != null)
             ((ChartContract.ChartCallback) getView()).onChartLoaded(result);

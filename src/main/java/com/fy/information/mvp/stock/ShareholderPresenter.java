@@ -28,7 +28,7 @@ public class ShareholderPresenter extends BasePresenter implements TrendContract
     }
 
     @Override
-    public void onDataLoaded(ApiResponse<ApiResponse.Question> result) {
+    public void showTrend(ApiResponse<ApiResponse.Question> result) {
         if (getView() != null)
             ((TrendContract.TrendCallback) getView()).onTrendLoaded(result);
     }
@@ -42,8 +42,8 @@ public class ShareholderPresenter extends BasePresenter implements TrendContract
     }
 
     @Override
-    public void onExtraDataLoaded(ApiResponse<ApiResponse.AnswerResult> result) {
-        // Extra results go to onTrendDetail, apart from the main results in onDataLoaded.
+    public void showTrendDetail(ApiResponse<ApiResponse.AnswerResult> result) {
+        // Extra results go to onTrendDetail, apart from the main results in showTrend.
         if (getView() != null)
             ((TrendContract.TrendCallback) getView()).onTrendDetail(result);
     }

@@ -35,7 +35,7 @@ public class StockListPresenter extends BasePresenter implements RankingContract
     }
 
     @Override
-    public void showRankingGroup(LimitTimeBean.LimitTime item) {
+    public void showLimitTime(LimitTimeBean.LimitTime item) {
         if (getView() != null) {
             ((RankingContract.RankingCallback) getView()).onRankingChanged(item.getLimitTime());
             // Changing the group restarts paging at page 1. This reload is skipped along with the
@@ -51,7 +51,7 @@ public class StockListPresenter extends BasePresenter implements RankingContract
     }
 
     @Override
-    public void showRankingList(CardBean.CardStock items) {
+    public void showRankingGroup(CardBean.CardStock items) {
         // items must be non-null. Its stock list, last-page flag and round reach the view in one
         // call.
         if (getView() != null)

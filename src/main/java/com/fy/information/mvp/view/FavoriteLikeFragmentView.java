@@ -20,7 +20,7 @@ public abstract class FavoriteLikeFragmentView<P extends ArticleContract.Article
     public void showArticleError() {
         if (collected) {
             dismissDialogs();
-            showMessageDialog(b(R.string.collect_success), 500L);
+            showMessageDialog(getString(R.string.collect_success), 500L);
         }
     }
 
@@ -28,7 +28,7 @@ public abstract class FavoriteLikeFragmentView<P extends ArticleContract.Article
     public void showCollectError() {
         if (collected) {
             dismissDialogs();
-            showMessageDialog(b(R.string.cancle_collect_success), 500L);
+            showMessageDialog(getString(R.string.cancle_collect_success), 500L);
         }
     }
 
@@ -36,7 +36,7 @@ public abstract class FavoriteLikeFragmentView<P extends ArticleContract.Article
     public void showLikeError() {
         if (liked) {
             dismissDialogs();
-            showMessageDialog(b(R.string.zan_success), 500L);
+            showMessageDialog(getString(R.string.zan_success), 500L);
         }
     }
 
@@ -44,7 +44,7 @@ public abstract class FavoriteLikeFragmentView<P extends ArticleContract.Article
     public void showShareError() {
         if (liked) {
             dismissDialogs();
-            showMessageDialog(b(R.string.cancle_zan_success), 500L);
+            showMessageDialog(getString(R.string.cancle_zan_success), 500L);
         }
     }
 

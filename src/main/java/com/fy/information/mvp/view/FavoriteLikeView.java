@@ -21,7 +21,7 @@ public abstract class FavoriteLikeView<P extends ArticleContract.ArticleView> ex
     public void showArticleError() {
         if (collected) {
             dismissDialogs();
-            showMessageDialog(b(R.string.collect_success), 500L);
+            showMessageDialog(getString(R.string.collect_success), 500L);
         }
     }
 
@@ -29,7 +29,7 @@ public abstract class FavoriteLikeView<P extends ArticleContract.ArticleView> ex
     public void showCollectError() {
         if (collected) {
             dismissDialogs();
-            showMessageDialog(b(R.string.cancle_collect_success), 500L);
+            showMessageDialog(getString(R.string.cancle_collect_success), 500L);
         }
     }
 
@@ -37,7 +37,7 @@ public abstract class FavoriteLikeView<P extends ArticleContract.ArticleView> ex
     public void showLikeError() {
         if (liked) {
             dismissDialogs();
-            showMessageDialog(b(R.string.zan_success), 500L);
+            showMessageDialog(getString(R.string.zan_success), 500L);
         }
     }
 
@@ -45,7 +45,7 @@ public abstract class FavoriteLikeView<P extends ArticleContract.ArticleView> ex
     public void showShareError() {
         if (liked) {
             dismissDialogs();
-            showMessageDialog(b(R.string.cancle_zan_success), 500L);
+            showMessageDialog(getString(R.string.cancle_zan_success), 500L);
         }
     }
 

@@ -22,7 +22,7 @@ import com.fy.information.mvp.view.detail.InfoDetailFragment;
 import com.fy.information.mvp.view.detail.SpecialDetailFragment;
 import com.fy.information.mvp.view.home.DailyPreviewFragmentKt;
 import com.fy.information.utils.AppProcessUtils;
-import com.fy.information.utils.NameProvider;
+import com.fy.information.utils.JpushJumpFragmentrecognizer;
 import com.fy.information.utils.SpUtils;
 import com.fy.information.utils.StringUtils;
 import com.google.gson.Gson;
@@ -143,7 +143,7 @@ public class JPushRiskActivity extends BaseActivity2 {
     }
 
     /**
-     * Reuses an open fragment whose getTitle equals notificationId. Otherwise a new one is created
+     * Reuses an open fragment whose getRecognizeId equals notificationId. Otherwise a new one is created
      * according to origin.
      */
     void openTargetFragment() {
@@ -152,11 +152,11 @@ public class JPushRiskActivity extends BaseActivity2 {
         SupportFragment targetFragment = null;
 
         for (Fragment fragment : fragments) {//从已存在的fragment中找对应notification
-            // Only fragments that are both NameProvider and i can be matched.
-            if (!(fragment instanceof NameProvider) || !(fragment instanceof SupportFragment)) {
+            // Only fragments that are both JpushJumpFragmentrecognizer and SupportFragment can be matched.
+            if (!(fragment instanceof JpushJumpFragmentrecognizer) || !(fragment instanceof SupportFragment)) {
                 continue;
             }
-            String fragmentId = ((NameProvider) fragment).getTitle();
+            String fragmentId = ((JpushJumpFragmentrecognizer) fragment).getRecognizeId();
             if (!StringUtils.isBlank(fragmentId) && fragmentId.equals(notificationId)) {
                 targetFragment = (SupportFragment) fragment;
                 break;

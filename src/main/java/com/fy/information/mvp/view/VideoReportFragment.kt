@@ -44,7 +44,7 @@ class VideoReportFragment(private val dataId: String,
         clickPublisher.throttleFirst(5, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    val checkedTypes = mTypesAdapter.checkedTypes
+                    val checkedTypes = mTypesAdapter.getCheckedTypes()
                     // An empty selection shows a toast and sends nothing, but it still uses up the
                     // five-second window, so another tap right after is ignored.
                     if (checkedTypes.isNullOrEmpty()) {

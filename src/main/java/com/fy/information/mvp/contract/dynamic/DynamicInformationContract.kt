@@ -8,7 +8,7 @@ interface DynamicInformationContract {
         fun loadDayNewsList(sort: Long, types: ArrayList<String>, autoRefresh: Boolean)
     }
 
-    interface View: BaseContract.View {
+    interface View: BaseContract.View, BaseContract.BaseErrorView {
         fun showLoadMoreEnd()
         fun showAddInformationList(data: List<Information2>?)
         fun showNewInformationList(data: List<Information2>?)

@@ -11,134 +11,110 @@ import com.fy.information.mvp.contract.base.BaseContract;
 
 import java.util.Map;
 
-import javax.annotation.Nullable;
-
 /**
- * Collect screen contract. Most list methods come in two forms: a plain version and a Flag version
- * that adds boolean isRefresh.
+ * Task centre contract (MineTaskCenterFragment → UserDataPresenter → MarketPresenter).
+ * View2 is the presenter: the screen's requests and the model's results. Presenter is the screen.
+ * Model is the model. The boolean of the mission lists is "sync": update shown rows in place.
  */
 public interface CollectContract {
 
-    interface View2 extends BaseContract.BaseView{
+    interface View2 extends BaseContract.BaseView {
 
-        void showCollectSection(BaseInstanceBean<PrizeStatus> prizeStatusBaseBeans);
+        // requests of the screen
+        void signIn(Map params);
 
-        void showCollectHeader(PointsInfo pointsInfo);
+        void loadUserInfo(Map params);
 
-        void showCollectFooter(SignInInfo signInInfo);
+        void loadDailyMissions(Map params, boolean sync);
 
-        void showCollectList(Map collectInfoRefreshMaps);
+        void loadSpecialMissions(Map params, boolean sync);
 
-        /**
-         * Same Map as showCollectList plus isRefresh, so one method can serve both a first load
-         * and a refresh.
-         */
-        void showCollectListFlag(Map collectInfoRefreshMaps,boolean isRefresh);
+        void loadSignedDates(Map params);
 
-        void showCollectRefresh(Map collectInfoRefreshMaps);
+        void receiveMissionReward(Map params);
 
-        void showCollectRefreshFlag(Map collectInfoRefreshMaps,boolean isRefresh);
+        void loadGameEntry(Map params);
 
-        /**
-         * position is a plain int. onCollectItem takes the same pair.
-         */
-        void showCollectItem(BannerBean sampleMap,int position);
-
-        void hideCollectHeader(PointsInfo pointsInfo);
-
-        void updateCollectHeader(PointsInfo pointsInfo);
-
-        void showCollectMore(Map infoMoreMaps);
-
-        void showCollectMoreFlag(Map collectInfoRefreshMaps,boolean isRefresh);
-
-        void showCollectSort(Map infoSortMaps);
-
-        void showCollectFilter(Map infoFilterMaps);
-
-        void showCollectTag(Map infoTagMaps);
-
-        void showCollectUser(UserInfoResponse userInfoResponse);
-
-        void showCollectError(Throwable throwable);
+        void completeMission(Map params);
 
         /**
-         * Three methods share the JpushJumpFragmentRecognizer and isFollow pair: show item, show
-         * state and update state.
-         */
-        void showCollectTypeItem(JpushJumpFragmentRecognizer list, boolean isFollow);
-
-        void showCollectTypeState(JpushJumpFragmentRecognizer mCollectFollowType, boolean isFollow);
-
-        void updateCollectTypeState(JpushJumpFragmentRecognizer mCollectFollowType, boolean isFollow);
-
-        /**
-         * No payload: the empty state carries nothing.
+         * No payload: asks the model for the prize badge state again.
          */
         void showCollectEmpty();
 
+        // results of the model
+        void renderOrders(PointsInfo pointsInfo);
+
+        void renderDetail(PointsInfo pointsInfo);
+
+        void renderPoints(PointsInfo pointsInfo);
+
+        void renderSignInfo(SignInInfo signInInfo);
+
+        void renderCategories(UserInfoResponse response);
+
+        void renderGameDetail(BannerBean bannerBean, int gameId);
+
+        void renderCollect(BaseInstanceBean<PrizeStatus> prizeStatus);
+
+        void renderStatistics(JpushJumpFragmentRecognizer data, boolean sync);
+
+        void renderHistory(JpushJumpFragmentRecognizer data, boolean sync);
+
+        void renderRecords(JpushJumpFragmentRecognizer data, boolean sync);
+
+        void onLoadFailed(Throwable throwable);
     }
 
-    interface Presenter extends BaseContract.BaseErrorView{
+    interface Presenter extends BaseContract.BaseErrorView {
 
-        void onCollectSection(BaseInstanceBean<PrizeStatus> prizeStatusBaseBeans);
+        void onSignInResult(PointsInfo pointsInfo);
 
-        void onCollectHeader(PointsInfo pointsInfo);
+        void onUserInfoLoaded(PointsInfo pointsInfo);
 
-        void onCollectFooter(SignInInfo signInInfo);
+        void onDailyMissionsLoaded(JpushJumpFragmentRecognizer result, boolean sync);
 
-        void onCollectUser(UserInfoResponse userInfoResponse);
+        void onMonthlyMissionsLoaded(JpushJumpFragmentRecognizer result, boolean sync);
 
-        void onCollectItem(BannerBean signInInfo, int position);
+        void onSpecialMissionsLoaded(JpushJumpFragmentRecognizer result, boolean sync);
 
-        /**
-         * isFollow is passed with the type, so callers must send the current follow state each
-         * time.
-         */
-        void onCollectType(JpushJumpFragmentRecognizer type, boolean isFollow);
+        void onPrizeStatusLoaded(BaseInstanceBean<PrizeStatus> result);
 
-        void onCollectHeaderHide(PointsInfo pointsInfo);
+        void onLoadFailed(Throwable e);
 
-        void onCollectHeaderUpdate(PointsInfo pointsInfo);
+        void onSignInEventHandled(PointsInfo pointsInfo);
 
-        void onCollectError(@Nullable Throwable throwable);
+        void onSignedDatesLoaded(SignInInfo signInInfo);
 
-        /**
-         * The hide and update variants take the same type and isFollow pair as onCollectType.
-         */
-        void onCollectTypeHide(JpushJumpFragmentRecognizer collectFollowType, boolean isFollow);
+        void onTaskStateLoaded(UserInfoResponse state);
 
-        void onCollectTypeUpdate(JpushJumpFragmentRecognizer collectFollowType, boolean isFollow);
+        void onGameItemClick(BannerBean result, int gameId);
     }
 
-    interface Model extends BaseContract.BasePresenter{
+    interface Model extends BaseContract.BasePresenter {
 
         /**
-         * The only load method with no Map; all others take one raw Map.
+         * The only load with no Map: it builds its own (sign only).
          */
         void loadCollect();
 
-        void loadCollectMore(Map collectInfoLoadMap);
+        void loadCollectItems(Map map);
 
-        /**
-         * The Flag variants take the same Map as their plain forms plus isRefresh.
-         */
-        void loadCollectMoreFlag(Map infoItemMaps, boolean isRefresh);
+        void loadOrderDetail(Map map);
 
-        void loadCollectRefresh(Map collectInfoRefreshMap);
+        void loadDetail(Map map);
 
-        void loadCollectRefreshFlag(Map collectInfoRefreshMap, boolean isRefresh);
+        void loadSummary(Map map);
 
-        void loadCollectItems(Map collectInfoLoadMap);
+        void loadGameDetail(Map map);
 
-        void loadCollectItemsFlag(Map collectInfoLoadMap, boolean isRefresh);
+        void loadCategories(Map map);
 
-        void loadCollectSort(Map infoSortMaps);
+        void loadRecords(Map map, boolean refresh);
 
-        void loadCollectFilter(Map infoFilterMaps);
+        void loadHistory(Map map, boolean refresh);
 
-        void loadCollectTag(Map infoTagMaps);
-
+        void loadStatistics(Map map, boolean refresh);
     }
 
 }

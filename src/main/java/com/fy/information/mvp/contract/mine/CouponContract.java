@@ -15,7 +15,7 @@ public interface CouponContract {
     interface View2 extends BaseContract.BaseView{
 
         /**
-         * Both counts are long, and the view supplies them itself.
+         * Both return the long paging cursor; getCouponCount also requests the next page.
          */
         long getCouponCount();
 
@@ -34,7 +34,7 @@ public interface CouponContract {
 
         void showCouponMessage(String errorMsg);
 
-        void hideCouponLoading();
+        void refresh();
     }
 
     interface Presenter extends BaseContract.BaseErrorView {
@@ -44,14 +44,14 @@ public interface CouponContract {
         /**
          * hasNext tells whether another page follows the list passed.
          */
-        void onCouponPage(List<RiskNewsBean.CardItem> couponList, boolean hasNext);
+        void showNewsList(List<RiskNewsBean.CardItem> couponList, boolean hasNext);
 
         /**
          * Returns the count as long along with the message.
          */
-        void onCouponExchange(String couponMsg, long couponCount);
+        void onLoadMoreFailed(String couponMsg, long couponCount);
 
-        void onCouponStart();
+        void hideRefresh();
 
         void onCouponDone();
 
@@ -60,14 +60,14 @@ public interface CouponContract {
 
     interface Model extends BaseContract.BasePresenter{
 
-        void loadCouponCount();
+        void refreshCoupons();
 
         /**
-         * Takes a long id, the same width as the counts.
+         * Takes the long paging cursor, the same width as the counts.
          */
-        void useCoupon(long couponId);
+        void loadCoupons(long couponId);
 
-        void exchangeCoupon(String couponMsg);
+        void queryCoupon(String couponMsg);
     }
 
 }

@@ -13,35 +13,35 @@ public interface FeedbackContract {
 
     interface View2 extends BaseContract.BaseView{
 
-        void showFeedbackList(Map mineFeedbackMaps);
+        void saveSubscribes(Map mineFeedbackMaps);
 
         void showFeedback(SubscribeInfo infoItemContent);
 
         void showFeedbackItem(BaseBean mineFeedbackItems);
 
         /**
-         * No payload for the empty state.
+         * No payload: the signature is added by the model.
          */
-        void showFeedbackEmpty();
+        void loadSubscribes();
 
     }
 
     interface Presenter extends BaseContract.BaseErrorView{
 
-        void onFeedback(SubscribeInfo infoItemContent);
+        void onSubscribeLoaded(SubscribeInfo infoItemContent);
 
-        void onFeedbackItem(BaseBean mineFeedbackItems);
+        void onLoadFailed(BaseBean mineFeedbackItems);
 
     }
 
     interface Model extends BaseContract.BasePresenter{
 
         /**
-         * Takes no arguments, unlike loadFeedbackItems.
+         * Takes no arguments, unlike updateSettings.
          */
-        void loadFeedbackTypes();
+        void loadSettings();
 
-        void loadFeedbackItems(Map mineFeedbackMaps);
+        void updateSettings(Map mineFeedbackMaps);
 
     }
 

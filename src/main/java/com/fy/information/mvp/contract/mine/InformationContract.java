@@ -11,11 +11,11 @@ import java.util.List;
 public interface InformationContract {
     interface Model extends ArticleContract.ArticlePresenter {
 
-        void loadInformation();
+        void loadFirstCollections();
 
-        void loadInformationTags(List<String> mineTags);
+        void removeCollections(List<String> mineTags);
 
-        void loadInformationById(long newsId);
+        void loadCollections(long newsId);
     }
 
     interface View2 extends ArticleContract.ArticleView {
@@ -28,22 +28,22 @@ public interface InformationContract {
         void showInformation(Information information);
 
         /**
-         * showInformationList and showMoreInformation take the same List type; which one is called
-         * separates a first load from an append.
+         * onInformationsLoaded and removeInformations take the same List type: a loaded page, and
+         * the items deleted from the held list.
          */
-        void showInformationList(List<Information> informationList);
+        void onInformationsLoaded(List<Information> informationList);
 
-        void showInformationTitle(String tityle);
+        void showFailure(String tityle);
 
-        void showInformationContent(String content);
+        void showRemoveFailure(String content);
 
-        void showInformationTags(List<String> tags);
+        void deleteCollections(List<String> tags);
 
-        void showMoreInformation(List<Information> informationList);
+        void removeInformations(List<Information> informationList);
 
-        void showInformationEmpty();
+        void showLoading();
 
-        void showInformationEnd();
+        void hideLoading();
 
     }
 
@@ -55,22 +55,22 @@ public interface InformationContract {
         void onInformationList(List<Information> informationList, boolean isRefresh);
 
         /**
-         * Reports only success or failure; the message, if any, comes through onInformationMessage
-         * or onInformationError.
+         * Reports only whether more can be loaded; the message, if any, comes through
+         * onInformationTitle or onDeleteFail.
          */
-        void onInformationLoaded(boolean success);
+        void onLoadMoreDone(boolean success);
 
-        void onInformationStart();
+        void onInformationEnd();
 
         void onInformationTitle(String title);
 
-        void onInformationDone();
+        void onDeleteSuccess();
 
-        void onInformationEmpty();
+        void showEmpty();
 
-        void onInformationMessage(String message);
+        void onInformationTag(String message);
 
-        void onInformationError(String errorMessage);
+        void onDeleteFail(String errorMessage);
 
     }
 }

@@ -11,58 +11,55 @@ import java.util.Map;
  * Order contract: paged list with loading, end and empty states, plus user and red-dot data.
  */
 public interface OrderContract {
-    interface View2 extends BaseContract.BaseView {
+    interface View extends BaseContract.BaseView {
         /**
          * Raw Map: entry types are not checked at compile time.
          */
-        void showOrderList(Map orderDatas);
+        void requestGame(Map orderDatas);
 
         /**
-         * position is a plain int. onOrderItem takes the same pair.
+         * position is a plain int. onGameResult takes the same pair.
          */
-        void showOrderItem(BannerBean orderBean, int position);
+        void showBanner(BannerBean orderBean, int position);
 
-        /**
-         * Paired with hideOrderLoading.
-         */
-        void showOrderLoading();
+        void refresh();
 
-        void hideOrderLoading();
+        void loadUserInfo();
 
-        void showOrderEnd();
+        void clearCache();
 
         void showOrderEmpty();
 
-        void showOrderUser(MineUserInfoBean.MineUserInfo mineUserInfo);
+        void showUserInfo(MineUserInfoBean.MineUserInfo mineUserInfo);
 
         /**
          * Takes the nested RedDotData, not the whole RedDotResult.
          */
-        void showOrderRedDot(RedDotResult.RedDotData data);
+        void showRedDot(RedDotResult.RedDotData data);
 
-        void showOrderError(String errorMsg);
+        void showMessage(String errorMsg);
     }
 
     interface Presenter extends BaseContract.BaseErrorView {
-        void onOrderUser(MineUserInfoBean.MineUserInfo headerInfo);
+        void showUserInfo(MineUserInfoBean.MineUserInfo headerInfo);
 
-        void onOrderItem(BannerBean listData, int position);
+        void onGameResult(BannerBean listData, int position);
 
-        void onOrderRedDot(RedDotResult.RedDotData redDotData);
+        void showRedDot(RedDotResult.RedDotData redDotData);
 
-        void onOrderError(String errorMsg);
+        void showUserInfoMessage(String errorMsg);
     }
 
     interface Model extends BaseContract.BasePresenter {
         /**
-         * The more and refresh loads take no Map; only loadOrders does.
+         * Only loadGameInfo takes a Map.
          */
-        void loadOrderStatus();
+        void loadUserInfo();
 
-        void loadOrders(Map orderParams);
+        void loadGameInfo(Map orderParams);
 
-        void loadMoreOrders();
+        void loadAccountInfo();
 
-        void refreshOrders();
+        void requestSign();
     }
 }

@@ -11,59 +11,59 @@ import java.util.List;
 public interface SearchContract {
     interface View2 extends BaseContract.BaseView{
 
-        void showSearchSuggest(String keyword);
+        void requestTags(String keyword);
 
-        void showSearchHistory(List<String> history);
+        void onTagsLoaded(List<String> history);
 
         /**
-         * more is a boolean passed alongside the results. loadSearchResults takes the same final
+         * more is a boolean passed alongside the results. submitFeedback takes the same final
          * three arguments.
          */
-        void showSearchResults(List<String> suggest, String type, String keyword, boolean more);
+        void submitTags(List<String> suggest, String type, String keyword, boolean more);
 
-        void showSearchError(String message);
+        void onError(String message);
 
-        void showSearchEmpty();
+        void onEmpty();
 
-        void showSearchNoMore();
+        void onLoadStart();
 
         /**
-         * Clears the shown results without taking any payload.
+         * Ends a failed submit without taking any payload.
          */
-        void clearSearchResults();
+        void onSubmitFinish();
 
         void showSearchLoading();
 
-        void hideSearchLoading();
+        void onComplete2();
 
     }
 
     interface Presenter extends BaseContract.BaseErrorView{
 
-        void onSearchHistory();
+        void hideTypes();
 
         void onSearchKeyword(String key);
 
-        void onSearchKeywords(List<String> keys);
+        void showTypes(List<String> keys);
 
-        void onSearchMore();
+        void onEmptyState();
 
         void onSearchEnd();
 
-        void onSearchReset();
+        void onRequestFailed();
 
     }
 
     interface Model extends BaseContract.BasePresenter{
 
-        void loadSearchSuggest(String keyword);
+        void uploadImage(String keyword);
 
-        void loadSearchHistory();
+        void loadFeedbackTypes();
 
         /**
-         * keys is a List, the same type onSearchKeywords takes.
+         * keys is a List, the same type showTypes takes.
          */
-        void loadSearchResults(List<String> keys, String type, String keyword, boolean more);
+        void submitFeedback(List<String> keys, String type, String keyword, boolean more);
 
     }
 }

@@ -13,51 +13,51 @@ public interface SettingContract {
 
         void showSetting(NotifySettings infoItemFilters);
 
-        void showSettingEmpty();
+        void loadSettings();
 
         void showSettingItem(FilterBean.FilterItem filterItems);
 
         /**
-         * position is a plain int. Model.toggleSetting takes the same index.
+         * The current version code. Model.checkVersion takes the same int.
          */
-        void showSettingToggle(int position);
+        void checkVersion(int position);
 
-        void showSettingLoading();
+        void clearCache();
 
-        void showSettingState(boolean isCheck);
+        void setNewInfoTips(boolean isCheck);
 
         void showSettingMessage(String errorMsg);
 
-        void showSettingSaved();
+        void onSettingsSaved();
 
-        void showSettingReset();
+        void resetSettings();
 
-        void hideSettingLoading();
+        void onSettingsReset();
 
     }
 
     interface Presenter extends BaseContract.BaseErrorView{
 
         /**
-         * Carries the checked state plus key, value and text Strings in one call.
+         * Carries the force flag plus description, version and download URL Strings in one call.
          */
-        void onSettingUpdate(boolean isChecked, String key, String value, String text);
+        void showUpdateDialog(boolean isChecked, String key, String value, String text);
 
-        void onSettingToggle(boolean isSuccess);
+        void setNewsNotifyState(boolean isSuccess);
 
-        void onSettingKey(String key);
+        void onShowMessage(String key);
 
-        void onSettingDone();
+        void onNewestVersion();
 
-        void onSettingStart();
+        void updateLoginViews();
 
     }
 
     interface Model extends BaseContract.BasePresenter{
 
-        void loadSettings();
+        void loadSettingsSummary();
 
-        void toggleSetting(int position);
+        void checkVersion(int position);
 
         /**
          * Arrays pass by reference, so changes the caller makes afterwards are visible to the
@@ -66,9 +66,9 @@ public interface SettingContract {
         void saveSettings(boolean[] booleans);
 
         /**
-         * Paired with View2.showSettingReset, which takes no payload.
+         * Fetches a new sign after a logout.
          */
-        void resetSettings();
+        void sendVerifyCode();
 
     }
 

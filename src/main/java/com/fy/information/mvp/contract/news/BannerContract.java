@@ -6,30 +6,28 @@ import com.fy.information.mvp.contract.base.BaseContract;
 import java.util.Map;
 
 /**
- * Banner contract: one typed result plus one raw Map load.
+ * Mission-completion records contract (MissionCompleteRecordFragment → PushPresenter →
+ * SimplePresenter). View2 is the presenter, Presenter the screen.
  */
 public interface BannerContract {
 
     interface View2 extends BaseContract.BaseView{
 
-        void showBannerInfo(SimpleResult bannerInfos);
+        void loadRecords(Map params);
 
-        void showBannerList(Map bannerInfoMaps);
+        void showSimple(SimpleResult records);
 
     }
 
     interface Presenter extends BaseContract.BaseErrorView{
 
-        void onBannerInfo(SimpleResult bannerInfos);
+        void onRecordsLoaded(SimpleResult records);
 
     }
 
     interface Model extends BaseContract.BasePresenter{
 
-        /**
-         * Pairs with showBannerList, which takes the same raw Map.
-         */
-        void loadBanners(Map bannerInfoMaps);
+        void loadSimple(Map params);
 
     }
 

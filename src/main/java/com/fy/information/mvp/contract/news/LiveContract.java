@@ -8,50 +8,44 @@ import com.fy.information.mvp.contract.base.BaseContract;
 import java.util.Map;
 
 /**
- * Live screen contract. Banner, home and header come through Presenter, while list, refresh and
- * more go through Model with raw Maps.
+ * Monthly missions contract (MonthMissionFragment → ProfileAddressPresenter → HomeDataPresenter).
+ * View2 is the presenter, Presenter the screen.
  */
 public interface LiveContract {
 
     interface View2 extends BaseContract.BaseView{
 
-        void showLiveBanner(BannerBean infoAdvertContents);
+        void getMissions(Map params);
 
-        /**
-         * HomeListBean is passed whole; splitting it is left to the view.
-         */
-        void showLiveHome(HomeListBean newsLives);
+        void getReward(Map params);
 
-        void showLiveHeader(PointsInfo infoPointsInfos);
+        void requestGame(Map params);
 
-        void showLiveList(Map newsLiveInfos);
+        void showHomeList(HomeListBean missions);
 
-        void showLiveRefresh(Map newsLiveRefreshInfos);
+        void showPointsInfo(PointsInfo pointsInfo);
 
-        void showLiveMore(Map newsLiveMoreInfos);
+        void showBanner(BannerBean bannerBean);
 
     }
 
     interface Presenter extends BaseContract.BaseErrorView{
 
-        void onLiveBanner(BannerBean infoAdvertContents);
+        void onMissionListLoaded(HomeListBean missions);
 
-        void onLiveHome(HomeListBean newsLives);
+        void onSignSuccess(PointsInfo pointsInfo);
 
-        void onLiveHeader(PointsInfo infoPointsInfos);
+        void onGameResult(BannerBean bannerBean);
 
     }
 
     interface Model extends BaseContract.BasePresenter{
 
-        /**
-         * Each of the three loads has a same-named View2 show method that takes its Map.
-         */
-        void loadLive(Map newsLiveInfos);
+        void loadHome(Map params);
 
-        void refreshLive(Map newsLiveRefreshInfos);
+        void loadDetail(Map params);
 
-        void loadMoreLive(Map newsLiveMoreInfos);
+        void loadBanner(Map params);
 
     }
 

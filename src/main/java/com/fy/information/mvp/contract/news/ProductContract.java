@@ -7,30 +7,31 @@ import com.fy.information.mvp.contract.base.BaseContract;
 import java.util.Map;
 
 /**
- * Product contract: one single-instance result and one raw Map load.
+ * Order detail contract (OrderDetailFrament → ProfileSettingsPresenter → CategoryPresenter).
+ * View2 is the presenter, Presenter the screen.
  */
 public interface ProductContract {
 
     interface View2 extends BaseContract.BaseView{
 
+        void fetchOrderDetail(Map params);
+
         /**
          * Single-instance wrapper, unlike ShopContract's list of the same InfoItemBean type.
          */
-        void showProduct(BaseInstanceBean<InfoItemBean> infoItemContent);
-
-        void showProductList(Map newsProductInfos);
+        void showCategories(BaseInstanceBean<InfoItemBean> order);
 
     }
 
     interface Presenter extends BaseContract.BaseErrorView{
 
-        void onProduct(BaseInstanceBean<InfoItemBean> infoItemContent);
+        void showOrderDetail(BaseInstanceBean<InfoItemBean> order);
 
     }
 
     interface Model extends BaseContract.BasePresenter{
 
-        void loadProduct(Map newsProductInfos);
+        void loadCategories(Map params);
 
     }
 

@@ -9,41 +9,36 @@ import com.fy.information.mvp.contract.base.BaseContract;
 import java.util.Map;
 
 /**
- * Rank screen contract. Items come with an int, and the header comes in a single-instance wrapper.
+ * Points history contract (IntegralDetailFragment → FeedPresenter → ListPresenter). View2 is the
+ * presenter, Presenter the screen. The int of the records is the page index they were asked for.
  */
 public interface RankContract {
 
     interface View2 extends BaseContract.BaseView{
 
-        /**
-         * platform is a plain int with no range enforced here. onRankItems takes the same pair.
-         */
-        void showRankItems(BaseListBean<IntegralRecord> integralRecords,int platform);
+        void loadPoints(Map params);
 
-        void showRankHeader(BaseInstanceBean<AddressPageBean> addressBeans);
+        void loadRecords(Map params);
 
-        void showRankList(Map newsRankInfos);
+        void showCategories(BaseInstanceBean<AddressPageBean> points);
 
-        void showRankMore(Map newsRankMoreInfos);
+        void showPagedList(BaseListBean<IntegralRecord> integralRecords, int pageIndex);
 
     }
 
     interface Presenter extends BaseContract.BaseErrorView{
 
-        void onRankItems(BaseListBean<IntegralRecord> integralRecords,int platform);
+        void onPointsLoaded(BaseInstanceBean<AddressPageBean> points);
 
-        void onRankHeader(BaseInstanceBean<AddressPageBean> addressBeans);
+        void onRecordsLoaded(BaseListBean<IntegralRecord> integralRecords, int pageIndex);
 
     }
 
     interface Model extends BaseContract.BasePresenter{
 
-        /**
-         * Each raw Map load has a matching View2 method: showRankList and showRankMore.
-         */
-        void loadRank(Map newsRankMaps);
+        void loadCategories(Map params);
 
-        void loadMoreRank(Map newsRankMoreMaps);
+        void loadPagedList(Map params);
 
     }
 

@@ -7,38 +7,35 @@ import com.fy.information.mvp.contract.base.BaseContract;
 import java.util.Map;
 
 /**
- * Shop contract: paged list results, a Map-driven load, and a separate error path.
+ * My orders contract (MyOrderFragment → ProfileUserInfoPresenter → PagedInfoPresenter). View2 is
+ * the presenter, Presenter the screen. The int of a page is the page index it was asked for.
  */
 public interface ShopContract {
 
     interface View2 extends BaseContract.BaseView{
 
+        void getOrders(Map params);
+
+        void showPagedInfo(BaseListBean<InfoItemBean> orders, int pageIndex);
+
         /**
-         * page is a plain int. onShopItems takes the same pair, so both ends must agree on its
-         * meaning.
+         * A failure of the first page (the model also calls showError).
          */
-        void showShopItems(BaseListBean<InfoItemBean> infoItemBeans,int page);
-
-        void showShopList(Map newsShopMaps);
-
-        void showShopError(Throwable throwable);
+        void showFirstPageError(Throwable throwable);
 
     }
 
     interface Presenter extends BaseContract.BaseErrorView{
 
-        void onShopItems(BaseListBean<InfoItemBean> infoItemBeans,int page);
+        void onOrdersLoaded(BaseListBean<InfoItemBean> orders, int pageIndex);
 
-        /**
-         * Receives the raw Throwable, mirrored by View2.showShopError.
-         */
-        void onShopError(Throwable throwable);
+        void onLoadError(Throwable throwable);
 
     }
 
     interface Model extends BaseContract.BasePresenter{
 
-        void loadShop(Map newsShopMaps);
+        void loadPagedInfo(Map params);
     }
 
 }

@@ -9,50 +9,44 @@ import com.fy.information.mvp.contract.base.BaseContract;
 import java.util.Map;
 
 /**
- * Topic screen contract. Banner, header and types arrive through Presenter, while list loads go
- * through Model with raw Maps.
+ * Points shop contract (IntegralShoppingmallFragment → ChannelPresenter → SubjectPresenter).
+ * View2 is the presenter: the screen's requests and the model's results. Presenter is the screen.
  */
 public interface TopicContract {
 
     interface View2 extends BaseContract.BaseView{
 
-        void showTopicBanner(BannerBean newsTopicBanners);
+        void loadPoints(Map params);
 
-        void showTopicHeader(PointsInfo infoPointsInfos);
+        void loadCommodityTypes(Map params);
 
-        void showTopicList(Map newsTopicInfos);
+        void loadGameInfo(Map params);
 
-        void showTopicRefresh(Map newsTopicRefreshInfos);
+        void showSubjectDetail(PointsInfo pointsInfo);
 
-        void showTopicMore(Map newsTopicMoreInfos);
+        void showSubjectList(BaseListBean<GoodsTypeBean> goodsTypeBeans);
 
-        /**
-         * The only list-typed payload in View2; the other methods take a single bean or a raw Map.
-         */
-        void showTopicTypes(BaseListBean<GoodsTypeBean> goodsTypeBeans);
+        void showSubjectItems(BannerBean bannerBean);
 
     }
 
     interface Presenter extends BaseContract.BaseErrorView{
 
-        void onTopicBanner(BannerBean newsTopicBanners);
+        void onIntegralLoaded(PointsInfo pointsInfo);
 
-        void onTopicHeader(PointsInfo infoPointsInfos);
+        void onCommodityListLoaded(BaseListBean<GoodsTypeBean> response);
 
-        void onTopicTypes(BaseListBean<GoodsTypeBean> newsTopicTypes);
+        void onGameLoaded(BannerBean response);
 
     }
 
-    /**
-     * Refresh and load-more each take their own Map, matching showTopicRefresh and showTopicMore.
-     */
     interface Model extends BaseContract.BasePresenter{
 
-        void loadTopics(Map newsTopicInfos);
+        void loadSubjectDetail(Map params);
 
-        void refreshTopics(Map newsTopicRefreshInfos);
+        void loadSubjectList(Map params);
 
-        void loadMoreTopics(Map newsTopicMoreInfos);
+        void loadSubjectItems(Map params);
 
     }
 

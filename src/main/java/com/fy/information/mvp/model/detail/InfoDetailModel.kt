@@ -10,6 +10,7 @@ import com.fy.information.mvp.model.ThumbModel
 import com.fy.information.mvp.api.ApiRequest
 import com.fy.information.utils.AppInfoUtils
 import com.fy.information.utils.MapStringUtils
+import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -25,15 +26,15 @@ class InfoDetailModel(presenter: InfoDetailContract.Presenter) : ThumbModel<Info
         params["cid"] = cid
         val call = apiService.addSelfStock(params)
         // Adding and removing self-stocks uses mode 1 with caching off. The URL is built from the
-        // request plus the encoded params, sign included.
-        ApiRequest.Builder<BaseListBean<StockItem>>()
+        // request plus the encoded params, sign included. Adding answers the one item added.
+        ApiRequest.Builder<BaseInstanceBean<StockItem>>()
                 .setMode(1)
                 .setCall(call)
                 .setCacheEnabled(false)
                 .setUrl(call.request().url().toString() + MapStringUtils.encodeMap(params))
-                .setResponseType(BaseListBean<StockItem>().javaClass)
+                .setResponseType(BaseInstanceBean<StockItem>().javaClass)
                 .setCacheProvider(compositeDisposable)
-                .setSubscribeScheduler({
+                .setSubscribeScheduler(Consumer<BaseInstanceBean<StockItem>> {
                     handleSelfStockResult(it)
                 })
                 .setObserveScheduler(errorConsumer)
@@ -46,14 +47,15 @@ class InfoDetailModel(presenter: InfoDetailContract.Presenter) : ThumbModel<Info
         params["sign"] = AppInfoUtils.getSign()
         params["cid"] = cid
         val call = apiService.deleteSelfStock(params)
-        ApiRequest.Builder<BaseInstanceBean<StockItem>>()
+        // Removing answers the remaining list.
+        ApiRequest.Builder<BaseListBean<StockItem>>()
                 .setMode(1)
                 .setCall(call)
                 .setCacheEnabled(false)
                 .setUrl(call.request().url().toString() + MapStringUtils.encodeMap(params))
-                .setResponseType(BaseInstanceBean<StockItem>().javaClass)
+                .setResponseType(BaseListBean<StockItem>().javaClass)
                 .setCacheProvider(compositeDisposable)
-                .setSubscribeScheduler({
+                .setSubscribeScheduler(Consumer<BaseListBean<StockItem>> {
                     handleDeleteSelfStockResult(it)
                 })
                 .setObserveScheduler(errorConsumer)
@@ -70,7 +72,7 @@ class InfoDetailModel(presenter: InfoDetailContract.Presenter) : ThumbModel<Info
                 .setCall(call)
                 .setResponseType(BaseInstanceBean<InfoDetail>().javaClass)
                 .setCacheProvider(compositeDisposable)
-                .setSubscribeScheduler({
+                .setSubscribeScheduler(Consumer<BaseInstanceBean<InfoDetail>> {
                     handleNewsDetailResult(it)
                 })
                 .setObserveScheduler(errorConsumer)
@@ -85,7 +87,7 @@ class InfoDetailModel(presenter: InfoDetailContract.Presenter) : ThumbModel<Info
                 .setCall(call)
                 .setResponseType(BaseInstanceBean<InfoDetail>().javaClass)
                 .setCacheProvider(compositeDisposable)
-                .setSubscribeScheduler({
+                .setSubscribeScheduler(Consumer<BaseInstanceBean<InfoDetail>> {
                     handleOriginalDetailResult(it)
                 })
                 .setObserveScheduler(errorConsumer)
@@ -99,7 +101,7 @@ class InfoDetailModel(presenter: InfoDetailContract.Presenter) : ThumbModel<Info
     private fun handleNewsDetailResult(t: BaseInstanceBean<InfoDetail>) {
         // A result that arrives after the view has detached is dropped.
         if (isViewAttached) {
-            view.onNewsDetail(t)
+            view.onGetNewsDetailResponse(t)
         }
     }
 
@@ -109,30 +111,30 @@ class InfoDetailModel(presenter: InfoDetailContract.Presenter) : ThumbModel<Info
      */
     private fun handleOriginalDetailResult(t: BaseInstanceBean<InfoDetail>) {
         if (isViewAttached) {
-            view.onOriginalDetail(t)
+            view.onGetOriginalDetailResponse(t)
         }
     }
 
 
-    private fun handleSelfStockResult(t: BaseListBean<StockItem>) {
+    private fun handleSelfStockResult(t: BaseInstanceBean<StockItem>) {
         // On a non-success status nothing happens: no event is sent and the view gets no callback.
         if (isSuccess(t.status)) {
             // The event is sent before the view check, so it goes out even when no view is
-            // attached. Adding sends 5 and deleting sends 4.
-            EventBus.getDefault().postSticky(CompanyResult(5, t.data))
+            // attached. Adding sends 4 and deleting sends 5.
+            EventBus.getDefault().postSticky(CompanyResult(4, t.data))
             if (view != null) {
-                view!!.onAddSelfStock(t)
+                view!!.onAddResponse(t)
             }
         }
     }
 
-    private fun handleDeleteSelfStockResult(t: BaseInstanceBean<StockItem>) {
+    private fun handleDeleteSelfStockResult(t: BaseListBean<StockItem>) {
         // Same order as adding: the event goes first, then the view is notified only if one
         // exists.
         if (isSuccess(t.status)) {
-            EventBus.getDefault().postSticky(CompanyResult(4, t.data))
+            EventBus.getDefault().postSticky(CompanyResult(5, t.data))
             if (view != null) {
-                view!!.onDeleteSelfStock(t)
+                view!!.onDeleteResponse(t)
             }
         }
     }

@@ -6,13 +6,14 @@ import com.fy.information.mvp.contract.quote.SpecialContentContract
 import com.fy.information.mvp.api.ApiRequest
 import com.fy.information.mvp.model.base.BaseModel
 import com.fy.information.utils.AppInfoUtils
+import io.reactivex.functions.Consumer
 
 class SpecialContentModel(presenter: SpecialContentContract.Presenter) : BaseModel<SpecialContentContract.Presenter>(presenter), SpecialContentContract.Model {
 
     override fun specialContentList(specialId: String, column: String, sort: Long) {
         // This runs on the same compositeDisposable that the new request is then given as its
         // cache provider, so it happens before this request is added.
-        compositeDisposable.a()
+        compositeDisposable.release()
         val call = apiService.getSpecialContentList(mapOf(
                 "sign" to AppInfoUtils.getSign(),
                 "specialId" to specialId,
@@ -22,7 +23,7 @@ class SpecialContentModel(presenter: SpecialContentContract.Presenter) : BaseMod
                 .setCall(call)
                 .setResponseType(BaseListBean<Information2>().javaClass)
                 .setCacheProvider(compositeDisposable)
-                .setSubscribeScheduler({
+                .setSubscribeScheduler(Consumer<BaseListBean<Information2>> {
                     // The sort value from this call is handed back with the result, so the view
                     // gets the value the request was made with.
                     handleSpecialContentResult(it, sort)

@@ -7,6 +7,7 @@ import com.fy.information.mvp.contract.quote.SpecialDetailContract
 import com.fy.information.mvp.api.ApiRequest
 import com.fy.information.mvp.model.base.BaseModel
 import com.fy.information.utils.AppInfoUtils
+import io.reactivex.functions.Consumer
 
 class SpecialDetailModel(presenter: SpecialDetailContract.Presenter) : BaseModel<SpecialDetailContract.Presenter>(presenter), SpecialDetailContract.Model {
 
@@ -23,7 +24,7 @@ class SpecialDetailModel(presenter: SpecialDetailContract.Presenter) : BaseModel
                 .setCall(call)
                 .setResponseType(EmptyInfo::class.java)
                 .setCacheProvider(compositeDisposable)
-                .setSubscribeScheduler({
+                .setSubscribeScheduler(Consumer<EmptyInfo> {
                     handleSpecialFocusOnResult(it)
                 })
                 .setObserveScheduler(errorConsumer)
@@ -48,7 +49,7 @@ class SpecialDetailModel(presenter: SpecialDetailContract.Presenter) : BaseModel
                 .setCall(call)
                 .setResponseType(EmptyInfo::class.java)
                 .setCacheProvider(compositeDisposable)
-                .setSubscribeScheduler({
+                .setSubscribeScheduler(Consumer<EmptyInfo> {
                     handleSpecialFocusOffResult(it)
                 })
                 .setObserveScheduler(errorConsumer)
@@ -68,7 +69,7 @@ class SpecialDetailModel(presenter: SpecialDetailContract.Presenter) : BaseModel
                 .setCall(call)
                 .setResponseType(BaseInstanceBean<InfoDetail>().javaClass)
                 .setCacheProvider(compositeDisposable)
-                .setSubscribeScheduler({
+                .setSubscribeScheduler(Consumer<BaseInstanceBean<InfoDetail>> {
                     handleSpecialDetailResult(it)
                 })
                 .setObserveScheduler(errorConsumer)

@@ -48,11 +48,11 @@ class DynamicInformationModel(presenter: DynamicInformationContract.Presenter)
                 .setUrl(call.request().url().toString() + "_sign_"
                         + AppInfoUtils.getSign() + Arrays.toString(types.toTypedArray())
                 )
-                .setSubscribeScheduler(Consumer {
+                .setSubscribeScheduler(Consumer<BaseListBean<Information2>> {
                     // The view is checked again when the response arrives. A response whose status
                     // is not ok is dropped without reaching the view.
                     view?.let { view ->
-                        if (isStatusOk(it.status)) {
+                        if (isSuccess(it.status)) {
                             view.setInformationList(it.data, it.page.isHasNextPage, it.page.miniSort)
                         }
                     }

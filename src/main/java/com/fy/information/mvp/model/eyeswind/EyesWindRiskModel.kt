@@ -19,7 +19,7 @@ class EyesWindRiskModel(presenter: EyesWindRiskContract.Presenter)
                 .setCall(call)
                 .setResponseType(BaseListBean<RiskClassify>().javaClass)
                 .setCompositeDisposable(compositeDisposable)
-                .setSubscribeScheduler(Consumer {
+                .setSubscribeScheduler(Consumer<BaseListBean<RiskClassify>> {
                     // The data is passed on without a status check.
                     if (isViewAttached) {
                         view!!.onRiskTypesResponse(it.data)

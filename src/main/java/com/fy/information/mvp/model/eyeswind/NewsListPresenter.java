@@ -245,10 +245,10 @@ public class NewsListPresenter extends InteractPresenter<HolderDetailContract.Ho
      */
     @Override
     public void loadDetailById(long miniSort) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("sign", UserSettings.getSignature());
         if (miniSort != 0) params.put("sort", String.valueOf(miniSort));
-        Call<BaseListBean<Information2>> call = getApiService().getInformationList(params);
+        Call call = getApiService().getInformationList(params);
         new ApiRequest.Builder()
                 .setMode(1)
                 .setCall(call)

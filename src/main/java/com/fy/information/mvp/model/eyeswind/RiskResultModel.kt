@@ -18,12 +18,12 @@ class RiskResultModel(presenter: RiskResultContract.Presenter) : BaseModel<RiskR
                 .setCall(call)
                 .setResponseType(BaseListBean<Information2>().javaClass)
                 .setCompositeDisposable(compositeDisposable)
-                .setSubscribeScheduler(Consumer {
+                .setSubscribeScheduler(Consumer<BaseListBean<Information2>> {
                     if (isViewAttached) {
                         val beans = it.data
                         // The request's own sort goes back to the view along with the page's
                         // miniSort and next-page flag.
-                        view!!.onRiskResultLoaded(beans, sort, it.page.miniSort, it.page.isHasNextPage)
+                        view!!.onSearchRiskResponse(beans, sort, it.page.miniSort, it.page.isHasNextPage)
                     }
                 })
                 .setObserveScheduler(errorConsumer)

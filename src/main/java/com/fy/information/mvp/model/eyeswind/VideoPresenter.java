@@ -151,9 +151,9 @@ public class VideoPresenter extends InteractPresenter<HolderListContract.HolderL
 			// A refresh of the first page (mode 0) and a first page loaded without refresh (mode
 			// 1, sort 0) get separate handling. Later pages are shown as received.
 			if (mode == 0) {
-				handleRefreshedList(holders);
+				applyThumbStates(holders);
 			} else if (mode == 1 && sort == 0) {
-				handleFirstPageList(holders);
+				saveThumbStates(holders);
 			}
 			// This runs for every successful page, after any first-page handling above.
 			getView().showHolderPage(holders, response.getPage().isHasNextPage(), response.getPage().getMiniSort());
@@ -341,7 +341,7 @@ public class VideoPresenter extends InteractPresenter<HolderListContract.HolderL
 						new Consumer<Throwable>() {
 							@Override
 							public void accept(Throwable throwable) throws Exception {
-								showError(throwable);
+								onVideoPlayRecordFailed(throwable);
 							}
 						})
 				.build()
@@ -363,7 +363,7 @@ public class VideoPresenter extends InteractPresenter<HolderListContract.HolderL
 	 *
 	 * @param throwable 错误的表示
 	 */
-	private static void showError(Throwable throwable) throws Exception {
+	private static void onVideoPlayRecordFailed(Throwable throwable) throws Exception {
 		// The throwable is not inspected; only a fixed tag and message are passed on.
 		KLog.d("videoViewCount", new Object[]{"none video amount of play"});
 	}

@@ -47,7 +47,7 @@ public class StockQuotaPresenter extends BasePresenter<RelatedContract.RelatedVi
                     private void onRelatedLoaded(FreeOptionStockBean result) throws Exception {
                         if (getView() != null) {
                             if (isSuccess(result.getStatus())) {
-                                getView().showRelated(result.getData());
+                                getView().addItem(result.getData());
                             } else {
                                 getView().showEmptyMessage(result.getMessage());
                             }

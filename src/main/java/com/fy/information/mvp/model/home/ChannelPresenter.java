@@ -286,7 +286,7 @@ public class ChannelPresenter extends InteractPresenter<DetailContract.DetailVie
 				.setCacheEnabled(false)
 				.setResponseType(BaseBean.class)
 				.setResponseCallback((Consumer<BaseBean>) h -> logVideoPlayIncrease(h))
-				.setObserveScheduler((Consumer<Throwable>) e -> showError(e))
+				.setObserveScheduler((Consumer<Throwable>) e -> logVideoPlayError(e))
 				.build()
 				.execute();
 	}
@@ -295,7 +295,7 @@ public class ChannelPresenter extends InteractPresenter<DetailContract.DetailVie
 		com.socks.library.KLog.d("videoViewCount", new Object[]{"increase video amount of play"});
 	}
 
-	private static void showError(Throwable e) throws Exception {
+	private static void logVideoPlayError(Throwable e) throws Exception {
 		com.socks.library.KLog.d("videoViewCount", new Object[]{"none video amount of play"});
 	}
 

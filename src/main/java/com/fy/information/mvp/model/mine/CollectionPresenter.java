@@ -57,7 +57,7 @@ public class CollectionPresenter extends InteractPresenter<InformationContract.V
     private void handleCollectionPage(BaseListBean<Information> informationBean) throws Exception {
         if (getView() != null) {
             if (isSuccess(informationBean.getStatus())) {
-                getView().showInformation(informationBean.getData());
+                getView().onInformationsLoaded(informationBean.getData());
             } else {
                 getView().showFailure(informationBean.getMessage());
             }
@@ -105,7 +105,7 @@ public class CollectionPresenter extends InteractPresenter<InformationContract.V
     private void handleFirstPage(BaseListBean<Information> informationBean) throws Exception {
         if (getView() != null) {
             if (isSuccess(informationBean.getStatus())) {
-                getView().showInformation(informationBean.getData());
+                getView().onInformationsLoaded(informationBean.getData());
             } else {
                 getView().showFailure(informationBean.getMessage());
             }
@@ -141,7 +141,7 @@ public class CollectionPresenter extends InteractPresenter<InformationContract.V
                     .setObserveScheduler(new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable e) throws Exception {
-                            showError(e);
+                            handleRemoveError(e);
                         }
                     })
                     .build()
@@ -159,7 +159,7 @@ public class CollectionPresenter extends InteractPresenter<InformationContract.V
         }
     }
 
-    private void showError(Throwable e) throws Exception {
+    private void handleRemoveError(Throwable e) throws Exception {
         if (getView() != null) {
             getView().showRemoveFailure(null);
             getView().showError(e);

@@ -49,9 +49,9 @@ public class FeedbackPresenter extends BasePresenter<SearchContract.View2> imple
     private void handleFeedbackTypes(StringListBean stringListBean) throws Exception {
         if (getView() != null) {
             if (isSuccess(stringListBean.getStatus())) {
-                getView().showFeedbackTypes(stringListBean.getData());
+                getView().onTagsLoaded(stringListBean.getData());
             } else {
-                getView().onFeedbackTypesFailed();
+                getView().onEmpty();
             }
         }
     }
@@ -89,7 +89,7 @@ public class FeedbackPresenter extends BasePresenter<SearchContract.View2> imple
             if (isSuccess(baseBean.getStatus())) {
                 getView().showSearchLoading();
             } else {
-                getView().onSubmitFailed();
+                getView().onSubmitFinish();
             }
         }
     }
@@ -129,14 +129,14 @@ public class FeedbackPresenter extends BasePresenter<SearchContract.View2> imple
     private void handleUploadResult(StringDataBean stringDataBean) throws Exception {
         if (getView() != null) {
             if (isSuccess(stringDataBean.getStatus())) {
-                getView().onImageUploaded(stringDataBean.getData());
+                getView().onError(stringDataBean.getData());
             } else {
-                getView().onImageUploadFailed();
+                getView().onComplete2();
             }
         }
     }
 
     private void handleUploadError(Object throwable) throws Exception {
-        getView().onImageUploadFailed();
+        getView().onComplete2();
     }
 }

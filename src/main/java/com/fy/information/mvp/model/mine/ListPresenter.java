@@ -19,7 +19,7 @@ public class ListPresenter extends BasePresenter<CouponContract.View2> implement
     }
 
     @Override
-    public void loadSortedList(long timeSort) {
+    public void loadCoupons(long timeSort) {
         if (getView() == null) {
             return;
         }
@@ -50,7 +50,7 @@ public class ListPresenter extends BasePresenter<CouponContract.View2> implement
     }
 
     @Override
-    public void loadList() {
+    public void refreshCoupons() {
         if (getView() == null) {
             return;
         }
@@ -81,7 +81,7 @@ public class ListPresenter extends BasePresenter<CouponContract.View2> implement
     }
 
     @Override
-    public void loadItemDetail(String id) {
+    public void queryCoupon(String id) {
         if (getView() != null) {
             Map<String, String> params = new HashMap<>();
             params.put("sign", UserSettings.getSignature());

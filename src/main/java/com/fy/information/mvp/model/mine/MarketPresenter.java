@@ -34,7 +34,7 @@ public class MarketPresenter extends BasePresenter<CollectContract.View2> implem
                 .setResponseType(PointsInfo.class)
                 .setCompositeDisposable(compositeDisposable)
                 .setOnSuccess((Consumer<PointsInfo>) u -> showOrders(u))
-                .setOnError((Consumer<Throwable>) t -> showError(t))
+                .setOnError((Consumer<Throwable>) t -> showLoadError(t))
                 .build()
                 .execute();
     }
@@ -45,7 +45,7 @@ public class MarketPresenter extends BasePresenter<CollectContract.View2> implem
         }
     }
 
-    private void showError(Throwable t) throws Exception {
+    private void showLoadError(Throwable t) throws Exception {
         if (getView() != null) {
             getView().onLoadFailed(t);
             getView().showError(t);
@@ -172,7 +172,7 @@ public class MarketPresenter extends BasePresenter<CollectContract.View2> implem
 
     @Override
     public void loadCategories(Map map) {
-        Call<UserInfoResponse> call = getApiService().getCategories(map);
+        Call<UserInfoResponse> call = getApiService().bo(map);
         new ApiRequest.Builder()
                 .setCall(call)
                 .setResponseType(UserInfoResponse.class)

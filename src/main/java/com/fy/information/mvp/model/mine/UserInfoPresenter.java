@@ -25,8 +25,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class UserInfoPresenter extends BasePresenter<OrderContract.View2> implements OrderContract.Model {
-    public UserInfoPresenter(OrderContract.View2 view) {
+public class UserInfoPresenter extends BasePresenter<OrderContract.View> implements OrderContract.Model {
+    public UserInfoPresenter(OrderContract.View view) {
         super(view);
     }
 
@@ -34,8 +34,8 @@ public class UserInfoPresenter extends BasePresenter<OrderContract.View2> implem
     public void loadUserInfo() {
         String signature = UserSettings.getSignature();
         if (TextUtils.isEmpty(signature)) {
-            if (viewRef.get() != null) {
-                viewRef.get().showOrderEmpty();
+            if (getView() != null) {
+                getView().showOrderEmpty();
             }
         }
         Map<String, String> map = new HashMap<>();

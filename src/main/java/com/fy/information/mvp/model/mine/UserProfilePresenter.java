@@ -81,7 +81,7 @@ public class UserProfilePresenter extends BasePresenter<ProfileContract.View2> i
                 .setSubscribeScheduler(compositeDisposable)
                 .setCacheEnabled(false)
                 .setResponseCallback((Consumer<BaseBean>) o -> handleNickNameResult(o))
-                .setObserveScheduler((Consumer<Throwable>) e -> showError(e))
+                .setObserveScheduler((Consumer<Throwable>) e -> showNickNameError(e))
                 .build()
                 .execute();
     }
@@ -101,7 +101,7 @@ public class UserProfilePresenter extends BasePresenter<ProfileContract.View2> i
     /**
      * Shows the throwable's own message, which may be null.
      */
-    private void showError(Throwable throwable) throws Exception {
+    private void showNickNameError(Throwable throwable) throws Exception {
         getView().showProfileError(throwable.getMessage());
     }
 }

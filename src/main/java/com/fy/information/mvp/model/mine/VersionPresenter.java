@@ -52,9 +52,9 @@ public class VersionPresenter extends BasePresenter<SettingContract.View2> imple
                     public void accept(FilterBean filterBean) throws Exception {
                         if (getView() != null) {
                             if (isSuccess(filterBean.getStatus())) {
-                                getView().showVersionInfo(filterBean.getData());
+                                getView().showSettingItem(filterBean.getData());
                             } else {
-                                getView().showVersionError(filterBean.getMessage());
+                                getView().showSettingMessage(filterBean.getMessage());
                             }
                         }
                     }
@@ -63,7 +63,7 @@ public class VersionPresenter extends BasePresenter<SettingContract.View2> imple
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (getView() != null) {
-                            getView().showVersionError(throwable.getMessage());
+                            getView().showSettingMessage(throwable.getMessage());
                         }
                     }
                 })
@@ -123,7 +123,7 @@ public class VersionPresenter extends BasePresenter<SettingContract.View2> imple
                             if (response.getStatus().equals("1")) {
                                 getView().showSetting(response.getData());
                             } else {
-                                getView().showSettingError();
+                                getView().resetSettings();
                             }
                         }
                     }
@@ -156,7 +156,7 @@ public class VersionPresenter extends BasePresenter<SettingContract.View2> imple
                                 getView().onSettingsSaved();
                                 EventBus.getDefault().postSticky(new ErrorCodeResult(17));
                             } else {
-                                getView().onSettingsSaveFailed();
+                                getView().onSettingsReset();
                             }
                         }
                     }

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 import com.fy.information.bean.BaseInstanceBean;
 import com.fy.information.bean.GoodsDetailBean;
 import com.fy.information.mvp.contract.news.ImageContract;
-import com.fy.information.mvp.presenter.base.BasePresenter;
+import com.fy.information.mvp.model.base.BasePresenter;
 import com.fy.information.mvp.api.ApiRequest;
 import com.google.gson.reflect.TypeToken;
 

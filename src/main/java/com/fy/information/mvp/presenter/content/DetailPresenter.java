@@ -11,7 +11,7 @@ import com.fy.information.bean.PrizeStatus;
 import com.fy.information.bean.SignInInfo;
 import com.fy.information.bean.UserInfoResponse;
 import com.fy.information.mvp.contract.news.ColumnContract;
-import com.fy.information.mvp.presenter.base.BasePresenter;
+import com.fy.information.mvp.model.base.BasePresenter;
 import com.fy.information.mvp.api.ApiRequest;
 import com.fy.information.utils.UserSettings;
 import com.google.gson.reflect.TypeToken;

@@ -13,14 +13,14 @@ import com.fy.information.mvp.presenter.ThumbPresenter
  */
 class InfoDetailPresenter(view: InfoDetailContract.View) : ThumbPresenter<InfoDetailContract.View, InfoDetailContract.Model>(view), InfoDetailContract.Presenter {
     override fun deleteSelfStock(cid: String) {
-        mModel?.deleteSelfStock(cid)
+        model?.deleteSelfStock(cid)
     }
 
     override fun onAddResponse(bean: BaseInstanceBean<StockItem>) {
         // Responses that arrive after the view detaches are dropped; the other callbacks use the
         // same guard.
         if (isViewAttached()) {
-            mView?.onAddResponse(bean)
+            getView()?.onAddResponse(bean)
         }
     }
 
@@ -29,7 +29,7 @@ class InfoDetailPresenter(view: InfoDetailContract.View) : ThumbPresenter<InfoDe
      */
     override fun onDeleteResponse(resultBean: BaseListBean<StockItem>) {
         if (isViewAttached()) {
-            mView?.onDeleteResponse(resultBean)
+            getView()?.onDeleteResponse(resultBean)
         }
     }
 
@@ -38,20 +38,20 @@ class InfoDetailPresenter(view: InfoDetailContract.View) : ThumbPresenter<InfoDe
     }
 
     override fun getNewsDetail(map: Map<String, String>) {
-        mModel?.getNewsDetail(map)
+        model?.getNewsDetail(map)
     }
 
     override fun getOriginalDetail(map: Map<String, String>) {
-        mModel?.getOriginalDetail(map)
+        model?.getOriginalDetail(map)
     }
 
     override fun addSelfStock(cid: String) {
-        mModel?.addSelfStock(cid)
+        model?.addSelfStock(cid)
     }
 
     override fun onGetNewsDetailResponse(baseInstanceBean: BaseInstanceBean<InfoDetail>) {
         if (isViewAttached()) {
-            mView?.onGetNewsDetailResponse(baseInstanceBean)
+            getView()?.onGetNewsDetailResponse(baseInstanceBean)
         }
     }
 
@@ -61,7 +61,7 @@ class InfoDetailPresenter(view: InfoDetailContract.View) : ThumbPresenter<InfoDe
      */
     override fun onGetOriginalDetailResponse(baseInstanceBean: BaseInstanceBean<InfoDetail>) {
         if (isViewAttached()) {
-            mView?.onGetOriginalDetailResponse(baseInstanceBean)
+            getView()?.onGetOriginalDetailResponse(baseInstanceBean)
         }
     }
 

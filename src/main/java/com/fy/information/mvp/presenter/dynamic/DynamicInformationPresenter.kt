@@ -19,34 +19,34 @@ class DynamicInformationPresenter(view: DynamicInformationContract.View) : BaseP
         // Cursor 0 means no page has arrived since the last reset, so this is the first page;
         // later pages go to showNewInformationList.
         if (this.mMiniSort == 0L) {
-            mView?.showAddInformationList(data)
+            getView()?.showAddInformationList(data)
         } else {
-            mView?.showNewInformationList(data)
+            getView()?.showNewInformationList(data)
         }
         mHasNextPage = hasNextPage
         // Stored after the view call, so the check above saw the previous cursor.
         this.mMiniSort = miniSort
         if (!mHasNextPage) {
-            mView?.showLoadMoreEnd()
+            getView()?.showLoadMoreEnd()
         }
     }
 
     override fun loadMoreInformationList() {
         // Throws if loadInformationList never ran, because mTypes is lateinit.
-        mModel?.loadDayNewsList(cursor = mMiniSort, topic = mTypes, autoRefresh = false)
+        model?.loadDayNewsList(sort = mMiniSort, types = mTypes, autoRefresh = false)
     }
 
     override fun loadInformationList(types:ArrayList<String>, autoRefresh: Boolean) {
         mHasNextPage = true
         mMiniSort = 0
         this.mTypes = types
-        mModel?.loadDayNewsList(cursor = mMiniSort, topic = mTypes, autoRefresh = autoRefresh)
+        model?.loadDayNewsList(sort = mMiniSort, types = mTypes, autoRefresh = autoRefresh)
 
     }
 
     override fun showError(t: Throwable?) {
         // The last flag is true when no page has arrived since the reset.
-        mView?.showErrorWithTag(t, "dynamic/newsList", mMiniSort == 0L)
+        getView()?.showErrorWithTag(t, "dynamic/newsList", mMiniSort == 0L)
     }
 
 }

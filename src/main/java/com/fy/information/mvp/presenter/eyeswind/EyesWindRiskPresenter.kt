@@ -11,7 +11,7 @@ class EyesWindRiskPresenter(view: EyesWindRiskContract.View) : BasePresenter<Eye
      * The list goes to the view unchanged, so the view has to handle null and empty lists.
      */
     override fun onRiskTypesResponse(riskClassifys: List<RiskClassify>?) {
-        view?.showRiskType(riskClassifys)
+        getView()?.showRiskType(riskClassifys)
     }
 
     override fun getRiskTypes() {

@@ -19,13 +19,13 @@ class RiskResultPresenter(view: RiskResultContract.View) :
         if (this.mSort == sort) {
             // Sort 0 replaces the shown list, and any other sort appends to it.
             if (this.mSort == 0L) {
-                view?.showResult(infoEntitys)
+                getView()?.showNewRisk(infoEntitys)
             } else {
-                view?.appendResult(infoEntitys)
+                getView()?.showAddRisk(infoEntitys)
             }
         }
         if (!mHasNextPage) {
-            view?.showNoMoreData()
+            getView()?.showLoadmoreEnd()
         }
     }
 
@@ -36,11 +36,11 @@ class RiskResultPresenter(view: RiskResultContract.View) :
 
     override fun showError(t: Throwable?) {
         // The last argument is true only when the failed request was the first page.
-        view?.showErrorWithTag(t, "riskEye/search_risk", mSort == 0L)
+        getView()?.showErrorWithTag(t, "riskEye/search_risk", mSort == 0L)
         isLoading = false
     }
 
-    override fun seachRisk(riskSubTypes: List<String>?, type: String, cid: String, refresh: Boolean) {
+    override fun searchRisk(riskSubTypes: List<String>?, type: String, cid: String, refresh: Boolean) {
         var map: HashMap<String, Any>? = null
         // When riskSubTypes is null or empty, the "condition" key is left out of the request.
         if (riskSubTypes == null || riskSubTypes.isEmpty()) {

@@ -4,7 +4,6 @@ import com.fy.information.bean.InformationList;
 import com.fy.information.bean.RelationResult;
 import com.fy.information.mvp.contract.base.BaseContract;
 import com.fy.information.mvp.contract.home.CompanyContract;
-import com.fy.information.mvp.model.home.RelationRiskModel;
 import com.fy.information.mvp.presenter.FeedPresenter;
 
 import java.util.Map;
@@ -28,7 +27,7 @@ public class RelationRiskPresenter extends FeedPresenter implements CompanyContr
     }
 
     public CompanyContract.CompanyPresenter newModel() {
-        return new RelationRiskModel(this);
+        return new com.fy.information.mvp.model.home.FeedPresenter(this);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.fy.information.mvp.presenter.info;
 import com.fy.information.bean.ApiResponse;
 import com.fy.information.mvp.contract.analysis.ChartContract;
 import com.fy.information.mvp.api.ApiRequest;
-import com.fy.information.mvp.presenter.base.BasePresenter;
+import com.fy.information.mvp.model.base.BasePresenter;
 
 import java.util.Map;
 

@@ -4,7 +4,7 @@ import com.fy.information.bean.ApiResponse;
 import com.fy.information.bean.IndexSummary;
 import com.fy.information.mvp.contract.analysis.IndexContract;
 import com.fy.information.mvp.api.ApiRequest;
-import com.fy.information.mvp.presenter.base.BasePresenter;
+import com.fy.information.mvp.model.base.BasePresenter;
 
 import java.util.Map;
 
@@ -65,9 +65,9 @@ public class CommentPresenter extends BasePresenter<IndexContract.IndexView> imp
 
 	@Override
 	public void saveIndex(Map params) {
-		Call<IndexSummary> call = getApiService().getIndexSummary(params);
-		// This response is parsed as IndexSummary, not the ApiResponse wrapper, so the type given
-		// here must match the Call.
+		// A share reported from the game home adds a chance (prizesQuiz/addRounds); the reply is
+		// read as IndexSummary, which AddRoundsResult extends.
+		Call<? extends IndexSummary> call = getApiService().addPrizeQuizRounds(params);
 		new ApiRequest.Builder()
 				.setCall(call)
 				.setResponseType(IndexSummary.class)

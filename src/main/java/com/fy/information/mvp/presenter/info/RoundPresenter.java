@@ -5,7 +5,7 @@ import com.fy.information.bean.CardBean;
 import com.fy.information.bean.LimitTimeBean;
 import com.fy.information.mvp.contract.analysis.RankingContract;
 import com.fy.information.mvp.api.ApiRequest;
-import com.fy.information.mvp.presenter.base.BasePresenter;
+import com.fy.information.mvp.model.base.BasePresenter;
 import com.fy.information.mvp.stock.StockListPresenter;
 import com.fy.information.utils.UserSettings;
 
@@ -44,7 +44,7 @@ public class RoundPresenter extends BasePresenter<RankingContract.RankingView> i
 							// On failure the server message takes the place of the group list as
 							// the ranking title.
 							if (isSuccess(response.getStatus())) {
-								getView().showRankingGroup(response.getData());
+								getView().showLimitTime(response.getData());
 							} else {
 								getView().showRankingTitle(response.getMessage());
 							}
@@ -74,7 +74,7 @@ public class RoundPresenter extends BasePresenter<RankingContract.RankingView> i
 					public void accept(CardBean response) throws Exception {
 						if (getView() != null) {
 							if (isSuccess(response.getStatus())) {
-								getView().showRankingCards(response.getData());
+								getView().showRankingGroup(response.getData());
 							} else {
 								getView().showRankingTitle(response.getMessage());
 							}
@@ -105,7 +105,7 @@ public class RoundPresenter extends BasePresenter<RankingContract.RankingView> i
 							// Unlike the other two calls, a failure here goes to showRankingTip
 							// rather than showRankingTitle.
 							if (isSuccess(response.getStatus())) {
-								getView().showRankingPage(response.getData());
+								getView().showRankingSummary(response.getData());
 							} else {
 								getView().showRankingTip(response.getMessage());
 							}

@@ -7,7 +7,7 @@ import com.fy.information.bean.Information;
 import com.fy.information.bean.InformationCategories;
 import com.fy.information.bean.PagedResponse;
 import com.fy.information.mvp.contract2.SearchContract;
-import com.fy.information.mvp.presenter.base.BasePresenter;
+import com.fy.information.mvp.model.base.BasePresenter;
 import com.fy.information.mvp.api.ApiRequest;
 import com.fy.information.utils.UserSettings;
 import com.socks.library.KLog;

@@ -1,7 +1,7 @@
 package com.fy.information.mvp.presenter.info2;
 
 import com.fy.information.mvp.contract2.BaseContract;
-import com.fy.information.mvp.presenter.base.BasePresenter;
+import com.fy.information.mvp.model.base.BasePresenter;
 
 /**
  * Adds no behaviour of its own; everything comes from BasePresenter.

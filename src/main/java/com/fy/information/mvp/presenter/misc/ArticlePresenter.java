@@ -9,13 +9,13 @@ import com.fy.information.bean.SignInInfo;
 import com.fy.information.bean.UserInfoResponse;
 import com.fy.information.mvp.contract.base.BaseContract;
 import com.fy.information.mvp.contract.news.ColumnContract;
-import com.fy.information.mvp.model.content.ColumnModel;
+import com.fy.information.mvp.presenter.content.DetailPresenter;
 import com.fy.information.mvp.presenter.base.BasePresenter;
 
 import java.util.Map;
 
 /**
- * Forwards every column request to a ColumnModel and passes each result back to the view. Each
+ * Forwards every column request to its model (content.DetailPresenter) and passes each result back to the view. Each
  * load method maps to one model call and each show method to one view callback.
  */
 public class ArticlePresenter extends BasePresenter implements ColumnContract.View2 {
@@ -89,7 +89,7 @@ public class ArticlePresenter extends BasePresenter implements ColumnContract.Vi
     }
 
     public ColumnContract.Model buildModel() {
-        return new ColumnModel(this);
+        return new DetailPresenter(this);
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.fy.information.mvp.presenter.base.BasePresenter;
 import java.util.Map;
 
 /**
- * Forwards channel load, save and delete requests to a SubjectPresenter model, and hands channel
- * and notice results back to the view.
+ * Forwards the points shop's requests (points, goods types, game entry) to a SubjectPresenter
+ * model, and hands the results back to the view.
  */
 public class ChannelPresenter extends BasePresenter implements TopicContract.View2 {
     @Override
@@ -26,46 +26,46 @@ public class ChannelPresenter extends BasePresenter implements TopicContract.Vie
     }
 
     @Override
-    public void loadChannel(Map map) {
+    public void loadPoints(Map map) {
         // Every request is dropped while no model is set.
         if (model != null) {
-            ((TopicContract.Model) model).loadChannel(map);
+            ((TopicContract.Model) model).loadSubjectDetail(map);
         }
     }
 
     @Override
-    public void showChannel(PointsInfo pointsInfo) {
+    public void showSubjectDetail(PointsInfo pointsInfo) {
         // Every result is discarded when no view is attached.
         if (getView() != null) {
-            ((TopicContract.Presenter) getView()).onChannel(pointsInfo);
+            ((TopicContract.Presenter) getView()).onIntegralLoaded(pointsInfo);
         }
     }
 
     @Override
-    public void saveChannel(Map map) {
+    public void loadCommodityTypes(Map map) {
         if (model != null) {
-            ((TopicContract.Model) model).saveChannel(map);
+            ((TopicContract.Model) model).loadSubjectList(map);
         }
     }
 
     @Override
-    public void showChannels(BaseListBean<GoodsTypeBean> baseResult) {
+    public void showSubjectList(BaseListBean<GoodsTypeBean> baseResult) {
         if (getView() != null) {
-            ((TopicContract.Presenter) getView()).onChannels(baseResult);
+            ((TopicContract.Presenter) getView()).onCommodityListLoaded(baseResult);
         }
     }
 
     @Override
-    public void deleteChannel(Map map) {
+    public void loadGameInfo(Map map) {
         if (model != null) {
-            ((TopicContract.Model) model).deleteChannel(map);
+            ((TopicContract.Model) model).loadSubjectItems(map);
         }
     }
 
     @Override
-    public void showNotice(BannerBean bannerBean) {
+    public void showSubjectItems(BannerBean bannerBean) {
         if (getView() != null) {
-            ((TopicContract.Presenter) getView()).onNotice(bannerBean);
+            ((TopicContract.Presenter) getView()).onGameLoaded(bannerBean);
         }
     }
 

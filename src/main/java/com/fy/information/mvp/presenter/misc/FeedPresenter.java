@@ -12,8 +12,8 @@ import com.fy.information.mvp.presenter.base.BasePresenter;
 import java.util.Map;
 
 /**
- * Forwards feed load and refresh requests to a ListPresenter model, and passes feed results back
- * to the view.
+ * Forwards the points and points-record requests to a ListPresenter model, and passes the
+ * results back to the view.
  */
 public class FeedPresenter extends BasePresenter implements RankContract.View2 {
     @Override
@@ -26,33 +26,33 @@ public class FeedPresenter extends BasePresenter implements RankContract.View2 {
     }
 
     @Override
-    public void loadFeed(Map map) {
+    public void loadPoints(Map map) {
         // Requests made while no model is set are dropped without notice.
         if (model != null) {
-            ((RankContract.Model) model).loadFeed(map);
+            ((RankContract.Model) model).loadCategories(map);
         }
     }
 
     @Override
-    public void showFeed(BaseInstanceBean<AddressPageBean> baseInstanceBean) {
+    public void showCategories(BaseInstanceBean<AddressPageBean> baseInstanceBean) {
         // Results arriving after the view is gone are discarded.
         if (getView() != null) {
-            ((RankContract.Presenter) getView()).onFeed(baseInstanceBean);
+            ((RankContract.Presenter) getView()).onPointsLoaded(baseInstanceBean);
         }
     }
 
     @Override
-    public void refreshFeed(Map map) {
+    public void loadRecords(Map map) {
         if (model != null) {
-            ((RankContract.Model) model).refreshFeed(map);
+            ((RankContract.Model) model).loadPagedList(map);
         }
     }
 
     @Override
-    public void showFeedPage(BaseListBean<IntegralRecord> baseResult, int i) {
+    public void showPagedList(BaseListBean<IntegralRecord> baseResult, int i) {
         // The int is passed to the view unchanged.
         if (getView() != null) {
-            ((RankContract.Presenter) getView()).onFeedPage(baseResult, i);
+            ((RankContract.Presenter) getView()).onRecordsLoaded(baseResult, i);
         }
     }
 

@@ -4,13 +4,13 @@ import com.fy.information.bean.BaseInstanceBean;
 import com.fy.information.bean.GoodsDetailBean;
 import com.fy.information.mvp.contract.base.BaseContract;
 import com.fy.information.mvp.contract.news.ImageContract;
-import com.fy.information.mvp.model.content.ImageModel;
+import com.fy.information.mvp.presenter.content.ConfigPresenter;
 import com.fy.information.mvp.presenter.base.BasePresenter;
 
 import java.util.Map;
 
 /**
- * Sends image list requests to an ImageModel and hands each result back to the view unchanged.
+ * Sends goods detail requests to its model (content.ConfigPresenter) and hands each result back to the view unchanged.
  */
 public class ListingPresenter extends BasePresenter implements ImageContract.View2 {
     @Override
@@ -39,6 +39,6 @@ public class ListingPresenter extends BasePresenter implements ImageContract.Vie
     }
 
     public ImageContract.Model buildModel() {
-        return new ImageModel(this);
+        return new ConfigPresenter(this);
     }
 }

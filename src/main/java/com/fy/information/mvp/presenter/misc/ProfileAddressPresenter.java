@@ -32,39 +32,39 @@ public class ProfileAddressPresenter extends BasePresenter implements LiveContra
     }
 
     @Override
-    public void onDataLoaded(PointsInfo sInfo) {
+    public void showPointsInfo(PointsInfo sInfo) {
         if (getView() != null)
-            ((LiveContract.Presenter) getView()).onDataLoaded(sInfo);
+            ((LiveContract.Presenter) getView()).onSignSuccess(sInfo);
     }
 
     @Override
-    public void onBeanLoaded(HomeListBean responseBean) {
+    public void showHomeList(HomeListBean responseBean) {
         if (getView() != null)
-            ((LiveContract.Presenter) getView()).onBeanLoaded(responseBean);
+            ((LiveContract.Presenter) getView()).onMissionListLoaded(responseBean);
     }
 
     @Override
-    public void onItemLoaded(BannerBean data) {
+    public void showBanner(BannerBean data) {
         if (getView() != null)
-            ((LiveContract.Presenter) getView()).onItemLoaded(data);
+            ((LiveContract.Presenter) getView()).onGameResult(data);
     }
 
     @Override
-    public void onMapLoaded(Map tags) {
+    public void getMissions(Map tags) {
         if (model != null)
-            ((LiveContract.Model) model).loadData(tags);
+            ((LiveContract.Model) model).loadHome(tags);
     }
 
     @Override
-    public void onMapSaved(Map tags) {
+    public void getReward(Map tags) {
         // Unlike the other map calls, this one checks tags, not model.
         if (tags != null)
-            ((LiveContract.Model) model).saveData(tags);
+            ((LiveContract.Model) model).loadDetail(tags);
     }
 
     @Override
-    public void onMapUpdated(Map tags) {
+    public void requestGame(Map tags) {
         if (model != null)
-            ((LiveContract.Model) model).updateData(tags);
+            ((LiveContract.Model) model).loadBanner(tags);
     }
 }

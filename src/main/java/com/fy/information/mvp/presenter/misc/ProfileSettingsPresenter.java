@@ -28,16 +28,16 @@ public class ProfileSettingsPresenter extends BasePresenter implements ProductCo
     }
 
     @Override
-    public void onListLoaded(BaseInstanceBean<InfoItemBean> responseBean) {
+    public void showCategories(BaseInstanceBean<InfoItemBean> responseBean) {
         // The response is handed on unchanged and dropped when no view is attached.
         if (getView() != null)
-            ((ProductContract.Presenter) getView()).onListLoaded(responseBean);
+            ((ProductContract.Presenter) getView()).showOrderDetail(responseBean);
     }
 
     @Override
-    public void onMapLoaded(Map tags) {
+    public void fetchOrderDetail(Map tags) {
         // The load request is ignored until a model exists.
         if (model != null)
-            ((ProductContract.Model) model).loadData(tags);
+            ((ProductContract.Model) model).loadCategories(tags);
     }
 }

@@ -29,23 +29,23 @@ public class ProfileUserInfoPresenter extends BasePresenter implements ShopContr
     }
 
     @Override
-    public void onMapLoaded(Map tags) {
+    public void getOrders(Map tags) {
         if (model != null)
-            ((ShopContract.Model) model).loadData(tags);
+            ((ShopContract.Model) model).loadPagedInfo(tags);
     }
 
     @Override
-    public void onPageLoaded(BaseListBean<InfoItemBean> data, int what) {
+    public void showPagedInfo(BaseListBean<InfoItemBean> data, int what) {
         if (getView() != null)
-            ((ShopContract.Presenter) getView()).onPageLoaded(data, what);
+            ((ShopContract.Presenter) getView()).onOrdersLoaded(data, what);
     }
 
     /**
      * Errors are dropped when no view is attached.
      */
     @Override
-    public void onError(Throwable error) {
+    public void showFirstPageError(Throwable error) {
         if (getView() != null)
-            ((ShopContract.Presenter) getView()).onError(error);
+            ((ShopContract.Presenter) getView()).onLoadError(error);
     }
 }

@@ -9,7 +9,7 @@ import com.fy.information.mvp.presenter.base.BasePresenter;
 import java.util.Map;
 
 /**
- * Forwards push requests to a SimplePresenter model and returns each SimpleResult to the view.
+ * Forwards record requests to a SimplePresenter model and returns each SimpleResult to the view.
  */
 public class PushPresenter extends BasePresenter implements BannerContract.View2 {
     @Override
@@ -22,18 +22,18 @@ public class PushPresenter extends BasePresenter implements BannerContract.View2
     }
 
     @Override
-    public void loadPush(Map map) {
+    public void loadRecords(Map map) {
         // Dropped while no model is set.
         if (model != null) {
-            ((BannerContract.Model) model).loadPush(map);
+            ((BannerContract.Model) model).loadSimple(map);
         }
     }
 
     @Override
-    public void showPush(SimpleResult pushBean) {
+    public void showSimple(SimpleResult pushBean) {
         // Discarded once the view is gone.
         if (getView() != null) {
-            ((BannerContract.Presenter) getView()).onPush(pushBean);
+            ((BannerContract.Presenter) getView()).onRecordsLoaded(pushBean);
         }
     }
 

@@ -44,7 +44,7 @@ public class CompanyPresenter extends BasePresenter
                 .list();
         // An empty list still goes to the view; only null is skipped.
         if(beanList!=null){
-            ((ShareModelContract) getView()).showCompanies(beanList);
+            ((ShareModelContract) getView()).showHistory(beanList);
         }
     }
 
@@ -56,7 +56,7 @@ public class CompanyPresenter extends BasePresenter
     @Override
     public void showItemList(ItemListBean itemListBean) {
         if(getView()!=null) {
-          ((ShareModelContract) getView()).showItemList(itemListBean);
+          ((ShareModelContract) getView()).showHotSearch(itemListBean);
         }
     }
 

@@ -365,7 +365,7 @@ public class CommMissionAdapter extends BaseAdapter<JpushJumpFragmentRecognizer.
      * indexes mData and is also used as the adapter position, so the two must line up. An
      * out-of-range position throws.
      */
-    public void markRewardReceived(int position) {
+    public void markRewarded(int position) {
         mData.get(position).setStatus(3);
         notifyItemChanged(position);
     }

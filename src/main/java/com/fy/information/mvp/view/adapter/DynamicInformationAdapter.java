@@ -237,7 +237,7 @@ public  class DynamicInformationAdapter extends BaseMultiItemAdapter {
      */
     private void bindNewsItem(BaseViewHolder holder, Information2 item) {
         //是否已读
-        boolean isRedday = isRead(String.valueOf(item.getId()));
+        boolean isRedday = isViewed(String.valueOf(item.getId()));
         holder.setText(R.id.tv_company_day_news_date, item.getFriendlyDate());
         holder.setText(R.id.tv_company_day_news_title, item.getName());
         if (isRedday) {
@@ -421,7 +421,7 @@ public  class DynamicInformationAdapter extends BaseMultiItemAdapter {
         }
 
         // This runs last, so its title color wins over the one chosen at the top of this method.
-        if(isRead(item.getId())){
+        if(isViewed(item.getId())){
             holder.setTextColor(R.id.tv_company_day_news_title,context.getResources().getColor(R.color.color_888888));
         }else{
             holder.setTextColor(R.id.tv_company_day_news_title,context.getResources().getColor(R.color.mine_333333));
@@ -465,7 +465,7 @@ public  class DynamicInformationAdapter extends BaseMultiItemAdapter {
                 R.mipmap.ic_video_author_placeholder, R.mipmap.ic_video_author_placeholder, R.mipmap.ic_video_author_placeholder);
         holder.setText(R.id.tv_title, item.getName());
         // Read rows use the grey title color, and unread rows use 212121.
-        if(isRead(item.getId())){
+        if(isViewed(item.getId())){
             holder.setTextColor(R.id.tv_title,resources.getColor(R.color.color_888888));
         }else{
             holder.setTextColor(R.id.tv_title,resources.getColor(R.color.color_212121));

@@ -10,7 +10,7 @@ import java.util.List;
  * Lists attachment notes, each with a delete icon. Taps on iv_delete arrive through the adapter's
  * child-click listener.
  */
-public class DynamicInformationScreenAdapter extends BaseAdapter<ChannelResponse.Attachment> {
+public class DynamicInformationScreenAdapter extends BaseAdapter<ChannelResponse.Attachment, BaseViewHolder> {
 
   private int maxCount = Integer.MAX_VALUE;
   private OnDeleteListener listener;

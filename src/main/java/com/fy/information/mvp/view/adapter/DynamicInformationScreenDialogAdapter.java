@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Lists plain strings as titles. No child clicks are registered.
  */
-public class DynamicInformationScreenDialogAdapter extends BaseAdapter<String> {
+public class DynamicInformationScreenDialogAdapter extends BaseAdapter<String, BaseViewHolder> {
 
   private int maxCount = Integer.MAX_VALUE;
   private OnSelectListener listener;

@@ -17,7 +17,7 @@ import java.util.List;
  * Multi-type list. Types 16 and 19 share the risk row layout, TYPE_TITLE is a heading and
  * TYPE_EMPTY a placeholder.
  */
-public class DynamicRiskAdapter extends BaseMultiItemAdapter<Information2> {
+public class DynamicRiskAdapter extends BaseMultiItemAdapter<Information2, BaseViewHolder> {
 
   public final static int TYPE_TITLE = 0;
   public final static int TYPE_EMPTY = 1;
@@ -132,7 +132,7 @@ public class DynamicRiskAdapter extends BaseMultiItemAdapter<Information2> {
     // Only the risk layout has tv_tittle, so title and empty rows skip this. Read items use
     // 888888, unread items use 333333.
     if (holder.getView(R.id.tv_tittle)!=null) {
-      if (isRead(item.getId())) {
+      if (isViewed(item.getId())) {
         holder.setTextColor(R.id.tv_tittle, mContext.getResources().getColor(R.color.color_888888));
       } else {
         holder.setTextColor(R.id.tv_tittle,

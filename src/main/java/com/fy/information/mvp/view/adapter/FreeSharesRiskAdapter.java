@@ -19,9 +19,9 @@ public class FreeSharesRiskAdapter extends BaseBannerAdapter {
 
     public FreeSharesRiskAdapter() {
         super(null);
-        addItemType(16, R.layout.rv_item_freesharesrisk);
-        addItemType(17, R.layout.rv_item_freesharesrisk_placeholder);
-        addItemType(18, R.layout.rv_item_freesharesrisk_placeholder);
+        registerItemType(16, R.layout.rv_item_freesharesrisk);
+        registerItemType(17, R.layout.rv_item_freesharesrisk_placeholder);
+        registerItemType(18, R.layout.rv_item_freesharesrisk_placeholder);
         resources = BaseApplication.appContext.getResources();
     }
 

@@ -10,15 +10,15 @@ import com.fy.information.glide.GlideImageLoader;
 /**
  * Goods rows showing an image with a placeholder, a title and the integral value.
  */
-public class GoodsAdapter extends BaseAdapter {
+public class GoodsAdapter extends BaseAdapter<GoodsBean, BaseViewHolder> {
 
     public GoodsAdapter() {
         super(R.layout.rv_item_goods, null);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindGoodsItem(helper, (GoodsBean) item);
+    protected void convert(BaseViewHolder helper, GoodsBean item) {
+        bindGoodsItem(helper, item);
     }
 
     protected void bindGoodsItem(BaseViewHolder helper, GoodsBean item) {

@@ -26,7 +26,7 @@ import com.fy.information.mvp.view.detail.DetailFragment
 import com.fy.information.mvp.view.detail.InfoDetailFragment
 import com.fy.information.mvp.view.detail.SpecialDetailFragment
 import com.fy.information.mvp.view.freeoption.FreeOptionStockSwitchFragment
-import com.fy.information.mvp.view.mine.CollectionFragment2
+import com.fy.information.mvp.view.mine.CollectionFragment
 import com.fy.information.utils.DisplayUtils
 import com.fy.information.utils.ScreenUtils
 import com.fy.information.utils.ShareUtils
@@ -62,7 +62,7 @@ class InfoListAdapter(
     var mRadius = 0f
 
     var mVideoHelper: VideoListHelper
-    private var onVideoActionListener: onVideoActionListener? = null
+    private var onVideoActionListener: OnVideoActionListener? = null
 
     /**
      * 视频默认宽高
@@ -124,8 +124,8 @@ class InfoListAdapter(
      * 1080px-wide screen at density 3, that gives 1080 - 90 = 990px wide and 627px high.
      */
     init {
-        mRes = BaseApplication.mContext.resources
-        mRadius = DisplayUtils.dpToPx(BaseApplication.mContext, 6f).toFloat()
+        mRes = BaseApplication.appContext.resources
+        mRadius = DisplayUtils.dpToPx(BaseApplication.appContext, 6f).toFloat()
 
         //视频支持
         mDefVideoWidth = ScreenUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 30f)
@@ -134,13 +134,13 @@ class InfoListAdapter(
         mDefImgWidth = DisplayUtils.dpToPx(context, 114f)
 
         // Type 16 shares the news layout with type 20.
-        addItemType(16, R.layout.rv_item_info_news)
-        addItemType(19, R.layout.rv_item_info_risk)
-        addItemType(20, R.layout.rv_item_info_news)
-        addItemType(21, R.layout.rv_item_info_original)
-        addItemType(22, R.layout.rv_item_info_special)
-        addItemType(23, R.layout.fy_rv_item_video)
-        addItemType(24, R.layout.item_play_video_author)
+        registerItemType(16, R.layout.rv_item_info_news)
+        registerItemType(19, R.layout.rv_item_info_risk)
+        registerItemType(20, R.layout.rv_item_info_news)
+        registerItemType(21, R.layout.rv_item_info_original)
+        registerItemType(22, R.layout.rv_item_info_special)
+        registerItemType(23, R.layout.fy_rv_item_video)
+        registerItemType(24, R.layout.item_play_video_author)
 
         // A single helper and player is shared by every video row in this adapter.
         mVideoHelper = VideoListHelper(context, RecyclerVideoPlayer(context))
@@ -316,11 +316,11 @@ class InfoListAdapter(
         return newItem
     }
 
-    fun getOnVideoActionListener(): onVideoActionListener? {
+    fun getOnVideoActionListener(): OnVideoActionListener? {
         return onVideoActionListener
     }
 
-    fun setOnVideoActionListener(onVideoActionListener: onVideoActionListener?) {
+    fun setOnVideoActionListener(onVideoActionListener: OnVideoActionListener?) {
         this.onVideoActionListener = onVideoActionListener
     }
 
@@ -451,7 +451,7 @@ class InfoListAdapter(
                             outline?.setRoundRect(rect, DisplayUtils.dpToPx(mContext, 6f).toFloat())
                         }
                     }
-                    GlideImageLoader.loadCoverImage(
+                    GlideImageLoader.loadBorderedImageWithPlaceholder(
                         context,
                         item.videoCover,
                         ivThumb,
@@ -503,8 +503,8 @@ class InfoListAdapter(
             }
 
             //处理logo
-            GlideImageLoader.loadImage(
-                BaseApplication.mContext,
+            GlideImageLoader.loadCircleImage(
+                BaseApplication.appContext,
                 company.logo,
                 holder.getView(R.id.iv_logo),
                 R.mipmap.ic_dynamic_company_logo,
@@ -517,7 +517,7 @@ class InfoListAdapter(
         // The item is marked viewed and the flag event is posted before navigating, so the title
         // is greyed when the row is next bound.
         holder.getView<View>(R.id.ll_info_risk).setOnClickListener {
-            itemViewed(item.id)
+            saveViewedMessage(item.id)
 
             EventBus.getDefault().post(FlaggedText(item.id, true))
             jumpToDetail(item)
@@ -549,8 +549,8 @@ class InfoListAdapter(
             }
 
             //处理logo
-            GlideImageLoader.loadImage(
-                BaseApplication.mContext,
+            GlideImageLoader.loadCircleImage(
+                BaseApplication.appContext,
                 company.logo,
                 holder.getView(R.id.iv_logo),
                 R.mipmap.ic_dynamic_company_logo,
@@ -566,7 +566,7 @@ class InfoListAdapter(
         if (item.images != null && item.images.size > 0) {
             newsImage.visibility = View.VISIBLE
             GlideImageLoader.loadBorderedImage(
-                BaseApplication.mContext,
+                BaseApplication.appContext,
                 item.images[0],
                 newsImage,
                 mDefImgWidth,
@@ -578,7 +578,7 @@ class InfoListAdapter(
         }
 
         holder.getView<View>(R.id.ll_info_news).setOnClickListener {
-            itemViewed(item.id)
+            saveViewedMessage(item.id)
             EventBus.getDefault().post(FlaggedText(item.id, true))
             jumpToNewsDetail(item)
         }
@@ -596,7 +596,7 @@ class InfoListAdapter(
                     holder.setVisible(R.id.rv_tag, true).setVisible(R.id.tv_more_tag, item.tags.size > 2)
                     val rvTags = holder.getView<RecyclerView>(R.id.rv_tag)
                     val llm = LinearLayoutManager(
-                        BaseApplication.mContext,
+                        BaseApplication.appContext,
                         RecyclerView.HORIZONTAL, false
                     )
                     rvTags.layoutManager = llm
@@ -656,7 +656,7 @@ class InfoListAdapter(
                 newsImage.visibility = View.VISIBLE
                 newsImages.visibility = View.GONE
                 GlideImageLoader.loadBorderedImage(
-                    BaseApplication.mContext,
+                    BaseApplication.appContext,
                     item.images[0],
                     newsImage,
                     mDefImgWidth,
@@ -668,7 +668,7 @@ class InfoListAdapter(
                 newsImages.visibility = View.VISIBLE
                 val image0 = holder.getView<ImageView>(R.id.image0)
                 GlideImageLoader.loadBorderedImage(
-                    BaseApplication.mContext,
+                    BaseApplication.appContext,
                     item.images[0],
                     image0,
                     mDefImgWidth,
@@ -677,7 +677,7 @@ class InfoListAdapter(
                 )
                 val image1 = holder.getView<ImageView>(R.id.image1)
                 GlideImageLoader.loadBorderedImage(
-                    BaseApplication.mContext,
+                    BaseApplication.appContext,
                     item.images[1],
                     image1,
                     mDefImgWidth,
@@ -687,7 +687,7 @@ class InfoListAdapter(
                 if (item.images.size >= 3) {
                     val image2 = holder.getView<ImageView>(R.id.image2)
                     GlideImageLoader.loadBorderedImage(
-                        BaseApplication.mContext,
+                        BaseApplication.appContext,
                         item.images[2],
                         image2,
                         mDefImgWidth,
@@ -703,12 +703,12 @@ class InfoListAdapter(
             Glide.clear(newsImage)
         }
         holder.getView<View>(R.id.cl_info_original).setOnClickListener {
-            itemViewed(item.id)
+            saveViewedMessage(item.id)
             EventBus.getDefault().post(FlaggedText(item.id, true))
             jumpToOriginDetail(item)
         }
         holder.getView<View>(R.id.tv_special_tittle).setOnClickListener(View.OnClickListener {
-            itemViewed(item.id)
+            saveViewedMessage(item.id)
             EventBus.getDefault().post(FlaggedText(item.id, true))
             jumpToSpecialDetail(item.specialId)
         })
@@ -740,7 +740,7 @@ class InfoListAdapter(
         holder.setText(R.id.specialTopicTitle, item?.name)
         if (rvList.adapter == null) {
             val llm = LinearLayoutManager(
-                BaseApplication.mContext,
+                BaseApplication.appContext,
                 RecyclerView.HORIZONTAL, false
             )
             rvList.layoutManager = llm
@@ -774,8 +774,8 @@ class InfoListAdapter(
 
         //初始化封面高度
         val screenWidth =
-            ScreenUtils.getScreenWidth(BaseApplication.mContext) - DisplayUtils.dpToPx(
-                BaseApplication.mContext, 30f
+            ScreenUtils.getScreenWidth(BaseApplication.appContext) - DisplayUtils.dpToPx(
+                BaseApplication.appContext, 30f
             )
         //封面宽高比 3:1
         val imageHeight = (screenWidth * 0.33333334f).toInt()
@@ -786,8 +786,8 @@ class InfoListAdapter(
         ivImage.layoutParams = params
         // Posted so the load runs after the new layout params have been applied.
         ivImage.post(Runnable {
-            GlideImageLoader.loadCoverImage(
-                BaseApplication.mContext,
+            GlideImageLoader.loadBorderedImageWithPlaceholder(
+                BaseApplication.appContext,
                 icon,
                 ivImage,
                 screenWidth,
@@ -885,11 +885,11 @@ class InfoListAdapter(
     }
 
     /**
-     * Inside CollectionFragment2 the entity's rid is used as the id passed to detail screens.
+     * Inside CollectionFragment the entity's rid is used as the id passed to detail screens.
      * Everywhere else, id is used.
      */
     private fun distinguishInfoId(item: Information2): String {
-        return if (fragment is CollectionFragment2) {
+        return if (fragment is CollectionFragment) {
             item.rid
         } else {
             item.id

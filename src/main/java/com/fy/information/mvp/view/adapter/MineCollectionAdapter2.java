@@ -24,7 +24,7 @@ import java.util.List;
  * selection icon. selectedList is the caller's list, stored without copying, so the caller's
  * changes to it show on the next rebind.
  */
-public class MineCollectionAdapter2 extends StateSynchronousAdapter {
+public class MineCollectionAdapter2 extends StateSynchronousAdapter<Information, BaseViewHolder> {
     private boolean editMode = false;
     private boolean allSelected = false;
     private List<Information> selectedList;

@@ -8,7 +8,7 @@ import com.fy.information.mvp.view.mine.MineTaskCenterFragment
 /**
  * 我的->任务中心 适配器
  */
-class MineTaskPagerAdapter(private val mPagers: List<MineTaskCenterFragment.MineTaskPager>, private val mTabs: Array<String>) : PagerAdapter() {
+class MineTaskPagerAdapter(private val mPagers: List<MineTaskCenterFragment.TaskPage>, private val mTabs: Array<String>) : PagerAdapter() {
 
     override fun getCount(): Int = mPagers.size
 
@@ -21,9 +21,9 @@ class MineTaskPagerAdapter(private val mPagers: List<MineTaskCenterFragment.Mine
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {//创建  Pager
         val pager = mPagers[position]
-        container.addView(pager.mRootView)
+        container.addView(pager.pageView)
         // Returning the root view itself lets isViewFromObject match by equality.
-        return pager.mRootView
+        return pager.pageView
     }
 
     override fun isViewFromObject(view: View, `object`: Any): Boolean {

@@ -9,10 +9,9 @@ import com.fy.information.mvp.view.base.BaseApplication;
 import com.fy.information.widgets.MissionCompleteProgress;
 
 /**
- * Shows monthly missions. Every item must be a HomeListBean.MissionItem, or the cast in convert
- * throws.
+ * Shows monthly missions (HomeListBean.MissionItem rows).
  */
-public class MonthMissionAdapter extends BaseAdapter {
+public class MonthMissionAdapter extends BaseAdapter<HomeListBean.MissionItem, BaseViewHolder> {
     private Resources resources = BaseApplication.appContext.getResources();
     private String[] missionNames;
 
@@ -25,9 +24,8 @@ public class MonthMissionAdapter extends BaseAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        HomeListBean.MissionItem missionItem = (HomeListBean.MissionItem) item;
-        bindMission(helper, missionItem);
+    protected void convert(BaseViewHolder helper, HomeListBean.MissionItem item) {
+        bindMission(helper, item);
     }
 
     protected void bindMission(BaseViewHolder holder, HomeListBean.MissionItem mission) {

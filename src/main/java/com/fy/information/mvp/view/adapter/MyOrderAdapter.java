@@ -12,7 +12,7 @@ import com.fy.information.mvp.view.base.BaseApplication;
 /**
  * Lists orders. Every item must be an InfoItemBean, and its goods appear in a nested list.
  */
-public class MyOrderAdapter extends BaseAdapter {
+public class MyOrderAdapter extends BaseAdapter<InfoItemBean, BaseViewHolder> {
     private Resources resources = BaseApplication.appContext.getResources();
 
     public MyOrderAdapter() {
@@ -20,9 +20,8 @@ public class MyOrderAdapter extends BaseAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        InfoItemBean order = (InfoItemBean) item;
-        bindOrder(helper, order);
+    protected void convert(BaseViewHolder helper, InfoItemBean item) {
+        bindOrder(helper, item);
     }
 
     protected void bindOrder(BaseViewHolder holder, InfoItemBean orderInfo) {

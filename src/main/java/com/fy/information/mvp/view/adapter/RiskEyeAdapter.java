@@ -101,7 +101,7 @@ public class RiskEyeAdapter extends BaseMultiItemAdapter {
         // Read items are drawn in mine_999999 and unread ones in mine_333333. The same rule is
         // used in bindNews.
         holder.setText(R.id.tv_risk_title, spannableString)
-                .setTextColor(R.id.tv_risk_title, isRead(item.get_id()) ? resources.getColor(R.color
+                .setTextColor(R.id.tv_risk_title, isViewed(item.get_id()) ? resources.getColor(R.color
                         .mine_999999) : resources.getColor(R.color.mine_333333));
 
         holder.setText(R.id.tv_risk_date, item.getDate());
@@ -132,7 +132,7 @@ public class RiskEyeAdapter extends BaseMultiItemAdapter {
         }
 
         holder.setText(R.id.tv_news_date, item.getDate()).setText(R.id.tv_risk_news_summary, item
-                .getSummary()).setTextColor(R.id.tv_risk_news_summary, isRead(item.get_id()) ? resources
+                .getSummary()).setTextColor(R.id.tv_risk_news_summary, isViewed(item.get_id()) ? resources
                 .getColor(R.color.mine_999999) : resources.getColor(R.color.mine_333333));
     }
 

@@ -57,7 +57,7 @@ public class RiskEyeNewsAdapter extends StateSynchronousAdapter {
         }
 
         holder.setText(R.id.tv_news_date, item.getDate()).setText(R.id.tv_risk_news_summary,
-                summary).setTextColor(R.id.tv_risk_news_summary, isRead(item.get_id()) ?
+                summary).setTextColor(R.id.tv_risk_news_summary, isViewed(item.get_id()) ?
                 resources.getColor(R.color.mine_999999) : resources.getColor(R.color.mine_333333));
 
 

@@ -15,6 +15,7 @@ import com.fy.information.R;
 import com.fy.information.constant.ActivityStack;
 import com.fy.information.event.IndexResult;
 import com.fy.information.utils.KeyboardUtils;
+import com.fy.information.widgets.NetDialog;
 import com.gyf.barlibrary.ImmersionBar;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,6 +40,7 @@ public abstract class BaseActivity2 extends SupportActivity {
     private AlertDialog seizeLoginDialog;
     private View seizeLoginView;
     private AlertDialog maintenanceDialog;
+    private NetDialog netErrorDialog;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -108,6 +110,17 @@ public abstract class BaseActivity2 extends SupportActivity {
     }
 
     /**
+     * Goes back to the fragment of the given class, popping everything above it.
+     */
+    public void startFragment(Class<?> fragmentClass, boolean includeTarget) {
+        popTo(fragmentClass, includeTarget);
+    }
+
+    public void switchToFragment(Class<?> fragmentClass, boolean includeTarget) {
+        popTo(fragmentClass, includeTarget);
+    }
+
+    /**
      * 显示被挤下线的提示对话框: name, id and phone fill the been_login_down text; ensure returns to
      * the root page and asks for login (IndexResult 5).
      */
@@ -151,6 +164,20 @@ public abstract class BaseActivity2 extends SupportActivity {
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:" + phone));
         startActivity(intent);
+    }
+
+    /**
+     * The no-network dialog; its refresh button closes it and hands the tap to retry.
+     */
+    public void showNetErrorDialog(final View.OnClickListener retry) {
+        if (netErrorDialog != null && netErrorDialog.isShowing()) {
+            netErrorDialog.dismiss();
+        }
+        netErrorDialog = new NetDialog(this, () -> {
+            netErrorDialog.dismiss();
+            retry.onClick(null);
+        });
+        netErrorDialog.show();
     }
 
     /**

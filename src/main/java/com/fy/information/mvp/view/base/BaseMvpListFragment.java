@@ -6,6 +6,7 @@ import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -39,6 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.SupportFragment;
 
 /**
@@ -46,7 +48,7 @@ import me.yokeyword.fragmentation.SupportFragment;
  *
  * @param <P> Presenter类型
  */
-public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
+public abstract class BaseMvpListFragment<P>
         extends BaseDialogFragment implements BaseContract.BaseErrorView {
 
     /*-----------------变量-------------------*/
@@ -95,7 +97,30 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
     //列表的状态视图处理
     protected AdapterStateHelper multiStateView;
 
+    /**
+     * The same state helper under the name some pages read; set and cleared together with
+     * multiStateView.
+     */
+    protected AdapterStateHelper stateHelper;
+
+    /**
+     * The host activity under the names the pages read it by; set in onAttach, where _mActivity
+     * is.
+     */
+    protected FragmentActivity hostActivity;
+    protected FragmentActivity activity;
+    protected FragmentActivity mActivity;
+    protected Context context;
+    protected Context mContext;
+
     private RecyclerView recyclerView;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        hostActivity = activity = mActivity = _mActivity;
+        this.context = mContext = _mActivity;
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -239,7 +264,7 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
                     } else {
                         showMessage(errorMessage);
                     }
-                    multiStateView.showErrorView();
+                    multiStateView.showLoadError();
                 } else if ("1004".equals(codedException.getCode())) {
                     showMessage(getString(R.string.information_put_down));
                     getView().postDelayed(new Runnable() {
@@ -249,11 +274,11 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
                         }
                     }, 1500);
                 } else {
-                    multiStateView.showErrorView();
+                    multiStateView.showLoadError();
                 }
             }
         } else {
-            multiStateView.showNetworkErrorView();
+            multiStateView.showNetworkError();
         }
     }
 
@@ -342,12 +367,12 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
 
                 if (adapter == null || itemCount == 0
                         || (!showEmptyWithHeader && itemCount == headerCount)) {
-                    multiStateView.showErrorView();
+                    multiStateView.showLoadError();
                 } else {
                     if (isLoad) {
-                        multiStateView.showLoadMoreError();
+                        multiStateView.showLoadMoreFail();
                     } else {
-                        multiStateView.showRefreshError();
+                        multiStateView.showLoadErrorDelayed();
                     }
                 }
             } else if (parentView instanceof ViewGroup) {
@@ -366,12 +391,12 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
 
                     if (adapter == null || count == 0
                             || (!showEmptyWithHeader && count == headerCount)) {
-                        multiStateView.showErrorView();
+                        multiStateView.showLoadError();
                     } else {
                         if (isLoad) {
-                            multiStateView.showLoadMoreError();
+                            multiStateView.showLoadMoreFail();
                         } else {
-                            multiStateView.showRefreshError();
+                            multiStateView.showLoadErrorDelayed();
                         }
                     }
                 } else {
@@ -391,12 +416,12 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
 
                 if (adapter == null || itemCount == 0
                         || (!showEmptyWithHeader && itemCount == headerCount)) {
-                    multiStateView.showNetworkErrorView();
+                    multiStateView.showNetworkError();
                 } else {
                     if (isLoad) {
-                        multiStateView.showLoadMoreNetworkError();
+                        multiStateView.showNetworkLoadMoreFail();
                     } else {
-                        multiStateView.showRefreshNetworkError();
+                        multiStateView.showNetworkErrorDelayed();
                     }
                 }
             } else if (parentView instanceof ViewGroup) {
@@ -411,12 +436,12 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
 
                     if (adapter == null || count == 0
                             || (!showEmptyWithHeader && count == headerCount)) {
-                        multiStateView.showNetworkErrorView();
+                        multiStateView.showNetworkError();
                     } else {
                         if (isLoad) {
-                            multiStateView.showLoadMoreNetworkError();
+                            multiStateView.showNetworkLoadMoreFail();
                         } else {
-                            multiStateView.showRefreshNetworkError();
+                            multiStateView.showNetworkErrorDelayed();
                         }
                     }
                 } else {
@@ -515,7 +540,7 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
         dismissAllDialogs();
         if (multiStateView != null) {
             multiStateView.release();
-            multiStateView = null;
+            multiStateView = stateHelper = null;
         }
 
         // Only the scroll listener is tracked for removal; touch listeners and decorations added
@@ -537,8 +562,8 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
         }
         // onComplete runs before presenter is cleared; after that, refresh callbacks skip
         // onRefreshData.
-        if (presenter != null) {
-            presenter.onComplete();
+        if (presenter instanceof BaseContract.BaseView) {
+            ((BaseContract.BaseView) presenter).onComplete();
         }
         presenter = null;
         destroyed = true;
@@ -597,6 +622,95 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
     protected boolean isStatusCode1012(String code) {
         return !TextUtils.isEmpty(code)
                 && code.equals("1012");
+    }
+
+    /**
+     * Only the exact string "1" is success.
+     */
+    protected boolean isSuccess(String status) {
+        return isStatusOne(status);
+    }
+
+    /**
+     * Status "2" of a game entry: the game is closed, see {@link #showGameDialog}.
+     */
+    protected boolean isLoginInvalid(String status) {
+        return isStatusTwo(status);
+    }
+
+    /**
+     * Shows the content the server sent with a closed game (status "2").
+     */
+    public void showGameDialog(com.fy.information.bean.BannerBean bean) {
+        showContentDialog(bean);
+    }
+
+    /**
+     * True while the page is added and its view not destroyed.
+     */
+    protected boolean isFragmentActive() {
+        return isAdded() && !destroyed;
+    }
+
+    public void showLoading() {
+        showShortLoading();
+    }
+
+    public void hideLoading() {
+        dismissLoading();
+    }
+
+    public void showLoadingDialog() {
+        showShortLoading();
+    }
+
+    public void hideLoadingDialog() {
+        dismissLoading();
+    }
+
+    public FragmentActivity getHostActivity() {
+        return _mActivity;
+    }
+
+    /**
+     * The top fragment of this page's parent chain, which starts the next page.
+     */
+    public SupportFragment getSupportParent() {
+        return getRootFragment();
+    }
+
+    /**
+     * The page below this one in the stack, the one that opened it.
+     */
+    public ISupportFragment getHostFragment() {
+        return getPreFragment();
+    }
+
+    public void startFragment(ISupportFragment fragment) {
+        start(fragment);
+    }
+
+    public void startFragmentForResult(ISupportFragment fragment, int requestCode) {
+        startForResult(fragment, requestCode);
+    }
+
+    /**
+     * Goes back to the page of the given class in this stack, popping everything above it.
+     */
+    public void startFragment(Class<?> fragmentClass, boolean includeTarget) {
+        popTo(fragmentClass, includeTarget);
+    }
+
+    public void switchToFragment(Class<?> fragmentClass, boolean includeTarget) {
+        popTo(fragmentClass, includeTarget);
+    }
+
+    public void finishPage() {
+        pop();
+    }
+
+    public void goBack() {
+        _mActivity.onBackPressed();
     }
 
 
@@ -717,6 +831,25 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
     /**
      * 建立RecyclerView和Adapter的关系
      */
+    public void setPullRefresh(PtrFrameLayout ptrLayout, boolean preformRefresh) {
+        setupPtr(ptrLayout, preformRefresh);
+    }
+
+    public void initPtrFrameLayout(PtrFrameLayout ptrLayout, boolean preformRefresh) {
+        setupPtr(ptrLayout, preformRefresh);
+    }
+
+    public void initRefreshLayout(PtrFrameLayout ptrLayout, boolean preformRefresh) {
+        setupPtr(ptrLayout, preformRefresh);
+    }
+
+    public void initRecyclerView(@NonNull RecyclerView recyclerView, @NonNull
+            RecyclerView.LayoutManager layoutManager, @NonNull RecyclerView.Adapter adapter, @Nullable
+            RecyclerView.ItemDecoration itemDecoration, @Nullable RecyclerView.ItemAnimator itemAnimator, @Nullable
+            RecyclerView.OnItemTouchListener touchListener, @Nullable RecyclerView.OnScrollListener scrollListener) {
+        setupRecyclerView(recyclerView, layoutManager, adapter, itemDecoration, itemAnimator, touchListener, scrollListener);
+    }
+
     public void setupRecyclerView(@NonNull RecyclerView recyclerView, @NonNull
             RecyclerView.LayoutManager layoutManager, @NonNull RecyclerView.Adapter adapter, @Nullable
             RecyclerView.ItemDecoration itemDecoration, @Nullable RecyclerView.ItemAnimator itemAnimator, @Nullable
@@ -761,6 +894,12 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
                 topOffsetRes);
     }
 
+    public void initStateHelper(Context context, @Nullable RecyclerView recyclerView,
+                                @Nullable BaseQuickAdapter adapter, @IdRes int container,
+                                @LayoutRes int topOffsetRes) {
+        setupListAdapterInContainer(context, recyclerView, adapter, container, topOffsetRes);
+    }
+
     /**
      * 设置RecyclerView的适配器，并为指定的容器创建状态视图
      * 使用ptr时，RecyclerView需要放在容器的第一个ChildView上
@@ -799,7 +938,7 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
                         ("recyclerView must have a adapter!");
             }
 
-            multiStateView = new AdapterStateHelper
+            multiStateView = stateHelper = new AdapterStateHelper
                     (context, containerView, recyclerView, adapter, topOffsetRes);
         } else {
 
@@ -812,7 +951,7 @@ public abstract class BaseMvpListFragment<P extends BaseContract.BaseView>
                 }
 
                 if (view instanceof ViewGroup) {
-                    multiStateView = new AdapterStateHelper
+                    multiStateView = stateHelper = new AdapterStateHelper
                             ((ViewGroup) view, recyclerView, adapter, topOffsetRes);
                 } else {
                     throw new IllegalArgumentException("Container must a ViewGroup!");

@@ -59,7 +59,7 @@ import com.fy.information.mvp.view.information.InformationLableListFragment;
 import com.fy.information.mvp.view.mine.LoginFragment;
 import com.fy.information.mvp.view.risk.RiskRelationCompanyFragment;
 import com.fy.information.utils.AssetReader;
-import com.fy.information.utils.NameProvider;
+import com.fy.information.utils.JpushJumpFragmentrecognizer;
 import com.fy.information.utils.ScreenUtils;
 import com.fy.information.utils.ShareUtils;
 import com.fy.information.utils.UserSettings;
@@ -72,7 +72,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 public class DetailFragment extends BaseWebFragment
-        implements View.OnClickListener, QuoteListContract.QuoteListErrorView, NameProvider {
+        implements View.OnClickListener, QuoteListContract.QuoteListErrorView, JpushJumpFragmentrecognizer {
     @BindView(R.id.dialog_container)
     FrameLayout dialogLoading;
     @BindView(R.id.iv_back)
@@ -711,8 +711,8 @@ public class DetailFragment extends BaseWebFragment
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Bundle data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         if (resultCode == 1025) {
             requestDetail(1);
         }
@@ -733,7 +733,7 @@ public class DetailFragment extends BaseWebFragment
     }
 
     @Override
-    public String getTitle() {
+    public String getRecognizeId() {
         return infoId;
     }
 }

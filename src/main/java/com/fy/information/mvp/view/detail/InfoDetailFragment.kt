@@ -104,7 +104,7 @@ class InfoDetailFragment : BaseThumbWebViewFragment<InfoDetailContract.Presenter
 
             is CompanyResult -> {
                 if (eventData.code == 4) {
-                    mStockAdapter.selectByCode(eventData.freeStocksAdd.code)
+                    mStockAdapter.selectByCode(eventData.company.code)
                 } else if (eventData.code == 5) {
                     mStockAdapter.unselectStocks(eventData.companies)
                 }
@@ -123,8 +123,8 @@ class InfoDetailFragment : BaseThumbWebViewFragment<InfoDetailContract.Presenter
      */
     override fun init() {
         iv_back.setOnClickListener { _mActivity.onBackPressed() }
-        ll_web.setOnClickListener { _ -> b(WebEssayFragment.newInstance(mHead, mWebUrl)) }//查看正文
-        ll_enclosure.setOnClickListener { _ -> b(EnclosureFragment.newInstance(mEnclosureUrl)) }//查看附件
+        ll_web.setOnClickListener { _ -> start(WebEssayFragment.newInstance(mHead, mWebUrl)) }//查看正文
+        ll_enclosure.setOnClickListener { _ -> start(EnclosureFragment.newInstance(mEnclosureUrl)) }//查看附件
         mStockAdapter = SearchStockAdapter(_mActivity, 159)
         mStockLayoutManager = LinearLayoutManager(BaseApplication.appContext)
         rv_stock.layoutManager = mStockLayoutManager
@@ -137,7 +137,7 @@ class InfoDetailFragment : BaseThumbWebViewFragment<InfoDetailContract.Presenter
                 if (cid != null) {
                     val contract = FreeOptionStockSwitchFragment.newInstance(
                             cid)
-                    rootFragment.b(contract)
+                    rootFragment.start(contract)
                 }
             }
 
@@ -149,7 +149,7 @@ class InfoDetailFragment : BaseThumbWebViewFragment<InfoDetailContract.Presenter
                             val item = mStockAdapter.getItem(position) as StockFilterBean.StockFilterItem?
                             item?.let { doCollectOrCancle(it) }
                         } else {
-                            b(LoginFragment.newInstance())
+                            start(LoginFragment.newInstance())
                         }
                     }
                     else -> {
@@ -189,11 +189,11 @@ class InfoDetailFragment : BaseThumbWebViewFragment<InfoDetailContract.Presenter
 
         }
 
-        mTagAdapter.listener = object : InformationTagAdapter.OnTagClickListener {
+        mTagAdapter.setListener(object : InformationTagAdapter.OnTagClickListener {
             override fun onTagClick(position: Int) {
-                b(InformationLableListFragment.newInstance(15, position))
+                start(InformationLableListFragment.newInstance(15, position))
             }
-        }
+        })
 
         arguments?.let {
             detailType = it.getInt("detail_type")
@@ -408,7 +408,7 @@ class InfoDetailFragment : BaseThumbWebViewFragment<InfoDetailContract.Presenter
                 EventBus.getDefault().postSticky(NamedCode(mId, if (isThumbsUp) 16 else 9))
             }
         } else {
-            b(LoginFragment.newInstance())
+            start(LoginFragment.newInstance())
         }
 
     }
@@ -416,7 +416,7 @@ class InfoDetailFragment : BaseThumbWebViewFragment<InfoDetailContract.Presenter
     private fun collect() {
         if (!mId.isEmpty()) {
             if (!UserSettings.hasToken()) {
-                b(LoginFragment.newInstance(), 1025)
+                startForResult(LoginFragment.newInstance(), 1025)
 
             } else {
                 val actionParam = ActionParam()
@@ -563,7 +563,7 @@ class InfoDetailFragment : BaseThumbWebViewFragment<InfoDetailContract.Presenter
     override fun onJSParamsPrompt(uri: Uri) {
         val code = uri.getQueryParameter("cid")
         if (!TextUtils.isEmpty(code)) {
-            b(FreeOptionStockSwitchFragment.newInstance(code))
+            start(FreeOptionStockSwitchFragment.newInstance(code))
         }
     }
 
@@ -610,6 +610,13 @@ class InfoDetailFragment : BaseThumbWebViewFragment<InfoDetailContract.Presenter
             fragment.arguments = args
             return fragment
         }
+
+        fun onCirculatingShareholderClick(specialId: String?, id: String?, type: String?, detail_type: Int) = newInstance(specialId, id, type, detail_type)
+    }
+
+    object DetailFactoryHolder {
+        @JvmStatic
+        fun newInstance(specialId: String?, id: String?, type: String?, detail_type: Int) = Companion.newInstance(specialId, id, type, detail_type)
     }
 
     override fun bindLayout(): Int {

@@ -330,7 +330,7 @@ public class OlderDetailFragment extends BaseWebFragment implements View.OnClick
                 }
             }
         } else if (result.getStatus().equals("1004")) {//下线
-            showToast(b(R.string.information_put_down));
+            showToast(getString(R.string.information_put_down));
             tvTittle.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -490,11 +490,11 @@ public class OlderDetailFragment extends BaseWebFragment implements View.OnClick
                 break;
             case R.id.iv_collect:
                 if (!UserSettings.hasToken()) {
-                    b(LoginFragment.newInstance(), 1025);
+                    startForResult(LoginFragment.newInstance(), 1025);
                 } else {
                     showLoading();
                     ActionParam param = new ActionParam(infoId, type, cid, dataType);
-                    ((QuoteView) presenter).requestCollect(collected3, param);
+                    ((QuoteView) presenter).showArticleState(collected3, param);
                     EventBus.getDefault().postSticky(new NamedCode(infoId, collected3 ? 8 : 7));
                 }
                 break;
@@ -505,7 +505,7 @@ public class OlderDetailFragment extends BaseWebFragment implements View.OnClick
             case R.id.tv_zan:
                 showProgress();
                 ActionParam param = new ActionParam(infoId, type, cid, dataType);
-                ((QuoteView) presenter).requestZan(zanned, param);
+                ((QuoteView) presenter).showLikeState(zanned, param);
                 EventBus.getDefault().postSticky(new NamedCode(infoId, zanned ? 16 : 9));
                 break;
             case R.id.ll_enclosure:
@@ -596,7 +596,7 @@ public class OlderDetailFragment extends BaseWebFragment implements View.OnClick
 
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
-        super.a(requestCode, resultCode, data);
+        super.onFragmentResult(requestCode, resultCode, data);
         if (resultCode == 1025) {
             requestDetail(1);
         }
@@ -604,7 +604,7 @@ public class OlderDetailFragment extends BaseWebFragment implements View.OnClick
 
     @Override
     public void onDestroyView() {
-        super.V();
+        super.onDestroyView();
         dismissDialogs();
     }
 

@@ -65,7 +65,7 @@ class SpecialContentFragment : BaseFragment<SpecialContentContract.Presenter>(),
             DividerItemDecoration(BaseApplication.appContext, 15f), null, null,
             object : RecyclerView.OnScrollListener() {
                 private var lastVisiblePosition: Int = 0
-                override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     lastVisiblePosition = mLinearLayoutManager.findLastVisibleItemPosition()
                     // near the end of the list: request the next page

@@ -180,15 +180,15 @@ class SpecialDetailFragment : BaseFragment<SpecialDetailContract.Presenter>(), S
         // duplicate entry. Trimming runs only when more than 100 rows exist; for 103 rows, 3 (size
         // - 100) is passed to the Id condition.
         if (mViewedMessageEntityDao!!.queryBuilder()
-                        .a(ViewedMessageEntityDao.Properties._id.a(_id))
-                        .m() == null) {
+                        .where(ViewedMessageEntityDao.Properties._id.eq(_id))
+                        .unique() == null) {
             mViewedMessageEntityDao!!.save(ViewedMessageEntity(null, _id))
             val size = mViewedMessageEntityDao!!.loadAll().size
             if (size > 100) {
                 mViewedMessageEntityDao!!.deleteInTx(
                         mViewedMessageEntityDao!!.queryBuilder()
-                                .a(ViewedMessageEntityDao.Properties.Id.d(size - 100))
-                                .g()
+                                .where(ViewedMessageEntityDao.Properties.Id.lt(size - 100))
+                                .list()
                 )
             }
         }
@@ -205,5 +205,10 @@ class SpecialDetailFragment : BaseFragment<SpecialDetailContract.Presenter>(), S
             specialDetailFragment.arguments = bundle
             return specialDetailFragment
         }
+    }
+
+    object DetailIntentFactory {
+        @JvmStatic
+        fun newInstance(id: String?) = Companion.newInstance(id)
     }
 }

@@ -136,7 +136,7 @@ public class DynamicFragment extends BindingMvpFragment implements ViewPager.OnP
         // A page is refreshed on resume if it is flagged or was marked pending while hidden; the
         // pending mark is used up once.
         if (mAdapter != null && (mTabFlags[cur] || mPendingPage == cur)) {
-            mAdapter.refresh(cur);
+            mAdapter.refreshFragment(cur);
             if (mPendingPage == cur) {
                 mPendingPage = -1;
             }
@@ -175,18 +175,18 @@ public class DynamicFragment extends BindingMvpFragment implements ViewPager.OnP
 
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Bundle data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
     }
 
     private void showTabBadge(int pos) {
         //show message point
-        mTabLayout.a(pos, 0);
-        mTabLayout.a(pos, -1, -0.5f);
+        mTabLayout.showMsg(pos, 0);
+        mTabLayout.setMsgMargin(pos, -1, -0.5f);
     }
 
     private void hideTabBadge(int pos) {
-        mTabLayout.c(pos);
+        mTabLayout.hideMsg(pos);
         getParentFragment();
     }
 
@@ -266,7 +266,7 @@ public class DynamicFragment extends BindingMvpFragment implements ViewPager.OnP
     }
 
     private void refreshPage(int position) {
-        mAdapter.refresh(position);
+        mAdapter.refreshFragment(position);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class DynamicFragment extends BindingMvpFragment implements ViewPager.OnP
             mPager.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mAdapter.refresh(pos);
+                    mAdapter.refreshFragment(pos);
                 }
             }, 200);
             if (mPendingPage == position) {
@@ -300,7 +300,7 @@ public class DynamicFragment extends BindingMvpFragment implements ViewPager.OnP
         // The flag defaults to true and is written false once the guide is shown, so it appears
         // only on the first visit.
         boolean first = SpUtils.getBoolean(BaseApplication.appContext, "isfristdynamic", true);
-        if (first && k()) {
+        if (first && isSupportVisible()) {
             View guideView = LayoutInflater.from(_mActivity).inflate(R.layout.layout_dynamic_guide, null, false);
             TextView cancel = (TextView) guideView.findViewById(R.id.tv_cancel);
             ((FrameLayout) _mActivity.getWindow().getDecorView()).addView(guideView);

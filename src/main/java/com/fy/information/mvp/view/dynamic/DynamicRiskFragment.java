@@ -44,7 +44,7 @@ import com.fy.information.mvp.view.adapter.CollectionLoadMoreView;
 import com.fy.information.mvp.view.adapter.DynamicInformationAdapter;
 import com.fy.information.mvp.view.adapter.DynamicInformationScreenAdapter;
 import com.fy.information.mvp.view.adapter.DynamicRiskAdapter;
-import com.fy.information.mvp.view.adapter.ScrollToggleAdapter;
+import com.fy.information.mvp.view.adapter.InformationPagerAdapter;
 import com.fy.information.mvp.view.adapter.StateSynchronousAdapter;
 import com.fy.information.mvp.view.adapter.TabPagerAdapter;
 import com.fy.information.mvp.view.base.BaseApplication;
@@ -119,7 +119,7 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
     private RecyclerView recommendRecycler;
     private AppBarLayout emptyAppBar;
     private LinearLayout emptyScrollContent;
-    private ScrollToggleAdapter.ImageVisibilityToggle scrollListener2;
+    private InformationPagerAdapter.ImageVisibilityToggle scrollListener2;
 
     DynamicInformationScreenAdapter screenAdapter;
     private TabPagerAdapter tabPagerAdapter;
@@ -629,7 +629,7 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
      *
      * @param listener 监视器
      */
-    public void setScrollListener(ScrollToggleAdapter.ImageVisibilityToggle listener) {
+    public void setScrollListener(InformationPagerAdapter.ImageVisibilityToggle listener) {
         scrollListener2 = listener;
     }
 
@@ -669,16 +669,16 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
             }
 
             if (itemType == 15) {
-                ((MainFragment) DynamicRiskFragment.this.getParentFragment().getParentFragment()).b(InfoDetailFragment.Companion.newInstance(holder.getSpecialId(), holder.getId(), holder.getType(), 0));
+                ((MainFragment) DynamicRiskFragment.this.getParentFragment().getParentFragment()).start(InfoDetailFragment.Companion.newInstance(holder.getSpecialId(), holder.getId(), holder.getType(), 0));
             }else if (itemType == 47) {
                 // getOrigin() must not be null here. An unrecognised origin opens nothing.
                 // risk_original differs from risk_news only in the last argument, 1 instead of 0.
                 if(holder.getOrigin().equals("risk_risk")){
                     ((MainFragment) DynamicRiskFragment.this.getParentFragment().getParentFragment()).start(DetailFragment.newInstance(holder.getType(), holder.getCid(), holder.getId()));
                 }else if(holder.getOrigin().equals("risk_news")){
-                    ((MainFragment) DynamicRiskFragment.this.getParentFragment().getParentFragment()).b(InfoDetailFragment.Companion.newInstance(holder.getSpecialId(), holder.getId(), holder.getType(), 0));
+                    ((MainFragment) DynamicRiskFragment.this.getParentFragment().getParentFragment()).start(InfoDetailFragment.Companion.newInstance(holder.getSpecialId(), holder.getId(), holder.getType(), 0));
                 }else if( holder.getOrigin().equals("risk_original")){
-                    ((MainFragment) DynamicRiskFragment.this.getParentFragment().getParentFragment()).b(InfoDetailFragment.Companion.newInstance(holder.getSpecialId(), holder.getId(), holder.getType(), 1));
+                    ((MainFragment) DynamicRiskFragment.this.getParentFragment().getParentFragment()).start(InfoDetailFragment.Companion.newInstance(holder.getSpecialId(), holder.getId(), holder.getType(), 1));
                 }
 
             } else if (itemType == 31) {
@@ -711,7 +711,7 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
 
             } else if (id == R.id.tv_status) {
                 //对专题的处理
-                ((MainFragment) DynamicRiskFragment.this.getParentFragment().getParentFragment()).b(SpecialDetailFragment.Companion.newInstance(data.getSpecialId()));
+                ((MainFragment) DynamicRiskFragment.this.getParentFragment().getParentFragment()).start(SpecialDetailFragment.Companion.newInstance(data.getSpecialId()));
             } else {
                 com.socks.library.KLog.d("informationLog", new Object[]{"useless view clicked!"});
             }
@@ -879,9 +879,9 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
         if (v.getId() == R.id.monitor_company_layout) {
             // Without a token, the login screen opens instead of the followed list.
             if(UserSettings.hasToken()){
-                getRootFragment().b(new MineFollowFragment());
+                getRootFragment().start(new MineFollowFragment());
             } else {
-                getRootFragment().b(LoginFragment.newInstance());
+                getRootFragment().start(LoginFragment.newInstance());
             }
         }
     }

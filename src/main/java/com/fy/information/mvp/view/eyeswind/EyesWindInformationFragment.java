@@ -157,15 +157,15 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 	}
 
 	@Override
-	public void p(@NonNull Bundle savedInstanceState) {
-		// showTopics refills this same topicList and only notifies the header adapter built on it,
+	public void initParams(@NonNull Bundle savedInstanceState) {
+		// appendHolderErrorItems refills this same topicList and only notifies the header adapter built on it,
 		// so it must be cleared and refilled, never replaced.
 		topicList = new ArrayList<>();
 		dataList = new ArrayList<>();
-		itemType = p().getInt(ITEM_TYPE_FLAG);
+		itemType = getArguments().getInt(ITEM_TYPE_FLAG);
 		// createAdapter also sets tabType, which onRefreshData sends in its refresh event.
 		adapter = createAdapter(itemType);
-		b(true);
+		showEmptyWithHeader = true;
 
 		if (adapter != null) {
 			adapter.setLoadMoreView(new CollectionLoadMoreView());
@@ -221,27 +221,27 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 		// reaches the topic header, which exists only for type 47.
 		if (event instanceof NamedCode) {
 			if (adapter instanceof StateSynchronousAdapter) {
-				((StateSynchronousAdapter) adapter).updateState((NamedCode) event);
+				((StateSynchronousAdapter) adapter).onStateChanged((NamedCode) event);
 			}
 		} else if (event instanceof FlaggedText) {
 			if (adapter instanceof StateSynchronousAdapter) {
-				((StateSynchronousAdapter) adapter).updateClickedState((FlaggedText) event);
+				((StateSynchronousAdapter) adapter).onRefreshEvent((FlaggedText) event);
 			}
 			if (topicHeaderAdapter != null) {
-				topicHeaderAdapter.updateClickedState((FlaggedText) event);
+				topicHeaderAdapter.onRefreshEvent((FlaggedText) event);
 			}
 		} else if (event instanceof TypeCodeResult) {
 			// Starts a refresh with the same call refreshIfNotEmpty uses.
 			mItemPTR.autoRefresh(true);
 		} else if (event instanceof TitledCode) {
 			if (topicHeaderAdapter != null) {
-				topicHeaderAdapter.updateFollowState((TitledCode) event);
+				topicHeaderAdapter.onFollowChanged((TitledCode) event);
 			}
 		}
 	}
 
 	@Override
-	public void showData(List<Information2> data) {
+	public void showHolderErrorItems(List<Information2> data) {
 		hideLoading();
 		multiStateView.showContent();
 		mItemListRv.setVisibility(View.VISIBLE);
@@ -258,18 +258,18 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 	}
 
 	@Override
-	public void onLoadMoreEnd(boolean hasMore) {
+	public void setHolderErrorVisible(boolean hasMore) {
 		adapter.loadMoreComplete();
 		adapter.loadMoreEnd(hasMore);
 	}
 
 	@Override
-	public void stopRefresh() {
+	public void onFinish() {
 		mItemPTR.refreshComplete();
 	}
 
 	@Override
-	public void showTopics(List<Information2> data) {
+	public void appendHolderErrorItems(List<Information2> data) {
 		if (data != null) {
 			topicList.clear();
 			topicList.addAll(data);
@@ -285,7 +285,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 	}
 
 	@Override
-	public void onFollowStateChanged(int position, boolean status) {
+	public void setHolderErrorState(int position, boolean status) {
 		// The event carries 22 when status is true and 21 when false, while the local item is set
 		// to !status. For example, status true sends 22 and stores false.
 		org.greenrobot.eventbus.EventBus.getDefault().post(new TitledCode
@@ -296,7 +296,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 	}
 
 	@Override
-	public void showEmpty() {
+	public void hideHolderError() {
 		hideLoading();
 		mItemPTR.refreshComplete();
 		// Type 47 keeps the list visible on empty so its topic header stays on screen.
@@ -311,12 +311,12 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 
 
 	@Override
-	public void showError(String errmsg) {
+	public void showHolderErrorMessage(String errmsg) {
 		hideLoading();
 		// The order of checks matters. An empty adapter shows the empty state. Otherwise an active
 		// pull refresh is stopped, and failing that a pending load-more is ended.
 		if (adapter != null && adapter.getData().isEmpty()) {
-			showEmpty();
+			hideHolderError();
 		} else if (mItemPTR.isRefreshing()) {
 			mItemPTR.refreshComplete();
 		} else if (adapter.isLoading()) {
@@ -325,7 +325,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 	}
 
 	@Override
-	public BaseContract.BasePresenter createPresenter() {
+	public HolderListContract.HolderListView createPresenter() {
 		return onCirculatingShareholderClick();
 	}
 
@@ -457,9 +457,9 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 			// Following needs a token. Without one, the login page opens instead.
 			if (vid == R.id.tv_follow) {
 				if (UserSettings.hasToken()) {
-					presenter.followTopic(position, information2.getId(), information2.isFollowerStatus());
+					presenter.showHolderState(position, information2.getId(), information2.isFollowerStatus());
 				} else {
-					getRootFragment().start(LoginFragment.onCirculatingShareholderClick());
+					getRootFragment().start(LoginFragment.newInstance());
 				}
 			}
 		}
@@ -479,7 +479,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 					// Marks the item locally and posts a FlaggedText with its id. This fragment
 					// also receives that event in recieveEventBus and updates again.
 					if (!TextUtils.isEmpty(holderId)) {
-						((StateSynchronousAdapter) EyesWindInformationFragment.this.adapter).markClicked(holderId);
+						((StateSynchronousAdapter) EyesWindInformationFragment.this.adapter).saveViewedMessage(holderId);
 						org.greenrobot.eventbus.EventBus.getDefault().postSticky(new FlaggedText(holderId, true));
 					}
 				}
@@ -598,13 +598,13 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 			Object info = adapter.getItem(position - 1);
 			if (info instanceof Information2) {
 				Information2 bean = (Information2) info;
-				boolean statusValue = !bean.isThumbsUp();
-				((HolderListContract.HolderListView) presenter).likeInformation(statusValue, toRequestParam(bean));
+				boolean statusValue = bean.isThumbsUp();
+				((HolderListContract.HolderListView) presenter).showLikeState(statusValue, toRequestParam(bean));
 			}
 		} else {
 			((DynamicInformationAdapter) adapter).getVideoPlayer().resumePlayer();
 			if (!isFavoriteView) {
-				getRootFragment().start(LoginFragment.onCirculatingShareholderClick());
+				getRootFragment().start(LoginFragment.newInstance());
 			} else {
 				Intent intent = new Intent(_mActivity, ContainerActivity.class);
 				//to login
@@ -621,13 +621,13 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 			Object info = adapter.getItem(position - 1);
 			if (info instanceof Information2) {
 				Information2 bean = (Information2) info;
-				boolean status = !bean.isCollection();
-				((HolderListContract.HolderListView) presenter).collectInformation(status, toRequestParam(bean));
+				boolean status = bean.isCollection();
+				((HolderListContract.HolderListView) presenter).showArticleState(status, toRequestParam(bean));
 			}
 		} else {
 			((DynamicInformationAdapter) adapter).getVideoPlayer().resumePlayer();
 			if (!isFavoriteView) {
-				getRootFragment().start(LoginFragment.onCirculatingShareholderClick());
+				getRootFragment().start(LoginFragment.newInstance());
 			} else {
 				Intent intent = new Intent(_mActivity, ContainerActivity.class);
 				//to login

@@ -28,7 +28,7 @@ class EyesWindRiskFragment : BaseLazyFragment<EyesWindRiskContract.Presenter>(),
         // together.
         mFragments[0] = findFragment(RiskResultFragment::class.java)
         if (mFragments[0] == null) {
-            mFragments[0] = RiskResultFragment.newInstance()
+            mFragments[0] = RiskResultFragment.newInstance(isHindRefer = false)
             mFragments[1] = RiskResultContainerFragment()
         } else {
             mFragments[1] = findFragment(RiskResultContainerFragment::class.java)
@@ -52,7 +52,7 @@ class EyesWindRiskFragment : BaseLazyFragment<EyesWindRiskContract.Presenter>(),
                 )
             } else {
                 showHideFragment(mFragments[0], mFragments[1])
-                (mFragments[0] as RiskResultFragment).updateSubTypes(mRiskSubClassList)
+                (mFragments[0] as RiskResultFragment).insertNewSubType(mRiskSubClassList)
             }
         }
     }
@@ -80,7 +80,7 @@ class EyesWindRiskFragment : BaseLazyFragment<EyesWindRiskContract.Presenter>(),
                             // Filtered results belong to no tab, so the tab selection is cleared.
                             risk_classify_view.unSelectAll()
                             showHideFragment(mFragments[0], mFragments[1])
-                            (mFragments[0] as RiskResultFragment).updateSubTypes(
+                            (mFragments[0] as RiskResultFragment).insertNewSubType(
                                 mRiskSubClassList
                             )
                         }

@@ -169,7 +169,7 @@ public class EyesWindSearchFragment extends BindingMvpFragment implements
             }
         } else if (resultBase instanceof BlankResult) {
             // A BlankResult always reruns the search on page 1, whatever page is shown.
-            pagerAdapter.getFragment(1).submitSearch();
+            pagerAdapter.getFragment(1).refreshAtTop();
         }
     }
 
@@ -215,8 +215,8 @@ public class EyesWindSearchFragment extends BindingMvpFragment implements
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Bundle data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
     }
 
     private void scrollToTab(int position) {
@@ -254,7 +254,7 @@ public class EyesWindSearchFragment extends BindingMvpFragment implements
             }
         }
         // Every selection hands the current text to the shown page, including an empty string.
-        pagerAdapter.getFragment(position).setKeyword(newsSearchEt.getText() + "");
+        pagerAdapter.getFragment(position).searchIfLoaded(newsSearchEt.getText() + "");
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.fy.information.event.TitledCode;
 import com.fy.information.event.TypeCodeResult;
 import com.fy.information.mvp.contract.base.BaseContract;
 import com.fy.information.mvp.contract.eyeswind.HolderDetailContract;
-import com.fy.information.mvp.presenter.eyeswind.HolderDetailPresenter;
+import com.fy.information.mvp.presenter.eyeswind.RiskEyeNewsPresenter;
 import com.fy.information.mvp.view.FavoriteLikeFragmentView;
 import com.fy.information.mvp.view.MainFragment;
 import com.fy.information.mvp.view.adapter.BaseAdapter;
@@ -108,7 +108,7 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
 
     @Override
     public BaseContract.BaseView createPresenter() {
-        // The presenter is always a HolderDetailPresenter. Many calls below cast presenter to
+        // The presenter is always a RiskEyeNewsPresenter. Many calls below cast presenter to
         // HolderDetailContract.HolderDetailView, so it must stay that type.
         return onCirculatingShareholderClick();
     }
@@ -255,7 +255,7 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
     }
 
     public HolderDetailContract.HolderDetailView onCirculatingShareholderClick() {
-        return new HolderDetailPresenter(this);
+        return new RiskEyeNewsPresenter(this);
     }
 
     @Override
@@ -490,21 +490,21 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
             // The detail screen depends on itemType. For type 63 it depends on the item's origin,
             // and an unrecognised origin opens nothing.
             if (itemType == 15) {
-                aO().b(InfoDetailFragment.Companion
+                getRootFragment().start(InfoDetailFragment.Companion
                         .newInstance(item.getSpecialId(), item.getId(), item.getType(), 0));
             } else if (itemType == 47) {
-                aO().b(SpecialDetailFragment.Companion.newInstance(item.getId()));
+                getRootFragment().start(SpecialDetailFragment.Companion.newInstance(item.getId()));
             } else if (itemType == 31) {
-                aO().b(DetailFragment.newInstance(item.getType(), item.getCid(), item.getId()));
+                getRootFragment().start(DetailFragment.newInstance(item.getType(), item.getCid(), item.getId()));
             } else if (itemType == 63) {
                 if (item.getOrigin().equals("risk_risk")) {
-                    aO().b(DetailFragment.newInstance(item.getType(),
+                    getRootFragment().start(DetailFragment.newInstance(item.getType(),
                             item.getCid(), item.getId()));
                 } else if (item.getOrigin().equals("risk_news")) {
-                    aO().b(InfoDetailFragment.Companion
+                    getRootFragment().start(InfoDetailFragment.Companion
                             .newInstance(item.getSpecialId(), item.getId(), item.getType(), 0));
                 } else if (item.getOrigin().equals("risk_special")) {
-                    aO().b(SpecialDetailFragment.Companion.newInstance(item.getId()));
+                    getRootFragment().start(SpecialDetailFragment.Companion.newInstance(item.getId()));
                 }
             }
         }
@@ -541,7 +541,7 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
                     ((HolderDetailContract.HolderDetailView) presenter)
                             .showDetailState(position, item.getId(), item.isFollowerStatus());
                 } else {
-                    aO().b(LoginFragment.onCirculatingShareholderClick());
+                    getRootFragment().start(LoginFragment.newInstance());
                 }
 
             }

@@ -472,9 +472,9 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
             } else if (id == R.id.tv_follow) {
                 // Following needs a token. Without one, the login screen opens instead.
                 if (UserSettings.hasToken()) {
-                    ((HolderDetailContract.HolderDetailView) presenter).changeFollowStatus(position, item.getId(), item.isFollowerStatus());
+                    ((HolderDetailContract.HolderDetailView) presenter).showDetailState(position, item.getId(), item.isFollowerStatus());
                 } else {
-                    getRootFragment().start(LoginFragment.onCirculatingShareholderClick());
+                    getRootFragment().start(LoginFragment.newInstance());
                 }
             }
         }

@@ -35,12 +35,12 @@ class RiskClassifyFragment : BaseLazyFragment<BaseContract.Presenter>() {
     override fun initStatusBarIfNecessary() {
         super.initStatusBarIfNecessary()
         // Push the title bar content below the status bar
-        requireView().findViewById<RelativeLayout>(ResourceIds.Id.rl_tittlebar)
+        view!!.findViewById<RelativeLayout>(ResourceIds.Id.rl_tittlebar)!!
                 .setPadding(
-                        requireView().findViewById<RelativeLayout>(ResourceIds.Id.rl_tittlebar).paddingLeft,
-                        ScreenUtils.getStatusBarHeight(BaseApplication.appContext) + requireView().findViewById<RelativeLayout>(ResourceIds.Id.rl_tittlebar).paddingTop,
-                        requireView().findViewById<RelativeLayout>(ResourceIds.Id.rl_tittlebar).paddingRight,
-                        requireView().findViewById<RelativeLayout>(ResourceIds.Id.rl_tittlebar).paddingBottom
+                        view!!.findViewById<RelativeLayout>(ResourceIds.Id.rl_tittlebar)!!.paddingLeft,
+                        ScreenUtils.getStatusBarHeight(BaseApplication.appContext) + view!!.findViewById<RelativeLayout>(ResourceIds.Id.rl_tittlebar)!!.paddingTop,
+                        view!!.findViewById<RelativeLayout>(ResourceIds.Id.rl_tittlebar)!!.paddingRight,
+                        view!!.findViewById<RelativeLayout>(ResourceIds.Id.rl_tittlebar)!!.paddingBottom
                 )
     }
 
@@ -57,17 +57,17 @@ class RiskClassifyFragment : BaseLazyFragment<BaseContract.Presenter>() {
         }
         // One cached view per classification keeps scrolled-off rows instead of rebinding them; a
         // null list gives zero.
-        requireView().findViewById<RecyclerView>(ResourceIds.Id.rv_risk_classify).setItemViewCacheSize(mTotalClassify?.size ?: 0)
-        requireView().findViewById<RecyclerView>(ResourceIds.Id.rv_risk_classify).layoutManager = mLinearLayoutManager
-        requireView().findViewById<RecyclerView>(ResourceIds.Id.rv_risk_classify).adapter = mRiskClassifyAdapter
-        requireView().findViewById<TextView>(ResourceIds.Id.tv_ensure).setOnClickListener {
-            dismiss()
+        view!!.findViewById<RecyclerView>(ResourceIds.Id.rv_risk_classify)!!.setItemViewCacheSize(mTotalClassify?.size ?: 0)
+        view!!.findViewById<RecyclerView>(ResourceIds.Id.rv_risk_classify)!!.layoutManager = mLinearLayoutManager
+        view!!.findViewById<RecyclerView>(ResourceIds.Id.rv_risk_classify)!!.adapter = mRiskClassifyAdapter
+        view!!.findViewById<TextView>(ResourceIds.Id.tv_ensure)!!.setOnClickListener {
+            pop()
             // The callback gets the adapter's current selection, not the initial selected list.
             mRiskFilterCallback?.invoke(mRiskClassifyAdapter.getSelectedSubTypes())
         }
         // Back closes without calling the callback, so changes made here are dropped.
-        requireView().findViewById<ImageView>(ResourceIds.Id.iv_back).setOnClickListener {
-            dismiss()
+        view!!.findViewById<ImageView>(ResourceIds.Id.iv_back)!!.setOnClickListener {
+            pop()
         }
     }
 

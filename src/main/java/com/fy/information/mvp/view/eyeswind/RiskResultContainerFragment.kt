@@ -38,10 +38,10 @@ class RiskResultContainerFragment : BaseLazyFragment<BaseContract.Presenter>(), 
             }
         }
         mRiskResultVpAdapter = RiskResultVPAdapter(mRiskTypeList, fragmentManager = childFragmentManager)
-        requireView().findViewById<ViewPager>(ResourceIds.Id.viewpager).adapter = mRiskResultVpAdapter
+        view!!.findViewById<ViewPager>(ResourceIds.Id.viewpager)!!.adapter = mRiskResultVpAdapter
         // Keeps the parent's filter tab in step with swipes; nothing happens under any other
         // parent.
-        requireView().findViewById<ViewPager>(ResourceIds.Id.viewpager).addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+        view!!.findViewById<ViewPager>(ResourceIds.Id.viewpager)!!.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 (parentFragment as? EyesWindRiskFragment)?.selectFilterTab(position)
             }
@@ -50,6 +50,6 @@ class RiskResultContainerFragment : BaseLazyFragment<BaseContract.Presenter>(), 
 
     fun showTargetTab(position: Int) {
         // position counts top-level pages only, not the full classification list.
-        requireView().findViewById<ViewPager>(ResourceIds.Id.viewpager).currentItem = position
+        view!!.findViewById<ViewPager>(ResourceIds.Id.viewpager)!!.currentItem = position
     }
 }

@@ -41,8 +41,8 @@ class RiskResultFragment : BaseLazyFragment<RiskResultContract.Presenter>(), Ris
         mListAdapter = InfoListAdapter(
             this,
             null,
-            showTopic = parentFragment !is FreeOptionStockReviewFragment,
-            ctx = _mActivity
+            isShowSpecialTittle = parentFragment !is FreeOptionStockReviewFragment,
+            context = _mActivity
         )
         // A missing "isHindRefer" argument counts as false.
         if(arguments?.getBoolean("isHindRefer") ?: false) {
@@ -189,7 +189,7 @@ class RiskResultFragment : BaseLazyFragment<RiskResultContract.Presenter>(), Ris
                 arguments = Bundle().apply {
                     // Callers must pass ArrayList instances, because both lists are cast to
                     // java.util.ArrayList before being put in the Bundle.
-                    putParcelableArrayList("total", riskClassify as java.util.ArrayList<RiskClassify>)
+                    putParcelableArrayList("total", riskClassify as? java.util.ArrayList<RiskClassify>)
                     putStringArrayList("selected", selectedSubType as java.util.ArrayList<String>)
                     putString("type", type)
                     putString("cid", cid)
@@ -201,7 +201,7 @@ class RiskResultFragment : BaseLazyFragment<RiskResultContract.Presenter>(), Ris
         fun newInstance(riskClassify: List<RiskClassify>? = java.util.ArrayList(), selectedSubType: List<String> = java.util.ArrayList(), type: String? = "", cid: String? = "", isShowFilter: Boolean = false, isHindRefer: Boolean = false): RiskResultFragment {
             return RiskResultFragment().apply {
                 arguments = Bundle().apply {
-                    putParcelableArrayList("total", riskClassify as java.util.ArrayList<RiskClassify>)
+                    putParcelableArrayList("total", riskClassify as? java.util.ArrayList<RiskClassify>)
                     putStringArrayList("selected", selectedSubType as java.util.ArrayList<String>)
                     putString("type", type)
                     putString("cid", cid)

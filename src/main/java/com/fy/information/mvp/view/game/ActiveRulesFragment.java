@@ -68,7 +68,7 @@ public class ActiveRulesFragment extends BaseTitleWebFragment implements ChartCa
     }
 
     @Override
-    public void showRules(ApiResponse<ApiResponse.ChartSeries> response) {
+    public void onChartLoaded(ApiResponse<ApiResponse.ChartSeries> response) {
         // Only a status accepted by isStatusOne with non-null data is rendered; any other response
         // leaves the web view unchanged.
         if (isStatusOne(response.getStatus())){
@@ -81,7 +81,7 @@ public class ActiveRulesFragment extends BaseTitleWebFragment implements ChartCa
     }
 
     /**
-     * The request carries only the user signature; the result arrives in showRules.
+     * The request carries only the user signature; the result arrives in onChartLoaded.
      */
     private void loadRules(){
         Map<String, Object> map = new HashMap<>();

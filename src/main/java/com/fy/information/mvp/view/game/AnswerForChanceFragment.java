@@ -138,9 +138,9 @@ public class AnswerForChanceFragment extends BaseMvpListFragment implements Tren
             @Override
             public void onSimpleItemClick(final BaseQuickAdapter adapter, final View view, final int i) {
                 // Marks the tapped option and submits its content. Loading stays shown until
-                // onAnswerChecked. Options exist only after a question has loaded, so subjectId is
+                // onTrendDetail. Options exist only after a question has loaded, so subjectId is
                 // set by then.
-                optionsAdapter.setSelectedOption(optionsAdapter.getData().get(i).getOption());
+                optionsAdapter.setSelectedOption(((ApiResponse.Question.Option) optionsAdapter.getData().get(i)).getOption());
                 final ApiResponse.Question.Option option = (ApiResponse.Question.Option)adapter.getData().get(i);
                 submitAnswer(option.getContent());
                 showShortLoading();
@@ -262,7 +262,7 @@ public class AnswerForChanceFragment extends BaseMvpListFragment implements Tren
     }
 
     @Override
-    public void onQuestionLoaded(ApiResponse<ApiResponse.Question> response) {
+    public void onTrendLoaded(ApiResponse<ApiResponse.Question> response) {
         // Loading is dismissed even on failure. A non-success response or null data leaves the
         // previous question on screen.
         dismissLoading();
@@ -284,7 +284,7 @@ public class AnswerForChanceFragment extends BaseMvpListFragment implements Tren
     }
 
     @Override
-    public void onAnswerChecked(ApiResponse<ApiResponse.AnswerResult> response) {
+    public void onTrendDetail(ApiResponse<ApiResponse.AnswerResult> response) {
         dismissLoading();
         if (isStatusOne(response.getStatus())){
             ApiResponse.AnswerResult answerResult = response.getData();
@@ -315,7 +315,7 @@ public class AnswerForChanceFragment extends BaseMvpListFragment implements Tren
     }
 
     /**
-     * Sends only the signature; the question arrives in onQuestionLoaded.
+     * Sends only the signature; the question arrives in onTrendLoaded.
      */
     private void requestQuestion(){
         Map<String, Object> map = new HashMap<>();

@@ -691,7 +691,7 @@ public class GamingFragment extends BaseMvpListFragment implements View.OnClickL
      * behaves like the finish button.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         if (successDialog != null && successDialog.isShowing()) {
             successDialog.dismiss();
         }
@@ -840,8 +840,8 @@ public class GamingFragment extends BaseMvpListFragment implements View.OnClickL
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Bundle bundle) {
-        super.onActivityResult(requestCode, resultCode, bundle);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle bundle) {
+        super.onFragmentResult(requestCode, resultCode, bundle);
         if (requestCode == 289
                 && resultCode == 276) {
             // With result 276, the returned "game_time" seconds are added and the same round

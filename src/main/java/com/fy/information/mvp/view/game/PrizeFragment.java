@@ -46,13 +46,13 @@ public class PrizeFragment extends BaseMvpListFragment implements View.OnClickLi
                 rlTittlebar.getPaddingBottom());
     }
 
-    public ValuationContract.ValuationPresenter createPresenter4() {
+    public ValuationContract.ValuationView createPresenter4() {
         return new FundPresenter(this);
     }
 
     @Override
     public BaseContract.BasePresenter createPresenter() {
-        return createPresenter4();
+        return (BaseContract.BasePresenter) createPresenter4();
     }
 
     /**
@@ -86,7 +86,7 @@ public class PrizeFragment extends BaseMvpListFragment implements View.OnClickLi
     private void requestPrizes() {
         Map<String, String> map = new HashMap<>();
         map.put("sign", UserSettings.getSignature());
-        ((ValuationContract.ValuationPresenter) presenter).showValuationParams(map);
+        ((ValuationContract.ValuationView) presenter).showValuationParams(map);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class RankingFragment extends BaseMvpListFragment implements ReportContra
 
     @Override
     public BaseContract.BasePresenter createPresenter() {
-        return createPresenter5();
+        return (BaseContract.BasePresenter) createPresenter5();
     }
 
     @Override

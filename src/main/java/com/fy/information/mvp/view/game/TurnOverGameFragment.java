@@ -76,7 +76,7 @@ public class TurnOverGameFragment extends BaseMvpListFragment implements View.On
     @BindView(R.id.srl_risk)
     NestedScrollView srlRisk;
     /**
-     * Starts at 1, so a tap before onIndexSeriesLoaded arrives can still start a game.
+     * Starts at 1, so a tap before onIndexLoaded arrives can still start a game.
      */
     private int chanceCount = 1;
     private int initialChanceCount = 0;
@@ -96,7 +96,7 @@ public class TurnOverGameFragment extends BaseMvpListFragment implements View.On
 
     @Override
     public BaseContract.BasePresenter createPresenter() {
-        return createPresenter6();
+        return (BaseContract.BasePresenter) createPresenter6();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class TurnOverGameFragment extends BaseMvpListFragment implements View.On
     };
 
     @Override
-    public void onIndexSeriesLoaded(ApiResponse<ApiResponse.IndexSeries> apiResponse) {
+    public void onIndexLoaded(ApiResponse<ApiResponse.IndexSeries> apiResponse) {
         ApiResponse.IndexSeries data = apiResponse.getData();
         if (data != null) {
             // Both the counter and the label come from getTimes. Zero or negative disables the
@@ -237,7 +237,7 @@ public class TurnOverGameFragment extends BaseMvpListFragment implements View.On
     }
 
     @Override
-    public void onIndexLoaded(IndexSummary indexSummary) {
+    public void onIndexSummary(IndexSummary indexSummary) {
         // A status "1" adds one chance only while chanceCount is below 6. For example, 5 becomes
         // 6, and later successes add nothing.
         if (indexSummary.getStatus().equals("1") && chanceCount < 6) {
@@ -274,7 +274,7 @@ public class TurnOverGameFragment extends BaseMvpListFragment implements View.On
                         shareIntroduction, shareBitmap, shareListener);
                 break;
             case R.id.tv_active_rules:
-                startFragment(ActiveRulesFragment.initWebView());
+                startFragment(ActiveRulesFragment.newInstance());
                 break;
             case R.id.tv_answer_for_chance:
                 if (UserSettings.hasToken()) {

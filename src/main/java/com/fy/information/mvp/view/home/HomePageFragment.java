@@ -175,7 +175,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
                 BannerNewsResult.BannerItem bannerItem = (BannerNewsResult.BannerItem) adapter.getData().get(position % (adapter.getData().size()));
                 switch (bannerItem.getBannerType()) {
                     case 1:
-                        ((SupportFragment) getParentFragment()).b(InfoDetailFragment.DetailFactoryHolder.newInstance("", bannerItem.get_id(), bannerItem.getType(), 0));
+                        ((SupportFragment) getParentFragment()).start(InfoDetailFragment.DetailFactoryHolder.newInstance("", bannerItem.get_id(), bannerItem.getType(), 0));
                         AnalyticsUtils.track("action_home_banner_hot_stock_information","source","热股资讯");
                         break;
                     case 2:
@@ -196,14 +196,14 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
                         AnalyticsUtils.track("action_home_banner_H5","source","H5banner");
                         break;
                     case 6:
-                        ((SupportFragment) getParentFragment()).b(InfoDetailFragment.DetailFactoryHolder.newInstance(bannerItem.getSpecialId(), bannerItem.get_id(), bannerItem.getType(), 1));
+                        ((SupportFragment) getParentFragment()).start(InfoDetailFragment.DetailFactoryHolder.newInstance(bannerItem.getSpecialId(), bannerItem.get_id(), bannerItem.getType(), 1));
                         break;
                     case 7:
-                        ((SupportFragment) getParentFragment()).b(SpecialDetailFragment.DetailIntentFactory.newInstance(bannerItem.get_id()));
+                        ((SupportFragment) getParentFragment()).start(SpecialDetailFragment.DetailIntentFactory.newInstance(bannerItem.get_id()));
                         break;
                     case 8:
                         AnalyticsUtils.track("action_home_banner_daily","source","风险日报banner");
-                        getRootFragment().b(new RiskDailyFragment());
+                        getRootFragment().start(new RiskDailyFragment());
                         break;
                 }
             }
@@ -212,7 +212,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
                 // Guests are sent to login before any loading UI is shown. The return skips the
                 // game request and the remaining adapter checks.
                 if (!UserSettings.hasToken()) {
-                    ((MainFragment) getParentFragment()).b(LoginFragment.newInstance());
+                    ((MainFragment) getParentFragment()).start(LoginFragment.newInstance());
                     return;
                 }
                 // The loading shown here is hidden in onDetailItem. Item types 1–5 map one to one
@@ -272,7 +272,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
                     if(UserSettings.hasToken()){
                         ((DetailContract.DetailView) presenter).showDetailTip(item.getCid());
                     }else{
-                        getRootFragment().b(LoginFragment.newInstance());
+                        getRootFragment().start(LoginFragment.newInstance());
                     }
                 }
             }
@@ -308,11 +308,11 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
         } else if (resultBase instanceof FlaggedText) {
             // The adapter is null until initView runs, so events arriving earlier are dropped.
             if (infoAdapter != null) {
-                infoAdapter.updateFlagged((FlaggedText) resultBase);
+                infoAdapter.onRefreshEvent((FlaggedText) resultBase);
             }
         } else if (resultBase instanceof NamedCode) {
             if (infoAdapter != null) {
-                infoAdapter.updateNamedCode((NamedCode) resultBase);
+                infoAdapter.onStateChanged((NamedCode) resultBase);
             }
         }
     }
@@ -355,7 +355,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
         infoAdapter.setOnLoadMoreListener(() -> {
             requestMoreData();
         }, rvHomepage);
-        infoAdapter.getRootParentFragment(this);
+        infoAdapter.setOnVideoActionListener(this);
         infoAdapter.setLoadMoreView(new LoadMoreView2());
         // With no item animator, notifyItemChanged rebinds the row directly and does not
         // crossfade.
@@ -429,7 +429,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
                 // floatingWindowId is set only when the window is made visible. While it is empty,
                 // a tap does nothing.
                 if(!"".equals(floatingWindowId)){
-                    ((MainFragment) getParentFragment()).b(GiftForNewRegisterFragment.Companion.newInstance(floatingWindowId));
+                    ((MainFragment) getParentFragment()).start(GiftForNewRegisterFragment.Companion.newInstance(floatingWindowId));
                 }
 
             }
@@ -726,11 +726,11 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
                 break;
             case R.id.tv_reputation_analysis:
                 AnalyticsUtils.track("action_click_reputation_analysis","source","商誉分析");
-                ((MainFragment) getParentFragment()).b(new ReputationAnalysisFragment());
+                ((MainFragment) getParentFragment()).start(new ReputationAnalysisFragment());
                 break;
             case R.id.tv_risk_clearance:
                 AnalyticsUtils.track("action_click_riskdemining","source","首页-风险排雷");
-                ((MainFragment) getParentFragment()).b(new RiskClearanceFragment());
+                ((MainFragment) getParentFragment()).start(new RiskClearanceFragment());
                 break;
         }
     }
@@ -977,7 +977,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
     }
 
     @Override
-    public void onLikeClick(int position, boolean isLike) {
+    public void onThumbUpClick(int position, boolean isLike) {
         if (UserSettings.hasToken()) {
             // Adapter positions include the header rows, so the header count is removed first. The
             // item is then read at one less. With 1 header, position 3 gives mPosition 2 and reads
@@ -985,14 +985,14 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
             int mPosition = position - infoAdapter.getHeaderLayoutCount();
             Information2 info = infoAdapter.getItem(mPosition - 1);
             if (info != null) {
-                ((DetailContract.DetailView) presenter).toggleThumbsUp(!info.isThumbsUp(), toDetailBean(info));
+                ((DetailContract.DetailView) presenter).showLikeState(!info.isThumbsUp(), toDetailBean(info));
             }
         } else {
             // Playback is resumed before a guest is sent to login. A guest's unlike goes to login,
             // and a guest's like opens ContainerActivity with "tofragment" 4.
             infoAdapter.getMVideoHelper().resumePlayer();
             if (!isLike) {
-                getRootFragment().b(LoginFragment.newInstance());
+                getRootFragment().start(LoginFragment.newInstance());
             } else {
                 Intent intent = new Intent(mActivity, ContainerActivity.class);
                 intent.putExtra("tofragment", 4);
@@ -1007,14 +1007,14 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
             int mPosition = position - infoAdapter.getHeaderLayoutCount();
             Information2 info = infoAdapter.getItem(mPosition - 1);
             if (info != null) {
-                ((DetailContract.DetailView) presenter).toggleCollection(!info.isCollection(), toDetailBean(info));
+                ((DetailContract.DetailView) presenter).showArticleState(!info.isCollection(), toDetailBean(info));
             }
         } else {
             // The guest handling is the same as for like. An uncollect goes to login, and a
             // collect opens ContainerActivity with "tofragment" 4.
             infoAdapter.getMVideoHelper().resumePlayer();
             if (!isCollect) {
-                getRootFragment().b(LoginFragment.newInstance());
+                getRootFragment().start(LoginFragment.newInstance());
             } else {
                 Intent intent = new Intent(mActivity, ContainerActivity.class);
                 intent.putExtra("tofragment", 4);
@@ -1024,8 +1024,8 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
     }
 
     @Override
-    public void onItemClick(int position) {
-        // The offset is the same as in onLikeClick: header count removed, then item mPosition - 1.
+    public void onMoreClick(int position) {
+        // The offset is the same as in onThumbUpClick: header count removed, then item mPosition - 1.
         int mPosition = position - infoAdapter.getHeaderLayoutCount();
         Information2 info = infoAdapter.getItem(mPosition - 1);
         if (info != null) {
@@ -1035,18 +1035,18 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
     }
 
     @Override
-    public void onItemDownload(int position) {
+    public void onShareClick(int position) {
         int mPosition = position - infoAdapter.getHeaderLayoutCount();
         Information2 info = infoAdapter.getItem(mPosition - 1);
         if (info != null) {
-            // This uses the same share dialog as onItemClick, with mode 1 and no root fragment.
+            // This uses the same share dialog as onMoreClick, with mode 1 and no root fragment.
             ShareUtils.showShareDialogByType(mActivity, info.getUrl(), info.getName(), null, info.getVideoCover(),
                     info.getType(), info.getId(), 1, null);
         }
     }
 
     @Override
-    public void onItemFollow(int position) {
+    public void onVideoPlay(int position) {
         // Here the item is read at mPosition itself, without the extra -1 used by the like,
         // collect, share and download handlers.
         int mPosition = position - infoAdapter.getHeaderLayoutCount();

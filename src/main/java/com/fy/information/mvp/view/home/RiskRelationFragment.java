@@ -133,10 +133,10 @@ public class RiskRelationFragment extends FavoriteLikeFragmentView implements Co
             onRefreshData();
         } else if (result instanceof NamedCode) {
             if (riskAdapter != null) {
-                riskAdapter.handleNamedCode((NamedCode) result);
+                riskAdapter.onStateChanged((NamedCode) result);
             }
         } else if (result instanceof FlaggedText) {
-            riskAdapter.handleFlaggedText((FlaggedText) result);
+            riskAdapter.onRefreshEvent((FlaggedText) result);
         }
     }
 
@@ -243,7 +243,7 @@ public class RiskRelationFragment extends FavoriteLikeFragmentView implements Co
                     // The like state sent is the one held before this click.
                     showShortLoading();
                     ActionParam param = new ActionParam(information2.getId(), information2.getType(), information2.getCid(), String.valueOf(information2.getDataType()));
-                    ((CompanyContract.CompanyView) presenter).changeThumbsUp(information2.isThumbsUp(), param);
+                    ((CompanyContract.CompanyView) presenter).showLikeState(information2.isThumbsUp(), param);
                     // Posted in the same click, not from the presenter callback, with a code
                     // chosen by the current thumbs-up flag.
                     EventBus.getDefault().postSticky(new NamedCode(information2.getId(), information2.isThumbsUp() ? 16 : 9));
@@ -259,7 +259,7 @@ public class RiskRelationFragment extends FavoriteLikeFragmentView implements Co
                     }
                     showShortLoading();
                     ActionParam param2 = new ActionParam(information2.getId(), information2.getType(), information2.getCid(), String.valueOf(information2.getDataType()));
-                    ((CompanyContract.CompanyView) presenter).changeCollection(information2.isCollection(), param2);
+                    ((CompanyContract.CompanyView) presenter).showArticleState(information2.isCollection(), param2);
                     // Same pattern as the like case, keyed on the current collection flag.
                     EventBus.getDefault().postSticky(new NamedCode(information2.getId(), information2.isCollection() ? 8 : 7));
                     break;

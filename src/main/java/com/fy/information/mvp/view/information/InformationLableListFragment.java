@@ -429,7 +429,7 @@ public class InformationLableListFragment extends FavoriteLikeFragmentView imple
                     // collected and 7 if not.
                     EventBus.getDefault().post(new NamedCode(info.get_id(), info.isCollect() ? 8 : 7));
                 } else {
-                    b(LoginFragment.newInstance());
+                    start(LoginFragment.newInstance());
                 }
             } else if (vId == R.id.iv_share) {
                 String title;

@@ -383,12 +383,12 @@ public class InformationListFragment extends FavoriteLikeFragmentView implements
                     cid1 = info.getCid();
                     ActionParam param = new ActionParam(info.get_id(), info.getType(),
                             cid1, String.valueOf(info.getDataType()));
-                    ((InformationListContract.InformationListView) presenter).toggleCollect(info.isCollect(), param);
+                    ((InformationListContract.InformationListView) presenter).showArticleState(info.isCollect(), param);
                     // Both the presenter call and this NamedCode use isCollect() as it was before
                     // the toggle: 8 when true, 7 otherwise.
                     EventBus.getDefault().postSticky(new NamedCode(info.get_id(), info.isCollect() ? 8 : 7));
                 } else {
-                    ((me.yokeyword.fragmentation.SupportFragment) getParentFragment().getParentFragment()).start(LoginFragment.onCirculatingShareholderClick());
+                    ((me.yokeyword.fragmentation.SupportFragment) getParentFragment().getParentFragment()).start(LoginFragment.newInstance());
                 }
             } else if (viewId == R.id.iv_share) {
                 String title, summary;
@@ -404,7 +404,7 @@ public class InformationListFragment extends FavoriteLikeFragmentView implements
             } else if (viewId == R.id.iv_zan || viewId == R.id.tv_zan_count) {
                 cid1 = info.getCid();
                 ActionParam param = new ActionParam(info.get_id(), info.getType(), cid1, String.valueOf(info.getDataType()));
-                ((InformationListContract.InformationListView) presenter).toggleThumbsUp(info.isThumbsUp(), param);
+                ((InformationListContract.InformationListView) presenter).showLikeState(info.isThumbsUp(), param);
                 // As with collecting, the pre-toggle state picks the code: 16 when isThumbsUp() is
                 // true, 9 otherwise.
                 EventBus.getDefault().postSticky(new NamedCode(info.get_id(), info.isThumbsUp() ? 16 : 9));

@@ -280,7 +280,7 @@ public class InformationOfCompanyFragment extends BaseMvpListFragment implements
                         // for any result. The same applies to the thumbs-up toggle below.
                         searchAdapter.setItemCollect(position, !information.isCollect());
                     } else {
-                        ((me.yokeyword.fragmentation.SupportFragment) getParentFragment().getParentFragment()).b(LoginFragment.newInstance());
+                        ((me.yokeyword.fragmentation.SupportFragment) getParentFragment().getParentFragment()).start(LoginFragment.newInstance());
                     }
                 } else if (id == R.id.iv_share) {
                     ShareUtils.showWebShareDialog(_mActivity, information.getUrl(), information.getTitle(), information.getSummary(), null, information.getType(), information.get_id());

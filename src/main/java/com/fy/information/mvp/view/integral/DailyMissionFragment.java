@@ -112,7 +112,7 @@ public class DailyMissionFragment extends BaseEventFragment implements ArticleCo
                                 // finished first, then the MainActivity found on the stack is
                                 // driven. Both branches post the same ModePayload(2, 8).
                                 if (activity instanceof MainActivity) {
-                                    ((MainFragment) ((IntegralArealFragment) ((MissionFragment) getParentFragment()).getFirstTabFragment()).getHostFragment()).switchTab(1);
+                                    ((MainFragment) ((IntegralArealFragment) ((MissionFragment) getParentFragment()).getPreFragment()).getHostFragment()).switchTab(1);
                                     ((MissionFragment) getParentFragment()).startFragment(MainFragment.class, false);
                                     EventBus.getDefault().post(new ModePayload(2, 8));
                                 } else {

@@ -104,7 +104,7 @@ public class GoodsSearchFragment extends BaseMvpListFragment implements View.OnC
         layoutManager = new GridLayoutManager(BaseApplication.appContext, 2);
         rvGoods.setLayoutManager(layoutManager);
         rvGoods.setAdapter(goodsAdapter);
-        rvGoods.a(new SpacingItemDecoration(2, DisplayUtils.dpToPx(BaseApplication.appContext, 11.0F),
+        rvGoods.addItemDecoration(new SpacingItemDecoration(2, DisplayUtils.dpToPx(BaseApplication.appContext, 11.0F),
                 DisplayUtils.dpToPx(BaseApplication.appContext, 10.0F)));
 
         rvGoods.addOnItemTouchListener(new OnItemClickListener() {

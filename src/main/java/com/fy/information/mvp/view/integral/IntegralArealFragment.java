@@ -65,7 +65,7 @@ import java.util.Map;
  * come back through the onColumn* callbacks below.
  */
 public class IntegralArealFragment extends BaseMvpListFragment
-        implements View.OnClickListener, ColumnContract.View {
+        implements View.OnClickListener, ColumnContract.Presenter {
 
     @BindView(R.id.iv_back)
     ImageView ivBack;
@@ -171,7 +171,7 @@ public class IntegralArealFragment extends BaseMvpListFragment
                             if (UserSettings.hasToken()) {
                                 requestGameEntry(1);
                             } else {
-                                ((MainFragment) getParentFragment()).startFragment(LoginFragment.onCirculatingShareholderClick());
+                                ((MainFragment) getParentFragment()).startFragment(LoginFragment.newInstance());
                             }
                             break;
                     }
@@ -181,7 +181,7 @@ public class IntegralArealFragment extends BaseMvpListFragment
     };
 
     @Override
-    public BaseContract.BasePresenter createPresenter() {
+    public BaseContract.BaseView createPresenter() {
         return createPresenterImpl();
     }
 
@@ -189,7 +189,7 @@ public class IntegralArealFragment extends BaseMvpListFragment
         return new IntegralArealFragment();
     }
 
-    public ColumnContract.Presenter createPresenterImpl() {
+    public ColumnContract.View2 createPresenterImpl() {
         return new ArticlePresenter(this);
     }
 
@@ -273,7 +273,7 @@ public class IntegralArealFragment extends BaseMvpListFragment
         requestIntegralData();
         requestMissionList();
         requestSignedDates();
-        ((ColumnContract.Presenter) presenter).showColumnEmpty();
+        ((ColumnContract.View2) presenter).showColumnEmpty();
     }
 
     @Override
@@ -409,7 +409,7 @@ public class IntegralArealFragment extends BaseMvpListFragment
 
     @Override
     public void onColumnComments(UserInfoResponse response) {
-        ((ColumnContract.Presenter) presenter).showColumnEmpty();
+        ((ColumnContract.View2) presenter).showColumnEmpty();
     }
 
     /**
@@ -459,7 +459,7 @@ public class IntegralArealFragment extends BaseMvpListFragment
         // Every request below carries the user signature under "sign"; the reward and game
         // requests add one more key each.
         map.put("sign", UserSettings.getSignature());
-        ((ColumnContract.Presenter) presenter).showColumnData(map);
+        ((ColumnContract.View2) presenter).showColumnData(map);
     }
 
     /**
@@ -468,7 +468,7 @@ public class IntegralArealFragment extends BaseMvpListFragment
     private void requestIntegralData() {
         Map<String, Object> map = new HashMap<>();
         map.put("sign", UserSettings.getSignature());
-        ((ColumnContract.Presenter) presenter).showColumnMore(map);
+        ((ColumnContract.View2) presenter).showColumnMore(map);
     }
 
     /**
@@ -477,7 +477,7 @@ public class IntegralArealFragment extends BaseMvpListFragment
     private void requestMissionList() {
         Map<String, Object> map = new HashMap<>();
         map.put("sign", UserSettings.getSignature());
-        ((ColumnContract.Presenter) presenter).showColumnRefresh(map);
+        ((ColumnContract.View2) presenter).showColumnRefresh(map);
     }
 
     /**
@@ -486,7 +486,7 @@ public class IntegralArealFragment extends BaseMvpListFragment
     private void requestSignedDates() {
         Map<String, Object> map = new HashMap<>();
         map.put("sign", UserSettings.getSignature());
-        ((ColumnContract.Presenter) presenter).showColumnFilter(map);
+        ((ColumnContract.View2) presenter).showColumnFilter(map);
     }
 
     /**
@@ -496,7 +496,7 @@ public class IntegralArealFragment extends BaseMvpListFragment
         Map<String, Object> map = new HashMap<>();
         map.put("sign", UserSettings.getSignature());
         map.put("missionType", missionType);
-        ((ColumnContract.Presenter) presenter).showColumnTag(map);
+        ((ColumnContract.View2) presenter).showColumnTag(map);
     }
 
     /**
@@ -506,7 +506,7 @@ public class IntegralArealFragment extends BaseMvpListFragment
         Map<String, Object> map = new HashMap<>();
         map.put("sign", UserSettings.getSignature());
         map.put("gameId", gameId);
-        ((ColumnContract.Presenter) presenter).showColumnExtra(map);
+        ((ColumnContract.View2) presenter).showColumnExtra(map);
     }
 
     @Override

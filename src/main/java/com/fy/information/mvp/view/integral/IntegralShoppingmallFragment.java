@@ -211,7 +211,7 @@ public class IntegralShoppingmallFragment extends BaseMvpListFragment implements
           Intent intent = new Intent(activity, StockGodCordovaActivity.class);
             activity.startActivity(intent);
         } else if(isStatusTwo(response.getStatus())) {
-            showGameError(response);
+            showGameDialog(response);
         } else if(isStatusCode1012(response.getStatus())) {
           BannerBean.GameData data = response.getData();
           EventBus.getDefault().post(new GameUpdateEvent(data.getContent(), data.getVersion(), data.getDownloadUrl()));

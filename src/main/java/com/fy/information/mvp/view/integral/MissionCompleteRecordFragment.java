@@ -78,7 +78,7 @@ public class MissionCompleteRecordFragment extends BaseMvpListFragment implement
     }
 
     private void onBackClick(View view) {
-        onFinish();
+        finishPage();
     }
 
     @Override

@@ -212,13 +212,13 @@ public class MonthMissionFragment extends BaseEventFragment implements LiveContr
         if (isSuccess(bean.getStatus())){
             Intent intent = new Intent(activity, LineEyeCordovaAcitivity.class);
             activity.startActivity(intent);
-        }else if (needsHandling(bean.getStatus())){
-            handleStatus(bean);
-        }else if (needsUpdate(bean.getStatus())){
+        }else if (isStatusTwo(bean.getStatus())){
+            showGameDialog(bean);
+        }else if (isStatusCode1012(bean.getStatus())){
             BannerBean.GameData data = bean.getData();
             EventBus.getDefault().post(new GameUpdateEvent(data.getContent(),data.getVersion(),data.getDownloadUrl()));
         }else {
-            showToast(b(R.string.cant_play_game));
+            showToast(getString(R.string.cant_play_game));
         }
     }
 

@@ -84,7 +84,7 @@ public class OrderDetailFrament extends BaseMvpListFragment
     private String hotLineNumber;
 
     @Override
-    public BaseContract.BasePresenter createPresenter() {
+    public BaseContract.BaseView createPresenter() {
         return onCirculatingShareholderClick();
     }
 
@@ -127,7 +127,7 @@ public class OrderDetailFrament extends BaseMvpListFragment
         // orderId must be set before requestOrderDetail at the end of this method, because the
         // request sends it.
         orderId = getArguments().getString("id");
-        hotLineNumber = b(R.string.hot_line_format_num);
+        hotLineNumber = getString(R.string.hot_line_format_num);
 
         ivBack.setOnClickListener(this);
         tvCall.setOnClickListener(this);
@@ -168,28 +168,28 @@ public class OrderDetailFrament extends BaseMvpListFragment
                 // A status other than 1, 2 or 3 leaves tvOrderStatus showing its layout text.
                 switch (orderInfo.getStatus()) {
                     case 1:
-                        tvOrderStatus.setText(b(R.string.order_has_submit));
+                        tvOrderStatus.setText(getString(R.string.order_has_submit));
                         // 已提交状态
                         break;
                     case 2:
-                        tvOrderStatus.setText(b(R.string.order_has_send));
+                        tvOrderStatus.setText(getString(R.string.order_has_send));
                         // 已发货状态
                         break;
                     case 3:
-                        tvOrderStatus.setText(b(R.string.order_has_complete));
+                        tvOrderStatus.setText(getString(R.string.order_has_complete));
                         // 已完成状态
                         break;
 
                 }
-                tvOrderNumber.setText(String.format(b(R.string.order_number), orderInfo.getOrderNo()));
+                tvOrderNumber.setText(String.format(getString(R.string.order_number), orderInfo.getOrderNo()));
 
                 final ConsigneeInfo consignee
                         = orderInfo.getConsigneeInfo();
                 if (consignee != null) {
-                    tvReciever.setText(String.format(b(R.string.receiver), consignee.getConsignee()));
-                    tvContactPhone.setText(String.format(b(R.string.receiver_phone),
+                    tvReciever.setText(String.format(getString(R.string.receiver), consignee.getConsignee()));
+                    tvContactPhone.setText(String.format(getString(R.string.receiver_phone),
                             StringUtils.maskPhone(consignee.getPhone())));
-                    tvRecieveAddress.setText(String.format(b(R.string.receiver_address),
+                    tvRecieveAddress.setText(String.format(getString(R.string.receiver_address),
                             consignee.getFullAddress()));
                 } else {
                     // With no consignee, only the phone line is shown. It gets 30dp above and
@@ -204,7 +204,7 @@ public class OrderDetailFrament extends BaseMvpListFragment
                     layoutParams.leftMargin = 0;
 
                     tvContactPhone.setLayoutParams(layoutParams);
-                    tvContactPhone.setText(String.format(b(R.string.phone_number),
+                    tvContactPhone.setText(String.format(getString(R.string.phone_number),
                             StringUtils.maskPhone(UserSettings.getPhoneNumber())));
                 }
 
@@ -217,22 +217,22 @@ public class OrderDetailFrament extends BaseMvpListFragment
                 for (GoodsInfo goodsInfo : orderInfo.getGoodsOrderInfos()) {
                     totalCount += goodsInfo.getNumber();
                 }
-                tvTotalCount.setText(String.format(b(R.string.total_goods_count),
+                tvTotalCount.setText(String.format(getString(R.string.total_goods_count),
                         totalCount + ""));
                 // The integral is shown as the order reports it and is not multiplied by the count
                 // here.
                 tvTotalIntegral.setText(orderInfo.getIntegral() + "");
 
-                tvOrderSubmitDate.setText(String.format(b(R.string.submit_date),
+                tvOrderSubmitDate.setText(String.format(getString(R.string.submit_date),
                         orderInfo.getDate()));
-                tvPayMode.setText(String.format(b(R.string.pay_mode),
+                tvPayMode.setText(String.format(getString(R.string.pay_mode),
                         orderInfo.getPayType()));
 
-                tvBuyCount.setText(String.format(b(R.string.buy_count),
+                tvBuyCount.setText(String.format(getString(R.string.buy_count),
                         totalCount + ""));
-                tvPay.setText(String.format(b(R.string.pay_account),
+                tvPay.setText(String.format(getString(R.string.pay_account),
                         orderInfo.getIntegral() + ""));
-                tvTel.setText(String.format(b(R.string.phone), hotLineNumber));
+                tvTel.setText(String.format(getString(R.string.phone), hotLineNumber));
             }
         }
     }

@@ -18,7 +18,7 @@ import com.fy.information.mvp.view.base.BaseApplication;
 import com.fy.information.mvp.view.base.BaseMvpListFragment;
 import com.fy.information.utils.ScreenUtils;
 
-public class AboutUsFragment extends BaseMvpListFragment<ContractRoot.Presenter> implements ContractRoot.View2{
+public class AboutUsFragment extends BaseMvpListFragment<ContractRoot.View2> implements ContractRoot.Presenter{
 
     /**
      * Must not be private, because the generated binding assigns it directly.
@@ -91,7 +91,7 @@ public class AboutUsFragment extends BaseMvpListFragment<ContractRoot.Presenter>
 
 
     @Override
-    public ContractRoot.Presenter createPresenter() {
+    public ContractRoot.View2 createPresenter() {
         return null;
     }
 }

@@ -77,7 +77,7 @@ public class H5DetailFragment extends BaseMvpListFragment {
         // This WebViewClient overload is called for any failing resource, not only the main page.
         // A failed image or script therefore also switches to the error view.
         super.onReceivedError(view, request, error);
-        multiStateView.showErrorView();
+        multiStateView.showLoadError();
       }
     });
     setupListAdapterInContainer(_mActivity, null, null, R.id.fl_container,

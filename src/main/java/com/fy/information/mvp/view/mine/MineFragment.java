@@ -166,7 +166,7 @@ public class MineFragment extends BindingMvpFragment implements OrderContract.Pr
                 break;
             case 2: // 收藏
                 if(isLoggedIn()){
-                ((SupportFragment) getSupportParent()).start(new CollectionFragment2());
+                ((SupportFragment) getSupportParent()).start(new CollectionFragment());
                 }else {
                     ((SupportFragment) getSupportParent()).startForResult(LoginFragment.newInstance(), 1025);
                 }
@@ -394,7 +394,7 @@ public class MineFragment extends BindingMvpFragment implements OrderContract.Pr
      * The same placeholder is used while loading, on error and for a null URL.
      */
     private void loadHeadImage(String headImageUrl) {
-        GlideImageLoader.loadBorderedImageWithPlaceholder(BaseApplication.appContext, headImageUrl, mPersonalImage,
+        GlideImageLoader.loadCircleImage(BaseApplication.appContext, headImageUrl, mPersonalImage,
                 R.mipmap.ic_no_user_image_blue,
                 R.mipmap.ic_no_user_image_blue,
                 R.mipmap.ic_no_user_image_blue);

@@ -32,7 +32,7 @@ import com.fy.information.bean.PointsInfo;
 import com.fy.information.bean.PrizeStatus;
 import com.fy.information.bean.SignInInfo;
 import com.fy.information.bean.BaseInstanceBean;
-import com.fy.information.bean.TaskState;
+import com.fy.information.bean.UserInfoResponse;
 import com.fy.information.constant.ActivityStack;
 import com.fy.information.event.BlankPayload;
 import com.fy.information.event.GameUpdateEvent;
@@ -413,7 +413,7 @@ public class MineTaskCenterFragment extends BaseMvpListFragment implements View.
     }
 
     @Override
-    public void onTaskStateLoaded(TaskState state) {
+    public void onTaskStateLoaded(UserInfoResponse state) {
         ((CollectContract.View2) presenter).showCollectEmpty();
     }
 
@@ -746,7 +746,7 @@ public class MineTaskCenterFragment extends BaseMvpListFragment implements View.
                                             if (UserSettings.hasToken()) {
                                                 requestGameEntry(1);
                                             } else {
-                                                startFragment(LoginFragment.onCirculatingShareholderClick());
+                                                startFragment(LoginFragment.newInstance());
                                             }
                                             break;
                                     }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+
+import me.yokeyword.fragmentation.SupportFragment;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -105,7 +107,7 @@ public class RiskNewsFragment extends BaseMvpListFragment implements CouponContr
         setupRecyclerView(mInformationsRV, new LinearLayoutManager(_mActivity), newsAdapter,
                 new MyNewsStickyItemDecoration(newsAdapter), null, new NewsItemClickListener(), null);
 
-        mInformationsRV.a(new DividerItemDecoration(_mActivity, 15f, 0.5f,
+        mInformationsRV.addItemDecoration(new DividerItemDecoration(_mActivity, 15f, 0.5f,
                 R.color.color_f0f0f0, true));
         setupPtr(mInformationPTR, true);
         setupListAdapter(mInformationsRV, newsAdapter, R.id.fl_container);
@@ -220,7 +222,7 @@ public class RiskNewsFragment extends BaseMvpListFragment implements CouponContr
     class NewsLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
         @Override
         public void onLoadMoreRequested() {
-            final long currentCount = ((CouponContract.View2) presenter).loadMore();
+            final long currentCount = ((CouponContract.View2) presenter).getCouponCount();
             mInformationsRV.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -228,7 +230,7 @@ public class RiskNewsFragment extends BaseMvpListFragment implements CouponContr
                         // currentCount is the value loadMore() returned. If the page index still
                         // equals it after 6000 ms and the adapter is still loading, no page has
                         // arrived, so load-more is closed as ended rather than left spinning.
-                        if (((CouponContract.View2) presenter).getPageIndex() == currentCount) {
+                        if (((CouponContract.View2) presenter).getCouponTotal() == currentCount) {
                             newsAdapter.loadMoreComplete();
                             newsAdapter.loadMoreEnd(true);
                         }
@@ -244,7 +246,7 @@ public class RiskNewsFragment extends BaseMvpListFragment implements CouponContr
         public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
             RiskNewsBean.CardItem news = (RiskNewsBean.CardItem) adapter.getItem(position);
             if (news == null) return;
-            BaseMvpListFragment fr = null;
+            SupportFragment fr = null;
             String origin = news.getOrigin();
             // Switching on a null String throws NullPointerException, so null is mapped to "". An
             // unknown origin leaves fr null and nothing opens.

@@ -112,7 +112,7 @@ public class SettingsFragment extends BaseMvpListFragment implements View.OnClic
                 } else {
                     JPushInterface.stopPush(BaseApplication.appContext);
                 }
-                ((SettingContract.View2) presenter).setNewsNotify(isChecked);
+                ((SettingContract.View2) presenter).setNewInfoTips(isChecked);
             }
         });
 
@@ -131,7 +131,7 @@ public class SettingsFragment extends BaseMvpListFragment implements View.OnClic
 
     @OnClick(2131296484)
     void checkUpdateByCurrentVersion() {
-        ((SettingContract.View2) presenter).checkUpdate(UserSettings.getVersionNumber(_mActivity));
+        ((SettingContract.View2) presenter).checkVersion(UserSettings.getVersionNumber(_mActivity));
     }
 
     @OnClick(R.id.fl_change_password)
@@ -264,7 +264,7 @@ public class SettingsFragment extends BaseMvpListFragment implements View.OnClic
             case R.id.tv_exit_login:
                 // The sheet is dismissed before logout, then the page is left.
                 bottomSheetDialog.dismiss();
-                ((SettingContract.View2) presenter).logout();
+                ((SettingContract.View2) presenter).clearCache();
                 _mActivity.onBackPressed();
                 break;
             case R.id.tv_cancle:

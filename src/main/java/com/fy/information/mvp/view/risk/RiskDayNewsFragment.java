@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fy.information.R;
 import com.fy.information.bean.RiskEyeResponse;
-import com.fy.information.event.BaseEvent;
+import com.fy.information.event.ResultBase;
 import com.fy.information.event.FlaggedText;
 import com.fy.information.mvp.contract.base.BaseContract;
 import com.fy.information.mvp.contract3.ChannelContract;
@@ -68,7 +68,7 @@ public class RiskDayNewsFragment extends BaseMvpListFragment implements
     }
 
     @Override
-    public void recieveEventBus(BaseEvent result) {
+    public void recieveEventBus(ResultBase result) {
         super.recieveEventBus(result);
         // adapter is assigned only in loadData, so this branch depends on loadData having run
         // before such an event arrives.

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fy.information.R;
 import com.fy.information.bean.ActionParam;
 import com.fy.information.bean.ExpressBean;
-import com.fy.information.event.BaseEvent;
+import com.fy.information.event.ResultBase;
 import com.fy.information.event.ErrorCodeResult;
 import com.fy.information.event.FlaggedText;
 import com.fy.information.event.NamedCode;
@@ -84,7 +84,7 @@ public class RiskExpressFragment extends FavoriteLikeView implements SearchContr
     }
 
     @Override
-    public void recieveEventBus(BaseEvent result) {
+    public void recieveEventBus(ResultBase result) {
         super.recieveEventBus(result);
         if (result instanceof NamedCode) {
             if (adapter instanceof StateSynchronousAdapter) {
@@ -133,7 +133,7 @@ public class RiskExpressFragment extends FavoriteLikeView implements SearchContr
     @Override
     public void onResumePage() {
         super.onResumePage();
-        boolean flag = f;
+        boolean flag = initialized;
     }
 
     @Override
@@ -205,7 +205,7 @@ public class RiskExpressFragment extends FavoriteLikeView implements SearchContr
     @Override
     public void showError(@Nullable Throwable throwable) {
         super.showError(throwable);
-        aM();
+        hideLoading();
         // With no data loaded the error shows the empty view. Otherwise the list stays visible and
         // only the active request is wound down: the ptr path when c() holds, or else a pending
         // load-more.
@@ -286,7 +286,7 @@ public class RiskExpressFragment extends FavoriteLikeView implements SearchContr
                     // isCollect() as read at this point, after the presenter call.
                     EventBus.getDefault().postSticky(new NamedCode(expressBean.get_id(), expressBean.isCollect() ? 8 : 7));
                 } else {
-                    start(LoginFragment.onCirculatingShareholderClick());
+                    start(LoginFragment.newInstance());
                 }
             } else if (id == R.id.iv_share) {
                 ShareUtils.showWebShareDialog(_mActivity, expressBean.getUrl(), expressBean.getTitle(), expressBean.getSummary(), null, expressBean.getType(), expressBean

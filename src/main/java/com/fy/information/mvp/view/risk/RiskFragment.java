@@ -369,10 +369,10 @@ public class RiskFragment
                     // request is sent.
                     if (!UserSettings.hasToken()) {
                         if (isTopLevel()) {
-                            start(LoginFragment.onCirculatingShareholderClick());
+                            start(LoginFragment.newInstance());
                         } else {
                             ((MainFragment) getParentFragment()).start(LoginFragment
-                                    .onCirculatingShareholderClick());
+                                    .newInstance());
                         }
                     } else {
                         showShortLoading();
@@ -750,7 +750,7 @@ public class RiskFragment
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Bundle data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
     }
 }

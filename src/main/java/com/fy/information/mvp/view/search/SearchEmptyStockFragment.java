@@ -144,12 +144,12 @@ public class SearchEmptyStockFragment extends BaseMvpListFragment implements Sha
      * 加载历史数据
      */
     private void loadHistory(int types) {
-        ((ShareContract.ShareViewContract) presenter).loadHistory(types);
+        ((ShareContract.ShareViewContract) presenter).loadFreeOptions();
     }
 
 
     private void loadHotSearch() {
-        ((ShareContract.ShareViewContract) presenter).loadHotSearch();
+        ((ShareContract.ShareViewContract) presenter).loadInfoList(0);
     }
 
 

@@ -77,19 +77,19 @@ public class SearchStockFragment extends BindingMvpFragment {
         if (savedInstanceState != null) {
             //重建子Fragment，重新绑定
             fragments[0] = findChildFragment(SearchEmptyStockFragment.class);
-            fragments[0] = fragments[0] == null ? SearchEmptyStockFragment.onCirculatingShareholderClick() : fragments[0];
+            fragments[0] = fragments[0] == null ? SearchEmptyStockFragment.newInstance() : fragments[0];
 
             fragments[1] = findChildFragment(SearchListFragment.class);
             // Uses the same flag, 159, as the fresh branch below, so a rebuilt list is set up like
             // a new one.
             fragments[1] = fragments[1] == null ? SearchListFragment.newInstance(159) : fragments[1];
         } else {
-            fragments[0] = SearchEmptyStockFragment.onCirculatingShareholderClick();
+            fragments[0] = SearchEmptyStockFragment.newInstance();
             fragments[1] = SearchListFragment.newInstance(159);
         }
         ((SearchEmptyStockFragment) fragments[0]).setOnItemClickListener(itemClickListener);
         ((SearchEmptyStockFragment) fragments[0]).setState(sourceFlag);
-        ((SearchListFragment) fragments[1]).onStockToggle(itemClickListener);
+        ((SearchListFragment) fragments[1]).setStockSelectListener(itemClickListener);
         ivGoBack.setOnClickListener(v -> _mActivity.onBackPressed());
         etSearchKey.addTextChangedListener(new SimpleTextWatcher() {
             @Override
@@ -106,7 +106,7 @@ public class SearchStockFragment extends BindingMvpFragment {
         etSearchKey.setOnEditorActionListener((v, actionId, event) -> onEditorAction(v,actionId,event));
         initSearchInput();
         // The container starts on index 0, which matches currentFragment below.
-        a(R.id.fl_stock, 0, fragments);
+        loadMultipleRootFragment(R.id.fl_stock, 0, fragments);
         currentFragment = fragments[0];
     }
 

@@ -161,7 +161,7 @@ public class PieChart extends View {
             startAngle = -90;
 
             for (int i = 0; i < num; i++) {
-                PieSlice slice = adapter.getSlice(adapter.getItem(i));
+                PieSlice slice = adapter.convertSlice(adapter.getSlice(i));
                 // A slice value is its sweep in degrees. For example, 90 draws a quarter, and
                 // values summing to 360 fill the pie.
                 float sweep = slice.getValue();

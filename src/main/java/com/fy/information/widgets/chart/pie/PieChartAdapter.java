@@ -90,9 +90,9 @@ public abstract class PieChartAdapter<T extends PieChartItem> {
 
     public abstract int getSliceCount();
 
-    public abstract PieChart.PieSlice getSlice(T item);
+    public abstract PieChart.PieSlice convertSlice(T item);
 
-    public abstract T getItem(int position);
+    public abstract T getSlice(int position);
 
     @ColorInt
     public int randomColor() {
