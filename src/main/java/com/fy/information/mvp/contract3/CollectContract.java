@@ -7,39 +7,40 @@ import com.fy.information.mvp.contract.ArticleContract;
 import java.util.Map;
 
 /**
- * Three roles for the collect screen. Both load methods take the raw parameter map and an int page
- * type.
+ * Three roles for the risk board (RiskFragment → ReportPresenter → PunditSortPresenter). Both load
+ * methods take the raw parameter map and an int page type.
  */
 public interface CollectContract {
+    /** The presenter: asked by the view, answered by the model. */
     interface CollectViewContract extends ArticleContract.ArticleView {
-        void loadCollects(Map params, int pageType);
+        void loadInformationList(Map params, int pageType);
 
-        void loadMoreCollects(Map params, int pageType);
+        void loadFilteredInformationList(Map params, int pageType);
+
+        void showInformationList(InformationPageList pageList, String type);
+
+        void showFilteredInformation(InformationPage page, String type);
+
+        void showFirstPageError(Throwable throwable);
 
     }
 
+    /** The view. */
     interface CollectModelContract extends ArticleContract.ArticleErrorView {
-        void loadCollects(Map params, int pageType);
+        void onRiskLoaded(InformationPageList pageList, String type);
 
-        void loadMoreCollects(Map params, int pageType);
+        void onRiskPageLoaded(InformationPage page, String type);
 
-        /**
-         * Overloaded by payload type with showCollects below, so a bare null argument is ambiguous
-         * and needs a cast.
-         */
-        void showCollects(InformationPage page, String type);
-
-        void showCollects(InformationPageList pageList, String type);
+        void onLoadError(Throwable throwable);
 
         void showError(Throwable throwable);
     }
 
+    /** The model. */
     interface CollectPresenterContract extends ArticleContract.ArticlePresenter {
-        void showCollects(InformationPage page, String type);
+        void loadInformationList(Map params, int pageType);
 
-        void showCollects(InformationPageList pageList, String type);
-
-        void showError(Throwable throwable);
+        void loadFilteredInformationList(Map params, int pageType);
 
     }
 

@@ -8,6 +8,8 @@ import java.util.Map;
 public interface CommentContract {
     interface CommentViewContract extends BaseContract.BaseView {
         void loadComments(Map params, int pageType);
+
+        void showComments(RiskEyeResponse response, long type);
     }
 
     interface CommentModelContract extends BaseContract.BaseErrorView {
@@ -20,7 +22,7 @@ public interface CommentContract {
     }
 
     interface CommentPresenterContract extends BaseContract.BasePresenter {
-        void showComments(RiskEyeResponse response, long type);
+        void loadComments(Map params, int pageType);
     }
 
 }

@@ -8,6 +8,8 @@ import java.util.Map;
 public interface FavoriteContract {
     interface FavoriteViewContract extends BaseContract.BaseView {
         void loadFavorites(Map params);
+
+        void showFavorites(RiskEyeResponse response, long type);
     }
 
     interface FavoriteModelContract extends BaseContract.BaseErrorView {
@@ -21,7 +23,7 @@ public interface FavoriteContract {
     }
 
     interface FavoritePresenterContract extends BaseContract.BasePresenter {
-        void showFavorites(RiskEyeResponse response, long type);
+        void loadFavorites(Map params);
     }
 
 }

@@ -8,6 +8,8 @@ import java.util.Map;
 public interface VideoContract {
     interface VideoViewContract extends BaseContract.BaseView {
         void loadVideos(Map params, int pageType);
+
+        void showPunishment(PunishmentInfo information);
     }
 
     /**
@@ -21,7 +23,7 @@ public interface VideoContract {
     }
 
     interface VideoPresenterContract extends BaseContract.BasePresenter {
-        void showPunishment(PunishmentInfo information);
+        void loadVideos(Map params, int pageType);
     }
 
 }

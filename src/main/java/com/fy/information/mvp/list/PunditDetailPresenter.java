@@ -24,7 +24,7 @@ public class PunditDetailPresenter extends BasePresenter<FavoriteViewContract>
 
 
     @Override
-    public void loadPunditDetail(Map parameters) {
+    public void loadFavorites(Map parameters) {
         // "sort" is read as a boxed Long and may be null; it is passed to the view unchanged. Mode
         // and caching are not set here, so the builder's defaults apply.
         final Long sort = (Long) parameters.get("sort");
@@ -43,7 +43,7 @@ public class PunditDetailPresenter extends BasePresenter<FavoriteViewContract>
                     // No status check. Any response is shown.
                     public void handleResponse(RiskEyeResponse response) throws Exception {
                         if (getView() != null) {
-                            getView().showPunditDetail(response, sort);
+                            getView().showFavorites(response, sort);
                         }
                     }
                 })

@@ -23,7 +23,7 @@ public class PunditMessagePresenter extends BasePresenter<VideoViewContract> imp
     }
 
     @Override
-    public void loadPunditMessage(Map map, int mode) {
+    public void loadVideos(Map map, int mode) {
         Call apiCall = getApiService().getPunishmentInfo(map);
         new ApiRequest.Builder()
                 .setMode(mode)
@@ -44,7 +44,7 @@ public class PunditMessagePresenter extends BasePresenter<VideoViewContract> imp
                         // is attached. Anything else is dropped silently, and a null status
                         // throws.
                         if (punishmentInfo != null && punishmentInfo.getStatus().equals("1") && getView() != null) {
-                            getView().showPunishmentInfo(punishmentInfo);
+                            getView().showPunishment(punishmentInfo);
                         }
                     }
                 })

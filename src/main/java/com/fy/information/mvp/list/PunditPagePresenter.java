@@ -24,7 +24,7 @@ public class PunditPagePresenter extends BasePresenter<CommentViewContract> impl
     }
 
     @Override
-    public void loadPunditPage(Map map, int mode) {
+    public void loadComments(Map map, int mode) {
         // map must contain "sort" as a Long. A missing entry throws NullPointerException on
         // unboxing, and another type throws ClassCastException.
         final long sort = (long) map.get("sort");
@@ -49,7 +49,7 @@ public class PunditPagePresenter extends BasePresenter<CommentViewContract> impl
                         if (getView() != null) {
                             // sort is handed back with the response so the view knows which page
                             // this is.
-                            getView().showPunditPage(response, sort);
+                            getView().showComments(response, sort);
                         }
                     }
                 })

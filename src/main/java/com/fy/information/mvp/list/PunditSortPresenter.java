@@ -41,7 +41,7 @@ public class PunditSortPresenter extends InteractPresenter<CollectViewContract>
         boolean cacheEnabled = false;
         if (TextUtils.isEmpty(sortKey)) {
             cacheEnabled = true;
-            compositeDisposable.a();
+            compositeDisposable.release();
         }
         Call apiCall = getApiService().getInformationList(parameters);
         new ApiRequest.Builder()
@@ -102,7 +102,7 @@ public class PunditSortPresenter extends InteractPresenter<CollectViewContract>
                         if (TextUtils.isEmpty(sortKey)) {
                             getView().showFirstPageError(e);
                         }
-                        getView().showLoadError(e);
+                        getView().showError(e);
                     }
                 })
                 .build()
@@ -115,7 +115,7 @@ public class PunditSortPresenter extends InteractPresenter<CollectViewContract>
         boolean cacheEnabled = false;
         if (TextUtils.isEmpty(sortKey_Others)) {
             cacheEnabled = true;
-            compositeDisposable.a();
+            compositeDisposable.release();
         }
         final String sortKey = sortKey_Others;
         Map condition = (Map) parameters.get("condition");
@@ -175,7 +175,7 @@ public class PunditSortPresenter extends InteractPresenter<CollectViewContract>
                         if (TextUtils.isEmpty(sortKey)) {
                             getView().showFirstPageError(e);
                         }
-                        getView().showLoadError(e);
+                        getView().showError(e);
                     }
                 })
                 .build()

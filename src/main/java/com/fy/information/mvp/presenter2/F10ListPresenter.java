@@ -3,7 +3,7 @@ package com.fy.information.mvp.presenter2;
 import com.fy.information.bean.F10OverviewBean;
 import com.fy.information.mvp.contract.base.BaseContract;
 import com.fy.information.mvp.contract.detail.DividendContract;
-import com.fy.information.mvp.model.freeoption.DividendPresenter;
+import com.fy.information.mvp.model.freeoption.ResearchPresenter;
 import com.fy.information.mvp.presenter.base.BasePresenter;
 
 import java.util.LinkedList;
@@ -19,7 +19,7 @@ public class F10ListPresenter extends BasePresenter implements DividendContract.
     }
 
     public DividendContract.DividendPresenter buildRequestModel() {
-        return new DividendPresenter(this);
+        return new ResearchPresenter(this);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.fy.information.mvp.presenter2;
 import com.fy.information.bean.F10OverviewBean;
 import com.fy.information.mvp.contract.base.BaseContract;
 import com.fy.information.mvp.contract.detail.OverviewContract;
-import com.fy.information.mvp.model.f10.F10OverviewModel;
 import com.fy.information.mvp.presenter.base.BasePresenter;
 
 /**
@@ -17,7 +16,7 @@ public class F10OverviewPresenter extends BasePresenter implements OverviewContr
     }
 
     public OverviewContract.OverviewPresenter buildRequestModel() {
-        return new F10OverviewModel(this);
+        return new com.fy.information.mvp.model.freeoption.F10OverviewPresenter(this);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.fy.information.mvp.presenter2;
 import com.fy.information.bean.FinanceBean;
 import com.fy.information.mvp.contract.base.BaseContract;
 import com.fy.information.mvp.contract.detail.FinanceContract;
-import com.fy.information.mvp.model.f10.FinanceModel;
+import com.fy.information.mvp.model.freeoption.DividendPresenter;
 import com.fy.information.mvp.presenter.base.BasePresenter;
 
 import java.util.LinkedList;
@@ -19,7 +19,7 @@ public class PagedFinancePresenter extends BasePresenter implements FinanceContr
     }
 
     public FinanceContract.FinancePresenter buildRequestModel() {
-        return new FinanceModel(this);
+        return new DividendPresenter(this);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class CommentPresenter extends BasePresenter implements CommentContract.P
         super(viewCallback);
     }
 
-    public CommentContract.Model buildModel() {
+    public BaseContract.BasePresenter buildModel() {
         return new PunditDetailPresenter(this);
     }
 }

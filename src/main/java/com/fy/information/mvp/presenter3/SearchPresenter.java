@@ -4,7 +4,7 @@ import com.fy.information.bean.Information;
 import com.fy.information.bean.PagedResponse;
 import com.fy.information.mvp.contract.base.BaseContract;
 import com.fy.information.mvp.contract2.SearchContract;
-import com.fy.information.mvp.model.info.InformationPresenter;
+import com.fy.information.mvp.presenter.info2.InformationPresenter;
 import com.fy.information.mvp.presenter.base.BasePresenter;
 
 import java.util.ArrayList;

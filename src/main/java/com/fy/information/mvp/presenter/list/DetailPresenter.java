@@ -27,10 +27,10 @@ public class DetailPresenter extends BasePresenter implements VideoContract.Vide
     }
 
     @Override
-    public void loadPunditMessage(Map map, int action) {
+    public void loadVideos(Map map, int action) {
         // When there is no model, the request is dropped without telling the view.
         if (model!=null){
-            ((VideoContract.VideoPresenterContract) model).loadPunditMessage(map, action);
+            ((VideoContract.VideoPresenterContract) model).loadVideos(map, action);
         }
     }
 

@@ -23,17 +23,17 @@ public class MapDataPresenter extends BasePresenter implements CommentContract.C
     }
 
     @Override
-    public void showComment(RiskEyeResponse response, long commentId) {
+    public void showComments(RiskEyeResponse response, long commentId) {
         if (getView()!=null){
-            ((CommentContract.CommentModelContract) getView()).showComment(response, commentId);
+            ((CommentContract.CommentModelContract) getView()).showComments(response, commentId);
         }
     }
 
     @Override
-    public void loadPunditPage(Map map, int action) {
+    public void loadComments(Map map, int action) {
         // When there is no model, the request is dropped without telling the view.
         if (model!=null){
-            ((CommentContract.CommentPresenterContract) model).loadPunditPage(map, action);
+            ((CommentContract.CommentPresenterContract) model).loadComments(map, action);
         }
     }
 

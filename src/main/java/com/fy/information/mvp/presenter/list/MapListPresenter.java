@@ -23,17 +23,17 @@ public class MapListPresenter extends BasePresenter implements FavoriteContract.
     }
 
     @Override
-    public void showFavorite(RiskEyeResponse response, long favoriteId) {
+    public void showFavorites(RiskEyeResponse response, long favoriteId) {
         if (getView()!=null){
-            ((FavoriteContract.FavoriteModelContract) getView()).showFavorite(response, favoriteId);
+            ((FavoriteContract.FavoriteModelContract) getView()).showFavorites(response, favoriteId);
         }
     }
 
     @Override
-    public void loadPunditDetail(Map map) {
+    public void loadFavorites(Map map) {
         // When there is no model, the request is dropped without telling the view.
         if (model!=null){
-            ((FavoriteContract.FavoritePresenterContract) model).loadPunditDetail(map);
+            ((FavoriteContract.FavoritePresenterContract) model).loadFavorites(map);
         }
     }
 

@@ -36,9 +36,9 @@ public class ReportPresenter extends FeedPresenter implements CollectContract.Co
     }
 
     @Override
-    public void showInformationPage(InformationPageList list, String action) {
+    public void showInformationList(InformationPageList list, String action) {
         if (getView()!=null){
-            ((CollectContract.CollectModelContract) getView()).showInformationPage(list, action);
+            ((CollectContract.CollectModelContract) getView()).onRiskLoaded(list, action);
         }
     }
 
@@ -50,9 +50,9 @@ public class ReportPresenter extends FeedPresenter implements CollectContract.Co
     }
 
     @Override
-    public void showInformationPageItem(InformationPage information, String action) {
+    public void showFilteredInformation(InformationPage information, String action) {
         if (getView()!=null) {
-            ((CollectContract.CollectModelContract) getView()).showInformationPageItem(information, action);
+            ((CollectContract.CollectModelContract) getView()).onRiskPageLoaded(information, action);
         }
     }
 
@@ -61,6 +61,13 @@ public class ReportPresenter extends FeedPresenter implements CollectContract.Co
         // Errors that arrive after the view is detached are dropped.
         if (getView()!=null){
             ((CollectContract.CollectModelContract) getView()).showError(error);
+        }
+    }
+
+    @Override
+    public void showFirstPageError(Throwable error) {
+        if (getView()!=null){
+            ((CollectContract.CollectModelContract) getView()).onLoadError(error);
         }
     }
 }

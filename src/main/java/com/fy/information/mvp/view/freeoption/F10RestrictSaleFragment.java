@@ -14,7 +14,7 @@ import com.fy.information.R;
 import com.fy.information.bean.RestrictSaleBean;
 import com.fy.information.mvp.contract.base.BaseContract;
 import com.fy.information.mvp.contract.detail.ShareholderContract;
-import com.fy.information.mvp.presenter.detail.RestrictSalePresenter;
+import com.fy.information.mvp.presenter2.PagedRestrictSalePresenter;
 import com.fy.information.mvp.view.adapter.CollectionLoadMoreView;
 import com.fy.information.mvp.view.adapter.F10OverviewDetailAdapter;
 import com.fy.information.mvp.view.adapter.F10PagerAdapter;
@@ -28,7 +28,7 @@ import java.util.List;
  * Lists restricted-sale unblocking rows for the company id given to newInstance. The columns are
  * time, number and ratio, under a header built in onLazyInit.
  */
-public class F10RestrictSaleFragment extends BaseMvpListFragment implements ShareholderContract.ShareholderView {
+public class F10RestrictSaleFragment extends BaseMvpListFragment implements ShareholderContract.ShareholderErrorView {
   @BindView(R.id.rv_f10_detail_list)
   RecyclerView mRestrictSaleRv;
   @BindView(R.id.fl_container)
@@ -43,8 +43,8 @@ public class F10RestrictSaleFragment extends BaseMvpListFragment implements Shar
     return onCirculatingShareholderClick();
   }
 
-  public ShareholderContract.ShareholderPresenter onCirculatingShareholderClick() {
-    return new RestrictSalePresenter(this);
+  public ShareholderContract.ShareholderView onCirculatingShareholderClick() {
+    return new PagedRestrictSalePresenter(this);
   }
 
   /**
@@ -68,9 +68,9 @@ public class F10RestrictSaleFragment extends BaseMvpListFragment implements Shar
     F10OverviewDetailAdapter.OverviewDetail header = new F10OverviewDetailAdapter.OverviewDetail();
     // Header labels come from string resources. The data rows fill the same three columns in
     // convertToItems.
-    header.setColumn1(b(R.string.unblocking_time));
-    header.setColumn2(b(R.string.unblocking_num));
-    header.setColumn3(b(R.string.unblocking_ratio));
+    header.setColumn1(getString(R.string.unblocking_time));
+    header.setColumn2(getString(R.string.unblocking_num));
+    header.setColumn3(getString(R.string.unblocking_ratio));
     adapter = new F10OverviewDetailAdapter(R.layout.rv_item_hold_participate, header);
     adapter.setLoadMoreView(new CollectionLoadMoreView());
     mRestrictSaleRv.setVerticalFadingEdgeEnabled(true);
@@ -79,12 +79,12 @@ public class F10RestrictSaleFragment extends BaseMvpListFragment implements Shar
     setupListAdapter(mRestrictSaleRv, adapter, R.id.fl_container);
     // A retry shows content again and repeats the same request with the stored companyId.
     multiStateView.setRetryListener(v -> retryLoad(v));
-    ((ShareholderContract.ShareholderPresenter) presenter).getShareholderCountBy(companyId);
+    ((ShareholderContract.ShareholderView) presenter).getShareholderCountBy(companyId);
   }
 
   private void retryLoad(View view) {
     multiStateView.showContent();
-    ((ShareholderContract.ShareholderPresenter) presenter).getShareholderCountBy(companyId);
+    ((ShareholderContract.ShareholderView) presenter).getShareholderCountBy(companyId);
   }
 
 
@@ -167,12 +167,12 @@ public class F10RestrictSaleFragment extends BaseMvpListFragment implements Shar
 
     @Override
     public void onLoadMoreRequested() {
-      int count = ((ShareholderContract.ShareholderPresenter) presenter).getShareholderCountBy(companyId);
+      int count = ((ShareholderContract.ShareholderView) presenter).getShareholderCountBy(companyId);
       mRestrictSaleRv.postDelayed(new Runnable() {
         @Override
         public void run() {
           if (adapter != null && adapter.isLoading() && presenter != null
-              && count == ((ShareholderContract.ShareholderPresenter) presenter).getShareholderCount()) {
+              && count == ((ShareholderContract.ShareholderView) presenter).getShareholderCount()) {
             adapter.loadMoreComplete();
             adapter.loadMoreEnd(true);
           }

@@ -14,7 +14,7 @@ import com.fy.information.R;
 import com.fy.information.bean.FinanceBean;
 import com.fy.information.mvp.contract.base.BaseContract;
 import com.fy.information.mvp.contract.detail.FinanceContract;
-import com.fy.information.mvp.presenter.detail.StockHoldPresenter;
+import com.fy.information.mvp.presenter2.PagedFinancePresenter;
 import com.fy.information.mvp.view.adapter.CollectionLoadMoreView;
 import com.fy.information.mvp.view.adapter.F10OverviewDetailAdapter;
 import com.fy.information.mvp.view.adapter.F10PagerAdapter;
@@ -28,7 +28,7 @@ import java.util.List;
  * 参股控股
  *
  */
-public class F10StockHoldFragment extends BindingMvpFragment implements FinanceContract.FinanceView {
+public class F10StockHoldFragment extends BindingMvpFragment implements FinanceContract.FinanceErrorView {
   @BindView(R.id.rv_f10_detail_list)
   RecyclerView mStockHoldRv;
   @BindView(R.id.fl_container)
@@ -47,8 +47,8 @@ public class F10StockHoldFragment extends BindingMvpFragment implements FinanceC
     return onCirculatingShareholderClick();
   }
 
-  public FinanceContract.FinancePresenter onCirculatingShareholderClick() {
-    return new StockHoldPresenter(this);
+  public FinanceContract.FinanceView onCirculatingShareholderClick() {
+    return new PagedFinancePresenter(this);
   }
 
   @Override
@@ -58,9 +58,9 @@ public class F10StockHoldFragment extends BindingMvpFragment implements FinanceC
     // Reads the same "cid" key written by newInstance.
     companyId = getArguments().getString("cid");
     F10OverviewDetailAdapter.OverviewDetail header = new F10OverviewDetailAdapter.OverviewDetail();
-    header.setColumn1(b(R.string.participate_company));
-    header.setColumn2(b(R.string.shareholder_relation));
-    header.setColumn3(b(R.string.direct_hold_count));
+    header.setColumn1(getString(R.string.participate_company));
+    header.setColumn2(getString(R.string.shareholder_relation));
+    header.setColumn3(getString(R.string.direct_hold_count));
     adapter = new F10OverviewDetailAdapter(R.layout.rv_item_hold_participate, header);
     adapter.setLoadMoreView(new CollectionLoadMoreView());
     // Paging is driven by the adapter through StockHoldLoadMoreListener.
@@ -71,12 +71,12 @@ public class F10StockHoldFragment extends BindingMvpFragment implements FinanceC
     setupListAdapter(mStockHoldRv, adapter, R.id.fl_container);
     // A retry shows content again and repeats the same request with the stored companyId.
     multiStateView.setRetryListener(v -> retryLoad(v));
-    ((FinanceContract.FinancePresenter) presenter).getFinanceCountBy(companyId);
+    ((FinanceContract.FinanceView) presenter).getFinanceCountBy(companyId);
   }
 
   private void retryLoad(View view) {
     multiStateView.showContent();
-    ((FinanceContract.FinancePresenter) presenter).getFinanceCountBy(companyId);
+    ((FinanceContract.FinanceView) presenter).getFinanceCountBy(companyId);
   }
 
   public static F10StockHoldFragment newInstance(String companyId) {
@@ -150,12 +150,12 @@ public class F10StockHoldFragment extends BindingMvpFragment implements FinanceC
 
     @Override
     public void onLoadMoreRequested() {
-      int count = ((FinanceContract.FinancePresenter) presenter).getFinanceCountBy(companyId);
+      int count = ((FinanceContract.FinanceView) presenter).getFinanceCountBy(companyId);
       mStockHoldRv.postDelayed(new Runnable() {
         @Override
         public void run() {
           if (adapter != null && adapter.isLoading() && presenter != null
-              && count == ((FinanceContract.FinancePresenter) presenter).getFinanceCount()) {
+              && count == ((FinanceContract.FinanceView) presenter).getFinanceCount()) {
             adapter.loadMoreComplete();
             adapter.loadMoreEnd(true);
           }

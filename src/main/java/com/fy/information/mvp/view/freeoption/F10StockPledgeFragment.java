@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Paged list of pledges for one stock, identified by the "cid" argument.
  */
-public class F10StockPledgeFragment extends BaseMvpListFragment implements PledgeContract.View {
+public class F10StockPledgeFragment extends BaseMvpListFragment implements PledgeContract.PledgeErrorView {
 
   private String stockId;
 
@@ -48,7 +48,7 @@ public class F10StockPledgeFragment extends BaseMvpListFragment implements Pledg
    * Builds the StockPledgePresenter returned by createPresenter, handing it this view so its
    * callbacks land here.
    */
-  public PledgeContract.Presenter onCirculatingShareholderClick() {
+  public PledgeContract.PledgeView onCirculatingShareholderClick() {
     return new StockPledgePresenter(this);
   }
 
@@ -90,13 +90,13 @@ public class F10StockPledgeFragment extends BaseMvpListFragment implements Pledg
     // multiStateView重试点击事件
     multiStateView.setRetryListener(this::onRetryClick);
     // 请求数据
-    ((PledgeContract.Presenter) presenter).getPledgeCountBy(stockId);
+    ((PledgeContract.PledgeView) presenter).getPledgeCountBy(stockId);
   }
 
   private void onRetryClick(View v) {
     // The empty view is cleared before the same stock is requested again.
     multiStateView.showContent();
-    ((PledgeContract.Presenter) presenter).getPledgeCountBy(stockId);
+    ((PledgeContract.PledgeView) presenter).getPledgeCountBy(stockId);
   }
 
   @Override
@@ -136,7 +136,7 @@ public class F10StockPledgeFragment extends BaseMvpListFragment implements Pledg
     public void onLoadMoreRequested() {
       // The presenter's return value is kept as the row count at the moment the next page is
       // requested.
-      final int countBefore = ((PledgeContract.Presenter) presenter).getPledgeCountBy(stockId);
+      final int countBefore = ((PledgeContract.PledgeView) presenter).getPledgeCountBy(stockId);
       // Fallback after 3 * 2000 = 6000 ms: if the adapter is still loading and the count has not
       // changed, loading is ended so the spinner stops.
       mStockPledgeRv.postDelayed(new Runnable() {
@@ -145,7 +145,7 @@ public class F10StockPledgeFragment extends BaseMvpListFragment implements Pledg
           // The null checks let the runnable do nothing if the adapter or presenter is gone by the
           // time it fires.
           if (adapter != null && adapter.isLoading() && presenter != null &&
-                  countBefore == ((PledgeContract.Presenter) presenter).getPledgeCount()) {
+                  countBefore == ((PledgeContract.PledgeView) presenter).getPledgeCount()) {
             adapter.loadMoreComplete();
             adapter.loadMoreEnd(true);
           }

@@ -14,7 +14,7 @@ import com.fy.information.R;
 import com.fy.information.bean.ForecastBean;
 import com.fy.information.mvp.contract.base.BaseContract;
 import com.fy.information.mvp.contract.detail.ForecastContract;
-import com.fy.information.mvp.presenter2.PagedDePresenter;
+import com.fy.information.mvp.presenter2.PagedForecastPresenter;
 import com.fy.information.mvp.view.adapter.CollectionLoadMoreView;
 import com.fy.information.mvp.view.adapter.F10OverviewDetailAdapter;
 import com.fy.information.mvp.view.adapter.F10TenShareHolderAdapter;
@@ -32,7 +32,7 @@ import java.util.List;
  * Paged top-shareholder list. Every request sends the stock id together with the tradable flag
  * from the arguments.
  */
-public class F10TenShareholderFragment extends BaseMvpListFragment implements ForecastContract.View {
+public class F10TenShareholderFragment extends BaseMvpListFragment implements ForecastContract.ForecastErrorView {
 
   /**
    * onLazyInit reads this key as the literal "tradable", so both spellings must match.
@@ -53,8 +53,8 @@ public class F10TenShareholderFragment extends BaseMvpListFragment implements Fo
     return onCirculatingShareholderClick();
   }
 
-  public ForecastContract.Presenter onCirculatingShareholderClick() {
-    return new PagedDePresenter(this);
+  public ForecastContract.ForecastView onCirculatingShareholderClick() {
+    return new PagedForecastPresenter(this);
   }
 
   @Override
@@ -78,13 +78,13 @@ public class F10TenShareholderFragment extends BaseMvpListFragment implements Fo
     // multiStateView重试点击事件
     multiStateView.setRetryListener(this::onRetryClick);
     // 请求数据
-    ((ForecastContract.Presenter) presenter).getForecastCountBy(stockId, tradable);
+    ((ForecastContract.ForecastView) presenter).getForecastCountBy(stockId, tradable);
   }
 
   private void onRetryClick(View v) {
     // The empty view is cleared before the same request is sent again.
     multiStateView.showContent();
-    ((ForecastContract.Presenter) presenter).getForecastCountBy(stockId, tradable);
+    ((ForecastContract.ForecastView) presenter).getForecastCountBy(stockId, tradable);
   }
 
   @Override
@@ -206,14 +206,14 @@ public class F10TenShareholderFragment extends BaseMvpListFragment implements Fo
     @Override
     public void onLoadMoreRequested() {
       // The presenter's return value is kept as the count when the next page is requested.
-      final int countBefore = ((ForecastContract.Presenter) presenter).getForecastCountBy(stockId, tradable);
+      final int countBefore = ((ForecastContract.ForecastView) presenter).getForecastCountBy(stockId, tradable);
       // After 6000 ms, if the adapter is still loading and the count is unchanged, load-more is
       // ended so the spinner stops.
       mTenShareholderRv.postDelayed(new Runnable() {
         @Override
         public void run() {
           if (adapter != null && adapter.isLoading() && presenter != null &&
-                  ((ForecastContract.Presenter) presenter).getForecastCount() == countBefore) {
+                  ((ForecastContract.ForecastView) presenter).getForecastCount() == countBefore) {
             adapter.loadMoreComplete();
             adapter.loadMoreEnd(true);
           }

@@ -30,7 +30,7 @@ import java.util.List;
  * Paged list for one stock, loaded through the Dividend contract and F10ListPresenter; rows are
  * F10Section items.
  */
-public class F10TopExecutiveFragment extends BindingMvpFragment implements DividendContract.View   {
+public class F10TopExecutiveFragment extends BindingMvpFragment implements DividendContract.DividendErrorView   {
 
   private String stockId;
 
@@ -45,7 +45,7 @@ public class F10TopExecutiveFragment extends BindingMvpFragment implements Divid
     return onCirculatingShareholderClick();
   }
 
-  public DividendContract.Presenter onCirculatingShareholderClick() {
+  public DividendContract.DividendView onCirculatingShareholderClick() {
     return new F10ListPresenter(this);
   }
 
@@ -75,12 +75,12 @@ public class F10TopExecutiveFragment extends BindingMvpFragment implements Divid
     // multiStateView重试点击事件
     multiStateView.setRetryListener(this::onRetryClick);
     // 请求数据
-    ((DividendContract.Presenter) presenter).getDividendCountBy(stockId);
+    ((DividendContract.DividendView) presenter).getDividendCountBy(stockId);
   }
 
   private void onRetryClick(View v) {
     multiStateView.showContent();
-    ((DividendContract.Presenter) presenter).getDividendCountBy(stockId);
+    ((DividendContract.DividendView) presenter).getDividendCountBy(stockId);
   }
 
   @Override
@@ -149,14 +149,14 @@ public class F10TopExecutiveFragment extends BindingMvpFragment implements Divid
     @Override
     public void onLoadMoreRequested() {
       // The presenter's return value is kept as the count when the next page is requested.
-      final int countBefore = ((DividendContract.Presenter) presenter).getDividendCountBy(stockId);
+      final int countBefore = ((DividendContract.DividendView) presenter).getDividendCountBy(stockId);
       // After 3 * 2000 = 6000 ms, if the adapter is still loading and the count is unchanged,
       // load-more is ended so the spinner stops.
       mTopExecutiveRv.postDelayed(new Runnable() {
         @Override
         public void run() {
           if (adapter != null && adapter.isLoading() && presenter != null &&
-                  countBefore == ((DividendContract.Presenter) presenter).getDividendCount()) {
+                  countBefore == ((DividendContract.DividendView) presenter).getDividendCount()) {
             adapter.loadMoreComplete();
             adapter.loadMoreEnd(true);
           }

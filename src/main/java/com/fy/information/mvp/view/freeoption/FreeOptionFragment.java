@@ -152,13 +152,13 @@ public class FreeOptionFragment extends BindingMvpFragment implements View.OnCli
             @Override
             public void onDelete(StockItem item) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.a(b(R.string.hint));
-                builder.b(b(R.string.delete_stock_hint));
-                builder.a(R.string.confirm, (dialogInterface, which) -> {
+                builder.setTitle(getString(R.string.hint));
+                builder.setMessage(getString(R.string.delete_stock_hint));
+                builder.setPositiveButton(R.string.confirm, (dialogInterface, which) -> {
                     showShortLoading();
                     deleteStock(item.getCid());
                 });
-                builder.b(R.string.cancel, (dialogInterface, which) -> {
+                builder.setNegativeButton(R.string.cancel, (dialogInterface, which) -> {
                     // The cancel handler dismisses through the field, so the field must point at
                     // this dialog; it is reassigned on every delete before show.
                     dialog.dismiss();

@@ -367,7 +367,7 @@ public class FreeOptionStockFragment extends BaseMvpListFragment implements View
             BannerBean.GameData gameData = responseBody.getData();
             org.greenrobot.eventbus.EventBus.getDefault().post(new GameUpdateEvent(gameData.getContent(), gameData.getVersion(), gameData.getDownloadUrl()));
         } else {
-            showMessage(b(R.string.cant_play_game));
+            showMessage(getString(R.string.cant_play_game));
         }
     }
 

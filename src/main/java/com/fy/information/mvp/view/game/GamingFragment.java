@@ -195,7 +195,7 @@ public class GamingFragment extends BaseMvpListFragment implements View.OnClickL
     public void onSummary(GameResultData.RankingSummaryItem rankingSummaryItem) {
         successDialog = createSuccessDialog(round, rankingSummaryItem.getScore(), retryCount);
         successDialog.setCanceledOnTouchOutside(false);
-        showDialog(successDialog);
+        onValuationLoaded(successDialog);
     }
 
     /**
@@ -560,7 +560,7 @@ public class GamingFragment extends BaseMvpListFragment implements View.OnClickL
     }
 
     private AlertDialog createFailDialog(int round, int times) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(mActivity, dialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(mActivity, dialogStyleRes);
         View view = LayoutInflater.from(mActivity).inflate(R.layout.dialog_game_end_fail, null, false);
         view.findViewById(R.id.ib_dismiss).setOnClickListener(this);
         TextView play = view.findViewById(R.id.tv_play_again);
@@ -591,7 +591,7 @@ public class GamingFragment extends BaseMvpListFragment implements View.OnClickL
     }
 
     private AlertDialog createSuccessDialog(int round, int score, int times) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(mActivity, dialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(mActivity, dialogStyleRes);
         View view = LayoutInflater.from(mActivity).inflate(R.layout.dialog_game_end_success, null, false);
         view.findViewById(R.id.tv_go_home).setOnClickListener(this);
         TextView viewById = view.findViewById(R.id.tv_play_again);
@@ -619,7 +619,7 @@ public class GamingFragment extends BaseMvpListFragment implements View.OnClickL
     }
 
     private AlertDialog createQuitDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(mActivity, dialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(mActivity, dialogStyleRes);
         View view = LayoutInflater.from(mActivity).inflate(R.layout.dialog_game_quit, null, false);
         view.findViewById(R.id.tv_quit_insistent).setOnClickListener(this);
         view.findViewById(R.id.tv_play_awhile).setOnClickListener(this);
@@ -754,7 +754,7 @@ public class GamingFragment extends BaseMvpListFragment implements View.OnClickL
         // The round that failed is not counted as passed. Failing in round 3 reports 2.
         failDialog = createFailDialog(round - 1, retryCount);
         failDialog.setCanceledOnTouchOutside(false);
-        showDialog(failDialog);
+        onValuationLoaded(failDialog);
         // After showing, the dialog container is widened to the full screen width.
         ViewGroup decorView = (ViewGroup) failDialog.getWindow().getDecorView();
         ViewGroup dialogContainer = (ViewGroup) decorView.findViewById(R.id.dialog_container);
@@ -780,7 +780,7 @@ public class GamingFragment extends BaseMvpListFragment implements View.OnClickL
                 }
             }
         });
-        showDialog(quitDialog);
+        onValuationLoaded(quitDialog);
     }
 
     private void stopRoundTimers() {

@@ -21,7 +21,7 @@ import com.fy.information.event.ModePayload;
 import com.fy.information.event.RangePair;
 import com.fy.information.event.ResultBase;
 import com.fy.information.mvp.contract.base.BaseContract;
-import com.fy.information.mvp.contract.information.InformationPageContract;
+import com.fy.information.mvp.contract.info.CommentContract;
 import com.fy.information.mvp.presenter3.CommentPresenter;
 import com.fy.information.mvp.view.SearchContainerFragment;
 import com.fy.information.mvp.view.adapter.InformationPagerAdapter;
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
  * 资讯页
  */
 
-public class InformationFragment extends BindingMvpFragment implements ViewPager.OnPageChangeListener, OnTabSelectListener, InformationPageContract.PageView {
+public class InformationFragment extends BindingMvpFragment implements ViewPager.OnPageChangeListener, OnTabSelectListener, CommentContract.View {
     /**
      * Bound from resources when the view binding is created, so it is filled before initParams
      * builds the adapter from it.
@@ -79,7 +79,7 @@ public class InformationFragment extends BindingMvpFragment implements ViewPager
         return createPagePresenter();
     }
 
-    public InformationPageContract.Presenter createPagePresenter() {
+    public CommentContract.Presenter createPagePresenter() {
         return new CommentPresenter(this);
     }
 

@@ -189,7 +189,7 @@ public class InformationOfCompanyFragment extends BaseMvpListFragment implements
         // Each opening starts as not applied. Only the ensure button sets stateApplied, so any
         // other way of closing reverts the selections.
         filterState = stateDefault;
-        ((SearchContract.SearchView) presenter).previewSearchFilters(filterAdapter.getSelectedItems(
+        ((SearchContract.SearchView) presenter).showSearchSuggestions(filterAdapter.getSelectedItems(
                 0), filterAdapter.getSelectedItems(
                 1), filterAdapter.getSelectedItems(
                 2), filterAdapter.getSelectedItems(
@@ -242,7 +242,7 @@ public class InformationOfCompanyFragment extends BaseMvpListFragment implements
         } else if (viewId == R.id.tv_reset) {
             // Reset only clears and previews. Nothing is applied until ensure is pressed.
             filterAdapter.clearAllSelections();
-            ((SearchContract.SearchView) presenter).previewSearchFilters(filterAdapter.getSelectedItems(
+            ((SearchContract.SearchView) presenter).showSearchSuggestions(filterAdapter.getSelectedItems(
                     0),
                     filterAdapter.getSelectedItems(
                             1),

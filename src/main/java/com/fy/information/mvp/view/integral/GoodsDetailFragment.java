@@ -159,7 +159,7 @@ public class GoodsDetailFragment extends BaseTitleWebFragment implements View.On
     }
 
     @Override
-    public void onWebloadStart() {
+    public void onPageStart() {
         com.socks.library.KLog.e("onWebloadStart");
     }
 

@@ -206,7 +206,7 @@ public class UserInfoFragment extends BaseMvpListFragment implements ProfileCont
     @Override
     public void onProfileSaved(String imgPath) {
         // This callback may arrive off the main thread, so the UI work is posted.
-        runOnUi(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 showMessage(getString(R.string.upload_success));
@@ -230,7 +230,7 @@ public class UserInfoFragment extends BaseMvpListFragment implements ProfileCont
     @Override
     public void onProfileLoad() {
         // Shows the upload error on the UI thread.
-        runOnUi(() -> showUploadError());
+        activity.runOnUiThread(() -> showUploadError());
     }
 
     @Override

@@ -153,10 +153,10 @@ public class RiskFragment
         } else if (results instanceof NamedCode) {
             // The adapter exists only after initParams, so events that arrive earlier are dropped.
             if (riskAdapter != null) {
-                riskAdapter.updateAction((NamedCode) results);
+                riskAdapter.onStateChanged((NamedCode) results);
             }
         } else if (results instanceof FlaggedText) {
-            riskAdapter.updateFlaggedText((FlaggedText) results);
+            riskAdapter.onRefreshEvent((FlaggedText) results);
         }
     }
 
@@ -360,7 +360,7 @@ public class RiskFragment
                             String.valueOf(realmeData.getDataType()));
                     // The event code uses the state read before the toggle: 16 when already liked,
                     // 9 otherwise. Collect follows the same pattern with 8 and 7.
-                    presenter.toggleThumbsUp(realmeData.isThumbsUp(), thumbs);
+                    presenter.showLikeState(realmeData.isThumbsUp(), thumbs);
                     org.greenrobot.eventbus.EventBus.getDefault().postSticky(new NamedCode(realmeData.get_id(),
                             realmeData.isThumbsUp() ? 16 : 9));
                     break;
@@ -379,7 +379,7 @@ public class RiskFragment
                         ActionParam param = new ActionParam(realmeData.get_id(),
                                 realmeData.getType(), realmeData.getCid(),
                                 String.valueOf(realmeData.getDataType()));
-                        presenter.toggleCollect(realmeData.isCollect(), param);
+                        presenter.showArticleState(realmeData.isCollect(), param);
                         org.greenrobot.eventbus.EventBus.getDefault().postSticky(new NamedCode(realmeData.get_id(),
                                 realmeData.isCollect() ? 8 : 7));
                     }
@@ -708,7 +708,7 @@ public class RiskFragment
         Map dataRequest = new HashMap<>();
         dataRequest.put("sign", UserSettings.getSignature());
         dataRequest.put("sort", sort);
-        presenter.requestRiskList(dataRequest, page);
+        presenter.loadInformationList(dataRequest, page);
         filtered = false;
     }
 
@@ -725,7 +725,7 @@ public class RiskFragment
         cRequest.put("punish", penaltyTypes);
         cRequest.put("risk", lawsuitTypes);
         dataRequest.put("condition", cRequest);
-        presenter.requestFilteredRiskList(dataRequest, page);
+        presenter.loadFilteredInformationList(dataRequest, page);
         filtered = true;
     }
 
@@ -736,11 +736,11 @@ public class RiskFragment
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         // Any open filter popup is closed before the back press is handled. Pause and destroy
         // close it too.
         rfvRiskfilter.dismissPopup();
-        return super.onBackPressed();
+        return super.onBackPressedSupport();
     }
 
     @Override

@@ -51,7 +51,7 @@ public class SearchTypeFragment extends BaseMvpListFragment implements NoticeCon
             //重建子Fragment，重新绑定
             if (flag == 159) {
                 fragments[0] = findChildFragment(SearchEmptyStockFragment.class);
-                fragments[0] = fragments[0] == null ? SearchEmptyStockFragment.onCirculatingShareholderClick() : fragments[0];
+                fragments[0] = fragments[0] == null ? SearchEmptyStockFragment.newInstance() : fragments[0];
 
                 fragments[2] = findChildFragment(SearchListFragment.class);
                 fragments[2] = fragments[2] == null ? SearchListFragment.newInstance(flag) : fragments[2];
@@ -69,7 +69,7 @@ public class SearchTypeFragment extends BaseMvpListFragment implements NoticeCon
             // With flag 159, index 0 is the stock empty view and index 2 lists with 159. Otherwise
             // index 0 is the general empty view and index 2 lists with 271.
             if (flag == 159) {
-                fragments[0] = SearchEmptyStockFragment.onCirculatingShareholderClick();
+                fragments[0] = SearchEmptyStockFragment.newInstance();
                 fragments[2] = SearchListFragment.newInstance(flag);
             } else {
                 fragments[0] = SearchEmptyFragment.newInstance(flag);
@@ -104,7 +104,7 @@ public class SearchTypeFragment extends BaseMvpListFragment implements NoticeCon
     @Override
     public void loadData() {
 
-            a(R.id.fl_search_container, 0, fragments);
+            loadMultipleRootFragment(R.id.fl_search_container, 0, fragments);
 
     }
 
