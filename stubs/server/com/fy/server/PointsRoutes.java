@@ -103,18 +103,8 @@ final class PointsRoutes {
             if (u == null) return AccountRoutes.notSignedIn();
             int type = call.num("missionType", -1);
             for (String kind : new String[]{"daily", "month"}) {
-                String period = kind.equals("daily") ? day(0) : month();
-                for (JsonElement e : missions(call.store).getAsJsonArray(kind)) {
-                    JsonObject m = e.getAsJsonObject();
-                    if (m.get("missionType").getAsInt() != type) continue;
-                    String key = period + "|" + kind + "|" + type;
-                    if (u.claimed.contains(key)) return FyServer.fail("2", "奖励已领取");
-                    if (count(u, period, m.get("event").getAsString()) < required(m)) return FyServer.fail("2", "任务未完成");
-                    u.claimed.add(key);
-                    int points = m.get("points").getAsInt();
-                    addPoints(u, points, String.format(m.get("name").getAsString(), required(m)));
-                    return FyServer.ok(pointsData(points, streak(u)));
-                }
+                Object reply = claimMission(call, u, kind, type);
+                if (reply != null) return reply;
             }
             for (JsonElement e : missions(call.store).getAsJsonArray("report")) {
                 JsonObject m = e.getAsJsonObject();
@@ -208,6 +198,9 @@ final class PointsRoutes {
                 addPoints(u, t.get("score").getAsInt(), "新手任务：" + t.get("taskName").getAsString());
                 return FyServer.ok(null);
             }
+            // the app also claims its monthly missions (21, 22, 23, 56) through this route
+            Object monthly = claimMission(call, u, "month", call.num("missionType", -1));
+            if (monthly != null) return monthly;
             return FyServer.fail("2", "没有该任务");
         });
 
@@ -405,6 +398,26 @@ final class PointsRoutes {
         log.put("time", System.currentTimeMillis());
         log.put("date", now());
         u.pointsLog.add(log);
+    }
+
+    /**
+     * Pays the reward of a finished daily or monthly mission of this type, once a period; null
+     * when no mission of that kind has the type.
+     */
+    private static Object claimMission(FyServer.Call call, Store.User u, String kind, int type) {
+        String period = kind.equals("daily") ? day(0) : month();
+        for (JsonElement e : missions(call.store).getAsJsonArray(kind)) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("missionType").getAsInt() != type) continue;
+            String key = period + "|" + kind + "|" + type;
+            if (u.claimed.contains(key)) return FyServer.fail("2", "奖励已领取");
+            if (count(u, period, m.get("event").getAsString()) < required(m)) return FyServer.fail("2", "任务未完成");
+            u.claimed.add(key);
+            int points = m.get("points").getAsInt();
+            addPoints(u, points, String.format(m.get("name").getAsString(), required(m)));
+            return FyServer.ok(pointsData(points, streak(u)));
+        }
+        return null;
     }
 
     private static JsonObject missions(Store store) {

@@ -4,7 +4,7 @@ package com.fy.information.bean;
  * One entry of the home page game/activity banner: its picture (a drawable resource), its name
  * and its type (1 to 5, the game it opens).
  */
-public class ActiveBannerItem {
+public class ActiveBannerItem extends MultiItemBean {
     private int imgRes;
     private String name;
     private int type;

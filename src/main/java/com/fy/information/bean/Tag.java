@@ -8,20 +8,20 @@ import android.os.Parcelable;
  * Information carries its tag list through a Parcel.
  */
 public class Tag implements Parcelable {
-    private String code;
+    private int code;
     private String label;
 
     public Tag() {
     }
 
     protected Tag(Parcel in) {
-        code = in.readString();
+        code = in.readInt();
         label = in.readString();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(code);
+        dest.writeInt(code);
         dest.writeString(label);
     }
 
@@ -42,11 +42,11 @@ public class Tag implements Parcelable {
         }
     };
 
-    public String getCode() {
+    public int getCode() {
         return code;
     }
 
-    public void setCode(String code) {
+    public void setCode(int code) {
         this.code = code;
     }
 

@@ -354,7 +354,7 @@ object MediaFileHelper {
     fun loadCommonImage(context: Context, target: ImageView, path: String?, holder: Int,
                         widthPx: Int = 0, heightPx: Int = 0, radiusPx: Int = 0, fastLoad: Boolean = false,
                         placeholder: Boolean = true,
-                        listener: OnImageLoadListener? = null) {
+                        listener: OnImageLoadListener? = null, centerCrop: Boolean = false, useAnimate: Boolean = true) {
         val requestBuilder = Glide.with(context)
                 .load(path)
                 .asBitmap()
@@ -381,9 +381,15 @@ object MediaFileHelper {
                                     heightPx, radiusPx, fastLoad))
         }
 
+        if (centerCrop) {
+            requestBuilder.centerCrop()
+        }
+
         if (listener != null) {
             requestBuilder.listener(ImageLoadRequestListener(listener))
         }
+
+        if (!useAnimate) requestBuilder.dontAnimate()
 
         requestBuilder.into(target)
     }

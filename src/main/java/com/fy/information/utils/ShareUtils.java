@@ -749,7 +749,7 @@ public class ShareUtils {
                     }
 
                 })
-                .setOnError(e -> KLog.e("shareLog", e.getMessage()))
+                .setOnError(e -> KLog.e("shareLog", ((Throwable) e).getMessage()))
                 .build()
                 .execute();
     }
@@ -782,7 +782,7 @@ public class ShareUtils {
                     }
 
                 })
-                .setOnError(e -> KLog.e("shareMe", e.getMessage()))
+                .setOnError(e -> KLog.e("shareMe", ((Throwable) e).getMessage()))
                 .build()
                 .execute();
     }

@@ -6,43 +6,45 @@ import com.fy.information.mvp.contract.base.BaseContract;
 
 import java.util.Map;
 
+/**
+ * Risk special detail: RiskSpecialDetailFragment → ChannelTabPresenter → PunditRecommendPresenter.
+ */
 public interface NewsContract {
+    /** The presenter: asked by the view, answered by the model. */
     interface NewsViewContract extends BaseContract.BaseView {
-        void loadNews(Map params);
+        void loadPunditRecommend(Map params);
 
-        void loadNewsList(Map params, int pageType);
+        void loadPunditRecommendList(Map params, int pageType);
 
-        void loadMoreNewsList(Map params, int pageType);
-    }
+        void loadPunditRecommendHistory(Map params, int pageType);
 
-    /**
-     * Each request here also appears on the view side. The three show methods match the presenter
-     * side one to one.
-     */
-    interface NewsModelContract extends BaseContract.BaseErrorView {
-        void loadNews(Map params);
-
-        void showNewsResult(EmptyResult result);
-
-        void loadNewsList(Map params, int pageType);
-
-        void loadMoreNewsList(Map params, int pageType);
-
-        void showNewsGroups(RelationGroupBean result);
+        void showRelationGroups(RelationGroupBean result);
 
         /**
-         * Shares EmptyResult with showNewsResult, so the method called, not the payload type,
+         * Shares EmptyResult with showHistory, so the method called, not the payload type,
          * tells the two results apart.
          */
-        void showMoreNewsResult(EmptyResult result);
+        void showFeed(EmptyResult result);
+
+        void showHistory(EmptyResult result);
     }
 
+    /** The view. */
+    interface NewsModelContract extends BaseContract.BaseErrorView {
+        void onDetailLoaded(RelationGroupBean result);
+
+        void onCollected(EmptyResult result);
+
+        void onCollectCanceled(EmptyResult result);
+    }
+
+    /** The model. */
     interface NewsPresenterContract extends BaseContract.BasePresenter {
-        void showNewsResult(EmptyResult result);
+        void loadPunditRecommend(Map params);
 
-        void showNewsGroups(RelationGroupBean result);
+        void loadPunditRecommendList(Map params, int pageType);
 
-        void showMoreNewsResult(EmptyResult result);
+        void loadPunditRecommendHistory(Map params, int pageType);
     }
 
 }

@@ -6,43 +6,45 @@ import com.fy.information.mvp.contract.base.BaseContract;
 
 import java.util.Map;
 
+/**
+ * Risk news detail: RiskNewsDetailFragment → TypedMapPresenter → PunditFeedPresenter.
+ */
 public interface ReadContract {
+    /** The presenter: asked by the view, answered by the model. */
     interface ReadViewContract extends BaseContract.BaseView {
-        void loadRead(Map params);
+        void loadPunditStats(Map params);
 
-        void loadReadList(Map params, int pageType);
+        void loadPunditFeed(Map params, int pageType);
 
-        void loadMoreReadList(Map params, int pageType);
-    }
-
-    /**
-     * Each request here also appears on the view side. The three show methods match the presenter
-     * side one to one.
-     */
-    interface ReadModelContract extends BaseContract.BaseErrorView {
-        void loadRead(Map params);
-
-        void showReadResult(EmptyResult result);
-
-        void loadReadList(Map params, int pageType);
-
-        void loadMoreReadList(Map params, int pageType);
+        void loadPunditHistory(Map params, int pageType);
 
         void showRelationGroups(RelationGroupBean result);
 
         /**
-         * Shares EmptyResult with showReadResult, so the method called, not the payload type,
+         * Shares EmptyResult with showHistory, so the method called, not the payload type,
          * tells the two results apart.
          */
-        void showMoreReadResult(EmptyResult result);
+        void showFeed(EmptyResult result);
+
+        void showHistory(EmptyResult result);
     }
 
+    /** The view. */
+    interface ReadModelContract extends BaseContract.BaseErrorView {
+        void onDetailLoaded(RelationGroupBean result);
+
+        void onCollectSuccess(EmptyResult result);
+
+        void onCancelCollectSuccess(EmptyResult result);
+    }
+
+    /** The model. */
     interface ReadPresenterContract extends BaseContract.BasePresenter {
-        void showReadResult(EmptyResult result);
+        void loadPunditStats(Map params);
 
-        void showRelationGroups(RelationGroupBean result);
+        void loadPunditFeed(Map params, int pageType);
 
-        void showMoreReadResult(EmptyResult result);
+        void loadPunditHistory(Map params, int pageType);
     }
 
 }

@@ -7,32 +7,36 @@ import com.fy.information.mvp.contract.ArticleContract;
 import java.util.List;
 
 /**
- * The model side receives the PagedResponse page wrapper. The presenter side receives a plain List
- * of ExpressBean and a separate load-more flag.
+ * Risk express list: RiskExpressFragment → PagedListPresenter → RiskItemPresenter. The presenter
+ * receives the PagedResponse page wrapper. The view receives a plain List of ExpressBean and a
+ * separate load-more flag.
  */
 public interface SearchContract {
+    /** The presenter: asked by the view, answered by the model. */
     interface SearchViewContract extends ArticleContract.ArticleView {
-        void searchExpress(String key);
+        void loadRiskItem(String id);
 
-        void loadExpress(long total);
+        void loadMore();
+
+        void refresh();
+
+        void showRiskList(PagedResponse.PageData<ExpressBean> page);
     }
 
+    /** The view. */
     interface SearchModelContract extends ArticleContract.ArticleErrorView {
-        void showExpress(PagedResponse.PageData<ExpressBean> page);
-
-        void showLoading();
-
-        void hideLoading();
-
-        void showKeyword(String key);
-    }
-
-    interface SearchPresenterContract extends ArticleContract.ArticlePresenter {
         void showExpressList(List<ExpressBean> pageList);
 
-        void showLoadMore(boolean b);
+        void finishLoadMore(boolean b);
 
-        void showEmpty();
+        void showEmptyView();
+    }
+
+    /** The model. */
+    interface SearchPresenterContract extends ArticleContract.ArticlePresenter {
+        void loadRiskList(long sort);
+
+        void loadRiskItem(String id);
     }
 
 }

@@ -5,54 +5,68 @@ import android.content.Context;
 import com.fy.information.bean.NotifySettings;
 import com.fy.information.mvp.contract.base.BaseContract;
 
+/**
+ * Risk-push settings: RiskExpressSettingFragment → PushSettingsPresenter → CacheManagePresenter.
+ */
 public interface SettingsContract {
+    /** The presenter: asked by the view, answered by the model. */
     interface SettingsViewContract extends BaseContract.BaseView {
-        void loadSettings();
+        void loadSwitchStates();
 
-        void updateSetting(String message);
-
-        /**
-         * Settings travel as a plain boolean array. Only the index position ties a value to a
-         * setting, so showSettings(boolean[]) must use the same order.
-         */
-        void saveSettings(boolean[] notifySettings);
-    }
-
-    interface SettingsModelContract extends BaseContract.BaseErrorView {
-        void showSettings(NotifySettings settings);
-
-        void showMessage(String message);
-
-        void showLoading();
-
-        void hideLoading();
+        void clearRiskExpress(String clearType);
 
         /**
          * Each of the four setters takes a Context along with the flag.
          */
-        void setLightEnabled(boolean b, Context context);
+        void setNotifyEnabled(boolean b, Context context);
 
-        void setVibrateEnabled(boolean b, Context context);
+        void setRiskCompanyEnabled(boolean b, Context context);
 
-        void setSoundEnabled(boolean b, Context context);
+        void setMajorRiskEnabled(boolean b, Context context);
 
-        void setPushEnabled(boolean b, Context context);
+        void setHotNewsPushEnabled(boolean b, Context context);
 
-        void onLoadSuccess();
+        void showNotifySettings(NotifySettings settings);
 
-        void onSwitchError();
+        void onLoadSettingsFailed();
 
-        void onResetSuccess();
+        void onSaveSettingsSuccess();
 
-        void onSaveSuccess();
-    }
+        void onSaveSettingsFailed();
 
-    interface SettingsPresenterContract extends BaseContract.BasePresenter {
-        void showSettings(boolean[] array);
+        void onClearCacheSuccess();
+
+        void onClearCacheFailed();
 
         void showLoading();
 
         void hideLoading();
+    }
+
+    /** The view. */
+    interface SettingsModelContract extends BaseContract.BaseErrorView {
+        /**
+         * Settings travel as a plain boolean array: 0 self stock, 1 important, 2 hot info,
+         * 3 new info tips.
+         */
+        void showSwitchStates(boolean[] switchStates);
+
+        void showClearSuccess();
+
+        void showClearError();
+
+        void showLoading();
+
+        void hideLoading();
+    }
+
+    /** The model. */
+    interface SettingsPresenterContract extends BaseContract.BasePresenter {
+        void loadCacheList();
+
+        void saveCacheSettings(boolean[] switches);
+
+        void clearCache(String clearType);
     }
 
 }

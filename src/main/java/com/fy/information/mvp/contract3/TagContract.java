@@ -5,30 +5,32 @@ import com.fy.information.mvp.contract.base.BaseContract;
 
 import java.util.List;
 
+/**
+ * Risk statistics: RiskStatisticsFragment → SortPresenter → SortedListPresenter.
+ */
 public interface TagContract {
+    /** The presenter: asked by the view, answered by the model. */
     interface TagViewContract extends BaseContract.BaseView {
-        void loadTags(int type);
+        void loadSorted();
+
+        void sortByTotal();
+
+        void sortBySelf();
+
+        void sortByRefer();
+
+        void showStatistics(List<RiskStatisticsBean.RiskStatisticsItem> list);
     }
 
-    /**
-     * Has separate callbacks for empty, retry and hiding refresh. The presenter side only shows
-     * tags and loading.
-     */
+    /** The view. */
     interface TagModelContract extends BaseContract.BaseErrorView {
-        void showTags(List<RiskStatisticsBean.RiskStatisticsItem> list);
+        void showData(List<RiskStatisticsBean.RiskStatisticsItem> list);
 
-        void showLoading();
-
-        void showEmpty();
-
-        void showRetry();
-
-        void hideRefresh();
+        void hideList();
     }
 
+    /** The model. */
     interface TagPresenterContract extends BaseContract.BasePresenter {
-        void showTags(List<RiskStatisticsBean.RiskStatisticsItem> list);
-
-        void showLoading();
+        void loadSortedList(int sort);
     }
 }

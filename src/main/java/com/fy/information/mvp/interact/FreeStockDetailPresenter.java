@@ -71,7 +71,7 @@ public class FreeStockDetailPresenter extends BasePresenter<MediaContract.MediaV
         // Only set after an earlier paged request; the field still holds that earlier subscription
         // when it is passed on, before being replaced.
         if (subscription != null) {
-            compositeDisposable.b(subscription);
+            compositeDisposable.remove(subscription);
         }
 
         Call call = getApiService().getStockDetailsPaged(params);

@@ -92,9 +92,9 @@ public class FreeStockPresenter extends BasePresenter<HomeContract.HomeView> imp
                     // that is non-null and still active. An empty list is not reported.
                     public void handleResponse(StatusResult baseDateBean) throws Exception {
                         if (baseDateBean.getStatus().equals("1") && baseDateBean.getData() != null) {
-                            if (baseDateBean.getData() != null && baseDateBean.getData().size() > 0 && payload.getDetail() != null && payload.getDetail().isActive()) {
-                                if (payload.getDetail().getListener() != null) {
-                                    payload.getDetail().getListener().onLoaded(payload.getDetail().getTag(), baseDateBean.getData());
+                            if (baseDateBean.getData() != null && baseDateBean.getData().size() > 0 && payload.getDetail() != null && payload.getDetail().isRunning()) {
+                                if (payload.getDetail().getCallback() != null) {
+                                    payload.getDetail().getCallback().onDataLoaded(payload.getDetail().getCodes(), baseDateBean.getData());
                                 }
                             }
                         }
@@ -115,9 +115,61 @@ public class FreeStockPresenter extends BasePresenter<HomeContract.HomeView> imp
                 .execute();
     }
 
+    /**
+     * Polls the quotes of the rows first..last (pageIndex..pageSize) of a recycler task and writes
+     * them into those rows of its adapter, while the task still runs.
+     */
     @Override
-    public void loadPagedStocks(PagedMapPayload payload) {
+    public void loadPagedStocks(final PagedMapPayload payload) {
+        if (!AppConstants.isFirstLaunch) {
+            return;
+        }
+        Call<StatusResult> call = getApiService().getPageStocks(payload.getValues());
+        new ApiRequest.Builder()
+                .setMode(1)
+                .setCall(call)
+                .setCacheEnabled(false)
+                .setFailOnHttpError(false)
+                .setResponseType(StatusResult.class)
+                .setOnSuccess(new io.reactivex.functions.Consumer() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        handleResponse((StatusResult) o);
+                    }
 
+                    public void handleResponse(StatusResult result) throws Exception {
+                        RefreshManager.RecyclerPollTask task = payload.getDetail();
+                        if (!"1".equals(result.getStatus()) || result.getData() == null || task == null || !task.isRunning()) {
+                            return;
+                        }
+                        List data = task.getAdapter().getData();
+                        int first = payload.getPageIndex();
+                        int last = Math.min(payload.getPageSize(), data.size() - 1);
+                        for (int i = first; i <= last; i++) {
+                            if (!(data.get(i) instanceof StockItem)) continue;
+                            StockItem stock = (StockItem) data.get(i);
+                            for (StatusResult.StatusDetail detail : result.getData()) {
+                                if (detail.getCode() != null && detail.getCode().equals(stock.getCode())) {
+                                    stock.setNow(detail.getNow());
+                                    stock.setStatus(detail.getStatus());
+                                    stock.setRegulation(detail.getRegulation());
+                                    stock.setAmplitude(detail.getAmplitude());
+                                }
+                            }
+                        }
+                        if (last >= first) {
+                            task.getAdapter().notifyItemRangeChanged(first + task.getAdapter().getHeaderLayoutCount(), last - first + 1);
+                        }
+                    }
+                })
+                .setOnError(new io.reactivex.functions.Consumer() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        CrashReport.postCatchedException((Throwable) o);
+                    }
+                })
+                .build()
+                .execute();
     }
 
     @Override

@@ -53,10 +53,10 @@ public class StockFilterPresenter extends InteractPresenter<ReportDetailContract
             param.put("sort", sort);
         }
         Call call = getApiService().getRiskInformationList(param);
-        // Only set after an earlier list request; the field still holds that earlier subscription
-        // when it is passed to compositeDisposable, before being overwritten below.
+        // Only set after an earlier list request; that earlier subscription is disposed before the
+        // field is overwritten below.
         if (subscription != null) {
-            compositeDisposable.b(subscription);
+            subscription.dispose();
         }
         subscription = new ApiRequest.Builder().setCall(call).setMode(1)
                 .setResponseType(InformationPageList.class)
@@ -65,7 +65,7 @@ public class StockFilterPresenter extends InteractPresenter<ReportDetailContract
                 .setOnError(errorConsumer)
                 .build()
                 .execute();
-        compositeDisposable.a(subscription);
+        compositeDisposable.addListener(subscription);
     }
 
     /**
@@ -76,7 +76,7 @@ public class StockFilterPresenter extends InteractPresenter<ReportDetailContract
         if (getView() != null) {
             if (isSuccess(baseInstanceBean.getStatus())) {
                 InformationList2 informationList2 = (InformationList2) baseInstanceBean.getData();
-                getView().showReportList(informationList2.getDataList(), informationList2.getMinSort());
+                getView().showReportInformation(informationList2.getDataList(), informationList2.getMinSort());
             } else {
                 getView().showReportMessage(baseInstanceBean.getMessage());
             }
@@ -94,7 +94,7 @@ public class StockFilterPresenter extends InteractPresenter<ReportDetailContract
         Call call = getApiService().getTimeRangeStats(param);
         // Same handling as the list request, but on its own field, so the two do not interfere.
         if (detailSubscription != null) {
-            compositeDisposable.b(detailSubscription);
+            detailSubscription.dispose();
         }
         detailSubscription = new ApiRequest.Builder().setCall(call).setMode(1)
                 .setResponseType(TimeRangeStats.class)
@@ -103,7 +103,7 @@ public class StockFilterPresenter extends InteractPresenter<ReportDetailContract
                 .setOnError(errorConsumer)
                 .build()
                 .execute();
-        compositeDisposable.a(detailSubscription);
+        compositeDisposable.addListener(detailSubscription);
     }
 
     /**

@@ -67,7 +67,7 @@ public class RiskItemPresenter extends InteractPresenter<SearchViewContract> imp
                 .setSubscribeScheduler(compositeDisposable)
                 .setCacheEnabled(false)
                 .setResponseCallback((Consumer<BaseBean>) baseBean -> handleRiskItemResult(baseBean))
-                .setObserveScheduler(object -> showError((Throwable) object))
+                .setObserveScheduler(object -> logReviewError((Throwable) object))
                 .build()
                 .execute();
     }
@@ -80,7 +80,7 @@ public class RiskItemPresenter extends InteractPresenter<SearchViewContract> imp
         com.socks.library.KLog.d("riskExpressView",  "risk item review!");
     }
 
-    private static void showError(Throwable throwable) throws Exception {
+    private static void logReviewError(Throwable throwable) throws Exception {
         com.socks.library.KLog.d("riskExpressView",  "risk item review error!");
     }
 }

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 import com.fy.information.bean.RiskStatisticsBean;
 import com.fy.information.mvp.contract3.TagContract;
 import com.fy.information.mvp.api.ApiRequest;
-import com.fy.information.mvp.presenter.base.BasePresenter;
+import com.fy.information.mvp.model.base.BasePresenter;
 import com.fy.information.utils.UserSettings;
 
 import java.util.HashMap;

@@ -22,7 +22,7 @@ public class InformationListPresenter extends FeedPresenter implements EventCont
     private List<Object> items = new ArrayList<>();
     /**
      * 0 means the next response is a first page: that response clears items before adding to it.
-     * requestData and showEventState set this value.
+     * getEventCount and showEventState set this value.
      */
     private long offset;
 
@@ -65,7 +65,7 @@ public class InformationListPresenter extends FeedPresenter implements EventCont
             }
             if (data != null && !data.isEmpty()) {
                 items.addAll(data);
-                ((EventContract.EventErrorView) getView()).showEventErrorInformation(toNewsList(items), more);
+                ((EventContract.EventErrorView) getView()).setEventErrorInformation(toNewsList(items), more);
                 // Once paging ends, a total of 3 or fewer items sets the error view visible; a
                 // larger total hides it.
                 if (!more) {
@@ -315,7 +315,7 @@ public class InformationListPresenter extends FeedPresenter implements EventCont
 
     // code selects which list is requested; 111 is paged by page number, the others by the last item's sort
     @Override
-    public long requestData(String conceptId, int code) {
+    public long getEventCount(String conceptId, int code) {
         // offset becomes the number of items already held. items.get on the next line throws
         // IndexOutOfBoundsException when items is empty, so this method needs at least one loaded
         // page.
@@ -393,7 +393,7 @@ public class InformationListPresenter extends FeedPresenter implements EventCont
 
     @Override
     public long getEventTotal() {
-        // This is the item count at the last requestData call, not the current size of items.
+        // This is the item count at the last getEventCount call, not the current size of items.
         return offset;
     }
 

@@ -48,11 +48,11 @@ class MineCluePresenter(view: MineClueContract.View) :
                     // cover.
                     all.add(cover as File)
                 }
-                model?.addClueImages(all)
+                model?.addClueImages(all as List<File?>)
             }
             if(videos != null){
                 isAddingVideos = true
-                model?.addClueVideos(videos as List<*>)
+                model?.addClueVideos(videos as List<File?>)
             }
         }
     }
@@ -110,7 +110,7 @@ class MineCluePresenter(view: MineClueContract.View) :
         progress: Int,
         percent: String
     ) {
-        getView()?.onUpdaloadVideoProgress(progress, percent)
+        getView()?.showUpdaloadVideoProgress(progress, percent)
     }
 
     override fun onAddClueVideosFail(status: String?, msg: String) {

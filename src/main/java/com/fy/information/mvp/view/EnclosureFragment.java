@@ -138,17 +138,17 @@ public class EnclosureFragment extends BaseMvpListFragment implements TbsReaderV
 
             @Override
             public void onOpenSuccess() {
-                showContent();
+                dismissDialogs();
             }
 
             @Override
             public void onNoReaderApp() {
-                showError(getString(R.string.enclosure_load_fail_and_need_wps));
+                showMessage(getString(R.string.enclosure_load_fail_and_need_wps));
             }
 
             @Override
             public void onOpenFailed() {
-                showError(getString(R.string.enclosure_load_fail));
+                showMessage(getString(R.string.enclosure_load_fail));
             }
         });
     }

@@ -4,13 +4,13 @@ import com.fy.information.mvp.contract.base.BaseContract;
 
 /**
  * The information page's contract: View is the page (InformationFragment), Presenter its presenter
- * (presenter3/CommentPresenter). Neither asks more than the base contract.
+ * (presenter3/CommentPresenter), which also serves as the view of its model (info2/PunditDetailPresenter).
  */
 public interface CommentContract {
 
-    interface View extends BaseContract.BaseView {
+    interface View extends BaseContract.ErrorView {
     }
 
-    interface Presenter extends BaseContract.Presenter {
+    interface Presenter extends com.fy.information.mvp.contract2.BaseContract.BaseView {
     }
 }

@@ -52,7 +52,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
         // The old handle goes to compositeDisposable.b before the field is overwritten; after the
         // assignment that reference would be gone.
         if (stockNewsDisposable!=null){
-            compositeDisposable.b(stockNewsDisposable);
+            compositeDisposable.remove(stockNewsDisposable);
         }
         // first page: mode 0 with cache; further pages: mode 1 without cache
         stockNewsDisposable = new ApiRequest.Builder<InformationPageList>()
@@ -99,7 +99,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
         Call<BaseListBean<Information>> call = getApiService().aV(t1);
         String url = call.request().url().toString();
         if (policyNewsDisposable!=null){
-            compositeDisposable.b(policyNewsDisposable);
+            compositeDisposable.remove(policyNewsDisposable);
         }
         policyNewsDisposable = new ApiRequest.Builder<BaseListBean<Information>>()
                 .setCall(call)
@@ -145,7 +145,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
         Call<BaseListBean<Information>> call = getApiService().aW(t1);
         String url = call.request().url().toString();
         if (industryNewsDisposable!=null){
-            compositeDisposable.b(industryNewsDisposable);
+            compositeDisposable.remove(industryNewsDisposable);
         }
         industryNewsDisposable = new ApiRequest.Builder<BaseListBean<Information>>()
                 .setCall(call)
@@ -187,7 +187,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
         Call<BaseListBean<Information>> call = getApiService().aX(t1);
         String url = call.request().url().toString();
         if (marketNewsDisposable!=null){
-            compositeDisposable.b(marketNewsDisposable);
+            compositeDisposable.remove(marketNewsDisposable);
         }
         marketNewsDisposable = new ApiRequest.Builder<BaseListBean<Information>>()
                 .setCall(call)
@@ -229,7 +229,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
         Call<BaseListBean<Information>> call = getApiService().aY(t1);
         String url = call.request().url().toString();
         if (researchNewsDisposable!=null){
-            compositeDisposable.b(researchNewsDisposable);
+            compositeDisposable.remove(researchNewsDisposable);
         }
         researchNewsDisposable = new ApiRequest.Builder<BaseListBean<Information>>()
                 .setCall(call)
@@ -271,7 +271,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
         Call<BaseListBean<Information>> call = getApiService().ba(t1);
         String url = call.request().url().toString();
         if (pagedNewsDisposable!=null){
-            compositeDisposable.b(pagedNewsDisposable);
+            compositeDisposable.remove(pagedNewsDisposable);
         }
         pagedNewsDisposable = new ApiRequest.Builder<BaseListBean<Information>>()
                 .setCall(call)

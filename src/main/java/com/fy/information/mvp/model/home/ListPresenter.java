@@ -5,7 +5,7 @@ import com.fy.information.bean.CommonInformationBean;
 import com.fy.information.bean.EmptyResult;
 import com.fy.information.mvp.contract.home.ListItemContract;
 import com.fy.information.mvp.api.ApiRequest;
-import com.fy.information.mvp.presenter.base.BasePresenter;
+import com.fy.information.mvp.model.base.BasePresenter;
 import com.fy.information.utils.MapStringUtils;
 
 import java.util.Map;

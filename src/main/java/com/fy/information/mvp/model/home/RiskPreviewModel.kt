@@ -14,12 +14,12 @@ class RiskPreviewModel constructor(presenter: RiskPreviewContract.Presenter) : B
 
     override fun loadHtmlContentById(id: String) {
         val map = mapOf("id" to id, "sign" to UserSettings.signature())
-        val call = apiservice.loadDailyRiskHtmlContent(map)
+        val call = apiservice.getDailyDetail(map)
         ApiRequest.Builder<BaseInstanceBean<RiskDailyEntity>>().apply {
             setCall(call)
             setMode(1)
             setResponseType(BaseInstanceBean<RiskDailyEntity>().javaClass)
-            setRxManager(compositeDisposable)
+            setCompositeDisposable(compositeDisposable)
             setCacheEnabled(false)
             setResponseCallback { response ->
                 val data = response.data

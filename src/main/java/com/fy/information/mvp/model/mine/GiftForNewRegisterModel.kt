@@ -53,7 +53,7 @@ class GiftForNewRegisterModel(presenter: GiftForNewRegisterContract.Presenter) :
     override fun onActivityTask(integralruleId: String?) {
         // Clearing the shared composite first disposes any request it still tracks, including a
         // pending points request, before this fetch starts.
-        compositeDisposable.clear()
+        compositeDisposable.release()
         val call: Call<BaseListBean<ActivityTask>> = apiService.getActivityTask(
             mapOf(
                 Pair("sign", UserSettings.getSignature()),

@@ -35,7 +35,7 @@ class MineClueModel(presenter: MineClueContract.Presenter) :
             .setOnSuccess(Consumer {
                 if (isViewAttached) {
                     if (isSuccess(it.status)) {
-                        view.onAddClueSuccess(it)
+                        view.onAddClueSuc(it)
                     } else {
                         // The trailing 0 is a fixed value; this path never passes anything else.
                         view.onAddClueFail(it.status, it.message, 0)
@@ -49,7 +49,7 @@ class MineClueModel(presenter: MineClueContract.Presenter) :
 
     override fun addClueImages(req: List<File?>) {
         // All files go into one multipart body, so they succeed or fail as a single request.
-        val reqBody = HttpUploadHelper.instance.createMultiReq(req = req)
+        val reqBody = HttpUploadHelper.createMultiReq(files = req)
         val call: Call<BaseInstanceBean<List<String>>> = apiService.uploadClueImages(reqBody)
         ApiRequest.Builder<BaseInstanceBean<List<String>>>()
             .setCall(call)
@@ -58,7 +58,7 @@ class MineClueModel(presenter: MineClueContract.Presenter) :
             .setOnSuccess(Consumer {
                 if (isViewAttached) {
                     if (isSuccess(it.status)) {
-                        view.onAddClueImagesSuccess(it)
+                        view.onAddClueImagesSuc(it)
                     } else {
                         view.onAddClueImagesFail(it.status, it.message)
                     }
@@ -70,13 +70,13 @@ class MineClueModel(presenter: MineClueContract.Presenter) :
     }
 
     override fun addClueVideos(req: List<File?>) {
-        val reqBody = HttpUploadHelper.instance.createMultiReq(req = req)
+        val reqBody = HttpUploadHelper.createMultiReq(files = req)
         // The wrapper reports bytes written as the body streams, which drives the progress
         // callbacks.
-        val requestBody = ProgressRequestBody(reqBody, object : RetrofitCallback {
+        val requestBody = ProgressRequestBody(reqBody, object : RetrofitCallback<Any>() {
             // Success and failure are handled by the request consumers below, so these callbacks
             // do nothing.
-            override fun onSuccess(call: Call<*>?, response: Response<*>?) {}
+            override fun onSuccess(call: Call<Any>?, response: Response<Any>?) {}
 
             // Example: progress 512 of total 2048 gives 25 and, in an English locale, "25.00%".
             override fun onLoading(total: Long, progress: Long) {
@@ -87,14 +87,14 @@ class MineClueModel(presenter: MineClueContract.Presenter) :
                 MainScope().launch {
                     // The integer value is computed in Long before narrowing, so 100 * progress
                     // does not overflow Int for large files.
-                    view.onUploadProgress(
+                    view.onUpdaloadVideoProgress(
                         (100 * progress / total).toInt(),
                         nf.format(progress.toDouble() / total.toDouble())
                     )
                 }
             }
 
-            override fun onFailure(call: Call<*>, t: Throwable) {}
+            override fun onFailure(call: Call<Any>, t: Throwable) {}
         })
         val call: Call<BaseInstanceBean<List<String>>> = apiService.uploadClueVideos(requestBody)
         ApiRequest.Builder<BaseInstanceBean<List<String>>>()
@@ -104,7 +104,7 @@ class MineClueModel(presenter: MineClueContract.Presenter) :
             .setOnSuccess(Consumer {
                 if (isViewAttached) {
                     if (isSuccess(it.status)) {
-                        view.onAddClueVideosSuccess(it)
+                        view.onAddClueVideosSuc(it)
                     } else {
                         view.onAddClueVideosFail(it.status, it.message)
                     }
@@ -131,7 +131,7 @@ class MineClueModel(presenter: MineClueContract.Presenter) :
             .setOnSuccess(Consumer {
                 if (isViewAttached) {
                     if (isSuccess(it.status)) {
-                        view.onGetClueDetailSuccess(it.data)
+                        view.onGetClueDetailSuc(it.data)
                     } else {
                         view.onGetClueDetailFail(it.status, it.message)
                     }

@@ -18,7 +18,7 @@ class MineCollectionModel(presenter: MineCollectionContract.Presenter) : ThumbMo
      * back to the view with the response. A non-success status triggers no view callback at all.
      */
     override fun specialContentList(sort: Long) {
-        compositeDisposable.a()
+        compositeDisposable.release()
         val call = apiService.specialContentList(mapOf(
             "sign" to UserSettings.getSignature(),
             "sort" to sort.toString()

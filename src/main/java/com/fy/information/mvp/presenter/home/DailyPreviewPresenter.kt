@@ -12,7 +12,7 @@ class DailyPreviewPresenter(view : RiskPreviewContract.View): BasePresenter<Risk
      * callbacks below.
      */
     override fun getHtmlContentById(id: String) {
-        (mModel as RiskPreviewContract.Model).loadHtmlContentById(id)
+        (model as RiskPreviewContract.Model).loadHtmlContentById(id)
     }
 
     override fun createModle(): RiskPreviewContract.Model { return RiskPreviewModel(this)}
@@ -21,11 +21,11 @@ class DailyPreviewPresenter(view : RiskPreviewContract.View): BasePresenter<Risk
      * The entity may be null and is not passed on; the view is only told that loading failed.
      */
     override fun riskDailyHtmlContentError(entity: RiskDailyEntity?) {
-        (mView as RiskPreviewContract.View).showRiskDailyError()
+        (getView() as RiskPreviewContract.View).showRiskDailyError()
     }
 
     override fun riskDailyHtmlContentResponse(entity: RiskDailyEntity) {
-        (mView as RiskPreviewContract.View).showRiskDailyContent(entity)
+        (getView() as RiskPreviewContract.View).showRiskDailyContent(entity)
     }
 
 }

@@ -83,7 +83,7 @@ public class PunditCategoryPresenter extends InteractPresenter<InformationListCo
                                 }
                                 getView().showList(informations);
                             } else {
-                                getView().showMessage(response.getMessage());
+                                getView().showListTitle(response.getMessage());
                             }
                         }
                     }
@@ -136,7 +136,7 @@ public class PunditCategoryPresenter extends InteractPresenter<InformationListCo
                                 }
                                 getView().showList(informations);
                             } else {
-                                getView().showMessage(response.getMessage());
+                                getView().showListTitle(response.getMessage());
                             }
                         }
                     }
@@ -189,7 +189,7 @@ public class PunditCategoryPresenter extends InteractPresenter<InformationListCo
                                 }
                                 getView().showList(informations);
                             } else {
-                                getView().showMessage(response.getMessage());
+                                getView().showListTitle(response.getMessage());
                             }
                         }
                     }
@@ -242,7 +242,7 @@ public class PunditCategoryPresenter extends InteractPresenter<InformationListCo
                                 }
                                 getView().showList(informations);
                             } else {
-                                getView().showMessage(response.getMessage());
+                                getView().showListTitle(response.getMessage());
                             }
                         }
                     }
@@ -295,7 +295,7 @@ public class PunditCategoryPresenter extends InteractPresenter<InformationListCo
                                 }
                                 getView().showList(informations);
                             } else {
-                                getView().showMessage(response.getMessage());
+                                getView().showListTitle(response.getMessage());
                             }
                         }
                     }

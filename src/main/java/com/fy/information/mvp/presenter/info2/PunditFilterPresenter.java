@@ -87,7 +87,7 @@ public class PunditFilterPresenter extends InteractPresenter<InformationContract
                                 }
                                 getView().showInformations(informations);
                             } else {
-                                getView().showMessage(response.getMessage());
+                                getView().showInformationTitle(response.getMessage());
                             }
                         }
                     }
@@ -140,7 +140,7 @@ public class PunditFilterPresenter extends InteractPresenter<InformationContract
                                 }
                                 getView().showInformations(informations);
                             } else {
-                                getView().showMessage(response.getMessage());
+                                getView().showInformationTitle(response.getMessage());
                             }
                         }
                     }
@@ -193,7 +193,7 @@ public class PunditFilterPresenter extends InteractPresenter<InformationContract
                                 }
                                 getView().showInformations(informations);
                             } else {
-                                getView().showMessage(response.getMessage());
+                                getView().showInformationTitle(response.getMessage());
                             }
                         }
                     }
@@ -246,7 +246,7 @@ public class PunditFilterPresenter extends InteractPresenter<InformationContract
                                 }
                                 getView().showInformations(informations);
                             } else {
-                                getView().showMessage(response.getMessage());
+                                getView().showInformationTitle(response.getMessage());
                             }
                         }
                     }
@@ -299,7 +299,7 @@ public class PunditFilterPresenter extends InteractPresenter<InformationContract
                                 }
                                 getView().showInformations(informations);
                             } else {
-                                getView().showMessage(response.getMessage());
+                                getView().showInformationTitle(response.getMessage());
                             }
                         }
                     }

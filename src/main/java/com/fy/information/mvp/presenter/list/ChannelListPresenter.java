@@ -32,7 +32,7 @@ public class ChannelListPresenter extends BasePresenter
 
 
     @Override
-    public void loadPunditSummary(Map params) {
+    public void loadDetail(Map params) {
         // If the model is not there yet, the request is dropped, not queued.
         if(model!=null) {
             ((ArticlePresenterContract) model).loadPunditSummary(params);
@@ -40,39 +40,39 @@ public class ChannelListPresenter extends BasePresenter
     }
 
     @Override
-    public void showPunditSummary(RelationGroupBean relationGroupBean) {
+    public void showRelationGroups(RelationGroupBean relationGroupBean) {
         // A result that arrives after the view is gone is dropped.
         if(getView()!=null) {
-            ((ArticleModelContract) getView()).showPunditSummary(relationGroupBean);
+            ((ArticleModelContract) getView()).showDetail(relationGroupBean);
         }
     }
 
     @Override
-    public void searchPundits(Map params, int timestamp) {
+    public void addCollection(Map params, int timestamp) {
         if(model!=null) {
             ((ArticlePresenterContract) model).searchPundits(params, timestamp);
         }
     }
 
     @Override
-    public void showSearchEmpty(EmptyResult emptyResult) {
+    public void showFeed(EmptyResult emptyResult) {
         if(getView()!=null) {
-            ((ArticleModelContract) getView()).showSearchEmpty(emptyResult);
+            ((ArticleModelContract) getView()).onCollectResult(emptyResult);
         }
     }
 
 
     @Override
-    public void loadPunditSearchHistory(Map params, int timestamp) {
+    public void cancelCollection(Map params, int timestamp) {
         if(model!=null) {
             ((ArticlePresenterContract) model).loadPunditSearchHistory(params, timestamp);
         }
     }
 
     @Override
-    public void showHistoryEmpty(EmptyResult emptyResult) {
+    public void showHistory(EmptyResult emptyResult) {
         if(getView()!=null) {
-            ((ArticleModelContract) getView()).showHistoryEmpty(emptyResult);
+            ((ArticleModelContract) getView()).onCancelCollectResult(emptyResult);
         }
     }
 

@@ -40,10 +40,10 @@ public class ChannelTabPresenter extends BasePresenter
     }
 
     @Override
-    public void showPunditRecommend(RelationGroupBean bean) {
+    public void showRelationGroups(RelationGroupBean bean) {
         // A result that arrives after the view is gone is dropped.
         if(getView()!=null) {
-            ((NewsModelContract) getView()).showPunditRecommend(bean);
+            ((NewsModelContract) getView()).onDetailLoaded(bean);
         }
     }
 
@@ -55,9 +55,9 @@ public class ChannelTabPresenter extends BasePresenter
     }
 
     @Override
-    public void showRecommendEmpty(EmptyResult emptyResult) {
+    public void showFeed(EmptyResult emptyResult) {
         if(getView()!=null) {
-            ((NewsModelContract) getView()).showRecommendEmpty(emptyResult);
+            ((NewsModelContract) getView()).onCollected(emptyResult);
         }
     }
 
@@ -70,9 +70,9 @@ public class ChannelTabPresenter extends BasePresenter
     }
 
     @Override
-    public void showHistoryEmpty(EmptyResult emptyResult) {
+    public void showHistory(EmptyResult emptyResult) {
         if(getView()!=null) {
-            ((NewsModelContract) getView()).showHistoryEmpty(emptyResult);
+            ((NewsModelContract) getView()).onCollectCanceled(emptyResult);
         }
     }
 

@@ -63,22 +63,22 @@ public class PagedListPresenter extends FeedPresenter implements SearchContract.
             // Null data, a null list and an empty list are all treated as empty.
             if (data==null||data.getDataList()==null||data.getDataList().isEmpty()){
                 if (page==1){
-                    ((SearchContract.SearchModelContract) getView()).showEmpty();
+                    ((SearchContract.SearchModelContract) getView()).showEmptyView();
                 }else{
-                    ((SearchContract.SearchModelContract) getView()).showHasMore(false);
+                    ((SearchContract.SearchModelContract) getView()).finishLoadMore(false);
                 }
             }else{
                 // Items accumulate, and the view is given the full list each time.
                 items.addAll(data.getDataList());
-                ((SearchContract.SearchModelContract) getView()).showItems(items);
+                ((SearchContract.SearchModelContract) getView()).showExpressList(items);
 
                 // On the last page, showHasMore is true if it was the first page and false
                 // otherwise. The page number stays the same.
                 if (!data.isHasNextPage()){
                     if (page==1){
-                        ((SearchContract.SearchModelContract) getView()).showHasMore(true);
+                        ((SearchContract.SearchModelContract) getView()).finishLoadMore(true);
                     }else{
-                        ((SearchContract.SearchModelContract) getView()).showHasMore(false);
+                        ((SearchContract.SearchModelContract) getView()).finishLoadMore(false);
                     }
                 }else{
                     page+=1;

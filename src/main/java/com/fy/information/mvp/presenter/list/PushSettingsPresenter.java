@@ -27,12 +27,12 @@ public class PushSettingsPresenter extends BasePresenter implements SettingsCont
     }
 
     @Override
-    public void loadCacheList() {
+    public void loadSwitchStates() {
         ((SettingsContract.SettingsPresenterContract) model).loadCacheList();
     }
 
     @Override
-    public void setPushEnabled(boolean enabled, Context context) {
+    public void setNotifyEnabled(boolean enabled, Context context) {
         // Besides being saved, index 3 also starts or stops JPush. Checking isPushStopped first
         // avoids calling resume or stop when the state already matches.
         switches[3]=enabled;
@@ -51,31 +51,31 @@ public class PushSettingsPresenter extends BasePresenter implements SettingsCont
     }
 
     @Override
-    public void setSelfStock(boolean enabled, Context context) {
+    public void setRiskCompanyEnabled(boolean enabled, Context context) {
         // The other setters only save the switches, and context is not used.
         switches[0]=enabled;
         ((SettingsContract.SettingsPresenterContract) model).saveCacheSettings(switches);
     }
 
     @Override
-    public void setImportant(boolean enabled, Context context) {
+    public void setMajorRiskEnabled(boolean enabled, Context context) {
         switches[1]=enabled;
         ((SettingsContract.SettingsPresenterContract) model).saveCacheSettings(switches);
     }
 
     @Override
-    public void setHotInfo(boolean enabled, Context context) {
+    public void setHotNewsPushEnabled(boolean enabled, Context context) {
         switches[2]=enabled;
         ((SettingsContract.SettingsPresenterContract) model).saveCacheSettings(switches);
     }
 
     @Override
-    public void clearCache(String path) {
+    public void clearRiskExpress(String path) {
         ((SettingsContract.SettingsPresenterContract) model).clearCache(path);
     }
 
     @Override
-    public void applySettings(NotifySettings settings) {
+    public void showNotifySettings(NotifySettings settings) {
         if (getView()!=null){
             // The switches are filled only while a view is attached; otherwise they keep their
             // earlier values.
@@ -83,29 +83,43 @@ public class PushSettingsPresenter extends BasePresenter implements SettingsCont
             switches[1]=settings.isImportant();
             switches[2]=settings.isHotInfo();
             switches[3]=settings.isNewInfoTips();
-            ((SettingsContract.SettingsModelContract) getView()).showSwitches(switches);
+            ((SettingsContract.SettingsModelContract) getView()).showSwitchStates(switches);
         }
     }
 
     @Override
-    public void onPushReset() {
+    public void onSaveSettingsSuccess() {
     }
 
     @Override
-    public void enableAll() {
+    public void onLoadSettingsFailed() {
         if (getView()!=null) {
             // The switches and the view are updated, but the array is not saved.
             switches[0] = true;
             switches[1] = true;
             switches[2] = true;
             switches[3] = true;
-            ((SettingsContract.SettingsModelContract) getView()).showSwitches(switches);
+            ((SettingsContract.SettingsModelContract) getView()).showSwitchStates(switches);
         }
     }
 
     @Override
-    public void hidePush() {
+    public void onSaveSettingsFailed() {
         getView();
+    }
+
+    @Override
+    public void onClearCacheSuccess() {
+        if (getView()!=null) {
+            ((SettingsContract.SettingsModelContract) getView()).showClearSuccess();
+        }
+    }
+
+    @Override
+    public void onClearCacheFailed() {
+        if (getView()!=null) {
+            ((SettingsContract.SettingsModelContract) getView()).showClearError();
+        }
     }
 
     @Override

@@ -55,7 +55,7 @@ public class SortPresenter extends BasePresenter
             } else {
                 // Sorts the held list in place, in ascending order of the chosen field.
                 Collections.sort(items, comparator);
-                ((TagModelContract) getView()).showItems(items);
+                ((TagModelContract) getView()).showData(items);
             }
         }
     }
@@ -68,7 +68,7 @@ public class SortPresenter extends BasePresenter
                 ((TagPresenterContract) model).loadSortedList(sortMode);
             } else {
                 Collections.sort(items, comparator);
-                ((TagModelContract) getView()).showItems(items);
+                ((TagModelContract) getView()).showData(items);
             }
         }
     }
@@ -81,7 +81,7 @@ public class SortPresenter extends BasePresenter
                 ((TagPresenterContract) model).loadSortedList(sortMode);
             } else {
                 Collections.sort(items, comparator);
-                ((TagModelContract) getView()).showItems(items);
+                ((TagModelContract) getView()).showData(items);
             }
         }
     }
@@ -96,16 +96,16 @@ public class SortPresenter extends BasePresenter
     }
 
     @Override
-    public void onItemsLoaded(List<RiskStatisticsItem> riskStatisticsItems) {
+    public void showStatistics(List<RiskStatisticsItem> riskStatisticsItems) {
         if(getView()!=null) {
             // A null or empty reply keeps the previous items, so later mode changes still sort the
             // old list.
             if (riskStatisticsItems == null || riskStatisticsItems.isEmpty()) {
-                ((TagModelContract) getView()).showEmpty();
+                ((TagModelContract) getView()).hideList();
             } else {
                 // The list is held by reference, and later sorts reorder this same list.
                 items = riskStatisticsItems;
-                ((TagModelContract) getView()).showItems(items);
+                ((TagModelContract) getView()).showData(items);
             }
         }
     }

@@ -24,9 +24,9 @@ public class TypedMapPresenter extends BasePresenter implements ReadContract.Rea
     }
 
     @Override
-    public void showEmptyHistory(EmptyResult emptyResult) {
+    public void showHistory(EmptyResult emptyResult) {
         if (getView()!=null) {
-            ((ReadContract.ReadModelContract) getView()).showEmptyHistory(emptyResult);
+            ((ReadContract.ReadModelContract) getView()).onCancelCollectSuccess(emptyResult);
         }
     }
 
@@ -39,17 +39,17 @@ public class TypedMapPresenter extends BasePresenter implements ReadContract.Rea
     }
 
     @Override
-    public void showEmptyResult(EmptyResult result) {
+    public void showFeed(EmptyResult result) {
         // Results that arrive after the view is detached are dropped.
         if (getView()!=null){
-            ((ReadContract.ReadModelContract) getView()).showEmptyResult(result);
+            ((ReadContract.ReadModelContract) getView()).onCollectSuccess(result);
         }
     }
 
     @Override
-    public void showRelationGroup(RelationGroupBean group) {
+    public void showRelationGroups(RelationGroupBean group) {
         if (getView()!=null){
-            ((ReadContract.ReadModelContract) getView()).showRelationGroup(group);
+            ((ReadContract.ReadModelContract) getView()).onDetailLoaded(group);
         }
     }
 

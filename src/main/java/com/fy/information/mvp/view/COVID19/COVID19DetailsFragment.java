@@ -209,13 +209,13 @@ public class COVID19DetailsFragment extends BaseTitleWebFragment implements View
                         start(DetailFragment.newInstance(infoBean.getType(), infoBean.getCid(), infoBean.getId()));
                         break;
                     case "risk_news":
-                        b(InfoDetailFragment.Companion.newInstance(infoBean.getTopicId(), infoBean.getId(), infoBean.getType(), 0));
+                        start(InfoDetailFragment.Companion.newInstance(infoBean.getTopicId(), infoBean.getId(), infoBean.getType(), 0));
                         break;
                     case "risk_original":
-                        b(InfoDetailFragment.Companion.newInstance(infoBean.getTopicId(), infoBean.getId(), infoBean.getType(), 1));
+                        start(InfoDetailFragment.Companion.newInstance(infoBean.getTopicId(), infoBean.getId(), infoBean.getType(), 1));
                         break;
                     case "risk_special":
-                        b(SpecialDetailFragment.Companion.newInstance(infoBean.getTopicId()));
+                        start(SpecialDetailFragment.Companion.newInstance(infoBean.getTopicId()));
                         break;
                 }
             }

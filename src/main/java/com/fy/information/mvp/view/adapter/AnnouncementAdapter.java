@@ -42,9 +42,9 @@ public class AnnouncementAdapter extends StateSynchronousAdapter {
         TextView date = holder.getView(R.id.tv_announcement_date);
         // Both branches set a color, so a recycled row never keeps the color of the previous item:
         // 999999 when read, 333333 otherwise.
-        title.setTextColor(isRead(informationInfo.get_id()) ?
+        title.setTextColor(isViewed(informationInfo.get_id()) ?
                 resources.getColor(R.color.mine_999999) : resources.getColor(R.color.mine_333333));
-        announcementSummary.setTextColor(isRead(informationInfo.get_id()) ?
+        announcementSummary.setTextColor(isViewed(informationInfo.get_id()) ?
                 resources.getColor(R.color.mine_999999) : resources.getColor(R.color.mine_333333));
         // A tap on the company label goes to the adapter's child-click listener, not the item
         // click.

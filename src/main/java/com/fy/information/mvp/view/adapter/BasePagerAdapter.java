@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.fy.information.mvp.view.base.ViewCallbacks.ViewListener;
+import com.fy.information.mvp.view.base.listener.ViewListener;
 
 /**
  * Base for pagers whose pages depend on a keyword. Subclasses fill titles and build the pages in

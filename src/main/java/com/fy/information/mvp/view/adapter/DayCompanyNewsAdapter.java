@@ -16,7 +16,7 @@ import com.fy.information.utils.DisplayUtils;
 /**
  * News rows whose title and summary colours reflect the read state held by the base adapter.
  */
-public class DayCompanyNewsAdapter extends StateSynchronousAdapter<InformationBean.CommonInformation> {
+public class DayCompanyNewsAdapter extends StateSynchronousAdapter<InformationBean.CommonInformation, BaseViewHolder> {
 
     private final Resources resources = BaseApplication.appContext.getResources();
 
@@ -44,7 +44,7 @@ public class DayCompanyNewsAdapter extends StateSynchronousAdapter<InformationBe
 
         // Read items get grey title and summary text, and unread items get dark text. Both colours
         // are set on every bind so recycled rows never keep a stale colour.
-        boolean isViewed = isRead(info.get_id());
+        boolean isViewed = isViewed(info.get_id());
 
         holder.setText(R.id.tv_company_day_news_date, info.getDate());
         holder.setText(R.id.tv_company_day_news_title, info.getTitle());

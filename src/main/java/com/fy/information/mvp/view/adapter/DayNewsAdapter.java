@@ -20,7 +20,7 @@ import java.util.List;
  * Binds daily news rows. Read items are greyed, and the company tag and image column depend on
  * each item's data.
  */
-public class DayNewsAdapter extends StateSynchronousAdapter<InformationBean.CommonInformation> {
+public class DayNewsAdapter extends StateSynchronousAdapter<InformationBean.CommonInformation, BaseViewHolder> {
 
   private boolean hideCompany;
   private final Resources resources;
@@ -47,7 +47,7 @@ public class DayNewsAdapter extends StateSynchronousAdapter<InformationBean.Comm
     View view = holder.getConvertView();
     // Read state is looked up by item id. Read rows use 999999 for title and summary, unread rows
     // use 333333.
-    boolean d = isRead(item.get_id());
+    boolean d = isViewed(item.get_id());
     holder.setText(R.id.tv_time, item.getDate());
     holder.setText(R.id.tv_tittle, item.getTitle());
     holder.setText(R.id.tv_news, item.getSummary());

@@ -134,7 +134,7 @@ public class F10OverviewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         F10StockPledgeAdapter adapter = new F10StockPledgeAdapter(stockPledgeItem
                 .getPledges());
         rvPledge.setLayoutManager(new LinearLayoutManager(context));
-        rvPledge.a(new SpacingItemDecoration(0.0F, 0.0F, 0.0F,
+        rvPledge.addItemDecoration(new SpacingItemDecoration(0.0F, 0.0F, 0.0F,
                 DisplayUtils.dpToPx(context, 10.0F)));
         rvPledge.setAdapter(adapter);
     }

@@ -27,7 +27,7 @@ class MineClueListAdapter(context: Context, data: List<MineClueBean>? = null) :
         if (holder != null) {
             holder.setText(R.id.tv_clue_company, clue?.company)
             holder.setText(R.id.tv_clue_desc, clue?.summary)
-            holder.setText(R.id.tv_clue_time, DateUtils.formatTime(clue?.createTime))
+            holder.setText(R.id.tv_clue_time, DateUtils.formatMillis(clue?.createTime))
 
             val tv1 = holder.getView<TextView>(R.id.tv_clue_status)
             tv1.text = clue?.statusName

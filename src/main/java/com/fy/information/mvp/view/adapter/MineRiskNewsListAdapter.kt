@@ -21,9 +21,9 @@ class MineRiskNewsListAdapter(
         if (holder != null) {
             holder.setText(R.id.tv_title, news?.name ?: "")
             holder.setTextColor(R.id.tv_title, appContext.resources.getColor(
-                    if (isRead(news?.id ?: "")) R.color.color_888888 else R.color.color_262626))
+                    if (isViewed(news?.id ?: "")) R.color.color_888888 else R.color.color_262626))
             holder.setText(R.id.tv_origin, translateOrigin(news?.origin))
-            holder.setText(R.id.tv_date, DateUtils.parseDate(news?.date, DateUtils.timeFormat.get()))
+            holder.setText(R.id.tv_date, DateUtils.formatMillis(DateUtils.parseMillis(news?.date), DateUtils.timeFormat.get()))
         }
     }
 
@@ -57,7 +57,7 @@ class MineRiskNewsListAdapter(
         var lastDate = ""
 
         list.forEach {
-            val pair = DateUtils.parseDateTime(it.date)
+            val pair = DateUtils.formatDayLabel(DateUtils.parseMillis(it.date))
             val tvDate = pair[0]
             val groupId = pair[1].toInt()
 
@@ -74,13 +74,13 @@ class MineRiskNewsListAdapter(
                 lastDate = tvDate
             }
 
-            it.groupId = groupId
+            it.groupId = groupId.toString()
         }
     }
 
     fun getGroupIdByPosition(position: Int): Int {
         // Returns -1 when the position holds no item.
-        return getItem(position)?.groupId ?: -1
+        return getItem(position)?.groupId?.toInt() ?: -1
     }
 
     fun getHeaderNameByGroupId(groupId: Int): String {

@@ -47,7 +47,7 @@ class PlayerListAdapter(private val context: Context, private val videoHelper: V
                             videoUrl = item.videoUrl,
                             listener = object : VideoListHelper.OnVideoItemConvertListener {
                                 override fun setVideoThumb(ivThumb: ImageView) {
-                                    MediaFileHelper.loadCommonImage(context, ivThumb, item.thumbUrl, 0, isCenterCrop = true)
+                                    MediaFileHelper.loadCommonImage(context, ivThumb, item.thumbUrl, 0, centerCrop = true)
                                 }
 
                                 // The whole list is refreshed whatever the position, so every
@@ -57,6 +57,7 @@ class PlayerListAdapter(private val context: Context, private val videoHelper: V
                                 }
                             })
                 }
+                else -> {}
             }
         }
     }

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-import com.fy.information.mvp.view.base.ViewCallbacks.ViewListener;
+import com.fy.information.mvp.view.base.listener.ViewListener;
 import com.fy.information.mvp.view.freeoption.FreeOptionRiskInfoFragment;
 
 /**

@@ -72,7 +72,7 @@ public class RiskInfoStatisticsAdapter extends BaseQuickAdapter {
             // The chart and list adapters are created once per holder; on later binds only their
             // data is replaced.
             if (pieChart.getAdapter() == null) {
-                StatisticsPieAdapter pieAdapter = new StatisticsPieAdapter();
+                PercentPieAdapter pieAdapter = new PercentPieAdapter();
                 pieChart.setAdapter(pieAdapter);
                 // The chart data must be set before the list adapter is built, because the list
                 // takes its rows from getSlices().

@@ -110,7 +110,7 @@ class InfoDetailFragment : BaseThumbWebViewFragment<InfoDetailContract.Presenter
                 }
             }
             is FlaggedText -> {
-                mRelationNewsAdapter.onFlaggedText(eventData)
+                mRelationNewsAdapter.onRefreshEvent(eventData)
             }
             is TypeCodeResult -> {
                 RefreshBegin()

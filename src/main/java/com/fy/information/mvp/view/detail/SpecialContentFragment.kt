@@ -48,7 +48,7 @@ class SpecialContentFragment : BaseFragment<SpecialContentContract.Presenter>(),
         // alone.
         when (eventData) {
             is FlaggedText -> {
-                mSpecialContentAdapter.onFlaggedText(eventData)
+                mSpecialContentAdapter.onRefreshEvent(eventData)
             }
         }
     }

@@ -481,8 +481,8 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
         Fragment top = this.getParentFragment().getParentFragment();
         if(top instanceof MainFragment){
             MainFragment mainFragment = (MainFragment) top;
-            mainFragment.setScreenFilters(screenAdapter.getData());
-            mainFragment.refreshFromTop();
+            mainFragment.restoreScreenSelection(screenAdapter.getData());
+            mainFragment.openDrawer();
         }
     }
 

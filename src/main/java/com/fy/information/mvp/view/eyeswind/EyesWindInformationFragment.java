@@ -204,7 +204,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 
 		setupListAdapter(mItemListRv, (BaseAdapter) adapter, R.id.fl_eye_container);
 
-		multiStateView.setOnTipClickListener((view) -> onTipClick(view));
+		multiStateView.setRetryListener((view) -> onTipClick(view));
 	}
 
 	private void onTipClick(View view) {
@@ -304,7 +304,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 			bottomTextView.setVisibility(View.GONE);
 			mItemListRv.setVisibility(View.VISIBLE);
 		} else {
-			multiStateView.showEmptyView();
+			multiStateView.showEmpty();
 			mItemListRv.setVisibility(View.GONE);
 		}
 	}
@@ -441,9 +441,9 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 				// 不处理
 			} else {
 				if (itemType == 15) {
-					((MainFragment) getParentFragment().getParentFragment()).b(InfoDetailFragment.Companion.onCirculatingShareholderClick(information2.getSpecialId(), information2.getId(), information2.getType(), 0));
+					((MainFragment) getParentFragment().getParentFragment()).start(InfoDetailFragment.Companion.onCirculatingShareholderClick(information2.getSpecialId(), information2.getId(), information2.getType(), 0));
 				} else if (itemType == 47) {
-					((MainFragment) getParentFragment().getParentFragment()).b(SpecialDetailFragment.Companion.newInstance(information2.getId()));
+					((MainFragment) getParentFragment().getParentFragment()).start(SpecialDetailFragment.Companion.newInstance(information2.getId()));
 				} else if (itemType == 31) {
 					((MainFragment) getParentFragment().getParentFragment()).start(DetailFragment.newInstance(information2.getType(), information2.getCid(), information2.getId()));
 				}
@@ -485,10 +485,10 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 				}
 				//持仓动态
 				if (itemType == 15) {
-					((MainFragment) getParentFragment().getParentFragment()).b(InfoDetailFragment.Companion.onCirculatingShareholderClick(information2.getSpecialId(),
+					((MainFragment) getParentFragment().getParentFragment()).start(InfoDetailFragment.Companion.onCirculatingShareholderClick(information2.getSpecialId(),
 							information2.getId(), information2.getType(), 0));
 				} else if (itemType == 47) {//眼望快讯专辑
-					((MainFragment) getParentFragment().getParentFragment()).b(InfoDetailFragment.Companion.onCirculatingShareholderClick(information2.getSpecialId(),
+					((MainFragment) getParentFragment().getParentFragment()).start(InfoDetailFragment.Companion.onCirculatingShareholderClick(information2.getSpecialId(),
 							information2.getId(), information2.getType(), 1));
 				} else if (itemType == 31) {
 					((MainFragment) getParentFragment().getParentFragment()).start(DetailFragment.newInstance(information2.getType(),
@@ -519,7 +519,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 					((me.yokeyword.fragmentation.SupportFragment) getParentFragment().getParentFragment()).start(FreeOptionStockSwitchFragment.newInstance(cid));
 				}
 			} else if (vid == R.id.tv_status) {
-				((MainFragment) getParentFragment().getParentFragment()).b(SpecialDetailFragment.Companion.newInstance(information2.getSpecialId()));
+				((MainFragment) getParentFragment().getParentFragment()).start(SpecialDetailFragment.Companion.newInstance(information2.getSpecialId()));
 			} else {
 				com.socks.library.KLog.d("informationLog", new Object[]{"useless view clicked!"});
 			}
@@ -578,14 +578,14 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 
 
 	@Override
-	public boolean handleBackPressed() {
+	public boolean onBackPressedSupport() {
 		if (adapter instanceof DynamicInformationAdapter) {
 			// If the video player handles back, the fragment does not.
 			if(((DynamicInformationAdapter) adapter).getVideoPlayer().onBackPressed()){
 				return true;
 			}
 		}
-		return super.handleBackPressed();
+		return super.onBackPressedSupport();
 	}
 
 	@Override

@@ -269,7 +269,7 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
         if (adapter != null) {
             adapter.setLoadMoreView(new CollectionLoadMoreView());
             adapter.setOnLoadMoreListener(new EyesWindSearchInformationFragment.LoadMoreListener());
-            setupRecyclerView(mItemListRv, new LinearLayoutManager(_mActivity), adapter, new DividerItemDecoration(BaseApplication.instance),
+            setupRecyclerView(mItemListRv, new LinearLayoutManager(_mActivity), adapter, new DividerItemDecoration(BaseApplication.appContext),
                     null, new SearchItemClickListener(), new ScrollListener());
             setupPtr(mItemPTR, items.isEmpty());
             setupListAdapter(mItemListRv, (BaseAdapter) adapter, R.id.fl_eye_container);
@@ -443,11 +443,11 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
             Information2 item = (Information2) adapter.getItem(position);
             if (item.getSceneType() == 0) return;
             if (itemType == 15) {
-                ((MainFragment) getParentFragment().getParentFragment()).b(InfoDetailFragment.Companion.newInstance(
+                ((MainFragment) getParentFragment().getParentFragment()).startForResult(InfoDetailFragment.Companion.newInstance(
                         item.getSpecialId(), item.getId(), item.getType(), 0
                 ), 0x301);
             } else if (itemType == 47) {
-                ((MainFragment) getParentFragment().getParentFragment()).b(SpecialDetailFragment.Companion.newInstance(item.getId()), 0x301);
+                ((MainFragment) getParentFragment().getParentFragment()).startForResult(SpecialDetailFragment.Companion.newInstance(item.getId()), 0x301);
             } else if (itemType == 31) {
                 ((MainFragment) getParentFragment().getParentFragment()).startForResult(DetailFragment.newInstance(item.getType(),
                         item.getCid(), item.getId()), 0x301);

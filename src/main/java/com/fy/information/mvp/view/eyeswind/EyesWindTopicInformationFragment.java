@@ -426,9 +426,9 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
                 }
             } else {
                 if (itemType == 15) {
-                    getRootFragment().b(InfoDetailFragment.DetailFactoryHolder.newInstance(item.getSpecialId(), item.getId(), item.getType(), 0));
+                    getRootFragment().start(InfoDetailFragment.DetailFactoryHolder.newInstance(item.getSpecialId(), item.getId(), item.getType(), 0));
                 } else if (itemType == 47) {
-                    getRootFragment().b(SpecialDetailFragment.DetailIntentFactory.newInstance(item.getId()));
+                    getRootFragment().start(SpecialDetailFragment.DetailIntentFactory.newInstance(item.getId()));
                 } else if (itemType == 31) {
                     getRootFragment().start(DetailFragment.newInstance(item.getType(), item.getCid(), item.getId()));
                 } else if (itemType == 63) {
@@ -437,9 +437,9 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
                     if (item.getOrigin().equals("risk_risk")) {
                         getRootFragment().start(DetailFragment.newInstance(item.getType(), item.getCid(), item.getId()));
                     } else if (item.getOrigin().equals("risk_news")) {
-                        getRootFragment().b(InfoDetailFragment.DetailFactoryHolder.newInstance(item.getSpecialId(), item.getId(), item.getType(), 0));
+                        getRootFragment().start(InfoDetailFragment.DetailFactoryHolder.newInstance(item.getSpecialId(), item.getId(), item.getType(), 0));
                     } else if (item.getOrigin().equals("risk_special")) {
-                        getRootFragment().b(SpecialDetailFragment.DetailIntentFactory.newInstance(item.getId()));
+                        getRootFragment().start(SpecialDetailFragment.DetailIntentFactory.newInstance(item.getId()));
                     }
                 }
 

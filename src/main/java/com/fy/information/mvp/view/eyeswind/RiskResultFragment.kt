@@ -54,7 +54,7 @@ class RiskResultFragment : BaseLazyFragment<RiskResultContract.Presenter>(), Ris
 
         initFilter()
 
-        errorUIHandler.setRetryListener(object : AdapterStateHelper.RetryListener {
+        stateHelper.setRetryListener(object : AdapterStateHelper.RetryListener {
             override fun onClick(view: View) {
                 ptrframlayout.autoRefresh()
             }
@@ -83,14 +83,14 @@ class RiskResultFragment : BaseLazyFragment<RiskResultContract.Presenter>(), Ris
     override fun isCanDoRefresh(): Boolean {
         // Pull-to-refresh is allowed only when the list is at the top, a finished state (content,
         // network error or empty) is shown, and the filter bar is hidden.
-        return if (!rv_risk.canScrollVertically(-1)&&(errorUIHandler.isContentShown() || errorUIHandler.isNetworkErrorShown() || errorUIHandler.isEmptyShown())) !isShowFilter!!
+        return if (!rv_risk.canScrollVertically(-1)&&(stateHelper.isContentShown() || stateHelper.isNetworkErrorShown() || stateHelper.isEmptyShown())) !isShowFilter!!
         else false
     }
 
     override fun recieveEventBus(eventData: EventData?) {
         super.recieveEventBus(eventData)
         when (eventData) {
-            is FlaggedText -> mListAdapter.onTextFlagged(eventData)
+            is FlaggedText -> mListAdapter.onRefreshEvent(eventData)
         }
     }
 
@@ -165,9 +165,9 @@ class RiskResultFragment : BaseLazyFragment<RiskResultContract.Presenter>(), Ris
     override fun showNewRisk(infoEntitys: List<Information2>?) {
         // The refresh indicator is stopped whether or not any results came back.
         ptrframlayout.refreshComplete()
-        if (infoEntitys.isNullOrEmpty()) errorUIHandler.showEmpty()
+        if (infoEntitys.isNullOrEmpty()) stateHelper.showEmpty()
         else {
-            errorUIHandler.showContent()
+            stateHelper.showContent()
             // New results are shown from the first item, not from the old scroll position.
             rv_risk.scrollToPosition(0)
             mListAdapter.setNewData(infoEntitys as MutableList<Information2>)

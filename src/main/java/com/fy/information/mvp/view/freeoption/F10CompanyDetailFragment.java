@@ -90,7 +90,7 @@ public class F10CompanyDetailFragment
 
 
     @Override
-    public BaseContract.BasePresenter createPresenter() {
+    public BaseContract.BaseView createPresenter() {
         return createDetailPresenter();
     }
 
@@ -145,7 +145,7 @@ public class F10CompanyDetailFragment
     }
 
     @Override
-    public void showInfoItem(CompanyDetailResponse.CompanyDetail detailResponse) {
+    public void showInfoErrorItem(CompanyDetailResponse.CompanyDetail detailResponse) {
         dismissDialogs();
         mContainerLl.setVerticalFadingEdgeEnabled(true);
         mCompanyNameTv.setText(textOrDash(detailResponse.getName()));

@@ -48,7 +48,7 @@ public class F10OverviewFragment extends BaseMvpListFragment
     private boolean isKeChuang;
 
     @Override
-    public BaseContract.BasePresenter createPresenter() {
+    public BaseContract.BaseView createPresenter() {
         return createOverviewPresenter();
     }
 
@@ -88,7 +88,7 @@ public class F10OverviewFragment extends BaseMvpListFragment
         // absent.
         boolean isKeChuang = bundle.getBoolean("is_KeChuang", false);
         StockInfoLoader loader = new StockInfoLoader(this, adapter, isKeChuang);
-        mOverviewRv.a(loader);
+        mOverviewRv.addItemDecoration(loader);
         loader.load(cid, stockName, stockCode, isKeChuang);
         onReset();
         ((OverviewContract.OverviewView) presenter).showOverview(cid);
@@ -122,7 +122,7 @@ public class F10OverviewFragment extends BaseMvpListFragment
 
 
     @Override
-    public void showOverviewItem(F10OverviewBean.OverviewData overviewResponse) {
+    public void showOverviewErrorItem(F10OverviewBean.OverviewData overviewResponse) {
         dismissDialogs();
         // A reply that arrives before loadData has built the adapter is ignored.
         if (adapter != null) adapter.setOverview(overviewResponse);

@@ -28,7 +28,7 @@ import java.util.List;
  * Tabbed detail pages for one stock, opened on the tab given by "position". The go-to-top button's
  * visibility follows the selected tab's own scroll test.
  */
-public class F10PagerFragment extends BaseMvpListFragment implements ViewPager.OnPageChangeListener, EmptyContract.EmptyListener {
+public class F10PagerFragment extends BaseMvpListFragment implements ViewPager.OnPageChangeListener, EmptyContract.EmptyErrorView {
 
     @BindView(R.id.vp_f10)
     ViewPager mF10Pager;
@@ -64,7 +64,7 @@ public class F10PagerFragment extends BaseMvpListFragment implements ViewPager.O
 
 
     @Override
-    public BaseContract.BasePresenter createPresenter() {
+    public BaseContract.BaseView createPresenter() {
         return createEmptyView();
     }
 

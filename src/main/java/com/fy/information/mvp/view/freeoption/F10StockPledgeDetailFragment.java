@@ -21,7 +21,7 @@ import com.fy.information.utils.ScreenUtils;
  * Shows a single stock pledge record passed in newInstance, together with the stock name, the code
  * and the board flag.
  */
-public class F10StockPledgeDetailFragment extends BaseMvpListFragment implements MarkerContract.MarkerView {
+public class F10StockPledgeDetailFragment extends BaseMvpListFragment implements MarkerContract.MarkerErrorView {
 
   private static final String pledgeBundleKey = "stock_pledge";
 
@@ -58,7 +58,7 @@ public class F10StockPledgeDetailFragment extends BaseMvpListFragment implements
     return onCirculatingShareholderClick();
   }
 
-  public MarkerContract.MarkerPresenter onCirculatingShareholderClick() {
+  public MarkerContract.MarkerView onCirculatingShareholderClick() {
     return null;
   }
 
@@ -125,7 +125,7 @@ public class F10StockPledgeDetailFragment extends BaseMvpListFragment implements
 
   @OnClick(R.id.iv_left_arrow)
   public void finishFragment(View view) {
-    closeFragment();
+    pop();
   }
 
   @Override

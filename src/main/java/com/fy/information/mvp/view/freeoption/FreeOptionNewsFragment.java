@@ -72,7 +72,7 @@ public class FreeOptionNewsFragment extends BindingMvpFragment implements ViewPa
   private int pendingPosition = -1;
 
   @Override
-  public SpareContract.Presenter createPresenter() {
+  public SpareContract.CategoryView createPresenter() {
     return new FlowPresenter(this);
   }
 
@@ -227,8 +227,8 @@ public class FreeOptionNewsFragment extends BindingMvpFragment implements ViewPa
   }
 
   private void updateTabIndicator(int position) {
-    mTabLayout.a(position, 0);
-    mTabLayout.a(position, -1.0f, -0.5f);
+    mTabLayout.showMsg(position, 0);
+    mTabLayout.setMsgMargin(position, -1.0f, -0.5f);
   }
 
   @Override

@@ -123,7 +123,7 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
     private ArrayList<ParaBean> paraItems;
 
     @Override
-    public BaseContract.Presenter createPresenter() {
+    public BaseContract.BaseView createPresenter() {
         return buildPresenter();
     }
 
@@ -169,11 +169,11 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
             onRefreshData();
         } else if (resultBase instanceof NamedCode) {
             if (searchRiskAdapter != null) {
-                searchRiskAdapter.onNamedCodeEvent(((NamedCode)resultBase));
+                searchRiskAdapter.onStateChanged(((NamedCode)resultBase));
             }
         } else if (resultBase instanceof FlaggedText) {
             if (searchRiskAdapter != null) {
-                searchRiskAdapter.onFlaggedTextEvent(((FlaggedText)resultBase));
+                searchRiskAdapter.onRefreshEvent(((FlaggedText)resultBase));
             }
         }
     }
@@ -217,7 +217,7 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
                 spinnerViewPop.setVisibility(View.GONE);
             }
             setupListAdapter(mRiskInfoRv,searchRiskAdapter,R.id.fl_container);
-            multiStateView.setOnRetryListener(this::onRefreshClick);
+            multiStateView.setRetryListener(this::onRefreshClick);
         }
     }
 
@@ -316,7 +316,7 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
         statisticsAdapter = new RiskInfoStatisticsAdapter(null);
         mRiskInfoRv.setLayoutManager(layoutManager);
         mRiskInfoRv.setItemAnimator(null);
-        mRiskInfoRv.a(new DividerItemDecoration(mContext, 0));
+        mRiskInfoRv.addItemDecoration(new DividerItemDecoration(mContext, 0));
         mRiskInfoRv.setAdapter(statisticsAdapter);
         // Only iv_hint reacts. For a block whose isSelf() is false, the dialog's default hint is
         // replaced with the double-counting notice. setReportErrorPair always marks the stock
@@ -324,7 +324,7 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
         mRiskInfoRv.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                PieStatistics.StatisticsBlock statisticsBlock = statisticsAdapter.getItem(position);
+                PieStatistics.StatisticsBlock statisticsBlock = (PieStatistics.StatisticsBlock) statisticsAdapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.iv_hint:
                         View dialogView = LayoutInflater.from(
@@ -375,16 +375,16 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
             me.yokeyword.fragmentation.SupportFragment topFragment = (me.yokeyword.fragmentation.SupportFragment) getParentFragment().getParentFragment().getParentFragment();
             switch (view.getId()) {
                 case R.id.iv_share:
-                    ShareUtils.showWebShareDialog(mContext, item.getUrl(), item.getTitle(), item.getSummary(), null, item.getType(), item.get_id());
+                    ShareUtils.showWebShareDialog(_mActivity, item.getUrl(), item.getTitle(), item.getSummary(), null, item.getType(), item.get_id());
                     break;
                 case R.id.iv_collection:
                     // Without a token the login page opens, and nothing is toggled or posted.
                     if (!UserSettings.hasToken()) {
-                        ((me.yokeyword.fragmentation.SupportFragment) getParentFragment().getParentFragment().getParentFragment()).b(LoginFragment.newInstance());
+                        ((me.yokeyword.fragmentation.SupportFragment) getParentFragment().getParentFragment().getParentFragment()).start(LoginFragment.newInstance());
                     } else {
                         showLoadingDialog();
                         ActionParam actionParam = new ActionParam(item.get_id(), item.getType(), item.getCid(), String.valueOf(item.getDataType()));
-                        ((ReportDetailContract.RiskInfoPresenter)presenter).toggleCollect(item.isCollect(), actionParam);
+                        ((ReportDetailContract.RiskInfoPresenter)presenter).showArticleState(item.isCollect(), actionParam);
                         // The value reflects the state before the toggle: 8 if the item was
                         // collected, 7 otherwise.
                         org.greenrobot.eventbus.EventBus.getDefault().postSticky(new NamedCode(item.get_id(), item.isCollect()
@@ -397,7 +397,7 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
                     // item was already thumbed up, 9 otherwise.
                     showLoadingDialog();
                     ActionParam actionParam = new ActionParam(item.get_id(), item.getType(), item.getCid(), String.valueOf(item.getDataType()));
-                    ((ReportDetailContract.RiskInfoPresenter)presenter).toggleThumbsUp(item.isThumbsUp(), actionParam);
+                    ((ReportDetailContract.RiskInfoPresenter)presenter).showLikeState(item.isThumbsUp(), actionParam);
                     org.greenrobot.eventbus.EventBus.getDefault().postSticky(new NamedCode(item.get_id(), item.isThumbsUp()
                             ? 16 : 9));
                     break;

@@ -113,8 +113,8 @@ public class FreeOptionRiskListFragment extends FavoriteLikeFragmentView impleme
     FrameLayout mHeader;
 
     @Override
-    public BaseContract.Presenter createPresenter() {
-        // The presenter is a ReferListPresenter bound to this view. Later code casts mPresenter to
+    public BaseContract.BaseView createPresenter() {
+        // The presenter is a ReferListPresenter bound to this view. Later code casts presenter to
         // ReferListPresenterApi, so it must keep returning that type.
         return onCirculatingShareholderClick();
     }
@@ -197,7 +197,7 @@ public class FreeOptionRiskListFragment extends FavoriteLikeFragmentView impleme
 
         mEmptyFl.setVisibility(View.GONE);
         mItemListRv.setVisibility(View.VISIBLE);
-        ((ResearchContract.ReferListPresenterApi) mPresenter).showResearch(data);
+        ((ResearchContract.ReferListPresenterApi) presenter).showResearch(data);
         adapter.setNewData(data);
         adapter.loadMoreComplete();
         mItemPTR.refreshComplete();
@@ -369,8 +369,8 @@ public class FreeOptionRiskListFragment extends FavoriteLikeFragmentView impleme
 
     @Override
     public void onRefreshData() {
-        if (mPresenter != null) {
-            ((ResearchContract.ReferListPresenterApi) mPresenter).showResearchByName(cid);
+        if (presenter != null) {
+            ((ResearchContract.ReferListPresenterApi) presenter).showResearchByName(cid);
 
             // Fallback after 8 s in case no result arrives. Each refresh posts another check. cid
             // may be null for instances made by newInstanceByType.
@@ -465,13 +465,13 @@ public class FreeOptionRiskListFragment extends FavoriteLikeFragmentView impleme
             // still loading and the presenter's total equals that count, loading is marked
             // complete. For example, 20 then and 20 still means complete; any other value leaves
             // the state as it is.
-            long total = ((ResearchContract.ReferListPresenterApi) mPresenter).getResearchCount(cid);
+            long total = ((ResearchContract.ReferListPresenterApi) presenter).getResearchCount(cid);
 
             mItemListRv.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (adapter != null && adapter.isLoading() && mPresenter != null) {
-                        long current = ((ResearchContract.ReferListPresenterApi) mPresenter).getResearchTotal();
+                    if (adapter != null && adapter.isLoading() && presenter != null) {
+                        long current = ((ResearchContract.ReferListPresenterApi) presenter).getResearchTotal();
                         if (current == total) {
                             adapter.loadMoreComplete();
                         }
@@ -489,7 +489,7 @@ public class FreeOptionRiskListFragment extends FavoriteLikeFragmentView impleme
             // Items with scene type 0 do not open a detail page.
             if (item.getSceneType() == 0) return;
             DetailFragment detailFragment = DetailFragment.newInstance(item.getType(), item.getCid(), item.getId());
-            aO().b(detailFragment);
+            getRootFragment().start(detailFragment);
         }
 
         @Override
@@ -515,10 +515,10 @@ public class FreeOptionRiskListFragment extends FavoriteLikeFragmentView impleme
                     AnalyticsUtils.onEvent("action_stockDetail_enter", "source",
                             "关联公司");
 
-                    aO().b(FreeOptionStockSwitchFragment.newInstance(itemCid));
+                    getRootFragment().start(FreeOptionStockSwitchFragment.newInstance(itemCid));
                 }
             } else if (id == R.id.tv_status) {
-                aO().b(SpecialDetailFragment.DetailIntentFactory.newInstance(item.getSpecialId()));
+                getRootFragment().start(SpecialDetailFragment.DetailIntentFactory.newInstance(item.getSpecialId()));
             } else {
                 com.socks.library.KLog.d("informationLog", new Object[]{"useless view clicked!"});
             }

@@ -8,6 +8,7 @@ import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -28,7 +29,7 @@ import com.fy.information.event.TypeCodeResult;
 import com.fy.information.mvp.contract.base.BaseContract;
 import com.fy.information.mvp.contract.detail.StockContract;
 import com.fy.information.mvp.presenter2.RiskSearchPresenter;
-import com.fy.information.mvp.view.adapter.RiskResultPagerAdapter;
+import com.fy.information.mvp.view.adapter.RiskResultVPAdapter;
 import com.fy.information.mvp.view.adapter.RiskRollAdapter;
 import com.fy.information.mvp.view.base.BaseApplication;
 import com.fy.information.mvp.view.base.BindingMvpFragment;
@@ -132,7 +133,7 @@ import java.util.List;
      */
     private boolean skipOffsetCallback = false;
 
-    private RiskResultPagerAdapter pagerAdapter;
+    private RiskResultVPAdapter pagerAdapter;
 
     private String cid;
 
@@ -148,7 +149,7 @@ import java.util.List;
         return followed;
     }
 
-    @Override public BaseContract.BasePresenter createPresenter() {
+    @Override public BaseContract.BaseView createPresenter() {
         return newPresenter();
     }
 
@@ -186,7 +187,7 @@ import java.util.List;
         }
     }
 
-    @Override public void initView(@NonNull Bundle savedState) {
+    @Override public void initParams(@NonNull Bundle savedState) {
         riskList = new ArrayList<>();
 
         ablReputaion.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
@@ -234,7 +235,7 @@ import java.util.List;
                 Arrays.asList(new Pair<>("自身风险", "self"),
                         new Pair<>("关联风险", "refer")));
 
-        pagerAdapter = new RiskResultPagerAdapter(null, null,
+        pagerAdapter = new RiskResultVPAdapter(null, null,
                 types, cid, getChildFragmentManager());
 
         viewpager.setAdapter(pagerAdapter);
@@ -326,7 +327,7 @@ import java.util.List;
                 AnalyticsUtils.onEvent("action_company_details_company_comparison", "source", "公司详情-公司对比");
                 break;
             case R.id.company_goodwill:
-                getRootFragment().start(StockReputationFragment.FACTORY.newInstance(stockInfo.getCid(), isSpecialStock));
+                getRootFragment().start(StockReputationFragment.Companion.newInstance(stockInfo.getCid(), isSpecialStock));
                 AnalyticsUtils.onEvent("action_company_details_company_goodwill", "source", "公司详情-公司商誉");
                 break;
             case R.id.company_profile:
@@ -340,7 +341,7 @@ import java.util.List;
                 if (UserSettings.hasToken()) {
                     ((StockContract.StockView) presenter).showTip(stockInfo.getCid());
                 } else {
-                    getRootFragment().start(LoginFragment.onCirculatingShareholderClick());
+                    getRootFragment().start(LoginFragment.newInstance());
                 }
                 break;
             case R.id.risk_atlas:
@@ -362,7 +363,7 @@ import java.util.List;
                 // If the adapter returns no item for the current marquee position, the click opens
                 // nothing.
                 Information2 riskItemBean =
-                        riskRollAdapter.getItem(rvRiskFreeShares.getLayoutManager().v());
+                        (Information2) riskRollAdapter.getItem(((LinearLayoutManager) rvRiskFreeShares.getLayoutManager()).findFirstVisibleItemPosition());
                 if (riskItemBean != null) {
                     FreeOptionNewsFragment freeInformationFragment = FreeOptionNewsFragment.newInstance(stockInfo.getCid(),
                             stockInfo.getShortName(), stockInfo.getCode(), riskItemBean.getType(),isSpecialStock);
@@ -410,7 +411,7 @@ import java.util.List;
             dialog1Builder.setNegativeButton(R.string.login, new DialogInterface.OnClickListener() {
 
                 @Override public void onClick(DialogInterface dialogInterface, int i) {
-                    getRootFragment().start(LoginFragment.onCirculatingShareholderClick());
+                    getRootFragment().start(LoginFragment.newInstance());
                 }
             });
             dialog1Builder.setPositiveButton(R.string.cancle_login, new DialogInterface.OnClickListener() {
@@ -479,7 +480,7 @@ import java.util.List;
      * Counts arrive as strings and are parsed with Float/Integer.valueOf, so a non-numeric or
      * empty count throws NumberFormatException.
      */
-    @Override public void onRiskNum(RiskNumResult.RiskNumStats riskNumStats) {
+    @Override public void onStockInfo(RiskNumResult.RiskNumStats riskNumStats) {
         thirtyDayRiskNum = riskNumStats.getThirtyDayRiskNum();
         riskAdd.setText(riskNumStats.getThirtyDayRiskNum() + "条");
         selfRisk.setText(riskNumStats.getSelfRiskNum() + "条");
@@ -506,7 +507,7 @@ import java.util.List;
     @Override public void onRisk(List<RiskClassify> riskClassifyList) {
         int fragmentCount = pagerAdapter.getCount();
         for (int i = 0; i < fragmentCount; i++) {
-            pagerAdapter.getFragment(i).updateClassify(true, (ArrayList<RiskClassify>) riskClassifyList);
+            pagerAdapter.getTargetFragment(i).showOrHideFilter(true, (ArrayList<RiskClassify>) riskClassifyList);
         }
     }
 

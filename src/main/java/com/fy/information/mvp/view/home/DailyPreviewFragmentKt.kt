@@ -1,3 +1,5 @@
+@file:JvmName("DailyPreviewFragmentKt")
+
 package com.fy.information.mvp.view.home
 
 import android.os.Bundle

@@ -141,6 +141,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
     GuideView monitorGuide;
     GuideView searchGuide;
     private String floatingWindowId="";
+    private static final String TAG = "HomePageFragment";
 
     private InfoListAdapter infoAdapter;
     private BannerNewsAdapter bannerAdapter;
@@ -284,7 +285,6 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
         }
     };
 
-    @Override
     public BaseContract.BaseView c() {
         return createPresenter();
     }
@@ -317,9 +317,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
         }
     }
 
-    @Override
     protected void initStatusBar() {
-        super.initStatusBar();
         // The status-bar height is added on top of the existing top padding. Running this more
         // than once would add it again.
         llTopSearch.setPadding(llTopSearch.getPaddingLeft(), llTopSearch.getPaddingTop() + ScreenUtils.getStatusBarHeight(BaseApplication.appContext),
@@ -327,11 +325,12 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // The flag is set before any setup, ahead of the listeners and the data requests started
         // later in this method.
-        viewInitialized = true;
-        c(true);
+        initialized = true;
+        showEmptyWithHeader = true;
+        initStatusBar();
         headerView = LayoutInflater.from(mActivity).inflate(R.layout.layout_homepage_head, null, false);
 
         searchHeaderView = headerView.findViewById(R.id.tv_search_header);
@@ -409,7 +408,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
         setPullRefresh(pfllHomepage, false);
         // The empty and retry state is set up before the first refresh, so a failed first load can
         // show it.
-        setAdapterEmpty(rvHomepage, infoAdapter, R.id.fl_container);
+        setupListAdapter(rvHomepage, infoAdapter, R.id.fl_container);
         onRefreshData();
         // 检测注册天数
         checkInstallDays();
@@ -539,10 +538,10 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
     }
 
     @Override
-    public void onPauseView() {
-        super.onPauseView();
+    public void onPausePage() {
+        super.onPausePage();
         // This runs only when the page was visible at pause time.
-        if (pageVisible) {
+        if (initialized) {
             ((DetailContract.DetailView) presenter).showDetailEmpty();
         }
     }
@@ -566,7 +565,6 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
         }
     }
 
-    @Override
     public boolean isListAtTop() {
         // Being unable to scroll up means the list is at its top.
         return !rvHomepage.canScrollVertically(-1);
@@ -667,14 +665,14 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
                     break;
             }
         } else if (isLoginInvalid(data.getStatus())) {
-            onLoginInvalid(data);
-        } else if (isNeedUpdate(data.getStatus())) {
+            showGameDialog(data);
+        } else if (isStatusCode1012(data.getStatus())) {
             BannerBean.GameData gameData = data.getData();
             // A status that needs an update posts a GameUpdateEvent carrying the content, version
             // and download URL from the response.
             org.greenrobot.eventbus.EventBus.getDefault().post(new GameUpdateEvent(gameData.getContent(), gameData.getVersion(), gameData.getDownloadUrl()));
         } else {
-            showToast(b(R.string.cant_play_game));
+            showToast(getString(R.string.cant_play_game));
         }
     }
 
@@ -689,7 +687,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
 
     @Override
     public void onCirculatingShareholderClick() {
-        showToast(b(R.string.add_success));
+        showToast(getString(R.string.add_success));
     }
 
     @Override
@@ -831,7 +829,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
 
     private void showGuide() {
         // The tour runs at most once. The preference is cleared as soon as the first step shows.
-        if (SpUtils.getBoolean(BaseApplication.appContext, "isfristhomepage", true) && k()) {
+        if (SpUtils.getBoolean(BaseApplication.appContext, "isfristhomepage", true) && isFragmentActive()) {
 
             // A transparent, clickable, full-size mask on the decor view takes all touches while
             // the tour is up. Every exit path must remove it.
@@ -963,7 +961,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
     @Override
     public void showError(@android.support.annotation.Nullable Throwable throwable) {
         super.showError(throwable);
-        finishLoading();
+        hideLoading();
         pfllHomepage.refreshComplete();
     }
 

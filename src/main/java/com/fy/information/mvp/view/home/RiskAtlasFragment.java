@@ -160,7 +160,7 @@ public class RiskAtlasFragment extends X5WebFragment {
 		com.socks.library.KLog.e("cid:"+cid);
 		com.socks.library.KLog.e("rCid:"+rCid);
 		com.socks.library.KLog.e("rRelationship"+rRelationship);
-		aO().start(RiskRelationFragment.newInstance(cid, rCid, rRelationship));
+		getSupportParent().start(RiskRelationFragment.newInstance(cid, rCid, rRelationship));
 	}
 
 	@Override

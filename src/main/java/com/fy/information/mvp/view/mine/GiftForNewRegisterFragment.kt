@@ -60,7 +60,7 @@ class GiftForNewRegisterFragment : BaseFragment<GiftForNewRegisterContract.Prese
             // the new ones.
             view!!.findViewById<LinearLayout>(R.id.gift_tast_layout).removeAllViews()
             for (i in 0..(activityTasts.size - 1)) {
-                val inflate = LayoutInflater.from(t()).inflate(R.layout.item_new_register_tast, null)
+                val inflate = LayoutInflater.from(context).inflate(R.layout.item_new_register_tast, null)
                 view!!.findViewById<LinearLayout>(R.id.gift_tast_layout).addView(inflate)
                 giftItemView.add(inflate)
             }
@@ -107,7 +107,7 @@ class GiftForNewRegisterFragment : BaseFragment<GiftForNewRegisterContract.Prese
                             (presenter as GiftForNewRegisterContract.Presenter).getActivityPoints(integralruleId, activityTaskItem.taskId ?: "")
 
                         }else{
-                            b(LoginFragment.newInstance(), 1025)
+                            startForResult(LoginFragment.newInstance(), 1025)
 
                         }
                         "3" -> {
@@ -121,7 +121,7 @@ class GiftForNewRegisterFragment : BaseFragment<GiftForNewRegisterContract.Prese
                                 // the home tab, "7" and "8" share the task centre, and an unknown
                                 // id does nothing.
                                 when (activityTaskItem.taskId) {
-                                    "1" -> b(RiskDailyFragment(), 0)
+                                    "1" -> startForResult(RiskDailyFragment(), 0)
                                     "2" -> {
                                         switchToHomeTab()
                                     }
@@ -133,18 +133,18 @@ class GiftForNewRegisterFragment : BaseFragment<GiftForNewRegisterContract.Prese
                                         switchToHomeTab()
                                     }
                                     "5" -> {
-                                        b(CompanyCompareFragment(), 0)
+                                        startForResult(CompanyCompareFragment(), 0)
                                     }
                                     "6" -> {
                                         showSearchStock()
                                     }
                                     "7" -> {
-                                        b(MineTaskCenterFragment(), 0)
+                                        startForResult(MineTaskCenterFragment(), 0)
 
                                     }
                                     "8" -> {
 
-                                        b(MineTaskCenterFragment(), 0)
+                                        startForResult(MineTaskCenterFragment(), 0)
 
                                     }
                                     "9" -> {
@@ -153,7 +153,7 @@ class GiftForNewRegisterFragment : BaseFragment<GiftForNewRegisterContract.Prese
                                     }
                                 }
                             } else {
-                                b(LoginFragment.newInstance(), 1025)
+                                startForResult(LoginFragment.newInstance(), 1025)
 
                             }
                         }
@@ -168,7 +168,7 @@ class GiftForNewRegisterFragment : BaseFragment<GiftForNewRegisterContract.Prese
         // any other activity, every activity except the root is finished first, and MainFragment
         // is then reached through ActivityStack.
         if (_mActivity is MainActivity) {
-            (ba() as MainFragment).switchTab(1)
+            (preFragment as MainFragment).switchTab(1)
             popTo(MainFragment::class.java, false)
 
             EventBus.getDefault().postSticky(ModePayload(0,8))
@@ -184,7 +184,7 @@ class GiftForNewRegisterFragment : BaseFragment<GiftForNewRegisterContract.Prese
 
     private fun switchToSecondTab() {
         if (_mActivity is MainActivity) {
-            (ba() as MainFragment).switchTab(2)
+            (preFragment as MainFragment).switchTab(2)
             popTo(MainFragment::class.java, false)
             EventBus.getDefault().postSticky(ModePayload(0,8))
         } else {
@@ -198,7 +198,7 @@ class GiftForNewRegisterFragment : BaseFragment<GiftForNewRegisterContract.Prese
 
     private fun showSearchStock() {
         val frag = SearchStockFragment()
-        frag.setSearchType(1)
+        frag.setSourceFlag(1)
         frag.setItemClickListener(SearchItemClickListener { companyBean, fragment ->
             val frag = RiskAtlasFragment.newInstance(
                     companyBean.cid,
@@ -208,9 +208,9 @@ class GiftForNewRegisterFragment : BaseFragment<GiftForNewRegisterContract.Prese
             )
             // The chosen company opens from the search fragment's root fragment, not from this
             // fragment.
-            FragmentUtils.findRootFragment(fragment).c(frag)
+            FragmentUtils.findRootFragment(fragment).startWithPop(frag)
         })
-        b(frag, 0)
+        startForResult(frag, 0)
     }
 
     companion object {
@@ -251,7 +251,7 @@ class GiftForNewRegisterFragment : BaseFragment<GiftForNewRegisterContract.Prese
         })
         view!!.findViewById<ImageView>(R.id.activity_detail).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                b(GiftForRuleDetailFragment())
+                start(GiftForRuleDetailFragment())
             }
         })
         // Pull-to-refresh ends up in RefreshBegin, which reloads the task list.
@@ -259,7 +259,7 @@ class GiftForNewRegisterFragment : BaseFragment<GiftForNewRegisterContract.Prese
         initRegsterButton()
         view!!.findViewById<ImageView>(R.id.register_now).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                b(SignupFragment.newInstance(), 1026)
+                startForResult(SignupFragment.newInstance(), 1026)
 
             }
         })

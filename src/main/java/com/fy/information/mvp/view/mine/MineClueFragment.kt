@@ -22,7 +22,7 @@ import com.fy.fyplayer.VideoListHelper
 import com.fy.information.R
 import com.fy.information.bean.BaseBean
 import com.fy.information.bean.MineClueBean
-import com.fy.information.mvp.contract.mine.ClueContract
+import com.fy.information.mvp.contract.mine.MineClueContract as ClueContract
 import com.fy.information.mvp.presenter4.MineCluePresenter
 import com.fy.information.mvp.view.adapter.MineImagePagerAdapter
 import com.fy.information.mvp.view.adapter.MineImagesAdapter
@@ -329,7 +329,7 @@ class MineClueFragment : BaseMvpListFragment<ClueContract.Presenter>(), ClueCont
 
     private fun addClue(video: File?) {
         presenter.addClue(
-            mapOf(
+            mutableMapOf(
                 Pair("userId",UserSettings.getSignature()),
                 Pair("company",et_company_name.text.toString()),
                 Pair("summary",et_description.text.toString()),
@@ -417,7 +417,7 @@ class MineClueFragment : BaseMvpListFragment<ClueContract.Presenter>(), ClueCont
                             video_holder.visibility = VISIBLE
                             iv_video_add.visibility = GONE
                             video_view.visibility = VISIBLE
-                            video_view.ivThumb.setImageBitmap(thumb)
+                            video_view.getIvThumb().setImageBitmap(thumb)
                             video_view.loadVideo(
                                 videoUrl, true, ""
                             )
@@ -439,7 +439,7 @@ class MineClueFragment : BaseMvpListFragment<ClueContract.Presenter>(), ClueCont
             if (!coverUrl.isNullOrEmpty()) {
                 MediaFileHelper.loadCommonImage(
                     mActivity,
-                    video_view.ivThumb,
+                    video_view.getIvThumb(),
                     coverUrl,
                     0,
                     useAnimate = true

@@ -178,6 +178,7 @@ class MineFollowListFragment(private val type: Int = 0) : BaseLazyFragment<MineF
                             presenter.focusOff(it)
                         }
                     }
+                    else -> {}
                 }
             }
 

@@ -68,7 +68,7 @@ public class RiskExpressFragment extends FavoriteLikeView implements SearchContr
     private RiskExpressAdapter adapter;
 
     @Override
-    public BaseContract.Presenter createPresenter() {
+    public SearchContract.SearchViewContract createPresenter() {
         return createSearchPresenter();
     }
 
@@ -281,7 +281,7 @@ public class RiskExpressFragment extends FavoriteLikeView implements SearchContr
                 if (UserSettings.hasToken()) {
                     ActionParam actionParam = new ActionParam(expressBean.get_id(), expressBean.getType(), cid, String.valueOf(expressBean
                             .getDataType()));
-                    ((SearchContract.SearchViewContract) presenter).collect(expressBean.isCollect(), actionParam);
+                    ((SearchContract.SearchViewContract) presenter).showArticleState(expressBean.isCollect(), actionParam);
                     // Other listeners get a NamedCode for this id. Which code depends on
                     // isCollect() as read at this point, after the presenter call.
                     EventBus.getDefault().postSticky(new NamedCode(expressBean.get_id(), expressBean.isCollect() ? 8 : 7));
@@ -294,7 +294,7 @@ public class RiskExpressFragment extends FavoriteLikeView implements SearchContr
             } else if (id == R.id.tv_zan_count || id == R.id.iv_zan) {
                 ActionParam actionParam = new ActionParam(expressBean.get_id(), expressBean.getType(), cid, String.valueOf(expressBean
                         .getDataType()));
-                ((SearchContract.SearchViewContract) presenter).thumbsUp(expressBean.isThumbsUp(), actionParam);
+                ((SearchContract.SearchViewContract) presenter).showLikeState(expressBean.isThumbsUp(), actionParam);
                 EventBus.getDefault().postSticky(new NamedCode(expressBean.get_id(), expressBean.isThumbsUp() ? 16 : 9));
             } else {
                 com.socks.library.KLog.d("informationLog", new Object[]{"useless view clicked!"});

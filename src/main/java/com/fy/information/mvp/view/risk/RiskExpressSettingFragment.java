@@ -70,8 +70,8 @@ public class RiskExpressSettingFragment extends BaseMvpListFragment implements V
     public void loadData() {
         // The clear dialog is created here, so showInfoSizeClearDialog must not run before
         // loadData or clearDialog is still null.
-        View dialogView = LayoutInflater.from(this.aH).inflate(R.layout.dialog_risk_express_clear, null, false);
-        clearDialog = new BottomSheetDialog(this.aH);
+        View dialogView = LayoutInflater.from(this._mActivity).inflate(R.layout.dialog_risk_express_clear, null, false);
+        clearDialog = new BottomSheetDialog(this._mActivity);
         clearDialog.setCancelable(true);
         clearDialog.setCanceledOnTouchOutside(true);
         clearDialog.setContentView(dialogView);
@@ -140,15 +140,15 @@ public class RiskExpressSettingFragment extends BaseMvpListFragment implements V
         // ignore changes until the stored switch states have been applied
         if (dataLoaded) {
             if (btId == R.id.sb_notify) {
-                ((SettingsContract.SettingsViewContract) presenter).setNotifyEnabled(isChecked, this.aH);
+                ((SettingsContract.SettingsViewContract) presenter).setNotifyEnabled(isChecked, this._mActivity);
                 // The hint text follows the master notify switch.
                 tvHint.setText(getString(isChecked ? R.string.risk_notify_hint : R.string.risk_notify_hint1));
             } else if (btId == R.id.sb_risk_company) {
-                ((SettingsContract.SettingsViewContract) presenter).setRiskCompanyEnabled(isChecked, this.aH);
+                ((SettingsContract.SettingsViewContract) presenter).setRiskCompanyEnabled(isChecked, this._mActivity);
             } else if (btId == R.id.sb_major_risk) {
-                ((SettingsContract.SettingsViewContract) presenter).setMajorRiskEnabled(isChecked, this.aH);
+                ((SettingsContract.SettingsViewContract) presenter).setMajorRiskEnabled(isChecked, this._mActivity);
             } else if (btId == R.id.sb_hot_news_push) {
-                ((SettingsContract.SettingsViewContract) presenter).setHotNewsPushEnabled(isChecked, this.aH);
+                ((SettingsContract.SettingsViewContract) presenter).setHotNewsPushEnabled(isChecked, this._mActivity);
             }
         }
     }
@@ -173,12 +173,12 @@ public class RiskExpressSettingFragment extends BaseMvpListFragment implements V
         Bundle bundle = new Bundle();
         bundle.putBoolean("RISK_EXPRESS", true);
         setFragmentResult(271, bundle);
-        showToast(b(R.string.clear_success));
+        showToast(getString(R.string.clear_success));
     }
 
     @Override
     public void showClearError() {
-        showToast(b(R.string.clear_risk_push_error));
+        showToast(getString(R.string.clear_risk_push_error));
     }
 
     @Override

@@ -86,7 +86,7 @@ public class RiskNewsDetailFragment extends BaseTitleWebFragment
 
 
     @Override
-    public BaseContract.BasePresenter createPresenter() {
+    public ReadContract.ReadViewContract createPresenter() {
         return initWebView();
     }
 
@@ -107,8 +107,8 @@ public class RiskNewsDetailFragment extends BaseTitleWebFragment
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         pslRiskspecialdetail.showLoading();
     }
 
@@ -138,7 +138,7 @@ public class RiskNewsDetailFragment extends BaseTitleWebFragment
         Map<String, String> param = new HashMap<>();
         param.put("sign", UserSettings.getSignature());
         param.put("id", id);
-        ((ReadContract.ReadViewContract) presenter).getNewsDetail(param);
+        ((ReadContract.ReadViewContract) presenter).loadPunditStats(param);
     }
 
     @Override
@@ -158,10 +158,10 @@ public class RiskNewsDetailFragment extends BaseTitleWebFragment
                 // A subType other than 3 or 4 leaves the title bar text as it was.
                 switch (relationGroupBean.getData().getSubType()) {
                     case 3:
-                        tvTittle.setText(b(R.string.risk_daynews_detail));
+                        tvTittle.setText(getString(R.string.risk_daynews_detail));
                         break;
                     case 4:
-                        tvTittle.setText(b(R.string.risk_weeknews_detail));
+                        tvTittle.setText(getString(R.string.risk_weeknews_detail));
                         break;
                 }
                 tvRiskTittle.setText(relationGroupBean.getData().getTitle());
@@ -231,7 +231,7 @@ public class RiskNewsDetailFragment extends BaseTitleWebFragment
         param.put("cid", categoryId);
         param.put("id", newsId);
 
-        ((ReadContract.ReadViewContract) presenter).collect(param, type);
+        ((ReadContract.ReadViewContract) presenter).loadPunditFeed(param, type);
     }
 
     private void cancelCollectNews(int type) {
@@ -239,7 +239,7 @@ public class RiskNewsDetailFragment extends BaseTitleWebFragment
         param.put("sign", UserSettings.getSignature());
         param.put("id", newsId);
 
-        ((ReadContract.ReadViewContract) presenter).cancelCollect(param, type);
+        ((ReadContract.ReadViewContract) presenter).loadPunditHistory(param, type);
     }
 
     private void showCollected() {
@@ -278,7 +278,7 @@ public class RiskNewsDetailFragment extends BaseTitleWebFragment
                 _mActivity.onBackPressed();
                 break;
             case R.id.ll_collect:
-                // Without a token, no request is sent and a LoginFragment is passed to b instead.
+                // Without a token, no request is sent and a LoginFragment is started instead.
                 if (UserSettings.hasToken()) {
                     // Hidden again by dismissAllDialogs in the collect and cancel callbacks.
                     showShortLoading();
@@ -288,7 +288,7 @@ public class RiskNewsDetailFragment extends BaseTitleWebFragment
                         collectNews(1);
                     }
                 } else {
-                    b(LoginFragment.newInstance());
+                    start(LoginFragment.newInstance());
                 }
                 break;
             case R.id.ll_share:

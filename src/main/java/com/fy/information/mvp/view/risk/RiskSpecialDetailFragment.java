@@ -119,13 +119,13 @@ public class RiskSpecialDetailFragment extends BaseTitleWebFragment implements N
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         pslRiskspecialdetail.showLoading();
     }
 
     @Override
-    public BaseContract.BaseView createPresenter() {
+    public NewsContract.NewsViewContract createPresenter() {
         return newPresenter();
     }
 
@@ -156,7 +156,7 @@ public class RiskSpecialDetailFragment extends BaseTitleWebFragment implements N
         relationAdapter = new RelationInformationAdapter();
         layoutManager = new LinearLayoutManager(BaseApplication.appContext);
         rvRelationInformation.setLayoutManager(layoutManager);
-        rvRelationInformation.a(new DividerItemDecoration(BaseApplication.appContext));
+        rvRelationInformation.addItemDecoration(new DividerItemDecoration(BaseApplication.appContext));
         rvRelationInformation.setAdapter(relationAdapter);
 
         rvRelationInformation.addOnItemTouchListener(new OnItemClickListener() {
@@ -179,7 +179,7 @@ public class RiskSpecialDetailFragment extends BaseTitleWebFragment implements N
         Map<String, Object> options = new HashMap<>();
         options.put("sign", UserSettings.getSignature());
         options.put("id", id);
-        ((NewsContract.NewsViewContract) presenter).getDetail(options);
+        ((NewsContract.NewsViewContract) presenter).loadPunditRecommend(options);
     }
 
     @Override
@@ -275,14 +275,14 @@ public class RiskSpecialDetailFragment extends BaseTitleWebFragment implements N
         options.put("type", type);
         options.put("cid", cid);
         options.put("id", id);
-        ((NewsContract.NewsViewContract) presenter).collect(options, requestCode);
+        ((NewsContract.NewsViewContract) presenter).loadPunditRecommendList(options, requestCode);
     }
 
     private void requestCancelCollect(int requestCode) {
         Map<String, Object> options = new HashMap<>();
         options.put("sign", UserSettings.getSignature());
         options.put("id", id);
-        ((NewsContract.NewsViewContract) presenter).cancelCollect(options, requestCode);
+        ((NewsContract.NewsViewContract) presenter).loadPunditRecommendHistory(options, requestCode);
     }
 
     /**

@@ -65,7 +65,7 @@ public class RiskStatisticsFragment extends BaseMvpListFragment implements TagCo
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mStatisticsRv.setLayoutManager(manager);
         mStatisticsRv.setAdapter(adapter);
-        ((TagContract.TagViewContract) presenter).d();
+        ((TagContract.TagViewContract) presenter).loadSorted();
     }
 
     @OnClick(R.id.iv_left_arrow)
@@ -75,17 +75,17 @@ public class RiskStatisticsFragment extends BaseMvpListFragment implements TagCo
 
     @OnClick(R.id.tv_risk_total)
     public void onSortByRiskTotal() {
-        ((TagContract.TagViewContract) presenter).a();
+        ((TagContract.TagViewContract) presenter).sortByTotal();
     }
 
     @OnClick(R.id.tv_risk_self)
     public void onSortByRiskSelf() {
-        ((TagContract.TagViewContract) presenter).b();
+        ((TagContract.TagViewContract) presenter).sortBySelf();
     }
 
     @OnClick(R.id.tv_risk_relative)
     public void onSortByRiskRelative() {
-        ((TagContract.TagViewContract) presenter).c();
+        ((TagContract.TagViewContract) presenter).sortByRefer();
     }
 
     /**
@@ -104,7 +104,7 @@ public class RiskStatisticsFragment extends BaseMvpListFragment implements TagCo
     }
 
     @Override
-    public BaseContract.BaseView createPresenter() {
+    public TagContract.TagViewContract createPresenter() {
         return onCirculatingShareholderClick();
     }
 
