@@ -64,9 +64,14 @@ final class ContentRoutes {
         });
         // RiskCalendarResult: which categories have items on the newest day of content
         s.post("home/risk_calendar", call -> FyServer.ok(calendar(call)));
+        // BaseListBean<Information2>: the risk-daily cards (date in ms, content = the day's html parts)
         s.post("home/dayList", call -> {
             List<JsonObject> daily = Content.articles(call.store, "daily");
-            return Content.list(call, daily, Content.withDayFlags(daily, a -> Content.info(call, a)));
+            return Content.list(call, daily, Content.withDayFlags(daily, a -> {
+                Map<String, Object> m = Content.info2(call, a);
+                m.put("content", Collections.singletonList(s(a, "html")));
+                return m;
+            }));
         });
         s.post("home/risk_calendar_hot", call -> FyServer.ok(redDots(call, false)));
         s.post("tip/v1/redDotHints", call -> FyServer.ok(redDots(call, true)));
@@ -564,7 +569,7 @@ final class ContentRoutes {
         });
         s.post("goodwill/ranking", call -> {
             // type "totalAssets" ranks by the share of total assets, anything else by the share of net assets
-            boolean byTotal = "totalAssets".equals(call.str("type")) || "2".equals(call.str("type"));
+            boolean byTotal = "totalAssets".equals(call.str("type")) || "2".equals(call.str("type")) || "T".equals(call.str("type"));
             List<JsonObject> ranked = new ArrayList<>();
             for (JsonElement e : Content.misc(call.store).getAsJsonArray("goodwill")) {
                 ranked.add(FyServer.GSON.toJsonTree(goodwill(call, e.getAsJsonObject())).getAsJsonObject());
@@ -586,17 +591,17 @@ final class ContentRoutes {
                 d.put("rptDate", "2023-12-31");
                 d.put("goodwill", g.get("goodwill").getAsFloat());
                 d.put("proportion", (float) (g.get("goodwill").getAsDouble() * 100 / g.get("netAssets").getAsDouble()));
+                // CompanyAssets.AssetItem series: one point per report date (rptDate, goodwill, proportion)
                 Map<String, Object> na = new LinkedHashMap<>();
-                na.put("label", "商誉");
-                na.put("value", g.get("goodwill").getAsDouble());
-                Map<String, Object> nb = new LinkedHashMap<>();
-                nb.put("label", "净资产");
-                nb.put("value", g.get("netAssets").getAsDouble());
+                na.put("rptDate", "2023-12-31");
+                na.put("goodwill", g.get("goodwill").getAsFloat());
+                na.put("proportion", (float) (g.get("goodwill").getAsDouble() * 100 / g.get("netAssets").getAsDouble()));
                 Map<String, Object> ta = new LinkedHashMap<>();
-                ta.put("label", "总资产");
-                ta.put("value", g.get("totalAssets").getAsDouble());
-                d.put("netAssets", new ArrayList<>(Arrays.asList(na, nb)));
-                d.put("totalAssets", new ArrayList<>(Arrays.asList(na, ta)));
+                ta.put("rptDate", "2023-12-31");
+                ta.put("goodwill", g.get("goodwill").getAsFloat());
+                ta.put("proportion", (float) (g.get("goodwill").getAsDouble() * 100 / g.get("totalAssets").getAsDouble()));
+                d.put("netAssets", new ArrayList<>(Arrays.asList(na)));
+                d.put("totalAssets", new ArrayList<>(Arrays.asList(ta)));
                 return FyServer.ok(d);
             }
             return FyServer.fail("1004", "暂无该公司商誉数据");
@@ -633,6 +638,7 @@ final class ContentRoutes {
         m.put("cid", s(g, "cid"));
         m.put("shortName", c == null ? "" : s(c, "shortName"));
         m.put("code", c == null ? "" : s(c, "code"));
+        m.put("stockCode", c == null ? "" : s(c, "code"));
         m.put("date", "2023-12-31");
         m.put("goodwillAmount", String.format("%.2f亿", gw));
         m.put("incAttrpAmount", String.format("%.2f亿", net));

@@ -16,6 +16,13 @@ public class ListenerManager {
         }
     }
 
+    /** Disposes one subscription and stops holding it. */
+    public void removeListener(Disposable disposable) {
+        if (disposable != null) {
+            disposables.remove(disposable);
+        }
+    }
+
     /** Disposes every subscription added so far. */
     public void release() {
         disposables.clear();

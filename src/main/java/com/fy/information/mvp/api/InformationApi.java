@@ -949,6 +949,10 @@ public interface InformationApi {
     @POST("daily_detail")
     Call<BaseInstanceBean<RiskDailyEntity>> getDailyDetail(@Body Map<String, Object> params);
 
+    //每日一险 列表 (home/dayList read as the risk-daily cards; getHomeDayList reads only its envelope)
+    @POST("home/dayList")
+    Call<BaseListBean<Information2>> getRiskDailyList(@Body Map<String, Object> params);
+
     //获取举报类型
     @POST("me/report_types")
     Call<BaseResult<VideoReportBean>> getVideoReportType(@Body Map<String, Object> params);

@@ -6,32 +6,34 @@ import com.fy.information.mvp.contract.base.BaseContract;
 import java.util.List;
 
 public interface ChannelContract {
-    interface ChannelViewContract extends BaseContract.BaseView {
-        void loadChannel(long id, String userid);
+    /**
+     * The presenter of the sticky list: the screen asks it for a refresh or the next page.
+     */
+    interface ChannelViewContract extends BaseContract.Presenter {
+        void refresh();
+
+        int loadMore();
+
+        int getIndex();
+
+        /**
+         * The model's result: the items of one page.
+         */
+        void showItems(List<RiskEyeResponse.RiskEyeItem> list);
     }
 
     /**
-     * Besides the result callbacks, this side supplies the paging values through getPage and
-     * getPageSize.
+     * The screen: showLoading shows the empty state, onLoadMoreFailed ends the load-more footer.
      */
     interface ChannelModelContract extends BaseContract.BaseErrorView {
-        void showChannels(List<RiskEyeResponse.RiskEyeItem> list);
-
-        int getPage();
-
-        int getPageSize();
-
-        void showEmpty();
-    }
-
-    interface ChannelPresenterContract extends BaseContract.BasePresenter {
-        /**
-         * Unlike the model's showChannels, this takes two boolean flags along with the list.
-         */
-        void showChannels(List<RiskEyeResponse.RiskEyeItem> list, boolean isSucc, boolean isRet);
+        void showDayNews(List<RiskEyeResponse.RiskEyeItem> list, boolean isUpdated, boolean isLoadMoreEnd);
 
         void showLoading();
 
-        void hideLoading();
+        void onLoadMoreFailed();
+    }
+
+    interface ChannelPresenterContract extends BaseContract.BasePresenter {
+        void loadPunditList(long sort, String type);
     }
 }

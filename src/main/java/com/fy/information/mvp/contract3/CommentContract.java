@@ -13,8 +13,6 @@ public interface CommentContract {
     }
 
     interface CommentModelContract extends BaseContract.BaseErrorView {
-        void loadComments(Map params, int pageType);
-
         /**
          * The result callback takes a long type, unlike the int pageType of loadComments.
          */

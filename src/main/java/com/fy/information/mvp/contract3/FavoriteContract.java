@@ -14,11 +14,8 @@ public interface FavoriteContract {
 
     interface FavoriteModelContract extends BaseContract.BaseErrorView {
         /**
-         * Loading takes only the parameter map, with no page type. The result callback adds a long
-         * type.
+         * The result callback adds a long type to the response.
          */
-        void loadFavorites(Map params);
-
         void showFavorites(RiskEyeResponse response, long type);
     }
 

@@ -6,32 +6,34 @@ import com.fy.information.mvp.contract.base.BaseContract;
 import java.util.List;
 
 public interface HistoryContract {
+    /**
+     * The presenter of the sticky feed: the screen asks it for a refresh or the next page.
+     */
     interface HistoryViewContract extends BaseContract.BaseView {
-        void loadHistory(long id, String userid);
+        void refresh();
+
+        int loadMore();
+
+        int getIndex();
+
+        /**
+         * The model's result: the items of one page.
+         */
+        void handleItems(List<RiskEyeResponse.RiskEyeItem> list);
     }
 
     /**
-     * Besides the result callbacks, this side supplies the paging values through getPage and
-     * getPageSize.
+     * The screen: hideRefresh is told when there is no data, onLoadComplete ends the load-more footer.
      */
     interface HistoryModelContract extends BaseContract.BaseErrorView {
-        void showHistory(List<RiskEyeResponse.RiskEyeItem> list);
+        void showNews(List<RiskEyeResponse.RiskEyeItem> list, boolean isPull, boolean showFooterEnd);
 
-        int getPage();
+        void onLoadComplete();
 
-        int getPageSize();
-
-        void showEmpty();
+        void hideRefresh();
     }
 
     interface HistoryPresenterContract extends BaseContract.BasePresenter {
-        /**
-         * Unlike the model's showHistory, this takes two boolean flags along with the list.
-         */
-        void showHistory(List<RiskEyeResponse.RiskEyeItem> list, boolean isSucc, boolean isRet);
-
-        void showLoading();
-
-        void hideLoading();
+        void loadTypedArticles(long sort, String code);
     }
 }

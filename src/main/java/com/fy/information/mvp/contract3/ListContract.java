@@ -6,32 +6,35 @@ import com.fy.information.mvp.contract.base.BaseContract;
 import java.util.List;
 
 public interface ListContract {
+    /**
+     * The presenter of the sticky list: the screen asks it for a refresh or the next page.
+     */
     interface ListViewContract extends BaseContract.BaseView {
-        void loadList(long id, String userid);
+        void refresh();
+
+        int loadMore();
+
+        int getIndex();
+
+        /**
+         * The model's result: the items of one page.
+         */
+        void handleItems(List<RiskEyeResponse.RiskEyeItem> list);
     }
 
     /**
-     * Besides the result callbacks, this side supplies the paging values through getPage and
-     * getPageSize.
+     * The screen: onRequestFailed is told when there is no data, onLoadMoreEnd ends the load-more
+     * footer.
      */
     interface ListModelContract extends BaseContract.BaseErrorView {
-        void showItems(List<RiskEyeResponse.RiskEyeItem> list);
+        void onListLoaded(List<RiskEyeResponse.RiskEyeItem> list, boolean refresh, boolean hasNext);
 
-        int getPage();
+        void onLoadMoreEnd();
 
-        int getPageSize();
-
-        void showEmpty();
+        void onRequestFailed();
     }
 
     interface ListPresenterContract extends BaseContract.BasePresenter {
-        /**
-         * Unlike the model's showItems, this takes two boolean flags along with the list.
-         */
-        void showItems(List<RiskEyeResponse.RiskEyeItem> list, boolean isSucc, boolean isRet);
-
-        void showLoading();
-
-        void hideLoading();
+        void loadArticles(long sort, String code);
     }
 }

@@ -9,51 +9,57 @@ import com.fy.information.mvp.contract.base.BaseContract;
 
 import java.util.Map;
 
+/**
+ * The stock search chain: SearchFragment (MediaModelContract) → presenter.ChannelPresenter
+ * (MediaViewContract) → interact.FreeStockDetailPresenter (MediaPresenterContract).
+ */
 public interface MediaContract {
+
+    /**
+     * The presenter: what the search screen asks of it, and the replies the model hands back.
+     */
     interface MediaViewContract extends BaseContract.BaseView {
-        void loadMedia(Map params);
+        void searchStock(Map params, int mode);
 
-        void loadMediaList(Map params, int pageType);
+        void loadHotSearch(Map params, int mode);
 
-        void loadMoreMedia(Map params);
+        void addStock(Map params);
 
-        void loadMoreMediaList(Map params, int pageType);
+        void deleteStock(Map params);
+
+        void showItemList(ItemListBean result);
+
+        void showStockFilter(StockFilterBean result);
+
+        void showStock(BaseInstanceBean<StockItem> result);
+
+        void showStockList(BaseListBean<StockItem> result);
     }
 
     /**
-     * Repeats every view-side load method with the same parameters. loadMedia and loadMoreMedia
-     * take no page type; the List variants do.
+     * The search screen.
      */
     interface MediaModelContract extends BaseContract.BaseErrorView {
-        void loadMedia(Map params);
+        void showHotSearchResult(ItemListBean result);
 
-        void loadMediaList(Map params, int pageType);
+        void showSearchResult(StockFilterBean result);
 
-        void loadMoreMedia(Map params);
+        void onAddStockSuccess(BaseInstanceBean<StockItem> result);
 
-        void loadMoreMediaList(Map params, int pageType);
-
-        void showItemList(ItemListBean result);
-
-        void showFilters(StockFilterBean result);
-
-        /**
-         * One wrapper carries a single StockItem and the other a list, and each has its own
-         * callback.
-         */
-        void showStock(BaseInstanceBean<StockItem> result);
-
-        void showStockList(BaseListBean<StockItem> result);
+        void onDeleteStockSuccess(BaseListBean<StockItem> result);
     }
 
+    /**
+     * The model: hot list (stock details), search (paged stock details), add and delete a stock.
+     */
     interface MediaPresenterContract extends BaseContract.BasePresenter {
-        void showItemList(ItemListBean result);
+        void loadStockDetails(Map params, int mode);
 
-        void showFilters(StockFilterBean result);
+        void loadStockDetailsPaged(Map params, int mode);
 
-        void showStock(BaseInstanceBean<StockItem> result);
+        void loadFreeStockList(Map params);
 
-        void showStockList(BaseListBean<StockItem> result);
+        void deleteFreeStock(Map params);
     }
 
 }

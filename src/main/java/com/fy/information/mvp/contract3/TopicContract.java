@@ -1,26 +1,29 @@
 package com.fy.information.mvp.contract3;
 
-import com.fy.information.bean.InformationPageList;
+import com.fy.information.bean.InformationPage;
 import com.fy.information.mvp.contract.base.BaseContract;
 
 import java.util.Map;
 
 public interface TopicContract {
-    interface TopicViewContract extends BaseContract.BaseView {
-        void loadTopics(Map params, int pageType);
+    /**
+     * The presenter; the screen also holds it as its BasePresenter (createPresenter).
+     */
+    interface TopicViewContract extends BaseContract.BaseView, BaseContract.BasePresenter {
+        void loadSearchResults(Map params, int mode);
+
+        /**
+         * Takes a String sort, while the matching request used an int mode.
+         */
+        void showSearchResults(InformationPage page, String sort);
     }
 
     interface TopicModelContract extends BaseContract.BaseErrorView {
-        void loadTopics(Map params, int pageType);
-
-        /**
-         * Takes a String type, while the matching request used an int pageType.
-         */
-        void showTopic(InformationPageList page, String type);
+        void showRisks(InformationPage page, String sort);
     }
 
     interface TopicPresenterContract extends BaseContract.BasePresenter {
-        void showTopic(InformationPageList page, String type);
+        void loadSearchResults(Map params, int mode);
     }
 
 }

@@ -6,19 +6,19 @@ import com.fy.information.mvp.contract.base.BaseContract;
 import java.util.Map;
 
 public interface VideoContract {
-    interface VideoViewContract extends BaseContract.BaseView {
+    /**
+     * The presenter; the screen also holds it as its BasePresenter (createPresenter).
+     */
+    interface VideoViewContract extends BaseContract.BaseView, BaseContract.BasePresenter {
         void loadVideos(Map params, int pageType);
 
         void showPunishment(PunishmentInfo information);
     }
 
     /**
-     * Accepts loadVideos and receives showPunishment. The presenter side only receives
-     * showPunishment.
+     * The screen receives showPunishment. The model side only accepts loadVideos.
      */
     interface VideoModelContract extends BaseContract.BaseErrorView {
-        void loadVideos(Map params, int pageType);
-
         void showPunishment(PunishmentInfo information);
     }
 

@@ -56,7 +56,7 @@ public class FreeStockDetailPresenter extends BasePresenter<MediaContract.MediaV
                     public void handleResponse(ItemListBean stockNewsFlashBeanResponse) throws Exception {
                         if (stockNewsFlashBeanResponse != null && stockNewsFlashBeanResponse.getStatus().equals("1")) {
                             if (getView() != null) {
-                                getView().showStockDetails(stockNewsFlashBeanResponse);
+                                getView().showItemList(stockNewsFlashBeanResponse);
                             }
                         }
                     }
@@ -71,7 +71,7 @@ public class FreeStockDetailPresenter extends BasePresenter<MediaContract.MediaV
         // Only set after an earlier paged request; the field still holds that earlier subscription
         // when it is passed on, before being replaced.
         if (subscription != null) {
-            compositeDisposable.remove(subscription);
+            compositeDisposable.removeListener(subscription);
         }
 
         Call call = getApiService().getStockDetailsPaged(params);
@@ -92,7 +92,7 @@ public class FreeStockDetailPresenter extends BasePresenter<MediaContract.MediaV
                     public void handleResponse(StockFilterBean stockListBean) throws Exception {
                         if (stockListBean != null && stockListBean.getStatus().equals("1")) {
                             if (getView() != null) {
-                                getView().showStockDetailsPaged(stockListBean);
+                                getView().showStockFilter(stockListBean);
                             }
                         }
                     }
@@ -127,7 +127,7 @@ public class FreeStockDetailPresenter extends BasePresenter<MediaContract.MediaV
                         if (itemInstanceBeanResponse != null && itemInstanceBeanResponse.getStatus().equals("1")) {
                             if (getView() != null) {
                                 org.greenrobot.eventbus.EventBus.getDefault().postSticky(new CompanyResult(4, itemInstanceBeanResponse.getData()));
-                                getView().showFreeStockAdded(itemInstanceBeanResponse);
+                                getView().showStock(itemInstanceBeanResponse);
                                 dao.save(itemInstanceBeanResponse.getData());
                             }
                         }
@@ -163,7 +163,7 @@ public class FreeStockDetailPresenter extends BasePresenter<MediaContract.MediaV
                             // view is attached.
                             org.greenrobot.eventbus.EventBus.getDefault().postSticky(new CompanyResult(5, itemListBeanResponse.getData()));
                             if (getView() != null) {
-                                getView().showFreeStockDeleted(itemListBeanResponse);
+                                getView().showStockList(itemListBeanResponse);
                             }
                         }
                     }

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 import com.fy.information.bean.RiskEyeResponse;
 import com.fy.information.mvp.contract3.ListContract;
 import com.fy.information.mvp.api.ApiRequest;
-import com.fy.information.mvp.presenter.base.BasePresenter;
+import com.fy.information.mvp.model.base.BasePresenter;
 import com.fy.information.utils.UserSettings;
 
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class ArticleListPresenter extends BasePresenter<ListContract.ListViewCon
                         // The response can arrive after the view is gone. In that case the data is
                         // dropped.
                         if (getView() != null) {
-                            getView().showArticles(result.getData());
+                            getView().handleItems(result.getData());
                         }
                     }
                 })

@@ -49,7 +49,7 @@ public class PunditListPresenter extends BasePresenter<ChannelViewContract> impl
                     // The status is not checked here. Whatever data arrives is shown.
                     public void handleResponse(RiskEyeResponse response) {
                         if (getView() != null) {
-                            getView().showPunditList(response.getData());
+                            getView().showItems(response.getData());
                         }
                     }
                 })

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
 import com.fy.information.bean.InformationPage;
 import com.fy.information.mvp.contract3.TopicContract;
 import com.fy.information.mvp.api.ApiRequest;
-import com.fy.information.mvp.presenter.base.BasePresenter;
+import com.fy.information.mvp.model.base.BasePresenter;
 import com.fy.information.utils.MapStringUtils;
 
 import java.util.Map;
@@ -35,7 +35,7 @@ public class SearchResultPresenter extends BasePresenter<TopicContract.TopicView
         boolean shouldCache = TextUtils.isEmpty(sort);
         if (shouldCache) {
             // Cancel pending requests
-            compositeDisposable.a();
+            compositeDisposable.release();
         }
         Call call = getApiService().getInformationPage(task);
 
@@ -55,7 +55,7 @@ public class SearchResultPresenter extends BasePresenter<TopicContract.TopicView
                         if (getView() != null) {
                             // The original sort value, possibly null, is passed along with the
                             // page.
-                            getView().showTopic(response, sort);
+                            getView().showSearchResults(response, sort);
                         }
                     }
                 })

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 import com.fy.information.bean.RiskEyeResponse;
 import com.fy.information.mvp.contract3.HistoryContract;
 import com.fy.information.mvp.api.ApiRequest;
-import com.fy.information.mvp.presenter.base.BasePresenter;
+import com.fy.information.mvp.model.base.BasePresenter;
 import com.fy.information.utils.UserSettings;
 
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class TypedArticlePresenter extends BasePresenter<HistoryContract.History
                         // Skip the update when no view is attached by the time the response
                         // arrives.
                         if (getView() != null) {
-                            getView().showHistory(result.getData());
+                            getView().handleItems(result.getData());
                         }
                     }
                 })

@@ -10,78 +10,83 @@ import com.fy.information.mvp.contract.ArticleContract;
 
 import java.util.List;
 
+/**
+ * The search-list chain: SearchListFragment (DetailModelContract) → FreeStockPresenter
+ * (DetailViewContract) → search.SearchPresenter (DetailPresenterContract).
+ */
 public interface DetailContract {
 
+    /**
+     * The presenter: what the search list asks of it, and the answers the model hands back.
+     */
     interface DetailViewContract extends ArticleContract.ArticleView {
-        void loadDetail(String type);
+        void searchStock(String keyword, int type);
+
+        void searchRisk(String keyword, int type);
+
+        void searchInformation(String keyword, int type);
+
+        void loadMoreRisk(String keyword, int type);
+
+        void loadMoreInformation(String keyword, int type);
+
+        void addStock(String cid);
+
+        void deleteStock(String cid);
+
+        void showSuggestions(List<StockFilterBean.StockFilterItem> items, String keyword);
+
+        void showSearchResults(PagedResponse.PageData<Information> result, String keyword);
 
         /**
-         * The only load that takes a time. The model side declares loadDetailPage without it.
+         * A failed search, with the server's message.
          */
-        void loadDetailPage(String param1, int pageType, long time);
+        void showError(String message);
+
+        void showFollowDetail(BaseInstanceBean<StockItem> result);
+
+        void showFollowList(BaseListBean<StockItem> result);
 
         /**
-         * Here the second argument is a long, while loadDetailPage uses an int pageType.
+         * Shows the text as a message; nothing in the model calls it.
          */
-        void loadDetailByTime(String param1, long type);
-
-        void shareDetail(String type);
-
-        void collectDetail(String type);
+        void onFollowListLoaded(String code);
     }
 
+    /**
+     * The search list screen.
+     */
     interface DetailModelContract extends ArticleContract.ArticleErrorView {
-        void showDetail(String type);
+        void onEmptyResult(String key);
 
-        void showShared(String type);
+        void showEmptyView();
 
-        void showLiked(String type);
+        void onInformationLoaded(List<Information> result, String keyword);
 
-        void showCollected(String type);
+        void onStockLoaded(List<StockFilterBean.StockFilterItem> result);
 
-        void loadDetailPage(String param1, int pageType);
+        void finishLoadMore(boolean loadMoreEnd);
 
-        void showDetailPage(String type1, int pageType);
+        void onAddStockSuccess(BaseInstanceBean<StockItem> result);
 
-        void showSharedPage(String type1, int pageType);
+        void onDeleteStockSuccess(BaseListBean<StockItem> result);
 
-        void showLikedPage(String type1, int pageType);
-
-        void showCollectedPage(String type1, int pageType);
-
-        void showStock(BaseInstanceBean<StockItem> result);
-
-        void showStockList(BaseListBean<StockItem> result);
-
-        void showFilterItems(List<StockFilterBean.StockFilterItem> items, String type);
-
-        /**
-         * Receives the PageData wrapper and a type. The presenter side's showPageItems takes a
-         * plain List of Information instead.
-         */
-        void showPage(PagedResponse.PageData<Information> result, String type);
+        void showMessage(String message);
     }
 
+    /**
+     * The model: local stock suggestions, information/risk search, and adding (follow detail) or
+     * removing (follow list) a stock.
+     */
     interface DetailPresenterContract extends ArticleContract.ArticlePresenter {
-        void showDetail(String info);
+        void loadSuggestions(String keyword);
 
-        void showEmpty();
+        void searchByType(String keyword, int type, long sort);
 
-        /**
-         * Drops the String type argument that the model version of showFilterItems carries.
-         */
-        void showFilterItems(List<StockFilterBean.StockFilterItem> items);
+        void searchRisk(String keyword, long sort);
 
-        void showPageItems(List<Information> info, String type);
+        void loadFollowDetail(String cid);
 
-        void showStockList(BaseListBean<StockItem> bean);
-
-        void showStock(BaseInstanceBean<StockItem> result);
-
-        /**
-         * Load-more state is a single boolean, apart from the page items.
-         */
-        void showLoadMore(boolean b);
-
+        void loadFollowList(String cid);
     }
 }

@@ -5,37 +5,46 @@ import com.fy.information.mvp.contract.ArticleContract;
 
 import java.util.List;
 
+/**
+ * The empty-search chain: SearchEmptyFragment (InformationModelContract) → stock
+ * InformationListPresenter (InformationViewContract) → search.InfoTypePresenter
+ * (InformationPresenterContract).
+ */
 public interface InformationContract {
 
-
+    /**
+     * The presenter: latest searches come from the local database, hot searches from the server.
+     */
     interface InformationViewContract extends ArticleContract.ArticleView {
-        void loadInformation(int page);
+        void loadLatestSearch(int type);
+
+        void clearLatestSearch(int type);
+
+        void loadHotSearch(int type);
+
+        /**
+         * The last non-empty hot search reply, or null before one arrived.
+         */
+        List getHotSearchData();
+
+        void onInformationsLoaded(List<Information> informations);
+
+        /**
+         * A failed hot search reply.
+         */
+        void showEmpty();
     }
 
+    /**
+     * The empty-search screen.
+     */
     interface InformationModelContract extends ArticleContract.ArticleErrorView {
-        void showLoading();
+        void showLatestResults(List<Information> result);
 
-        void showInformation(List<Information> informationList);
-
-        /**
-         * Paging state arrives through three separate int callbacks: page, total and page count.
-         */
-        void showPage(int page);
-
-        void showTotal(int total);
-
-        void showPageCount(int pageCount);
-
-        /**
-         * Returns a raw List, so elements need a cast when read, unlike the typed list given to
-         * showInformation.
-         */
-        List getInformationList();
+        void showHotResults(List<Information> result);
     }
 
     interface InformationPresenterContract extends ArticleContract.ArticlePresenter {
-        void showInformation(List<Information> informationList);
-
-        void showMoreInformation(List<Information> list);
+        void loadInfoByType(int type);
     }
 }

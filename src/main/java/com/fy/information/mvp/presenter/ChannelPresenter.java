@@ -34,7 +34,7 @@ public class ChannelPresenter extends BasePresenter<
     }
 
     @Override
-    public void loadStockDetails(Map formData, int channelType) {
+    public void loadHotSearch(Map formData, int channelType) {
         if (model != null) {
             // channelType is passed through unchanged; this class keeps no state of its own.
             model.loadStockDetails(formData,channelType);
@@ -47,12 +47,12 @@ public class ChannelPresenter extends BasePresenter<
     @Override
     public void showItemList(ItemListBean bean) {
         if (getView() != null) {
-            getView().showItemList(bean);
+            getView().showHotSearchResult(bean);
         }
     }
 
     @Override
-    public void loadStockDetailsPaged(Map data, int channelType) {
+    public void searchStock(Map data, int channelType) {
         if(model!=null){
             model.loadStockDetailsPaged(data,channelType);
         }
@@ -61,12 +61,12 @@ public class ChannelPresenter extends BasePresenter<
     @Override
     public void showStockFilter(StockFilterBean stockFilterBean) {
         if (getView() != null) {
-            getView().showStockFilter(stockFilterBean);
+            getView().showSearchResult(stockFilterBean);
         }
     }
 
     @Override
-    public void loadFreeStockList(Map data) {
+    public void addStock(Map data) {
         if (model != null) {
             model.loadFreeStockList(data);
         }
@@ -75,12 +75,12 @@ public class ChannelPresenter extends BasePresenter<
     @Override
     public void showStock(BaseInstanceBean<StockItem> response) {
         if (getView() != null) {
-            getView().showStock(response);
+            getView().onAddStockSuccess(response);
         }
     }
 
     @Override
-    public void deleteFreeStock(Map map) {
+    public void deleteStock(Map map) {
         if (model != null) {
             model.deleteFreeStock(map);
         }
@@ -89,7 +89,7 @@ public class ChannelPresenter extends BasePresenter<
     @Override
     public void showStockList(BaseListBean<StockItem> response) {
         if (getView() != null) {
-            getView().showStockList(response);
+            getView().onDeleteStockSuccess(response);
         }
     }
 

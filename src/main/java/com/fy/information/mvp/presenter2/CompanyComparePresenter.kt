@@ -13,7 +13,7 @@ class CompanyComparePresenter(view: CompanyCompareContract.View) : BasePresenter
      * Only the payload in bean.data goes to the chart. The wrapper is dropped here.
      */
     override fun onGetCompareChartDataResponse(bean: BaseInstanceBean<RiskOverview2>) {
-        view?.showRiskCompareChart(bean.data)
+        getView()?.showRiskCompareChart(bean.data)
     }
 
     override fun getCompareChartData(cids: List<String>) {
@@ -29,7 +29,7 @@ class CompanyComparePresenter(view: CompanyCompareContract.View) : BasePresenter
      * The flag is always true because this screen has no paging. The tag names the failed request.
      */
     override fun showError(t: Throwable?) {
-        (view)?.showErrorWithTag(t, "riskStatistics/company_compare", true)
+        getView()?.showErrorWithTag(t, "riskStatistics/company_compare", true)
 
     }
 

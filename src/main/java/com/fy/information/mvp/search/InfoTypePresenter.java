@@ -72,9 +72,9 @@ public class InfoTypePresenter extends InteractPresenter<InformationContract.Inf
                             // A non-success status still ends the loading state, so the view is
                             // not left waiting. It shows no data in that case.
                             if (isSuccess(result.getStatus())) {
-                                self.getView().showInformation(result.getData());
+                                self.getView().onInformationsLoaded(result.getData());
                             } else {
-                                self.getView().hideLoading();
+                                self.getView().showEmpty();
                             }
                         }
                     }

@@ -52,7 +52,7 @@ public class SearchPresenter extends InteractPresenter<DetailContract.DetailView
         // Cancel the previous suggestion query
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
-            compositeDisposable.b(disposable);
+            compositeDisposable.removeListener(disposable);
         }
         disposable = Flowable.create(new FlowableOnSubscribe<List<StockFilterBean.StockFilterItem>>() {
             @Override
@@ -82,7 +82,7 @@ public class SearchPresenter extends InteractPresenter<DetailContract.DetailView
                         }
                     }
                 }, errorConsumer);
-        compositeDisposable.a(disposable);
+        compositeDisposable.addListener(disposable);
     }
 
     /**

@@ -169,7 +169,7 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
             fragments[3] = MineFragment.newInstance();
             loadMultipleRootFragment(R.id.fl_container, 0, fragments[0], fragments[1], fragments[2], fragments[3]);
         } else {
-            fragments[1] = findChildFragment(RiskFragment.class);
+            fragments[1] = findChildFragment(EyesWindFragment.class);
             fragments[2] = findChildFragment(DynamicFragment.class);
             fragments[3] = findChildFragment(MineFragment.class);
         }

@@ -217,13 +217,13 @@ public class SearchContainerFragment extends BaseMvpListFragment implements View
         // Order must match the tabs. searchCurrentKeyword indexes this array by selected tab
         // position, so only seven tabs have a hint.
         searchHints = new String[]{
-                b(R.string.search_stock_hint),
-                b(R.string.search_risk_hint),
-                b(R.string.search_news_hint),
-                b(R.string.search_announcement_hint),
-                b(R.string.search_research_hint),
-                b(R.string.search_qa_hint),
-                b(R.string.search_policy_hint)
+                getString(R.string.search_stock_hint),
+                getString(R.string.search_risk_hint),
+                getString(R.string.search_news_hint),
+                getString(R.string.search_announcement_hint),
+                getString(R.string.search_research_hint),
+                getString(R.string.search_qa_hint),
+                getString(R.string.search_policy_hint)
         };
     }
 

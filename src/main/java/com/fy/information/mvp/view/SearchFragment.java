@@ -515,7 +515,7 @@ public class SearchFragment extends BaseMvpListFragment implements
                 break;
             case R.id.tv_login:
                 // dismiss() leaves the pending favourite toggle unrun.
-                start(LoginFragment.onCirculatingShareholderClick());
+                start(LoginFragment.newInstance());
                 loginDialog.dismiss();
                 break;
             case R.id.tv_cancle:

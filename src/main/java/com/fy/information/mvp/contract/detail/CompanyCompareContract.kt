@@ -9,7 +9,7 @@ interface CompanyCompareContract {
         fun getCompareChartData(cids: List<String>)
     }
 
-    interface View: BaseContract.View {
+    interface View: BaseContract.View, BaseContract.BaseErrorView {
         fun showRiskCompareChart(data: RiskOverview2?)
     }
 

@@ -24,9 +24,9 @@ class CompanyCompareModel(presenter: CompanyCompareContract.Presenter)
                 .setCall(call)
                 .setResponseType(BaseInstanceBean<RiskOverview2>().javaClass)
                 .setCompositeDisposable(compositeDisposable)
-                .setSubscribeScheduler(Consumer {
+                .setSubscribeScheduler(Consumer<BaseInstanceBean<RiskOverview2>> {
                     // Nothing reaches the view if it has detached or the status is not ok.
-                    if (isViewAttached && isStatusOk(it.status)) {
+                    if (isViewAttached && isSuccess(it.status)) {
                         // The whole bean is passed to the view, not just its data.
                         view!!.onGetCompareChartDataResponse(it)
                     }

@@ -62,7 +62,7 @@ public class InfoListPresenter extends InteractPresenter<ManagerContract.Article
                             // response must carry page data.
                             getView().showManagerPage(t2, t.getPage().isHasNextPage(), t.getPage().getMiniSort());
                         } else {
-                            getView().showError(t.getMessage());
+                            getView().showManagerError(t.getMessage());
                         }
                     }
                 })
@@ -99,7 +99,7 @@ public class InfoListPresenter extends InteractPresenter<ManagerContract.Article
                             final List<Information2> t2 = t.getData();
                             getView().showManagerPage(t2, t.getPage().isHasNextPage(), t.getPage().getMiniSort());
                         } else {
-                            getView().showError(t.getMessage());
+                            getView().showManagerError(t.getMessage());
                         }
                     }
                 })

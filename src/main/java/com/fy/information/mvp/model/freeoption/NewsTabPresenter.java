@@ -52,7 +52,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
         // The old handle goes to compositeDisposable.b before the field is overwritten; after the
         // assignment that reference would be gone.
         if (stockNewsDisposable!=null){
-            compositeDisposable.remove(stockNewsDisposable);
+            stockNewsDisposable.dispose();
         }
         // first page: mode 0 with cache; further pages: mode 1 without cache
         stockNewsDisposable = new ApiRequest.Builder<InformationPageList>()
@@ -77,7 +77,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
             if (isSuccess(t.getStatus())) {
                 getView().resetEventInformation(t.getData());
             } else {
-                getView().showError(t.getMessage());
+                getView().showEvent(t.getMessage());
             }
         }
     }
@@ -99,7 +99,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
         Call<BaseListBean<Information>> call = getApiService().aV(t1);
         String url = call.request().url().toString();
         if (policyNewsDisposable!=null){
-            compositeDisposable.remove(policyNewsDisposable);
+            policyNewsDisposable.dispose();
         }
         policyNewsDisposable = new ApiRequest.Builder<BaseListBean<Information>>()
                 .setCall(call)
@@ -123,7 +123,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
             if (isSuccess(t.getStatus())) {
                 getView().refreshEventInformation((List<Information>) t.getData());
             } else {
-                getView().showError(t.getMessage());
+                getView().showEvent(t.getMessage());
             }
         }
     }
@@ -145,7 +145,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
         Call<BaseListBean<Information>> call = getApiService().aW(t1);
         String url = call.request().url().toString();
         if (industryNewsDisposable!=null){
-            compositeDisposable.remove(industryNewsDisposable);
+            industryNewsDisposable.dispose();
         }
         industryNewsDisposable = new ApiRequest.Builder<BaseListBean<Information>>()
                 .setCall(call)
@@ -165,7 +165,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
             if (isSuccess(t.getStatus())) {
                 getView().hideEventInformation((List<Information>) t.getData());
             } else {
-                getView().showError(t.getMessage());
+                getView().showEvent(t.getMessage());
             }
         }
     }
@@ -187,7 +187,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
         Call<BaseListBean<Information>> call = getApiService().aX(t1);
         String url = call.request().url().toString();
         if (marketNewsDisposable!=null){
-            compositeDisposable.remove(marketNewsDisposable);
+            marketNewsDisposable.dispose();
         }
         marketNewsDisposable = new ApiRequest.Builder<BaseListBean<Information>>()
                 .setCall(call)
@@ -207,7 +207,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
             if (isSuccess(t.getStatus())) {
                 getView().appendEventInformation((List<Information>) t.getData());
             } else {
-                getView().showError(t.getMessage());
+                getView().showEvent(t.getMessage());
             }
         }
     }
@@ -229,7 +229,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
         Call<BaseListBean<Information>> call = getApiService().aY(t1);
         String url = call.request().url().toString();
         if (researchNewsDisposable!=null){
-            compositeDisposable.remove(researchNewsDisposable);
+            researchNewsDisposable.dispose();
         }
         researchNewsDisposable = new ApiRequest.Builder<BaseListBean<Information>>()
                 .setCall(call)
@@ -247,9 +247,9 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
     private void onResearchNewsLoaded(BaseListBean t) throws Exception {
         if (getView() != null) {
             if (isSuccess(t.getStatus())) {
-                getView().updateEventInformation((List<Information>) t.getData());
+                getView().setEventInformation((List<Information>) t.getData());
             } else {
-                getView().showError(t.getMessage());
+                getView().showEvent(t.getMessage());
             }
         }
     }
@@ -271,7 +271,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
         Call<BaseListBean<Information>> call = getApiService().ba(t1);
         String url = call.request().url().toString();
         if (pagedNewsDisposable!=null){
-            compositeDisposable.remove(pagedNewsDisposable);
+            pagedNewsDisposable.dispose();
         }
         pagedNewsDisposable = new ApiRequest.Builder<BaseListBean<Information>>()
                 .setCall(call)
@@ -291,7 +291,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
             if (isSuccess(t.getStatus())) {
                 getView().showEventInformation((List<Information>) t.getData());
             } else {
-                getView().showError(t.getMessage());
+                getView().showEvent(t.getMessage());
             }
         }
     }
@@ -324,7 +324,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
             if (isSuccess(t.getStatus())) {
                 getView().showEventOverview(t.getData());
             } else {
-                getView().showError(t.getMessage());
+                getView().showEvent(t.getMessage());
             }
         }
     }

@@ -23,7 +23,7 @@ class ReputationAnalysisModel constructor(presenter: ReputationAnalysisContract.
      * requests from the previous query are cleared before paging starts over.
      */
     override fun goodWillRanking(type: String, range: String, sort: Long) {
-        if (sort == 0L) mRankDisposeManager.reset()
+        if (sort == 0L) mRankDisposeManager.release()
         // pageSize 20 is sent only with the first request; later pages send type, range and sort
         // alone. Sort always goes out as a string.
         var map = if (sort == 0L) mapOf<String, Any?>(
@@ -37,28 +37,28 @@ class ReputationAnalysisModel constructor(presenter: ReputationAnalysisContract.
                 "range" to range,
                 "sort" to sort.toString()
         )
-        val call = apiservice.getGoodWillRanking(map)
+        val call = apiservice.getGoodwillRanking(map)
         ApiRequest.Builder<BaseListBean<GoodwillBean>>().apply {
             setCall(call)
             setResponseType(BaseListBean<GoodwillBean>().javaClass)
             // Ranking calls use their own manager, not compositeDisposable, so a reset at sort 0
             // leaves statistics requests untouched.
-            setRxManager(mRankDisposeManager)
+            setCompositeDisposable(mRankDisposeManager)
             // Type, range and sort are passed back so the view can match the response to its query
             // and page. Non-success responses are dropped without notifying the view.
             setResponseCallback { t ->
-                if (isViewAttached() && isSuccess(t.status)) view.onGoodWillRankingResponse(t, type, range, sort)
+                if (isViewAttached() && isSuccess(t.status)) view.onGoodWillRankResponse(t, type, range, sort)
             }
             setObserveScheduler(errorConsumer)
         }.build().execute()
     }
 
     override fun getGoodWillStatistics(map: Map<String, String>) {
-        val call = apiservice.getGoodWillStatistics(map)
+        val call = apiservice.getGoodwillStatistics(map)
         ApiRequest.Builder<BaseInstanceBean<AssetsBean>>().apply {
             setCall(call)
             setResponseType(BaseInstanceBean<AssetsBean>().javaClass)
-            setRxManager(compositeDisposable)
+            setCompositeDisposable(compositeDisposable)
             setResponseCallback { t ->
                 if (isViewAttached() && isSuccess(t.status)) view.onGetGoodWillStatisticsResponse(t)
             }

@@ -24,7 +24,7 @@ class RiskDailyModel constructor(presenter: RiskDailyContract.Presenter) : BaseM
         ApiRequest.Builder<BaseListBean<Information2>>().apply {
             setCall(call)
             setResponseType(BaseListBean<Information2>().javaClass)
-            setRxManager(compositeDisposable)
+            setCompositeDisposable(compositeDisposable)
             // Status is not checked, so every response that reaches this callback is forwarded,
             // along with sort.
             setResponseCallback { t -> if (isViewAttached()) view.onDailyListResponse(t, sort) }

@@ -15,11 +15,11 @@ class StockReputationModel constructor(presenter: StockReputationContract.Presen
      * The caller supplies the complete query map; no signature is added here.
      */
     override fun getSingleGoodWillStatistics(map: Map<String, String>) {
-        val call = apiservice.getSingleGoodWillStatistics(map)
+        val call = apiservice.getGoodwillSingle(map)
         ApiRequest.Builder<BaseInstanceBean<CompanyAssets>>().apply {
             setCall(call)
             setResponseType(BaseInstanceBean<CompanyAssets>().javaClass)
-            setRxManager(compositeDisposable)
+            setCompositeDisposable(compositeDisposable)
             // Non-success responses are dropped without notifying the view.
             setResponseCallback { t ->
                 if (isViewAttached() && isSuccess(t.status)) view.onGetSingleGoodWillStatisticsResponse(t)

@@ -18,10 +18,10 @@ class ReputationAnalysisPresenter(view : ReputationAnalysisContract.View) : Base
     private var hasNextPage: Boolean = true
 
     override fun getGoodWillStatistics() {
-        if (mModel != null) {
+        if (model != null) {
             // The statistics request carries only the user signature.
             val map = mapOf("sign" to UserSettings.getSignature())
-            (mModel as ReputationAnalysisContract.Model).getGoodWillStatistics(map)
+            (model as ReputationAnalysisContract.Model).getGoodWillStatistics(map)
         }
     }
 
@@ -31,8 +31,8 @@ class ReputationAnalysisPresenter(view : ReputationAnalysisContract.View) : Base
             // A null payload or a detached view shows nothing; net and total assets share the same
             // date.
             if (isViewAttached) {
-                (mView as ReputationAnalysisContract.View).showNetAssetStatistics(data.netAssets, data.date)
-                (mView as ReputationAnalysisContract.View).showTotalAssetStatistics(data.totalAssets, data.date)
+                (getView() as ReputationAnalysisContract.View).showNetAssetStatistics(data.netAssets, data.date)
+                (getView() as ReputationAnalysisContract.View).showTotalAssetStatistics(data.totalAssets, data.date)
             }
         }
     }
@@ -43,7 +43,7 @@ class ReputationAnalysisPresenter(view : ReputationAnalysisContract.View) : Base
      */
     override fun goodWillRanking(type: String, range: String) {
         mLastSort = 0
-        (mModel as ReputationAnalysisContract.Model?)?.goodWillRanking(type, range, mLastSort)
+        (model as ReputationAnalysisContract.Model?)?.goodWillRanking(type, range, mLastSort)
         mType = type
         mRange = range
         // Blocks loadmoreGoodWillRanking until the first page has answered.
@@ -55,15 +55,15 @@ class ReputationAnalysisPresenter(view : ReputationAnalysisContract.View) : Base
         if (hasNextPage && !isLoading) {
             isLoading = true
             if (isViewAttached)
-                (mView as ReputationAnalysisContract.View).showLoading()
-            (mModel as ReputationAnalysisContract.Model?)?.goodWillRanking(mType, mRange, mLastSort)
+                (getView() as ReputationAnalysisContract.View).showLoadingFoot()
+            (model as ReputationAnalysisContract.Model?)?.goodWillRanking(mType, mRange, mLastSort)
         }
 
     }
 
     override fun onGoodWillRankResponse(baseListBean: BaseListBean<GoodwillBean>, type: String, range: String, sort: Long) {
         if (isViewAttached) {
-            (mView as ReputationAnalysisContract.View).hideLoading()
+            (getView() as ReputationAnalysisContract.View).hideLoading()
             // Responses for an outdated type/range selection are ignored
             if (type == mType && range == mRange) {
                 isLoading = false
@@ -71,16 +71,16 @@ class ReputationAnalysisPresenter(view : ReputationAnalysisContract.View) : Base
                 // it.
                 if (sort == 0L) {
                     if (baseListBean.data != null && baseListBean.data.size > 0) {
-                        (mView as ReputationAnalysisContract.View).showRankList(baseListBean.data)
+                        (getView() as ReputationAnalysisContract.View).setNewRankData(baseListBean.data)
                         // The page's miniSort becomes the cursor for the next loadmore request,
                         // even when the list is empty.
                         mLastSort = baseListBean.page.miniSort
                     } else {
-                        (mView as ReputationAnalysisContract.View).showEmpty()
+                        (getView() as ReputationAnalysisContract.View).showEmpty()
                         mLastSort = baseListBean.page.miniSort
                     }
                 } else {
-                    (mView as ReputationAnalysisContract.View).appendRankList(baseListBean.data)
+                    (getView() as ReputationAnalysisContract.View).addRankData(baseListBean.data)
                     mLastSort = baseListBean.page.miniSort
                 }
                 // Once this is false, loadmoreGoodWillRanking sends nothing more until a later
@@ -88,7 +88,7 @@ class ReputationAnalysisPresenter(view : ReputationAnalysisContract.View) : Base
                 hasNextPage = baseListBean.page.isHasNextPage
                 if (!hasNextPage) {
                     if (isViewAttached)
-                        (mView as ReputationAnalysisContract.View).showNoMoreData()
+                        (getView() as ReputationAnalysisContract.View).showLoadingEnd()
                 }
             }
         }
@@ -100,8 +100,8 @@ class ReputationAnalysisPresenter(view : ReputationAnalysisContract.View) : Base
     override fun onLoadRankError(throwable: Throwable, type: String, range: String, sort: Long) {
         isLoading = false
         if (isViewAttached) {
-            (mView as ReputationAnalysisContract.View).hideLoading()
-            (mView as ReputationAnalysisContract.View).showEmpty()
+            (getView() as ReputationAnalysisContract.View).hideLoading()
+            (getView() as ReputationAnalysisContract.View).showEmpty()
         }
 
     }

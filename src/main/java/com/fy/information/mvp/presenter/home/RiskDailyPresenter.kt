@@ -28,13 +28,13 @@ class RiskDailyPresenter(view : RiskDailyContract.View): BasePresenter<RiskDaily
         mSort=0L
         mHasLastPage=true
         isLoading = true
-        (mModel as RiskDailyContract.Model?)?.getDailyList(mSort,id)
+        (model as RiskDailyContract.Model?)?.getDailyList(mSort,id)
     }
 
     override fun loadMoreContent(id: String?) {
         if (mHasLastPage && !isLoading) {
             isLoading = true
-            (mModel as RiskDailyContract.Model?)?.getDailyList(mSort,id)
+            (model as RiskDailyContract.Model?)?.getDailyList(mSort,id)
         }
     }
 
@@ -47,9 +47,9 @@ class RiskDailyPresenter(view : RiskDailyContract.View): BasePresenter<RiskDaily
             mHasLastPage = baseListBean.page.isHasNextPage
             // The sort passed in here echoes the request cursor; 0 means first page.
             if (sort == 0L) {
-                (mView as RiskDailyContract.View?)?.onSetNewDaily(baseListBean.data)
+                (getView() as RiskDailyContract.View?)?.onSetNewDaily(baseListBean.data)
             } else {
-                (mView as RiskDailyContract.View?)?.onAddDaily(baseListBean.data,mHasLastPage)
+                (getView() as RiskDailyContract.View?)?.onAddDaily(baseListBean.data,mHasLastPage)
             }
 
         } else {

@@ -12,7 +12,7 @@ class StockReputationPresenter(view : StockReputationContract.View): BasePresent
      * The request map holds the signature and the given cid.
      */
     override fun getSingleGoodWillStatistics(cid: String) {
-        (mModel as StockReputationContract.Model?)?.getSingleGoodWillStatistics(mapOf("sign" to UserSettings.getSignature(),"cid" to cid))
+        (model as StockReputationContract.Model?)?.getSingleGoodWillStatistics(mapOf("sign" to UserSettings.getSignature(),"cid" to cid))
     }
 
 
@@ -22,11 +22,11 @@ class StockReputationPresenter(view : StockReputationContract.View): BasePresent
             // Null data shows the empty state instead of leaving earlier figures on screen.
             if (bean.data != null) {
                 val data = bean.data
-                (mView as StockReputationContract.View).showNetAssetStatistics(data.netAssets)
-                (mView as StockReputationContract.View).showTotalAssetStatistics(data.totalAssets)
-                (mView as StockReputationContract.View).showBaseStatistics(data)
+                (getView() as StockReputationContract.View).showNetAssetStatistics(data.netAssets)
+                (getView() as StockReputationContract.View).showTotalAssetStatistics(data.totalAssets)
+                (getView() as StockReputationContract.View).showBaseStatistics(data)
             } else {
-                (mView as StockReputationContract.View).showContentEmpty()
+                (getView() as StockReputationContract.View).showContentEmpty()
             }
         }
     }

@@ -32,7 +32,7 @@ public class ChannelDetailPresenter extends BasePresenter
         // loadSearchResults maps onto the model's getSearchResults and is dropped if there is no
         // model yet.
         if(model!=null) {
-            ((TopicPresenterContract) model).getSearchResults(params, timestamp);
+            ((TopicPresenterContract) model).loadSearchResults(params, timestamp);
         }
     }
 
@@ -40,7 +40,7 @@ public class ChannelDetailPresenter extends BasePresenter
     public void showSearchResults(InformationPage code, String results) {
         // Results that arrive after the view is gone are dropped.
         if(getView()!=null) {
-            ((TopicModelContract) getView()).showSearchResults(code, results);
+            ((TopicModelContract) getView()).showRisks(code, results);
         }
     }
 

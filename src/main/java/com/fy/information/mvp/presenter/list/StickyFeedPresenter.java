@@ -41,9 +41,9 @@ public class StickyFeedPresenter extends BasePresenter
                 // index 0 means nothing has been loaded since refresh, so an empty reply means no
                 // data at all. Otherwise it means paging has ended.
                 if(index==0) {
-                    ((HistoryModelContract) getView()).showEmpty();
+                    ((HistoryModelContract) getView()).hideRefresh();
                 } else {
-                    ((HistoryModelContract) getView()).showNoMore();
+                    ((HistoryModelContract) getView()).onLoadComplete();
                 }
             } else {
                 Iterator<RiskEyeItem> iterator = riskEyeItems.iterator();
@@ -61,7 +61,7 @@ public class StickyFeedPresenter extends BasePresenter
                 // index points at the last item, whose sort is the next cursor. For example, 15
                 // items gives index 14 and a multiple-of-10 flag of false.
                 index = items.size()-1;
-                ((HistoryModelContract) getView()).showItems(items, items.size()%10==0, index==0);
+                ((HistoryModelContract) getView()).showNews(items, items.size()%10==0, index==0);
             }
         }
     }

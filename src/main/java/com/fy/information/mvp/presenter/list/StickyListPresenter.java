@@ -36,7 +36,7 @@ public class StickyListPresenter extends BasePresenter implements ChannelContrac
     }
 
     @Override
-    public int loadNextPage() {
+    public int loadMore() {
         ((ChannelContract.ChannelPresenterContract) model).loadPunditList(items.get(index).getSort(), String.valueOf(3));
         return index;
     }
@@ -62,9 +62,9 @@ public class StickyListPresenter extends BasePresenter implements ChannelContrac
             stickItems.clear();
             if (list==null||list.isEmpty()){
                 if (index==0){
-                    ((ChannelContract.ChannelModelContract) getView()).showEmpty();
+                    ((ChannelContract.ChannelModelContract) getView()).showLoading();
                 }else{
-                    ((ChannelContract.ChannelModelContract) getView()).showNoMore();
+                    ((ChannelContract.ChannelModelContract) getView()).onLoadMoreFailed();
                 }
             }else{
                 //get sticky items
@@ -84,7 +84,7 @@ public class StickyListPresenter extends BasePresenter implements ChannelContrac
                 // items, no more is signalled. The last argument is true only when exactly one
                 // item is held.
                 index=items.size()-1;
-                ((ChannelContract.ChannelModelContract) getView()).showList(items, items.size()%10==0, index==0);
+                ((ChannelContract.ChannelModelContract) getView()).showDayNews(items, items.size()%10==0, index==0);
             }
         }
     }

@@ -43,9 +43,9 @@ public class StickyListPresenter2 extends BasePresenter
                 // index 0 means nothing has been loaded since refresh, so an empty reply means no
                 // data at all. Otherwise it means paging has ended.
                 if(index==0) {
-                    ((ListModelContract) getView()).showEmpty();
+                    ((ListModelContract) getView()).onRequestFailed();
                 } else {
-                    ((ListModelContract) getView()).showNoMore();
+                    ((ListModelContract) getView()).onLoadMoreEnd();
                 }
             } else {
                 Iterator<RiskEyeItem> iterator = riskEyeItems.iterator();
@@ -63,7 +63,7 @@ public class StickyListPresenter2 extends BasePresenter
                 // index points at the last item, whose sort is the cursor for loadMore. For
                 // example, 20 items gives index 19 and a multiple-of-10 flag of true.
                 index = items.size()-1;
-                ((ListModelContract) getView()).showItems(items, items.size()%10==0, index==0);
+                ((ListModelContract) getView()).onListLoaded(items, items.size()%10==0, index==0);
             }
         }
     }

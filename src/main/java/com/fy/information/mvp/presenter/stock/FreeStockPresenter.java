@@ -50,12 +50,12 @@ public class FreeStockPresenter extends FeedPresenter
      * market is ignored; only code is sent.
      */
     @Override
-    public void loadSuggestions(String code, int market) {
+    public void searchStock(String code, int market) {
         ((DetailPresenterContract) model).loadSuggestions(code);
     }
 
     @Override
-    public void searchByTypeFromStart(String stockCode, int isKeyword) {
+    public void searchInformation(String stockCode, int isKeyword) {
         // Reset before the request so the reply is handled as a first page.
         offset = 0;
         items.clear();
@@ -63,17 +63,17 @@ public class FreeStockPresenter extends FeedPresenter
     }
 
     @Override
-    public void searchRiskFromStart(String stockCode, int market) {
+    public void searchRisk(String stockCode, int market) {
         offset = 0;
         items.clear();
         ((DetailPresenterContract) model).searchRisk(stockCode, offset);
     }
 
     /**
-     * market is passed where searchByTypeFromStart passes isKeyword.
+     * market is passed where searchInformation passes isKeyword.
      */
     @Override
-    public void searchByTypeNext(String stockCode, int market) {
+    public void loadMoreInformation(String stockCode, int market) {
         ((DetailPresenterContract) model).searchByType(stockCode, market, offset);
     }
 
@@ -81,53 +81,53 @@ public class FreeStockPresenter extends FeedPresenter
      * market is ignored; offset from the last page is the cursor.
      */
     @Override
-    public void searchRiskNext(String stockCode, int market) {
+    public void loadMoreRisk(String stockCode, int market) {
         ((DetailPresenterContract) model).searchRisk(stockCode, offset);
     }
 
     @Override
-    public void loadFollowList(String listUrl) {
+    public void deleteStock(String listUrl) {
         ((DetailPresenterContract) model).loadFollowList(listUrl);
     }
 
     @Override
-    public void loadFollowDetail(String url) {
+    public void addStock(String url) {
         ((DetailPresenterContract) model).loadFollowDetail(url);
     }
 
     @Override
-    public void onStockInstance(BaseInstanceBean<StockItem> baseInstanceBean) {
+    public void showFollowDetail(BaseInstanceBean<StockItem> baseInstanceBean) {
         if(getView()!=null) {
-            ((DetailModelContract) getView()).showStockInstance(baseInstanceBean);
+            ((DetailModelContract) getView()).onAddStockSuccess(baseInstanceBean);
         }
     }
 
     @Override
-    public void onStockList(BaseListBean<StockItem> baseListBean) {
+    public void showFollowList(BaseListBean<StockItem> baseListBean) {
         if(getView()!=null) {
-            ((DetailModelContract) getView()).showStockList(baseListBean);
+            ((DetailModelContract) getView()).onDeleteStockSuccess(baseListBean);
         }
     }
 
     @Override
-    public void onSearchResult(PageData<Information> searchResult, String code) {
+    public void showSearchResults(PageData<Information> searchResult, String code) {
         if(getView()!=null) {
             // With nothing collected this shows empty; otherwise it ends paging.
             if(searchResult==null||searchResult.getDataList()==null||searchResult.getDataList().isEmpty()) {
                 if(items.isEmpty()) {
-                    ((DetailModelContract) getView()).showEmpty();
+                    ((DetailModelContract) getView()).onEmptyResult(code);
                 } else {
-                    ((DetailModelContract) getView()).setHasMore(false);
+                    ((DetailModelContract) getView()).finishLoadMore(false);
                 }
             } else {
                 // The whole collected list is shown again on every page. offset is updated only
                 // after the first-page check below, so offset==0 still means this was the first
                 // page.
                 items.addAll(searchResult.getDataList());
-                ((DetailModelContract) getView()).showResults(items, code);
+                ((DetailModelContract) getView()).onInformationLoaded(items, code);
                 //如果首页返回结果少于10条，更新hasMore
                 if(offset==0&&items.size()<10) {
-                    ((DetailModelContract) getView()).setHasMore(true);
+                    ((DetailModelContract) getView()).finishLoadMore(true);
                 }
                 //更新offset
                 offset = searchResult.getMinSort();
@@ -136,7 +136,7 @@ public class FreeStockPresenter extends FeedPresenter
     }
 
     @Override
-    public void onSuggestionsLoaded(String code) {
+    public void showError(String code) {
         if(getView()!=null) {
             ((DetailModelContract) getView()).showMessage(code);
         }
@@ -146,9 +146,9 @@ public class FreeStockPresenter extends FeedPresenter
      * This items parameter hides the field, and json is not used.
      */
     @Override
-    public void onStockFilters(List<StockFilterItem> items, String json) {
+    public void showSuggestions(List<StockFilterItem> items, String json) {
         if(getView()!=null) {
-            ((DetailModelContract) getView()).showStockFilters(items);
+            ((DetailModelContract) getView()).onStockLoaded(items);
         }
     }
 

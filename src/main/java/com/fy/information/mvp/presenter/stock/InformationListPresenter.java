@@ -42,7 +42,7 @@ public class InformationListPresenter extends FeedPresenter implements Informati
      * The query runs on the calling thread, and the view gets a fully built list.
      */
     @Override
-    public void loadInformations(int mode) {
+    public void loadLatestSearch(int mode) {
         //根据参数从数据库取得相应的数据
         LazyList<Information> results = DbManager.getInstance()
                 .getDaoSession()
@@ -69,11 +69,11 @@ public class InformationListPresenter extends FeedPresenter implements Informati
         }
         // A LazyList keeps a database cursor open until it is closed.
         results.close();
-        ((InformationModelContract) getView()).showInformations(informations);
+        ((InformationModelContract) getView()).showLatestResults(informations);
     }
 
     @Override
-    public void deleteInformations(int mode) {
+    public void clearLatestSearch(int mode) {
         //根据参数从数据库删除相应的数据
         InformationDao dao = DbManager.getInstance().getDaoSession()
                 .getInformationDao();
@@ -89,7 +89,7 @@ public class InformationListPresenter extends FeedPresenter implements Informati
     }
 
     @Override
-    public void loadInfoByType(int type) {
+    public void loadHotSearch(int type) {
         ((InformationPresenterContract) model).loadInfoByType(type);
     }
 
@@ -101,7 +101,7 @@ public class InformationListPresenter extends FeedPresenter implements Informati
                 showEmpty();
             } else {
                 this.informations = informations;
-                ((InformationModelContract) getView()).updateInformations(this.informations);
+                ((InformationModelContract) getView()).showHotResults(this.informations);
             }
         }
     }
@@ -119,7 +119,7 @@ public class InformationListPresenter extends FeedPresenter implements Informati
      * Returns null until the first non-empty load.
      */
     @Override
-    public List getInformations() {
+    public List getHotSearchData() {
         return informations;
     }
 

@@ -40,7 +40,7 @@ public class FreeOptionStockInfoPagerAdapter extends BasePagerAdapter {
     public void onPageSelected(int position) {
         FreeOptionStockInfoFragment fragment = (FreeOptionStockInfoFragment)
                 fragmentManager.getFragments().get(position);
-        fragment.onSelected();
+        fragment.onResumePage();
     }
 
     /**
@@ -59,7 +59,7 @@ public class FreeOptionStockInfoPagerAdapter extends BasePagerAdapter {
             fragment = FreeOptionStockInfoFragment.newInstance(keyword, 63);
         }
         if (fragment != null) {
-            ((FreeOptionStockInfoFragment) fragment).setScrollListener(viewListener);
+            ((FreeOptionStockInfoFragment) fragment).setScrollListener(listener);
         }
         return fragment;
     }

@@ -105,7 +105,7 @@ public class FreeOptionStockPagerAdapter extends android.support.v4.app.Fragment
             // The last argument is true only for the page recorded as current in updateKeyword.
             finalFragment.updateStock(keyword, stockCode, stockName, hasPermission, finalFragment == currentFragment);
         } else if (object instanceof RiskAtlasFragment) {
-            ((RiskAtlasFragment) object).updateKeyword(keyword);
+            ((RiskAtlasFragment) object).updateCid(keyword);
         }
         // Existing pages are updated in place, and the returned position is left to the base
         // class.

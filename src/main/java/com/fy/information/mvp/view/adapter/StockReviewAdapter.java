@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Shows six quote rows as label/value pairs, each value carrying its own text color.
  */
-public class StockReviewAdapter extends BaseQuickAdapter<Pair<String, ColoredValue>, BaseViewHolder> {
+public class StockReviewAdapter extends BaseQuickAdapter<Pair<String, StockReviewAdapter.ColoredValue>, BaseViewHolder> {
   private Resources resources = BaseApplication.appContext.getResources();
   /**
    * Neutral color for every value not compared with yesterday's close, and for high or low when

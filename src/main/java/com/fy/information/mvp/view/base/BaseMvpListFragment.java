@@ -80,6 +80,8 @@ public abstract class BaseMvpListFragment<P>
      * onRefreshData while it is null.
      */
     protected P presenter;
+    protected final String TAG = getClass().getSimpleName();
+    protected final String tag = TAG;
 
     protected Unbinder unbinder;
 
@@ -718,6 +720,10 @@ public abstract class BaseMvpListFragment<P>
     // 设置PTR，几个回调方法：
     /// onRefreshData/onRefreshPrepare/onRefreshReset
     ///////////////////////////////////////////////////////////////////////////
+
+    public P getPresenter() {
+        return presenter;
+    }
 
     public void setupPtr(final PtrFrameLayout ptrLayout, boolean preformRefresh) {
 

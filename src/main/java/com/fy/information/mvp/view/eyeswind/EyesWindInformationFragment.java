@@ -441,7 +441,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 				// 不处理
 			} else {
 				if (itemType == 15) {
-					((MainFragment) getParentFragment().getParentFragment()).start(InfoDetailFragment.Companion.onCirculatingShareholderClick(information2.getSpecialId(), information2.getId(), information2.getType(), 0));
+					((MainFragment) getParentFragment().getParentFragment()).start(InfoDetailFragment.Companion.newInstance(information2.getSpecialId(), information2.getId(), information2.getType(), 0));
 				} else if (itemType == 47) {
 					((MainFragment) getParentFragment().getParentFragment()).start(SpecialDetailFragment.Companion.newInstance(information2.getId()));
 				} else if (itemType == 31) {
@@ -485,10 +485,10 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 				}
 				//持仓动态
 				if (itemType == 15) {
-					((MainFragment) getParentFragment().getParentFragment()).start(InfoDetailFragment.Companion.onCirculatingShareholderClick(information2.getSpecialId(),
+					((MainFragment) getParentFragment().getParentFragment()).start(InfoDetailFragment.Companion.newInstance(information2.getSpecialId(),
 							information2.getId(), information2.getType(), 0));
 				} else if (itemType == 47) {//眼望快讯专辑
-					((MainFragment) getParentFragment().getParentFragment()).start(InfoDetailFragment.Companion.onCirculatingShareholderClick(information2.getSpecialId(),
+					((MainFragment) getParentFragment().getParentFragment()).start(InfoDetailFragment.Companion.newInstance(information2.getSpecialId(),
 							information2.getId(), information2.getType(), 1));
 				} else if (itemType == 31) {
 					((MainFragment) getParentFragment().getParentFragment()).start(DetailFragment.newInstance(information2.getType(),

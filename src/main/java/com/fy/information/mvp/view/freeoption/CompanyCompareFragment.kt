@@ -115,7 +115,7 @@ class CompanyCompareFragment : BaseFragment<CompanyCompareContract.Presenter>()
 
         view.iv_add.setOnClickListener { jumpToSearchStockFragment() }
 
-        val companies: MutableList<CompanyBean>
+        val companies: ArrayList<CompanyBean>
         val isCompany: Boolean
 
         // An empty or null cid means no company is preselected, so the list starts empty and the
@@ -124,7 +124,7 @@ class CompanyCompareFragment : BaseFragment<CompanyCompareContract.Presenter>()
             companies = ArrayList()
             isCompany = false
         } else {
-            companies = mutableListOf(CompanyBean().apply {
+            companies = arrayListOf(CompanyBean().apply {
                 cid = mCid
                 keyName = mName
                 code = mCode
@@ -141,20 +141,20 @@ class CompanyCompareFragment : BaseFragment<CompanyCompareContract.Presenter>()
         setupRecyclerView(view.rv_companies, mLinearLayoutManager, mCompanyCompareAdapter, null, null, null, null)
 
         mCompanyCompareAdapter.apply {
-            setMCloseItemListener {
+            mCloseItemListener = {
                 removeItem(it)
                 // comparing needs at least two companies, at most five can be added
                 showCanCompareState(mCompanyCompareAdapter.companies.size > 1)
                 showAddIconEnable(mCompanyCompareAdapter.companies.size < 5)
             }
-            setMSearchCompanyListener {
+            mSearchCompanyListener = {
                 jumpToSearchStockFragment()
             }
         }
 
         view.tv_comparison.setOnClickListener {
             // This sends the cids of every company currently in the list, in list order.
-            mPresenter.getCompareChartData(mCompanyCompareAdapter.getCompanyCidList())
+            presenter.getCompareChartData(mCompanyCompareAdapter.getCompanyCidList())
         }
 
         return view
@@ -174,7 +174,7 @@ class CompanyCompareFragment : BaseFragment<CompanyCompareContract.Presenter>()
         return textView
     }
 
-    override fun showError(e: Throwable?, key: String?, autoRefresh: Boolean) {
+    override fun showErrorWithTag(e: Throwable?, key: String?, autoRefresh: Boolean) {
         dismissDialogs()
         if (e != null) {
             val message = e.message
@@ -213,7 +213,7 @@ class CompanyCompareFragment : BaseFragment<CompanyCompareContract.Presenter>()
     private fun jumpToSearchStockFragment() {
         SearchStockFragment().apply {
             setItemClickListener { company, fragment ->
-                FragmentUtils.findRootFragment(fragment).aW()
+                FragmentUtils.findRootFragment(fragment).pop()
                 mCompanyCompareAdapter.addData(company)
                 // These are the same limits as the close listener. For example, with five
                 // companies the add icon turns grey and stops responding, and with one company the
@@ -222,14 +222,14 @@ class CompanyCompareFragment : BaseFragment<CompanyCompareContract.Presenter>()
                 showAddIconEnable(mCompanyCompareAdapter.companies.size < 5)
             }
         }.also {
-            this@CompanyCompareFragment.b(it)
+            this@CompanyCompareFragment.start(it)
         }
     }
 
     override fun showRiskCompareChart(data: RiskOverview2?) {
         // If either chart is missing, the list keeps its hint header and no data is set.
         if (data == null || data.riskCountChart == null || data.riskTypeChart == null) {
-            multiStateView.b()
+            multiStateView.showEmpty()
             return
         }
         // Giving the result the adapter's current companies keeps the chart rows in the same order

@@ -23,7 +23,7 @@ import com.fy.information.bean.BaseListBean;
 import com.fy.information.event.ResultBase;
 import com.fy.information.mvp.contract.detail.CapitalContract;
 import com.fy.information.mvp.refresh.RefreshManager;
-import com.fy.information.mvp.presenter.detail.CapitalPresenter;
+import com.fy.information.mvp.presenter2.StatisticsPresenter;
 import com.fy.information.mvp.view.MainFragment;
 import com.fy.information.mvp.view.SearchFragment;
 import com.fy.information.mvp.view.adapter.FreeOptionAdapter;
@@ -85,7 +85,7 @@ public class FreeOptionFragment extends BindingMvpFragment implements View.OnCli
 
     @Override
     public CapitalContract.FreeOptionPresenter createPresenter() {
-        return new CapitalPresenter(this);
+        return new StatisticsPresenter(this);
     }
 
     @Override
@@ -185,9 +185,9 @@ public class FreeOptionFragment extends BindingMvpFragment implements View.OnCli
     }
 
     @Override
-    public void onPullRefresh() {
+    public void onRefreshData() {
         reloadFirstPage();
-        super.onPullRefresh();
+        super.onRefreshData();
     }
 
     //重置页码
@@ -350,7 +350,7 @@ public class FreeOptionFragment extends BindingMvpFragment implements View.OnCli
                 break;
             case R.id.rl_unlogin:
                 //跳登录界面
-                ((SupportFragment) getParentFragment()).b(LoginFragment.newInstance(), 513);
+                ((SupportFragment) getParentFragment()).startForResult(LoginFragment.newInstance(), 513);
                 break;
         }
     }
@@ -373,7 +373,7 @@ public class FreeOptionFragment extends BindingMvpFragment implements View.OnCli
         super.onResumePage();
         // The isInitialized check keeps a resume that comes before initParams from using a null
         // adapter, loadHelper or views.
-        if (isInitialized) {
+        if (initialized) {
             loadHelper.startAll();
             pageIndex = AppConstants.currentTab;
             requestStockList(1);

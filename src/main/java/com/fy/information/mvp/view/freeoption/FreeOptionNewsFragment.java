@@ -140,7 +140,7 @@ public class FreeOptionNewsFragment extends BindingMvpFragment implements ViewPa
     mTabLayout.setCurrentTab(tabIndexOf(type));
     mTabLayout.setOnTabSelectListener(this);
     // The current page gets the cid both here and on every page selection.
-    pagerAdapter.getFragmentAt(mPager.getCurrentItem()).updateCid(cid);
+    pagerAdapter.getFragmentAt(mPager.getCurrentItem()).setCid(cid);
   }
 
   @Override
@@ -173,7 +173,7 @@ public class FreeOptionNewsFragment extends BindingMvpFragment implements ViewPa
       }
     } else if (event instanceof BlankResult) {
       // A BlankResult always reloads the page at position 1, whichever tab is showing.
-      pagerAdapter.getFragmentAt(1).reloadData();
+      pagerAdapter.getFragmentAt(1).onRefreshData();
     }
   }
 
@@ -250,7 +250,7 @@ public class FreeOptionNewsFragment extends BindingMvpFragment implements ViewPa
         pendingPosition = -1;
       }
     }
-    pagerAdapter.getFragmentAt(mPager.getCurrentItem()).updateCid(cid);
+    pagerAdapter.getFragmentAt(mPager.getCurrentItem()).setCid(cid);
   }
   private void loadTab(int position) {
     pagerAdapter.refreshFragment(position);

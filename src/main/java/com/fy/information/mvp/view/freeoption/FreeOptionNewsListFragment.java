@@ -376,7 +376,7 @@ public class FreeOptionNewsListFragment extends FavoriteLikeFragmentView impleme
 
                 return;
 
-            getRootFragment().b(
+            getRootFragment().start(
                     InfoDetailFragment.Companion.newInstance(information.getSpecialId(), information.getId(),
                             information.getType(), 0));
         }
@@ -421,7 +421,7 @@ public class FreeOptionNewsListFragment extends FavoriteLikeFragmentView impleme
 
             if (viewId == R.id.tv_status) {// 跳转到专题集锦
 
-                getRootFragment().b(SpecialDetailFragment.Companion.newInstance(item.getSpecialId()));
+                getRootFragment().start(SpecialDetailFragment.Companion.newInstance(item.getSpecialId()));
             } else com.socks.library.KLog.d("informationLog", new Object[]{"useless view clicked!"});
         }
     }

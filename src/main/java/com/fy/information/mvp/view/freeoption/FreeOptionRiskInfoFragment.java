@@ -224,7 +224,7 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
 
     private void onRefreshClick(View view) {
         if (canRefreshHeader()) {
-            multiStateView.hideError();
+            multiStateView.showContent();
             mRiskInfoPtr.autoRefresh();
         }
     }
@@ -514,7 +514,7 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
             statisticsAdapter.setNewData(null);
         }
         mRiskInfoRv.setVisibility(View.GONE);
-        multiStateView.hideError();
+        multiStateView.showContent();
         if (resetNow) {
             mRiskInfoPtr.autoRefresh();
             pendingLoad = false;
@@ -543,7 +543,7 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
     public void hideReportError() {
         dismissDialogs();
         mRiskInfoPtr.refreshComplete();
-        multiStateView.showError();
+        multiStateView.showEmpty();
         mRiskInfoRv.setVisibility(View.GONE);
     }
 
@@ -555,7 +555,7 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
     @Override
     public void setReportErrorItems(List<Information> result, boolean isFirstPage) {
         dismissDialogs();
-        multiStateView.hideError();
+        multiStateView.showContent();
         mRiskInfoRv.setVisibility(View.VISIBLE);
         if (searchRiskAdapter != null) {
             // Each call replaces the adapter's whole data set with result.
@@ -585,7 +585,7 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
                 return;
             }
             dismissDialogs();
-            multiStateView.hideError();
+            multiStateView.showContent();
             mRiskInfoRv.setVisibility(View.VISIBLE);
             List<PieStatistics.StatisticsBlock> blocks = new ArrayList<>();
             // Blocks with a zero count are dropped. For example, company 5 and stock 0 give one

@@ -67,8 +67,7 @@ public class FreeOptionStockEditFragment extends BaseMvpListFragment implements 
     }
 
 
-    @Override
-    public BaseContract.BasePresenter newPresenter() {
+    public RankContract.DetailPresenterApi newPresenter() {
         return createPresenter();
     }
 
@@ -154,7 +153,7 @@ public class FreeOptionStockEditFragment extends BaseMvpListFragment implements 
         // Marks the list dirty so that onBackPress passes the remaining stocks to appendRankList
         // and sends result 1029.
         dataChanged = true;
-        showToast(getResString(R.string.delete_success));
+        showToast(getString(R.string.delete_success));
         // The deleted stocks were the selection, so the select-all icon goes back to unselected.
         ivAllSelect.setImageResource(R.mipmap.ic_freestock_unselected);
         // Each returned stock is removed by code from both the shown list and the selection. A
@@ -163,7 +162,7 @@ public class FreeOptionStockEditFragment extends BaseMvpListFragment implements 
             for (int i=0;i<result.getData().size();i++){
                 for (int j=0;j<adapter.getData().size();j++){
                     StockItem information = result.getData().get(i);
-                    if (adapter.getData().get(j).getCode().equals(information.getCode())){
+                    if (((StockItem) adapter.getData().get(j)).getCode().equals(information.getCode())){
                         adapter.getData().remove(j);
                     }
                 }
@@ -217,7 +216,7 @@ public class FreeOptionStockEditFragment extends BaseMvpListFragment implements 
                     ((RankContract.DetailPresenterApi) presenter).showRankList(list);
                 }
                 else {
-                    showToast(getResString(R.string.no_seleted_freestock));
+                    showToast(getString(R.string.no_seleted_freestock));
                 }
                 break;
             case R.id.iv_search:
@@ -321,14 +320,14 @@ public class FreeOptionStockEditFragment extends BaseMvpListFragment implements 
     }
 
     @Override
-    public boolean onBackPress() {
+    public boolean onBackPressedSupport() {
         // Result 1029 is sent only after a move, stick change, set-top or delete. Otherwise the
         // page closes without a result.
         if (dataChanged){
             ((RankContract.DetailPresenterApi) presenter).appendRankList(adapter.getData());
             setFragmentResult(1029, null);
         }
-        return super.onBackPress();
+        return super.onBackPressedSupport();
     }
 
     @Override
@@ -348,7 +347,7 @@ public class FreeOptionStockEditFragment extends BaseMvpListFragment implements 
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.fragment_freestockedit;
     }
 
@@ -361,17 +360,17 @@ public class FreeOptionStockEditFragment extends BaseMvpListFragment implements 
         // and C is not. Dragging C from index 2 to 1 gives A, C, B, and C becomes stuck because B
         // follows it.
         if (prevPos != curPos) { // 位移位置才更新
-            StockItem item = adapter.getItem(curPos);
+            StockItem item = (StockItem) adapter.getItem(curPos);
             if (item == null) return;
             StockItem previousItem;
             StockItem nextItem = null;
             if (curPos == 0) {
                 previousItem = null;
             } else {
-                previousItem = adapter.getItem(curPos - 1);
+                previousItem = (StockItem) adapter.getItem(curPos - 1);
             }
             if (curPos != adapter.getData().size() - 1) {
-                nextItem = adapter.getItem(curPos + 1);
+                nextItem = (StockItem) adapter.getItem(curPos + 1);
             }
             if (adapter.isStuck(item)) {
                 // 固定的时候移位, 取消固定

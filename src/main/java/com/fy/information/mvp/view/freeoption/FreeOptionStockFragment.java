@@ -34,7 +34,7 @@ import com.fy.information.mvp.contract.base.BaseContract;
 import com.fy.information.mvp.contract.detail.TradeContract;
 import com.fy.information.mvp.api.ApiClient;
 import com.fy.information.mvp.quote.HandlerQuoteSubscriber;
-import com.fy.information.mvp.model.quote.QuoteCallback;
+import com.fy.information.mvp.quote.QuoteCallback;
 import com.fy.information.mvp.quote.QuoteManager;
 import com.fy.information.mvp.quote.QuoteSubscriber;
 import com.fy.information.mvp.quote.RecyclerQuoteSubscriber;
@@ -179,7 +179,7 @@ public class FreeOptionStockFragment extends BaseMvpListFragment implements View
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 AnalyticsUtils.onEvent("action_stockDetail_enter", "source",
                         "自选列表");
-                ((me.yokeyword.fragmentation.SupportFragment) getParentFragment()).b(FreeOptionStockSwitchFragment.newInstance(FreeOptionStockFragment.this.adapter.getItem(position).getCid()), 514);
+                ((me.yokeyword.fragmentation.SupportFragment) getParentFragment()).startForResult(FreeOptionStockSwitchFragment.newInstance(((StockItem) FreeOptionStockFragment.this.adapter.getItem(position)).getCid()), 514);
             }
         }, null);
 
@@ -216,7 +216,7 @@ public class FreeOptionStockFragment extends BaseMvpListFragment implements View
      */
     private void onIndexPopwindowDismiss() {
         ivShowIndex.setImageResource(R.mipmap.ic_hide_index);
-        if (k()) {
+        if (isSupportVisible()) {
             indexPoller.replaceCodes(indexSelectPopwindow.getSelectedIndexCode());
             quotePoller.resubscribeAll();
         }
@@ -362,7 +362,7 @@ public class FreeOptionStockFragment extends BaseMvpListFragment implements View
             Intent intent = new Intent(_mActivity, StockGodCordovaActivity.class);
             _mActivity.startActivity(intent);
         } else if (isStatusTwo(responseBody.getStatus())) {
-            handleErrorStatus(responseBody);
+            showGameDialog(responseBody);
         } else if (isStatusCode1012(responseBody.getStatus())) {
             BannerBean.GameData gameData = responseBody.getData();
             org.greenrobot.eventbus.EventBus.getDefault().post(new GameUpdateEvent(gameData.getContent(), gameData.getVersion(), gameData.getDownloadUrl()));
@@ -438,7 +438,7 @@ public class FreeOptionStockFragment extends BaseMvpListFragment implements View
                     // 股神大赛点击次数
                     AnalyticsUtils.onEvent("action_stockGod", "source", "自选-股神大赛");
                     launchStockGodGame();
-                } else ((MainFragment) getParentFragment()).start(LoginFragment.onCirculatingShareholderClick());
+                } else ((MainFragment) getParentFragment()).start(LoginFragment.newInstance());
                 break;
             case R.id.tv_must_read:
                 AnalyticsUtils.onEvent("action_hotMessage", "source",

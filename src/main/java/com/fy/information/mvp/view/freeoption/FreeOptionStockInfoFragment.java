@@ -237,7 +237,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
         ivSearchStock.setVisibility(View.GONE);
 
         if (multiStateView != null) {
-            multiStateView.setOnRetryListener((AdapterStateHelper.RetryListener) this::onRetryClicked);
+            multiStateView.setRetryListener((AdapterStateHelper.RetryListener) this::onRetryClicked);
         }
     }
 
@@ -265,7 +265,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
             return riskAdapter;
         } else if (flagCode == 111) {
             collectionAdapter = new MineCollectionAdapter2(null, null);
-            collectionAdapter.setOnItemTagClickListener(new SearchNewsAdapter.OnItemTagClickListener() {
+            collectionAdapter.setTagClickListener(new SearchNewsAdapter.OnItemTagClickListener() {
                 @Override
                 public void onItemTagClick(int id) {
                     ((me.yokeyword.fragmentation.SupportFragment) getParentFragment().getParentFragment()).start(InformationLableListFragment.newInstance(
@@ -439,8 +439,8 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
      * Clears both flags, so a pending reload does not fire on the next resume.
      */
     @Override
-    public void l() {
-        super.l();
+    public void onDestroy() {
+        super.onDestroy();
         loadingIdle = true;
         pendingReload = false;
     }
@@ -525,7 +525,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
             // completes the footer only if the adapter is still loading and this request is still
             // the presenter's latest one, so the timer from an older request cannot end a newer
             // load.
-            long requestId = ((EventContract.EventView) presenter).loadMore(cid, itemType);
+            long requestId = ((EventContract.EventView) presenter).getEventCount(cid, itemType);
             // Fallback after 6 seconds, in case the presenter never calls back for this request.
             mInfoListRv.postDelayed(() -> completeIfMatched(requestId), 6000L);
         }
@@ -535,7 +535,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
             // presenter is gone.
             if ((infoAdapter != null) && infoAdapter.isLoading()
                     && (presenter != null)
-                    && (((EventContract.EventView) presenter).getLoadMoreRequestId() == requestId)) {
+                    && (((EventContract.EventView) presenter).getEventTotal() == requestId)) {
                 infoAdapter.loadMoreComplete();
             }
         }
@@ -552,7 +552,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
             me.yokeyword.fragmentation.SupportFragment switchFragment = FragmentUtils.findStackFragment(
                     FreeOptionStockInfoFragment.this, FreeOptionStockSwitchFragment.class);
             if (switchFragment != null) {
-                switchFragment.b(InfoDetailFragment.companion.newInstance("", itemId, item.getType(), 0));
+                switchFragment.start(InfoDetailFragment.Companion.newInstance("", itemId, item.getType(), 0));
             }
         }
 
@@ -587,12 +587,12 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
                     // state, and the event code is chosen from it.
                     ActionParam actionParam = new ActionParam(itemId, item.getType(), FreeOptionStockInfoFragment.this.cid,
                             String.valueOf(item.getDataType()));
-                    ((EventContract.EventView) presenter).collect(item.isCollect(), actionParam);
+                    ((EventContract.EventView) presenter).showArticleState(item.isCollect(), actionParam);
                     org.greenrobot.eventbus.EventBus.getDefault().postSticky(
                             new NamedCode(itemId, item.isCollect() ? 8 : 7));
                 } else {
                     if (switchFragment != null) {
-                        switchFragment.b(LoginFragment.newInstance());
+                        switchFragment.start(LoginFragment.newInstance());
                     }
                 }
 
@@ -607,13 +607,13 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
                     titleText = item.getTitle();
                     shareContent = item.getSummary();
                 }
-                ShareUtils.showWebShareDialog(context, item.getUrl(), titleText, shareContent, null,
+                ShareUtils.showWebShareDialog(_mActivity, item.getUrl(), titleText, shareContent, null,
                         item.getType(), itemId);
             } else if ((id == R.id.iv_zan) || (id == R.id.tv_zan_count)) {
                 // Thumbs-up needs no token check here, unlike collecting.
                 ActionParam actionParam = new ActionParam(itemId, item.getType(), FreeOptionStockInfoFragment.this.cid,
                         String.valueOf(item.getDataType()));
-                ((EventContract.EventView) presenter).thumbsUp(item.isThumbsUp(), actionParam);
+                ((EventContract.EventView) presenter).showLikeState(item.isThumbsUp(), actionParam);
                 org.greenrobot.eventbus.EventBus.getDefault().postSticky(
                         new NamedCode(itemId, item.isThumbsUp() ? 16 : 9));
             } else {
@@ -684,7 +684,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
     public void onRefreshData() {
         super.onRefreshData();
         if ((presenter != null) && !TextUtils.isEmpty(cid)) {
-            ((EventContract.EventView) presenter).refresh(cid, itemType);
+            ((EventContract.EventView) presenter).showEventState(cid, itemType);
             // After 8 seconds stopRefreshIfLoading runs, so the header does not stay in the
             // refreshing state when no answer comes.
             mInfoListRv.postDelayed(this::stopRefreshIfLoading, 8000L);
@@ -735,7 +735,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
     }
 
     @Override
-    public int e() {
+    public int getLayoutId() {
         return R.layout.fragment_freeoption_stock_info_list;
     }
 }

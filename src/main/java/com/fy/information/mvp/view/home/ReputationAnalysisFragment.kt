@@ -53,10 +53,10 @@ class ReputationAnalysisFragment : BaseFragment<ReputationAnalysisContract.Prese
      * strings written into tv_asset_type and tv_stock_type, because those TextViews are matched
      * back against them.
      */
-    private val rangeAPair = Pair(rangeA, BaseApplication.mContext.resources.getString(R.string.stock_a))
-    private val rangeSPair = Pair(rangeS, BaseApplication.mContext.resources.getString(R.string.stock_single))
-    private val typeNPair = Pair(typeN, BaseApplication.mContext.resources.getString(R.string.net_asset))
-    private val typeTPair = Pair(typeT, BaseApplication.mContext.resources.getString(R.string.total_asset))
+    private val rangeAPair = Pair(rangeA, BaseApplication.appContext.resources.getString(R.string.stock_a))
+    private val rangeSPair = Pair(rangeS, BaseApplication.appContext.resources.getString(R.string.stock_single))
+    private val typeNPair = Pair(typeN, BaseApplication.appContext.resources.getString(R.string.net_asset))
+    private val typeTPair = Pair(typeT, BaseApplication.appContext.resources.getString(R.string.total_asset))
     /**
      * Range pairs and type pairs share one list. Lookups go by label, so a range label and a type
      * label must never share the same text.
@@ -70,56 +70,56 @@ class ReputationAnalysisFragment : BaseFragment<ReputationAnalysisContract.Prese
     override fun initStatusBarIfNecessary() {
         super.initStatusBarIfNecessary()
         //兼容沉浸式
-        val llRoot = requireView().findViewById<LinearLayout>(R.id.ll_root)
+        val llRoot = view!!.findViewById<LinearLayout>(R.id.ll_root)
         // Adds to the existing top padding, so every call pushes the content down by another
         // status-bar height.
         llRoot.setPadding(
             llRoot.paddingLeft,
-            ScreenUtils.getStatusBarHeight(BaseApplication.mContext) + llRoot.paddingTop,
+            ScreenUtils.getStatusBarHeight(BaseApplication.appContext) + llRoot.paddingTop,
             llRoot.paddingRight,
             llRoot.paddingBottom
         )
     }
 
     override fun initOnCreateView() {
-        requireView().findViewById<ImageView>(R.id.iv_back).setOnClickListener { hostActivity.onBackPressed() }
-        requireView().findViewById<ImageView>(R.id.iv_search_stock).setOnClickListener {
+        view!!.findViewById<ImageView>(R.id.iv_back).setOnClickListener { hostActivity.onBackPressed() }
+        view!!.findViewById<ImageView>(R.id.iv_search_stock).setOnClickListener {
             val fragment = SearchStockFragment()
             fragment.setItemClickListener(SearchStockItemClick)
-            b(fragment)
+            start(fragment)
         }
 
-        val chatNetAsset = requireView().findViewById<BarChart>(R.id.bc_net_asset)
+        val chatNetAsset = view!!.findViewById<BarChart>(R.id.bc_net_asset)
         initBarChart(chatNetAsset)
 
-        val chatTotalAsset = requireView().findViewById<BarChart>(R.id.bc_total_asset)
+        val chatTotalAsset = view!!.findViewById<BarChart>(R.id.bc_total_asset)
         initBarChart(chatTotalAsset)
 
 
         initTypeDialog()
         initRangeDialog()
 
-        requireView().findViewById<LinearLayout>(R.id.ll_stock_type).setOnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.ll_stock_type).setOnClickListener {
             rangeDialog.show()
         }
 
-        requireView().findViewById<LinearLayout>(R.id.ll_asset_type).setOnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.ll_asset_type).setOnClickListener {
             typeDialog.show()
         }
 
         // These initial labels must match the typeN and rangeA defaults requested in init. Later
         // dialog clicks read them back as the current selection.
-        requireView().findViewById<TextView>(R.id.tv_asset_type).text = z().getString(R.string.net_asset)
-        requireView().findViewById<TextView>(R.id.tv_stock_type).text = z().getString(R.string.stock_a)
+        view!!.findViewById<TextView>(R.id.tv_asset_type).text = resources.getString(R.string.net_asset)
+        view!!.findViewById<TextView>(R.id.tv_stock_type).text = resources.getString(R.string.stock_a)
 
         // The footer starts hidden and is attached once in initOnCreateView. The load-more
         // callbacks switch between its three text views.
         loadMoreFootView = layoutInflater.inflate(R.layout.rv_item_footer_newrisk, null, false)
         loadMoreFootView.visibility = View.GONE
-        adapter = GoodWillProportionAdapter(BaseApplication.mContext, null)
-        linearLayoutManager = LinearLayoutManager(BaseApplication.mContext)
+        adapter = GoodWillProportionAdapter(BaseApplication.appContext, null)
+        linearLayoutManager = LinearLayoutManager(BaseApplication.appContext)
         setupRecyclerView(
-            requireView().findViewById(R.id.rv_reputaion_rank),
+            view!!.findViewById(R.id.rv_reputaion_rank),
             linearLayoutManager,
             adapter,
             null,
@@ -129,15 +129,15 @@ class ReputationAnalysisFragment : BaseFragment<ReputationAnalysisContract.Prese
                     // The outer adapter is named explicitly because the callback parameter shadows
                     // it. getItem can return null, and then nothing is opened.
                     this@ReputationAnalysisFragment.adapter.getItem(position)?.also { bean ->
-                        b(StockReputationFragment.newInstance(bean.cid))
+                        start(StockReputationFragment.newInstance(bean.cid))
                     }
                 }
             },
             object : RecyclerView.OnScrollListener() {
                 private var lastVisibleItem: Int = 0
-                override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
-                    lastVisibleItem = linearLayoutManager.v()
+                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition()
                     // This runs on every scroll callback while the condition holds, so the
                     // presenter can receive repeated load-more calls. It has to ignore ones that
                     // arrive while a load is already in progress. With 20 loaded items, it fires
@@ -157,7 +157,7 @@ class ReputationAnalysisFragment : BaseFragment<ReputationAnalysisContract.Prese
         presenter.getGoodWillStatistics()
         presenter.goodWillRanking(typeN, rangeA)
 
-        initMultiStateView(null, null, R.id.fl_container)
+        setupListAdapter(null, null, R.id.fl_container)
         // Retry repeats both initial requests with typeN and rangeA, whatever the dialogs last
         // selected.
         multiStateView.setRetryListener {
@@ -176,20 +176,20 @@ class ReputationAnalysisFragment : BaseFragment<ReputationAnalysisContract.Prese
 
         view.findViewById<TextView>(R.id.tv_net_asset).setOnClickListener {
             typeDialog.dismiss()
-            requireView().findViewById<TextView>(R.id.tv_asset_type).text = z().getString(R.string.net_asset)
+            this@ReputationAnalysisFragment.view!!.findViewById<TextView>(R.id.tv_asset_type).text = resources.getString(R.string.net_asset)
             // The stock-type label text is the lookup key here: it has to equal one of the labels
             // in pairs exactly, or findLast returns null and the !! throws. The matched pair
             // supplies the range code to send.
             presenter?.goodWillRanking(typeN, pairs.findLast {
-                it.second == requireView().findViewById<TextView>(R.id.tv_stock_type).text.toString()
+                it.second == this@ReputationAnalysisFragment.view!!.findViewById<TextView>(R.id.tv_stock_type).text.toString()
             }!!.first)
         }
 
         view.findViewById<TextView>(R.id.tv_total_asset).setOnClickListener {
             typeDialog.dismiss()
-            requireView().findViewById<TextView>(R.id.tv_asset_type).text = z().getString(R.string.total_asset)
+            this@ReputationAnalysisFragment.view!!.findViewById<TextView>(R.id.tv_asset_type).text = resources.getString(R.string.total_asset)
             presenter?.goodWillRanking(typeT, pairs.findLast {
-                it.second == requireView().findViewById<TextView>(R.id.tv_stock_type).text.toString()
+                it.second == this@ReputationAnalysisFragment.view!!.findViewById<TextView>(R.id.tv_stock_type).text.toString()
             }!!.first)
         }
 
@@ -207,19 +207,19 @@ class ReputationAnalysisFragment : BaseFragment<ReputationAnalysisContract.Prese
 
         view.findViewById<TextView>(R.id.tv_stock_a).setOnClickListener {
             rangeDialog.dismiss()
-            requireView().findViewById<TextView>(R.id.tv_stock_type).text = z().getString(R.string.stock_a)
+            this@ReputationAnalysisFragment.view!!.findViewById<TextView>(R.id.tv_stock_type).text = resources.getString(R.string.stock_a)
             // Reverse lookup of the asset-type label to its code. tv_asset_type must only ever
             // hold the net_asset or total_asset string for the !! to hold.
             presenter?.goodWillRanking(pairs.findLast {
-                it.second == requireView().findViewById<TextView>(R.id.tv_asset_type).text.toString()
+                it.second == this@ReputationAnalysisFragment.view!!.findViewById<TextView>(R.id.tv_asset_type).text.toString()
             }!!.first, rangeA)
         }
 
         view.findViewById<TextView>(R.id.tv_stock_s).setOnClickListener {
             rangeDialog.dismiss()
-            requireView().findViewById<TextView>(R.id.tv_stock_type).text = z().getString(R.string.stock_single)
+            this@ReputationAnalysisFragment.view!!.findViewById<TextView>(R.id.tv_stock_type).text = resources.getString(R.string.stock_single)
             presenter?.goodWillRanking(pairs.findLast {
-                it.second == requireView().findViewById<TextView>(R.id.tv_asset_type).text.toString()
+                it.second == this@ReputationAnalysisFragment.view!!.findViewById<TextView>(R.id.tv_asset_type).text.toString()
             }!!.first, rangeS)
         }
 
@@ -304,7 +304,7 @@ class ReputationAnalysisFragment : BaseFragment<ReputationAnalysisContract.Prese
         val set1: BarDataSet
 
         set1 = BarDataSet(entries1, "Bar 1")
-        set1.setColor(z().getColor(R.color.color_5D82FF))
+        set1.setColor(resources.getColor(R.color.color_5D82FF))
         set1.setDrawValues(true)
         set1.setAxisDependency(YAxis.AxisDependency.LEFT)
 
@@ -316,22 +316,22 @@ class ReputationAnalysisFragment : BaseFragment<ReputationAnalysisContract.Prese
     override fun showNetAssetStatistics(mGoodWillStastistics: List<AssetsBean.AssetEntry>, date: String) {
         // Both charts share the same setup from initBarChart and differ only in their data and
         // date label.
-        renderBarChart(requireView().findViewById(R.id.bc_net_asset), mGoodWillStastistics)
+        renderBarChart(view!!.findViewById(R.id.bc_net_asset), mGoodWillStastistics)
 
-        requireView().findViewById<TextView>(R.id.tv_net_time).text = date
+        view!!.findViewById<TextView>(R.id.tv_net_time).text = date
     }
 
     override fun showTotalAssetStatistics(mGoodWillStastistics: List<AssetsBean.AssetEntry>, date: String) {
-        renderBarChart(requireView().findViewById(R.id.bc_total_asset), mGoodWillStastistics)
+        renderBarChart(view!!.findViewById(R.id.bc_total_asset), mGoodWillStastistics)
 
-        requireView().findViewById<TextView>(R.id.tv_total_time).text = date
+        view!!.findViewById<TextView>(R.id.tv_total_time).text = date
     }
 
     override fun setNewRankData(mdata: List<GoodwillBean>) {
         multiStateView.showContent()
         // cl_root is only made visible here, so it stays in its layout state until the first
         // ranking page arrives.
-        requireView().findViewById<CoordinatorLayout>(R.id.cl_root).visibility = View.VISIBLE
+        view!!.findViewById<CoordinatorLayout>(R.id.cl_root).visibility = View.VISIBLE
         adapter.setNewData(mdata)
     }
 
@@ -384,7 +384,7 @@ class ReputationAnalysisFragment : BaseFragment<ReputationAnalysisContract.Prese
      */
     private object SearchStockItemClick : SearchItemClickListener {
         override fun onItemClick(company: CompanyBean, fragment: SupportFragment) {
-            FragmentUtils.findRootFragment(fragment).c(StockReputationFragment.newInstance(company.cid))
+            FragmentUtils.findRootFragment(fragment).startWithPop(StockReputationFragment.newInstance(company.cid))
         }
     }
 

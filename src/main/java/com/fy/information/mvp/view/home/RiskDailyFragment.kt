@@ -2,7 +2,7 @@ package com.fy.information.mvp.view.home
 
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.az
+import android.support.v7.widget.PagerSnapHelper
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -47,7 +47,7 @@ class RiskDailyFragment : BaseFragment<RiskDailyContract.Presenter>(), RiskDaily
         // The third argument reverses the layout, so item 0 sits at the end side and later items
         // run toward the start.
         mLinearLayoutManager = LinearLayoutManager(BaseApplication.appContext,LinearLayoutManager.HORIZONTAL,true).apply {
-            a(true)
+            stackFromEnd = true
         }
 
         // Pool size 0 for view type 0 means those item views are never kept for reuse.
@@ -71,24 +71,24 @@ class RiskDailyFragment : BaseFragment<RiskDailyContract.Presenter>(), RiskDaily
                 }
             }
         }, object : RecyclerView.OnScrollListener(){
-            override fun onScrolled(view: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(view, dx, dy)
                 // Checked on every scroll callback, so loading is requested whenever v() equals
                 // the last adapter index.
-                if(mLinearLayoutManager.v() == (mRiskDailyAdapter.data.size - 1)){
+                if(mLinearLayoutManager.findLastVisibleItemPosition() == (mRiskDailyAdapter.data.size - 1)){
                     //加载
                     presenter?.loadMoreContent(id)
                 }
             }
         })
-        az().a(rv_daily)
+        PagerSnapHelper().attachToRecyclerView(rv_daily)
     }
 
     override fun init() {
         presenter?.getDailyList(id)
         setupListAdapter(rv_daily, mRiskDailyAdapter, R.id.fl_container)
         multiStateView.setRetryListener {
-            multiStateView.showLoading()
+            multiStateView.showContent()
             presenter?.getDailyList(id)
         }
     }

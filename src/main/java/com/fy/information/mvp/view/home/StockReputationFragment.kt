@@ -97,10 +97,10 @@ class StockReputationFragment : BaseFragment<StockReputationContract.Presenter>(
                     var iFragment: SupportFragment = FragmentUtils.findRootFragment(fragment)
                     // A picked search result opens a new instance for that company from the root
                     // fragment, using the one-argument newInstance, so the tag is hidden there.
-                    iFragment.c(newInstance(company.cid))
+                    iFragment.startWithPop(newInstance(company.cid))
                 })
             }
-            this.b(searchFragment)
+            this.start(searchFragment)
 
         }
         initLineChart(lc_net_asset)

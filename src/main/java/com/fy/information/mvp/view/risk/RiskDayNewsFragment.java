@@ -73,7 +73,7 @@ public class RiskDayNewsFragment extends BaseMvpListFragment implements
         // adapter is assigned only in loadData, so this branch depends on loadData having run
         // before such an event arrives.
         if (result instanceof FlaggedText) {
-            adapter.updateReadState((FlaggedText) result);
+            adapter.onRefreshEvent((FlaggedText) result);
         }
     }
 
@@ -120,7 +120,7 @@ public class RiskDayNewsFragment extends BaseMvpListFragment implements
         touchSlop = getTouchSlop();
         adapter = new RiskEyeNewsAdapter(null);
         adapter.addHeaderView(createHeaderView());
-        adapter.setHeaderTitle(b(R.string.risk_day_news));
+        adapter.setNewsType(getString(R.string.risk_day_news));
         setupPtr(mRiskDayNewsPtr, true);
         adapter.setLoadMoreView(new CollectionLoadMoreView());
         adapter.setOnLoadMoreListener(new RiskDayNewsLoadMoreListener());
@@ -307,7 +307,7 @@ public class RiskDayNewsFragment extends BaseMvpListFragment implements
                     @Override
                     public void run() {
                         if (adapter != null && adapter.isLoading()) {
-                            if (presenter != null && ((ChannelContract.ChannelViewContract) presenter).getCurrentPage() == curPage) {
+                            if (presenter != null && ((ChannelContract.ChannelViewContract) presenter).getIndex() == curPage) {
                                 adapter.loadMoreComplete();
                                 adapter.loadMoreEnd(false);
                             }

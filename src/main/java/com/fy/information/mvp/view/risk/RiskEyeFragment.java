@@ -182,7 +182,7 @@ public class RiskEyeFragment extends BindingMvpFragment implements View.OnClickL
         if (result instanceof TypeCodeResult) {
             pflRiskeye.autoRefresh(true);
         } else if (result instanceof FlaggedText) {
-            listAdapter.updateItem((FlaggedText) result);
+            listAdapter.onRefreshEvent((FlaggedText) result);
         }
     }
 
@@ -207,7 +207,7 @@ public class RiskEyeFragment extends BindingMvpFragment implements View.OnClickL
      * load-more open, while fewer ends it. For example, 10 items keep loading, 7 items end it.
      */
     @Override
-    public void showData(RiskEyeResponse response,long sort) {
+    public void showComments(RiskEyeResponse response,long sort) {
         pflRiskeye.refreshComplete();
         listAdapter.loadMoreComplete();
 
@@ -262,7 +262,7 @@ public class RiskEyeFragment extends BindingMvpFragment implements View.OnClickL
         params.put("sign", UserSettings.getSignature());
         params.put("type", type);
         params.put("sort", current);
-        ((CommentContract.CommentViewContract) presenter).fetchRiskEyeList(params, sort);
+        ((CommentContract.CommentViewContract) presenter).loadComments(params, sort);
     }
 
 

@@ -156,7 +156,7 @@ public class RiskEyeSearchFragment extends BaseMvpListFragment implements View.O
 
     // A sort value of 0 marks the first page; a page of fewer than 10 items is the last one.
     @Override
-    public void onSearchResult(RiskEyeResponse response, long sort) {
+    public void showFavorites(RiskEyeResponse response, long sort) {
         pflRiskeye.refreshComplete();
         riskEyeAdapter.loadMoreComplete();
         pslRiskeye.showContent();
@@ -212,7 +212,7 @@ public class RiskEyeSearchFragment extends BaseMvpListFragment implements View.O
         map.put("type", riskType);
         map.put("key", keyword);
         map.put("sort", sort);
-        ((FavoriteContract.FavoriteViewContract) presenter).searchRiskEye(map);
+        ((FavoriteContract.FavoriteViewContract) presenter).loadFavorites(map);
     }
 
     private void search() {

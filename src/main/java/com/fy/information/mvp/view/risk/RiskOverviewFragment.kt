@@ -45,6 +45,9 @@ class RiskOverviewFragment : BaseFragment<RiskOverviewContract.Presenter>(), Ris
         return RiskOverviewPresenter(this)
     }
 
+    // The support Fragment (28) has no requireView(): the fragment's view, once created.
+    private fun requireView(): View = view!!
+
     override fun initStatusBarIfNecessary() {
         super.initStatusBarIfNecessary()
 
@@ -78,7 +81,7 @@ class RiskOverviewFragment : BaseFragment<RiskOverviewContract.Presenter>(), Ris
         multiStateView.setRetryListener(object : AdapterStateHelper.RetryListener {
             override fun onClick(view: View) {
                 multiStateView.showContent()
-                presenter.getRiskOverview(mapOf(UserSettings.getSignature() to "sign"))
+                presenter.getRiskOverview(mapOf("sign" to UserSettings.getSignature()))
             }
         })
         // Content stays hidden until renderCombinedChart makes it visible after a non-empty
@@ -88,7 +91,7 @@ class RiskOverviewFragment : BaseFragment<RiskOverviewContract.Presenter>(), Ris
 
     override fun init() {
         super.init()
-        presenter.getRiskOverview(mapOf( UserSettings.getSignature() to "sign"))
+        presenter.getRiskOverview(mapOf("sign" to UserSettings.getSignature()))
     }
 
     private fun initClassifyDialog() {

@@ -125,7 +125,7 @@ public class RiskRelationCompanyFragment extends BaseMvpListFragment implements
         para.put("sign", UserSettings.getSignature());
         para.put("cid", companyId);
         para.put("id", riskId);
-        ((VideoContract.VideoViewContract) presenter).getRelationCompanies(para, type);
+        ((VideoContract.VideoViewContract) presenter).loadVideos(para, type);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class RiskRelationCompanyFragment extends BaseMvpListFragment implements
     }
 
     @Override
-    public void onRelationLoaded(PunishmentInfo punishmentInfo) {
+    public void showPunishment(PunishmentInfo punishmentInfo) {
         // Dismissed before the status check, so the overlay goes away even on a non-one status.
         dismissDialogs();
         if (isStatusOne(punishmentInfo.getStatus())) {

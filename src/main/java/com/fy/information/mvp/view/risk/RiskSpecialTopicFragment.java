@@ -83,7 +83,7 @@ public class RiskSpecialTopicFragment extends BaseMvpListFragment
         super.recieveEventBus(messageEvent);
         // ItemClickListener posts these on item clicks, and the adapter updates the matching item.
         if (messageEvent instanceof FlaggedText){
-            adapter.updateItem(((FlaggedText) messageEvent));
+            adapter.onRefreshEvent(((FlaggedText) messageEvent));
         }
     }
 
@@ -289,7 +289,7 @@ public class RiskSpecialTopicFragment extends BaseMvpListFragment
                         // The null checks cover the fragment being released before the timer
                         // fires.
                         if (adapter != null && adapter.isLoading() && presenter != null &&
-                                ((ListContract.ListViewContract) presenter).getPage() == requestId) {
+                                ((ListContract.ListViewContract) presenter).getIndex() == requestId) {
                             adapter.loadMoreComplete();
                             adapter.loadMoreEnd(false);
                         }

@@ -80,7 +80,7 @@ public class RiskWeekNewsFragment extends BaseMvpListFragment implements History
     public void recieveEventBus(ResultBase resultBase) {
         super.recieveEventBus(resultBase);
         if (resultBase instanceof FlaggedText) {
-            adapter.updateFlag((FlaggedText) resultBase);
+            adapter.onRefreshEvent((FlaggedText) resultBase);
         }
 
     }
@@ -125,7 +125,7 @@ public class RiskWeekNewsFragment extends BaseMvpListFragment implements History
         // The header takes adapter position 0. Both HeaderAlphaScrollListener and
         // SpacingDecoration depend on that.
         adapter.addHeaderView(createHeaderView());
-        adapter.setNewsType(b(R.string.risk_week_news));
+        adapter.setNewsType(getString(R.string.risk_week_news));
         setupPtr(mRiskWeekNewsPtr, true);
         adapter.setLoadMoreView(new CollectionLoadMoreView());
         adapter.setOnLoadMoreListener(new LoadMoreListener());
@@ -186,7 +186,7 @@ public class RiskWeekNewsFragment extends BaseMvpListFragment implements History
     @Override
     public void onRefreshData() {
         if (presenter != null) {
-            ((HistoryContract.HistoryViewContract)presenter).b();
+            ((HistoryContract.HistoryViewContract)presenter).refresh();
             // A fallback check runs 3 seconds later. mRiskWeekNewsPtr is null-checked because
             // unbind may have cleared it by then.
             mRiskWeekNewsPtr.postDelayed(new Runnable() {
@@ -217,12 +217,12 @@ public class RiskWeekNewsFragment extends BaseMvpListFragment implements History
                 // The code returned by a() is captured here. After 6 seconds, if the adapter is
                 // still loading and c() still returns that code, loading is ended without the end
                 // footer, so a lost response cannot leave the spinner running.
-                final int requestCode = ((HistoryContract.HistoryViewContract) presenter).a();
+                final int requestCode = ((HistoryContract.HistoryViewContract) presenter).loadMore();
                 mRiskWeekNewsRv.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (adapter != null && adapter.isLoading() && presenter != null
-                                && ((HistoryContract.HistoryViewContract) presenter).c() == requestCode) {
+                                && ((HistoryContract.HistoryViewContract) presenter).getIndex() == requestCode) {
                             adapter.loadMoreComplete();
                             adapter.loadMoreEnd(false);
                         }

@@ -276,7 +276,7 @@ public class RisksOfCompanyFragment extends BaseMvpListFragment
 
         params.put("condition", condition);
 
-        ((TopicContract.TopicViewContract) presenter).requestRisks(params ,loadAft);
+        ((TopicContract.TopicViewContract) presenter).loadSearchResults(params ,loadAft);
     }
 
 

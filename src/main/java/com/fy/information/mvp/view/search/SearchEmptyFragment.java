@@ -117,7 +117,7 @@ public class SearchEmptyFragment extends FavoriteLikeFragmentView implements Inf
      * on this returning an InformationListPresenter.
      */
     @Override
-    public BaseContract.BasePresenter createPresenter() {
+    public BaseContract.BaseView createPresenter() {
         return newPresenter();
     }
 
@@ -367,11 +367,11 @@ public class SearchEmptyFragment extends FavoriteLikeFragmentView implements Inf
                 if (UserSettings.hasToken())
                 {
                     ActionParam param = new ActionParam(item.get_id(),item.getType(), code, String.valueOf(item.getDataType()));
-                    ((InformationContract.InformationViewContract) presenter).collect(item.isCollect(),param);
+                    ((InformationContract.InformationViewContract) presenter).showArticleState(item.isCollect(),param);
                     // The event code is chosen from item.isCollect() as it reads at this point.
                     EventBus.getDefault().postSticky(new NamedCode(item.get_id(), item.isCollect()?8: 7));
                 } else {
-                    ((SupportFragment) getParentFragment().getParentFragment()).start(LoginFragment.onCirculatingShareholderClick());
+                    ((SupportFragment) getParentFragment().getParentFragment()).start(LoginFragment.newInstance());
                 }
             } else if(id==R.id.iv_share) {
                 String title,content;
@@ -387,12 +387,12 @@ public class SearchEmptyFragment extends FavoriteLikeFragmentView implements Inf
                     title = item.getTitle();
                     content = item.getSummary();
                 }
-                ShareUtils.showWebShareDialog(context, item.getUrl(), title, content,null,item.getType(), item.get_id());
+                ShareUtils.showWebShareDialog(_mActivity, item.getUrl(), title, content,null,item.getType(), item.get_id());
             } else if (id == R.id.iv_zan || id == R.id.tv_zan_count) {
                 ActionParam param = new ActionParam(item.get_id(),item.getType(), code,String.valueOf(item.getDataType()));
                 // dismissDialogs in showError takes this loading dialog down if the request fails.
                 showShortLoading();
-                ((InformationContract.InformationViewContract) presenter).thumbsUp(item.isThumbsUp(),param);
+                ((InformationContract.InformationViewContract) presenter).showLikeState(item.isThumbsUp(),param);
                 EventBus.getDefault().postSticky(new NamedCode(item.get_id(), item.isThumbsUp()?16:9));
             } else if(id==R.id.tv_company) {
                 // The company code is used as a fallback only when the item has no cid. When both

@@ -182,7 +182,7 @@ public class SearchListFragment extends FavoriteLikeView
                     @Override
                     public void onItemTagClick(int position) {
                         com.socks.library.KLog.e("SearchNewsAdapter", "SearchNewsAdapter+++++start");
-                        getSupportParent().b(InformationLableListFragment.newInstance(15,position));
+                        getSupportParent().start(InformationLableListFragment.newInstance(15,position));
                     }
                 });
                 break;
@@ -419,7 +419,7 @@ public class SearchListFragment extends FavoriteLikeView
     }
 
     private void openDetail(Information information) {
-        getSupportParent().b(DetailFragment.newInstance
+        getSupportParent().startForResult(DetailFragment.newInstance
                 (information.getType(), information.getCid(), information.get_id()), 515);
     }
 
@@ -534,7 +534,7 @@ public class SearchListFragment extends FavoriteLikeView
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_login:
-                getSupportParent().b(LoginFragment.onCirculatingShareholderClick());
+                getSupportParent().start(LoginFragment.newInstance());
                 // The login button uses dismiss, not cancel, so the cancel listener does not run.
                 loginDialog.dismiss();
                 break;
@@ -643,12 +643,12 @@ public class SearchListFragment extends FavoriteLikeView
                         // 收藏
                         ActionParam params = new ActionParam(information.get_id(), information.getType(),
                                 cid, String.valueOf(information.getDataType()));
-                        ((DetailContract.DetailViewContract) presenter).collect(information.isCollect(), params);
+                        ((DetailContract.DetailViewContract) presenter).showArticleState(information.isCollect(), params);
                         // 通知其它页面的收藏状态刷新
                         EventBus.getDefault().postSticky(new NamedCode(information.get_id(), information.isCollect() ?
                                 8 : 7));
                     } else {
-                        getSupportParent().b(LoginFragment.onCirculatingShareholderClick());
+                        getSupportParent().start(LoginFragment.newInstance());
                     }
                 } else if (id == R.id.iv_share) {
                     String title, desc;
@@ -665,14 +665,14 @@ public class SearchListFragment extends FavoriteLikeView
                         desc = information.getSummary();
                     }
                     // 分享
-                    ShareUtils.showWebShareDialog(context,
+                    ShareUtils.showWebShareDialog(_mActivity,
                             information.getUrl(), title, desc, null,
                             information.getType(), information.get_id());
                 } else if (id == R.id.iv_zan || id == R.id.tv_zan_count) {
                     // 点赞
                     ActionParam params2 = new ActionParam(information.get_id(), information.getType(),
                             cid, String.valueOf(information.getDataType()));
-                    ((DetailContract.DetailViewContract) presenter).thumbsUp(information.isThumbsUp(), params2);
+                    ((DetailContract.DetailViewContract) presenter).showLikeState(information.isThumbsUp(), params2);
                     // 通知其它页面的点赞状态刷新
                     EventBus.getDefault().postSticky(new NamedCode(information.get_id(), information.isThumbsUp() ?
                             16 : 9));
@@ -691,7 +691,7 @@ public class SearchListFragment extends FavoriteLikeView
                     if (!TextUtils.isEmpty(cid)) {
                         // 跳转到个股详情
                         AnalyticsUtils.onEvent("action_stockDetail_enter", "source", "关联公司");
-                        getSupportParent().c(FreeOptionStockSwitchFragment.newInstance(cid));
+                        getSupportParent().startWithPop(FreeOptionStockSwitchFragment.newInstance(cid));
                     }
                 } else {
                     com.socks.library.KLog.d("thumbUpOrCollection", "useless view clicked!");
@@ -706,7 +706,7 @@ public class SearchListFragment extends FavoriteLikeView
                     adapter.setSelectedPosition(i);
                     onStockToggle(data);
                 } else {
-                    getSupportParent().b(LoginFragment.onCirculatingShareholderClick());
+                    getSupportParent().start(LoginFragment.newInstance());
                 }
             }
         }

@@ -58,8 +58,8 @@ public class SearchStockFragment extends BindingMvpFragment {
     }
 
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
+    protected void initViews() {
+        super.initViews();
         // The status bar height is added to the existing top padding so the header sits below the
         // status bar. Running this twice would add it twice.
         int statusBarHeight = ScreenUtils.getStatusBarHeight(BaseApplication.appContext);
