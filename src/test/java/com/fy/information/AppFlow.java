@@ -31,8 +31,11 @@ public final class AppFlow {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent intent = shadowOf(activity).getNextStartedActivity();
-            if (intent != null) {
+            if (intent != null && intent.getComponent() != null) {
                 return intent;
+            }
+            if (intent != null) {
+                continue; // the system's permission request, not a screen of the app
             }
             Thread.sleep(50);
         }
