@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import com.fy.information.bean.CacheBean;
 
@@ -77,23 +78,7 @@ public class CacheBeanDao extends AbstractDao<CacheBean, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, CacheBean entity) {
-        stmt.clearBindings();
-
-        Long _id = entity.get_id();
-        if (_id != null) {
-            stmt.bindLong(1, _id);
-        }
-
-        String url = entity.getUrl();
-        if (url != null) {
-            stmt.bindString(2, url);
-        }
-
-        String json = entity.getJson();
-        if (json != null) {
-            stmt.bindString(3, json);
-        }
-        stmt.bindLong(4, entity.getTimestamp());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import com.fy.information.bean.CompanyBean;
 
@@ -88,32 +89,7 @@ public class CompanyBeanDao extends AbstractDao<CompanyBean, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, CompanyBean entity) {
-        stmt.clearBindings();
-
-        Long _id = entity.get_id();
-        if (_id != null) {
-            stmt.bindLong(1, _id);
-        }
-
-        String cid = entity.getCid();
-        if (cid != null) {
-            stmt.bindString(2, cid);
-        }
-
-        String keyName = entity.getKeyName();
-        if (keyName != null) {
-            stmt.bindString(3, keyName);
-        }
-
-        String code = entity.getCode();
-        if (code != null) {
-            stmt.bindString(4, code);
-        }
-
-        String area = entity.getArea();
-        if (area != null) {
-            stmt.bindString(5, area);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

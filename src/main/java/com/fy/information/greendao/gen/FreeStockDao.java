@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import com.fy.information.bean.StockItem;
 
@@ -149,71 +150,7 @@ public class FreeStockDao extends AbstractDao<StockItem, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, StockItem entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String code = entity.getCode();
-        if (code != null) {
-            stmt.bindString(2, code);
-        }
-        stmt.bindLong(3, entity.getUnread());
-
-        String high = entity.getHigh();
-        if (high != null) {
-            stmt.bindString(4, high);
-        }
-
-        String amplitude = entity.getAmplitude();
-        if (amplitude != null) {
-            stmt.bindString(5, amplitude);
-        }
-
-        String yestodayClosingPrice = entity.getYestodayClosingPrice();
-        if (yestodayClosingPrice != null) {
-            stmt.bindString(6, yestodayClosingPrice);
-        }
-
-        String regulation = entity.getRegulation();
-        if (regulation != null) {
-            stmt.bindString(7, regulation);
-        }
-
-        String low = entity.getLow();
-        if (low != null) {
-            stmt.bindString(8, low);
-        }
-
-        String now = entity.getNow();
-        if (now != null) {
-            stmt.bindString(9, now);
-        }
-
-        String _id = entity.get_id();
-        if (_id != null) {
-            stmt.bindString(10, _id);
-        }
-
-        String shortName = entity.getShortName();
-        if (shortName != null) {
-            stmt.bindString(11, shortName);
-        }
-        stmt.bindLong(12, entity.getSuspension() ? 1L: 0L);
-        stmt.bindLong(13, entity.getIsStick() ? 1L: 0L);
-
-        String cid = entity.getCid();
-        if (cid != null) {
-            stmt.bindString(14, cid);
-        }
-
-        String status = entity.getStatus();
-        if (status != null) {
-            stmt.bindString(15, status);
-        }
-        stmt.bindLong(16, entity.getRiskNum());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

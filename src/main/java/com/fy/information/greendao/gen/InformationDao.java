@@ -9,6 +9,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import com.fy.information.bean.Tag;
 import com.fy.information.greendao.TagListConverter;
@@ -267,146 +268,7 @@ public class InformationDao extends AbstractDao<Information, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Information entity) {
-        stmt.clearBindings();
-
-        Long pid = entity.getPid();
-        if (pid != null) {
-            stmt.bindLong(1, pid);
-        }
-
-        String _id = entity.get_id();
-        if (_id != null) {
-            stmt.bindString(2, _id);
-        }
-
-        String date = entity.getDate();
-        if (date != null) {
-            stmt.bindString(3, date);
-        }
-        stmt.bindLong(4, entity.getSort());
-        stmt.bindLong(5, entity.getThumbsUp() ? 1L: 0L);
-        stmt.bindLong(6, entity.getCollect() ? 1L: 0L);
-        stmt.bindLong(7, entity.getThumbsUpCnt());
-        stmt.bindLong(8, entity.getDataType());
-
-        String type = entity.getType();
-        if (type != null) {
-            stmt.bindString(9, type);
-        }
-
-        String url = entity.getUrl();
-        if (url != null) {
-            stmt.bindString(10, url);
-        }
-
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(11, title);
-        }
-
-        String messageType = entity.getMessageType();
-        if (messageType != null) {
-            stmt.bindString(12, messageType);
-        }
-
-        String summary = entity.getSummary();
-        if (summary != null) {
-            stmt.bindString(13, summary);
-        }
-
-        String image = entity.getImage();
-        if (image != null) {
-            stmt.bindString(14, image);
-        }
-        stmt.bindLong(15, entity.getProhibited() ? 1L: 0L);
-
-        String companyListJson = entity.getCompanyListJson();
-        if (companyListJson != null) {
-            stmt.bindString(16, companyListJson);
-        }
-
-        List<Tag> tagList = entity.getTagList();
-        if (tagList != null) {
-            stmt.bindString(17, tagListConverter.convertToDatabaseValue(tagList));
-        }
-
-        String code = entity.getCode();
-        if (code != null) {
-            stmt.bindString(18, code);
-        }
-
-        String question = entity.getQuestion();
-        if (question != null) {
-            stmt.bindString(19, question);
-        }
-
-        String answer = entity.getAnswer();
-        if (answer != null) {
-            stmt.bindString(20, answer);
-        }
-
-        String shortName = entity.getShortName();
-        if (shortName != null) {
-            stmt.bindString(21, shortName);
-        }
-
-        String companiesJson = entity.getCompaniesJson();
-        if (companiesJson != null) {
-            stmt.bindString(22, companiesJson);
-        }
-
-        String rid = entity.getRid();
-        if (rid != null) {
-            stmt.bindString(23, rid);
-        }
-
-        String refer = entity.getRefer();
-        if (refer != null) {
-            stmt.bindString(24, refer);
-        }
-
-        String riskType = entity.getRiskType();
-        if (riskType != null) {
-            stmt.bindString(25, riskType);
-        }
-
-        String punish = entity.getPunish();
-        if (punish != null) {
-            stmt.bindString(26, punish);
-        }
-
-        String cid = entity.getCid();
-        if (cid != null) {
-            stmt.bindString(27, cid);
-        }
-        stmt.bindLong(28, entity.getInformationType());
-        stmt.bindLong(29, entity.getDynamicinformationType());
-
-        String dynamicinformationTitle = entity.getDynamicinformationTitle();
-        if (dynamicinformationTitle != null) {
-            stmt.bindString(30, dynamicinformationTitle);
-        }
-        stmt.bindLong(31, entity.getDayFlag() ? 1L: 0L);
-
-        String logo = entity.getLogo();
-        if (logo != null) {
-            stmt.bindString(32, logo);
-        }
-
-        String status = entity.getStatus();
-        if (status != null) {
-            stmt.bindString(33, status);
-        }
-
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(34, name);
-        }
-
-        String topicName = entity.getTopicName();
-        if (topicName != null) {
-            stmt.bindString(35, topicName);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

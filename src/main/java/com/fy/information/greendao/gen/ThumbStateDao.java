@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import com.fy.information.bean.ThumbState;
 
@@ -80,24 +81,7 @@ public class ThumbStateDao extends AbstractDao<ThumbState, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, ThumbState entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String _id = entity.get_id();
-        if (_id != null) {
-            stmt.bindString(2, _id);
-        }
-
-        String sign = entity.getSign();
-        if (sign != null) {
-            stmt.bindString(3, sign);
-        }
-        stmt.bindLong(4, entity.getIsCollected() ? 1L: 0L);
-        stmt.bindLong(5, entity.getIsThumbsUp() ? 1L: 0L);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

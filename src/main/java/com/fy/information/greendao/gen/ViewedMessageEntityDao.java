@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import com.fy.information.bean.ViewedMessageEntity;
 
@@ -67,17 +68,7 @@ public class ViewedMessageEntityDao extends AbstractDao<ViewedMessageEntity, Lon
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, ViewedMessageEntity entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String _id = entity.get_id();
-        if (_id != null) {
-            stmt.bindString(2, _id);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
