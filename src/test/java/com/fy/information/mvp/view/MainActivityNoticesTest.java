@@ -1,0 +1,149 @@
+package com.fy.information.mvp.view;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fy.information.R;
+import com.fy.information.TestServer;
+import com.fy.information.utils.SpUtils;
+import com.fy.information.utils.UserSettings;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import cn.jpush.android.api.JPushInterface;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/** MainActivity's notices from the server's replies: server stop, stock god, and "logged in elsewhere" (1002). */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityNoticesTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void noStaleNotice() {
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @After
+    public void closeMainScreen() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+    }
+
+    private static JsonObject post(String path, String json) throws Exception {
+        Request request = new Request.Builder().url(TestServer.url() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** Signs the phone in at the server by SMS code: the session data (token, sign). */
+    private static JsonObject signInAtServer(String phone) throws Exception {
+        post("me/validateCode", "{\"phone\":\"" + phone + "\"}");
+        String code = TestServer.smsCode(phone);
+        return post("me/quickLogin", "{\"phone\":\"" + phone + "\",\"code\":\"" + code + "\"}").getAsJsonObject("data");
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    /** The showing dialog that holds a view with this id, or null. */
+    private static Dialog shownWith(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private void openMain() {
+        SpUtils.put(app, "isShowStockGodCompetition", 1); // the evening prompt was already shown
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    @Test
+    public void theServerStopNoticeShowsFromTheServersReply() throws Exception {
+        SpUtils.remove(app, "sop_server_end_time");
+        openMain();
+        waitFor(() -> shownWith(R.id.tv_ensure) != null && shownWith(R.id.tv_content) != null);
+        Dialog notice = shownWith(R.id.tv_content);
+        assertNotNull("no server-stop notice", notice);
+        assertTrue(text(notice, R.id.tv_content).contains("暂停服务"));
+        // the notice's end time is kept, so it is not asked for again before then
+        assertTrue(SpUtils.getLong(app, "sop_server_end_time", 0L) > System.currentTimeMillis());
+    }
+
+    @Test
+    public void aStockGodNoticeWithoutDataIsFetchedFromTheServer() throws Exception {
+        SpUtils.put(app, "sop_server_end_time", System.currentTimeMillis() + 3_600_000L);
+        openMain();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent message = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, new JSONObject().put("notificationType", 2).put("data", "").toString());
+        app.sendBroadcast(message);
+        waitFor(() -> shownWith(R.id.tv_today_stock) != null);
+        Dialog notice = shownWith(R.id.tv_today_stock);
+        assertNotNull("no stock-god notice", notice);
+        assertTrue(text(notice, R.id.tv_today_stock).contains("涨0.86%"));
+        assertTrue(text(notice, R.id.tv_total_star).equals("8"));
+    }
+
+    @Test
+    public void aSessionTakenByAnotherDeviceShowsTheLoggedInElsewhereDialog() throws Exception {
+        String phone = "13900014001";
+        JsonObject session = signInAtServer(phone);
+        UserSettings.setToken(session.get("token").getAsString());
+        UserSettings.setSignature(session.get("sign").getAsString());
+        UserSettings.setPhoneNumber(phone);
+        SpUtils.put(app, "sop_server_end_time", System.currentTimeMillis() + 3_600_000L);
+        openMain();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        signInAtServer(phone); // the same account signs in on another device
+        ViewGroup tabs = main.get().findViewById(R.id.bottom_navigation);
+        tabs.getChildAt(3).performClick(); // "mine" asks the server for the user's data
+        waitFor(() -> shownWith(R.id.tv_message) != null);
+        Dialog dialog = shownWith(R.id.tv_message);
+        assertNotNull("no logged-in-elsewhere dialog", dialog);
+        assertTrue(text(dialog, R.id.tv_message).contains(phone));
+        assertFalse(UserSettings.hasToken());
+    }
+}

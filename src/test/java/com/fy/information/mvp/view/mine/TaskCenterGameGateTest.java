@@ -1,0 +1,151 @@
+package com.fy.information.mvp.view.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fy.information.R;
+import com.fy.information.TestServer;
+import com.fy.information.bean.JpushJumpFragmentRecognizer;
+import com.fy.information.mvp.view.ContainerActivity;
+import com.fy.information.mvp.view.cordovagame.LineEyeCordovaAcitivity;
+import com.fy.information.utils.UserSettings;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/** The game gate (action/playGame) as the task centre opens a game: ContainerActivity "tofragment" = 9. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskCenterGameGateTest {
+
+    static JsonObject post(String path, String json) throws Exception {
+        Request request = new Request.Builder().url(TestServer.url() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** Signs the phone in at the server by SMS code and stores the session as LoginPresenter does. */
+    static void signIn(String phone) throws Exception {
+        post("me/validateCode", "{\"phone\":\"" + phone + "\"}");
+        String code = TestServer.smsCode(phone);
+        JsonObject user = post("me/quickLogin", "{\"phone\":\"" + phone + "\",\"code\":\"" + code + "\"}")
+                .getAsJsonObject("data");
+        UserSettings.setToken(user.get("token").getAsString());
+        UserSettings.setSignature(user.get("sign").getAsString());
+        UserSettings.setPhoneNumber(phone);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    /** The task list (rv_task) whose rows hold the mission of this type. */
+    private static RecyclerView missionList(View root, int missionType) {
+        List<View> found = new ArrayList<>();
+        collect(root, found);
+        for (View v : found) {
+            RecyclerView list = (RecyclerView) v;
+            if (list.getId() == R.id.rv_task && list.getAdapter() instanceof BaseQuickAdapter
+                    && indexOf(list, missionType) >= 0) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View v, List<View> out) {
+        if (v instanceof RecyclerView) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static int indexOf(RecyclerView list, int missionType) {
+        List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++) {
+            Object row = rows.get(i);
+            if (row instanceof JpushJumpFragmentRecognizer.MissionBean
+                    && !((JpushJumpFragmentRecognizer.MissionBean) row).isIntegral()
+                    && ((JpushJumpFragmentRecognizer.MissionBean) row).getMissionType() == missionType) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** A finger tap on the row's "do task" button, as the list's touch listener sees it. */
+    private static void tapDoTask(RecyclerView list, int missionType) {
+        int position = indexOf(list, missionType) + ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount();
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getLayoutManager().findViewByPosition(position);
+        assertNotNull("row " + position + " of " + list.getAdapter().getItemCount() + " not laid out, children "
+                + list.getChildCount() + ", attached " + list.isAttachedToWindow(), row);
+        View button = row.findViewById(R.id.tv_dotask);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        button.getLocationOnScreen(at);
+        list.getLocationOnScreen(origin);
+        // on the screen at the button's centre; the list sees it in its own coordinates
+        float x = at[0] + button.getWidth() / 2f;
+        float y = at[1] + button.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now + (action == MotionEvent.ACTION_UP ? 50 : 0), action, x, y, 0);
+            event.offsetLocation(-origin[0], -origin[1]);
+            list.dispatchTouchEvent(event);
+        }
+    }
+
+    private static ContainerActivity openTaskCentre(int missionType) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class).putExtra("tofragment", 9);
+        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        waitFor(() -> missionList(activity.getWindow().getDecorView(), missionType) != null);
+        return activity;
+    }
+
+    @Test
+    public void theGameMissionStartsTheGameWhenTheGateOpens() throws Exception {
+        signIn("13900012001");
+        ContainerActivity activity = openTaskCentre(5);
+        tapDoTask(missionList(activity.getWindow().getDecorView(), 5), 5);
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertNotNull("no game started", started[0]);
+        assertEquals(LineEyeCordovaAcitivity.class.getName(), started[0].getComponent().getClassName());
+    }
+}
