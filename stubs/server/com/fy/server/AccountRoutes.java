@@ -25,6 +25,8 @@ import okio.Buffer;
  * The account and "mine" endpoints: SMS codes, register, login (password or code), password reset,
  * profile and avatar, uploads (served back at files/...), feedback, clues, follows, collections,
  * risk-push settings, subscriptions, push registration and video reports.
+ * A refusal the user is to read goes out with status 1013: the app's screens show the message of
+ * that status only (BaseMvpListFragment.showError); other statuses fail silently.
  */
 final class AccountRoutes {
     private AccountRoutes() {
@@ -36,7 +38,7 @@ final class AccountRoutes {
         // ---- SMS code, register, login ----
         s.post("me/validateCode", call -> {
             String phone = call.str("phone");
-            if (!validPhone(phone)) return FyServer.fail("2", "手机号格式不正确");
+            if (!validPhone(phone)) return FyServer.fail("1013", "手机号格式不正确");
             String code = String.format("%06d", RANDOM.nextInt(1000000));
             call.store.smsCodes.put(phone, code);
             System.out.println("SMS code for " + phone + ": " + code);
@@ -44,7 +46,7 @@ final class AccountRoutes {
         });
         s.post("me/isRegister", call -> {
             String phone = call.str("phone");
-            if (!validPhone(phone)) return FyServer.fail("2", "手机号格式不正确");
+            if (!validPhone(phone)) return FyServer.fail("1013", "手机号格式不正确");
             Map<String, Object> data = new HashMap<>();
             data.put("isRegister", call.store.usersByPhone.containsKey(phone));
             return FyServer.ok(data);
@@ -52,9 +54,9 @@ final class AccountRoutes {
         s.post("me/register", call -> {
             String phone = call.str("phone");
             String password = call.str("password");
-            if (!validPhone(phone) || password == null || password.isEmpty()) return FyServer.fail("2", "手机号或密码为空");
-            if (call.store.usersByPhone.containsKey(phone)) return FyServer.fail("2", "该手机号已注册");
-            if (!takeCode(call, phone)) return FyServer.fail("2", "验证码错误");
+            if (!validPhone(phone) || password == null || password.isEmpty()) return FyServer.fail("1013", "手机号或密码为空");
+            if (call.store.usersByPhone.containsKey(phone)) return FyServer.fail("1013", "该手机号已注册");
+            if (!takeCode(call, phone)) return FyServer.fail("1013", "验证码错误");
             Store.User u = newUser(call.store, phone);
             u.password = password;
             Map<String, Object> data = new HashMap<>();
@@ -65,16 +67,16 @@ final class AccountRoutes {
         s.post("me/login", call -> {
             String phone = call.str("phone");
             Store.User u = call.store.usersByPhone.get(phone);
-            if (u == null) return FyServer.fail("2", "该手机号未注册");
+            if (u == null) return FyServer.fail("1013", "该手机号未注册");
             // the app sends md5Salted(password) at register and at login: the same form is compared
-            if (u.password == null || !u.password.equals(call.str("password"))) return FyServer.fail("2", "账号或密码错误");
+            if (u.password == null || !u.password.equals(call.str("password"))) return FyServer.fail("1013", "账号或密码错误");
             signIn(call, u);
             return FyServer.ok(userInfo(call, u));
         });
         s.post("me/quickLogin", call -> {
             String phone = call.str("phone");
-            if (!validPhone(phone)) return FyServer.fail("2", "手机号格式不正确");
-            if (!takeCode(call, phone)) return FyServer.fail("2", "验证码错误");
+            if (!validPhone(phone)) return FyServer.fail("1013", "手机号格式不正确");
+            if (!takeCode(call, phone)) return FyServer.fail("1013", "验证码错误");
             Store.User u = call.store.usersByPhone.get(phone);
             if (u == null) u = newUser(call.store, phone); // a code sign-in of a new phone registers it
             signIn(call, u);
@@ -82,20 +84,20 @@ final class AccountRoutes {
         });
         s.post("me/checkPhoneAndCode", call -> {
             String phone = call.str("phone");
-            if (!call.store.usersByPhone.containsKey(phone)) return FyServer.fail("2", "该手机号未注册");
-            if (!takeCode(call, phone)) return FyServer.fail("2", "验证码错误");
+            if (!call.store.usersByPhone.containsKey(phone)) return FyServer.fail("1013", "该手机号未注册");
+            if (!takeCode(call, phone)) return FyServer.fail("1013", "验证码错误");
             call.store.usersByPhone.get(phone).settings.put("pwdResetAllowed", Boolean.TRUE);
             return FyServer.ok(null);
         });
         s.put("me/updatePwd", call -> {
             String phone = call.str("phone");
             Store.User u = call.store.usersByPhone.get(phone);
-            if (u == null) return FyServer.fail("2", "该手机号未注册");
+            if (u == null) return FyServer.fail("1013", "该手机号未注册");
             Store.User me = call.user();
             // allowed after checkPhoneAndCode, or for the signed-in owner of the phone
-            if (me != u && u.settings.remove("pwdResetAllowed") == null) return FyServer.fail("2", "请先验证手机号");
+            if (me != u && u.settings.remove("pwdResetAllowed") == null) return FyServer.fail("1013", "请先验证手机号");
             String password = call.str("password");
-            if (password == null || password.isEmpty()) return FyServer.fail("2", "密码为空");
+            if (password == null || password.isEmpty()) return FyServer.fail("1013", "密码为空");
             u.password = password;
             return FyServer.ok(null);
         });
@@ -112,7 +114,7 @@ final class AccountRoutes {
             String nick = call.str("nickName");
             if (nick != null) {
                 nick = nick.trim();
-                if (nick.isEmpty() || nick.length() > 16) return FyServer.fail("2", "昵称长度为1-16个字");
+                if (nick.isEmpty() || nick.length() > 16) return FyServer.fail("1013", "昵称长度为1-16个字");
                 u.nickname = nick;
             }
             if (call.str("headImage") != null) u.avatar = call.str("headImage");
@@ -129,7 +131,7 @@ final class AccountRoutes {
                 List<String> urls = saveMultipart(call);
                 if (!urls.isEmpty()) url = urls.get(0);
             }
-            if (url == null) return FyServer.fail("2", "图片为空");
+            if (url == null) return FyServer.fail("1013", "图片为空");
             if (call.path.equals("me/upload")) u.avatar = url;
             return FyServer.ok(url);
         };
@@ -145,13 +147,13 @@ final class AccountRoutes {
         s.post("file/imgFilesUpload", call -> {
             if (call.user() == null) return notSignedIn();
             List<String> urls = saveMultipart(call);
-            if (urls.isEmpty()) return FyServer.fail("2", "没有文件");
+            if (urls.isEmpty()) return FyServer.fail("1013", "没有文件");
             return FyServer.ok(urls);
         });
         s.post("file/videoFilesUpload", call -> {
             if (call.user() == null) return notSignedIn();
             List<String> urls = saveMultipart(call);
-            if (urls.isEmpty()) return FyServer.fail("2", "没有文件");
+            if (urls.isEmpty()) return FyServer.fail("1013", "没有文件");
             return FyServer.ok(urls);
         });
 
@@ -165,7 +167,7 @@ final class AccountRoutes {
             Store.User u = call.user();
             if (u == null) return notSignedIn();
             String content = call.str("content");
-            if (content == null || content.trim().isEmpty()) return FyServer.fail("2", "请填写反馈内容");
+            if (content == null || content.trim().isEmpty()) return FyServer.fail("1013", "请填写反馈内容");
             Map<String, Object> f = new LinkedHashMap<>();
             f.put("phone", u.phone);
             f.put("type", call.str("type"));
@@ -185,7 +187,7 @@ final class AccountRoutes {
             String company = call.str("company");
             String summary = call.str("summary");
             if (company == null || company.trim().isEmpty() || summary == null || summary.trim().isEmpty())
-                return FyServer.fail("2", "请填写公司名称和线索描述");
+                return FyServer.fail("1013", "请填写公司名称和线索描述");
             Map<String, Object> c = new LinkedHashMap<>();
             c.put("id", UUID.randomUUID().toString().replace("-", "").substring(0, 12));
             c.put("company", company.trim());
@@ -326,7 +328,7 @@ final class AccountRoutes {
         });
         s.post("me/pushRiskView", call -> {
             String id = call.str("id");
-            if (id == null) return FyServer.fail("2", "缺少id");
+            if (id == null) return FyServer.fail("1013", "缺少id");
             Store.User u = call.user();
             if (u != null) idList(u, "viewedRisks").add(id);
             return FyServer.ok(null);
@@ -364,7 +366,7 @@ final class AccountRoutes {
         });
         s.post("jpushRegistration", call -> {
             String id = call.str("registrationId");
-            if (id == null || id.isEmpty()) return FyServer.fail("2", "缺少registrationId");
+            if (id == null || id.isEmpty()) return FyServer.fail("1013", "缺少registrationId");
             Store.User u = call.user();
             if (u != null) u.settings.put("registrationId", id);
             Map<String, Object> data = new HashMap<>();
@@ -385,7 +387,7 @@ final class AccountRoutes {
             Store.User u = call.user();
             if (u == null) return notSignedIn();
             JsonElement list = call.body.get("subscribeList");
-            if (list == null || !list.isJsonArray()) return FyServer.fail("2", "缺少subscribeList");
+            if (list == null || !list.isJsonArray()) return FyServer.fail("1013", "缺少subscribeList");
             List<Map<String, Object>> mine = new ArrayList<>();
             for (JsonElement e : list.getAsJsonArray()) {
                 Map<String, Object> item = new HashMap<>();
@@ -409,10 +411,10 @@ final class AccountRoutes {
         s.post("me/videoReport", call -> {
             Store.User u = call.user();
             if (u == null) return notSignedIn();
-            if (call.str("dataId") == null) return FyServer.fail("2", "缺少dataId");
+            if (call.str("dataId") == null) return FyServer.fail("1013", "缺少dataId");
             JsonElement types = call.body.get("types");
             if (types == null || !types.isJsonArray() || types.getAsJsonArray().size() == 0)
-                return FyServer.fail("2", "请选择举报类型");
+                return FyServer.fail("1013", "请选择举报类型");
             Map<String, Object> r = new HashMap<>();
             r.put("phone", u.phone);
             r.put("dataId", call.str("dataId"));

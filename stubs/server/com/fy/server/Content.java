@@ -208,6 +208,16 @@ final class Content {
         return out;
     }
 
+    /** Keeps the risks whose sub type (or class) the request's "condition": {"risk": [...]} lists, if it lists any. */
+    static List<JsonObject> byRiskCondition(FyServer.Call call, List<JsonObject> items) {
+        JsonElement c = call.body.get("condition");
+        JsonElement risk = c != null && c.isJsonObject() ? c.getAsJsonObject().get("risk") : null;
+        if (risk == null || !risk.isJsonArray() || risk.getAsJsonArray().size() == 0) return items;
+        List<String> wanted = new ArrayList<>();
+        for (JsonElement x : risk.getAsJsonArray()) wanted.add(x.getAsString());
+        return filter(items, a -> wanted.contains(s(a, "riskSubType")) || wanted.contains(s(a, "riskType")));
+    }
+
     static <T> List<T> filter(List<T> items, Predicate<T> keep) {
         List<T> out = new ArrayList<>();
         for (T t : items) if (keep.test(t)) out.add(t);
@@ -411,6 +421,7 @@ final class Content {
     static Map<String, Object> info2(FyServer.Call call, JsonObject a) {
         Map<String, Object> m = common(call, a);
         String id = s(a, "id");
+        m.put("name", s(a, "title")); // Information2's name is the headline the lists show
         m.put("id", id);
         m.put("rid", id);
         m.put("date", a.get("date").getAsLong());

@@ -248,12 +248,37 @@ final class ContentRoutes {
 
     /** "condition" (or "type") narrows a search to one kind: risk, news, original ... or its dataType number. */
     private static List<JsonObject> searchKind(FyServer.Call call, List<JsonObject> items) {
+        JsonElement board = call.body.get("condition");
+        if (board != null && board.isJsonObject()) return boardFilter(board.getAsJsonObject(), items);
         String c = call.str("condition", call.str("type", ""));
         if (c.isEmpty() || "0".equals(c) || "all".equals(c)) return items;
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject a : items) {
             String kind = s(a, "kind");
             if (c.equals(kind) || c.equals(String.valueOf(Content.dataType(kind))) || c.equals(Content.origin(kind))) out.add(a);
+        }
+        return out;
+    }
+
+    /**
+     * The risk board's condition {"punish": [...], "supervise": [...], "risk": [...]}: the risks of each
+     * section (administrative penalty, supervision, lawsuit) whose list holds "all" or their sub type.
+     */
+    private static List<JsonObject> boardFilter(JsonObject condition, List<JsonObject> items) {
+        String[][] sections = {{"punish", "处罚"}, {"supervise", "监管问询"}, {"risk", "诉讼"}};
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject a : items) {
+            if (!"risk".equals(s(a, "kind"))) continue;
+            for (String[] section : sections) {
+                JsonElement wanted = condition.get(section[0]);
+                if (wanted == null || !wanted.isJsonArray() || !section[1].equals(s(a, "riskType"))) continue;
+                for (JsonElement w : wanted.getAsJsonArray()) {
+                    if ("all".equals(w.getAsString()) || w.getAsString().equals(s(a, "riskSubType"))) {
+                        out.add(a);
+                        break;
+                    }
+                }
+            }
         }
         return out;
     }
@@ -300,7 +325,8 @@ final class ContentRoutes {
         s.post("riskEye/search", call -> Content.list(call, Content.search(call, call.store, eyeItems(call)),
                 a -> eyeItem(call, a)));
         s.post("riskEye/search_risk", call -> Content.list(call, Content.search(call, call.store,
-                Content.byCompany(call, Content.articles(call.store, "risk"))), a -> Content.info2(call, a)));
+                Content.byRiskCondition(call, Content.byCompany(call, Content.articles(call.store, "risk")))),
+                a -> Content.info2(call, a)));
         s.post("riskEye/v2/search_news", call -> Content.list(call, Content.search(call, call.store,
                 Content.byCompany(call, Content.articles(call.store, "news", "original", "video"))), a -> Content.info2(call, a)));
         s.post("riskEye/search_special", call -> Content.list(call, Content.search(call, call.store,
@@ -405,24 +431,39 @@ final class ContentRoutes {
             }
             return Content.all(out);
         });
+        // the feeds of what the signed-in user monitors: the watched companies and the followed topics
         s.post("dynamic/newsList", call -> Content.list(call,
-                Content.byTags(call, Content.byCompany(call, Content.articles(call.store, "news", "original"))),
+                Content.byTags(call, watched(call, Content.articles(call.store, "news", "original"))),
                 a -> Content.info2(call, a)));
         s.post("dynamic/riskList", call -> Content.list(call,
-                Content.byTags(call, Content.byCompany(call, Content.articles(call.store, "risk"))),
+                Content.byTags(call, watched(call, Content.articles(call.store, "risk"))),
                 a -> Content.info2(call, a)));
-        s.post("dynamic/specialList", call -> Content.list(call, Content.sortedTopics(call.store),
-                t -> Content.topicItem(call, t)));
+        s.post("dynamic/specialList", call -> {
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject t : Content.topics(call.store)) {
+                if (!Content.followed(call).contains(s(t, "id"))) continue;
+                for (JsonObject a : Content.topicItems(call.store, t)) if (!items.contains(a)) items.add(a);
+            }
+            items.sort((a, b) -> Long.compare(b.get("sort").getAsLong(), a.get("sort").getAsLong()));
+            return Content.list(call, items, a -> Content.info2(call, a));
+        });
         s.post("dynamic/panel", call -> {
-            List<JsonObject> risks = Content.byCompany(call, Content.articles(call.store, "risk"));
+            List<JsonObject> risks = watched(call, Content.articles(call.store, "risk"));
             java.util.Set<String> involved = new java.util.HashSet<>();
             for (JsonObject a : risks) involved.addAll(Content.cids(a));
             Map<String, Object> d = new LinkedHashMap<>();
-            d.put("total", String.valueOf(Content.articles(call.store).size()));
+            d.put("total", String.valueOf(StockRoutes.watchedCids(call).size()));
             d.put("involve", String.valueOf(involved.size()));
             d.put("riskNumber", String.valueOf(risks.size()));
             return FyServer.ok(d);
         });
+    }
+
+    /** The items about the request's company if it names one, else the companies the signed-in user watches (none for a guest). */
+    private static List<JsonObject> watched(FyServer.Call call, List<JsonObject> items) {
+        if (!call.str("cid", call.str("code", "")).isEmpty()) return Content.byCompany(call, items);
+        List<String> cids = StockRoutes.watchedCids(call);
+        return Content.filter(items, a -> Content.cids(a).stream().anyMatch(cids::contains));
     }
 
     // ---------------------------------------------------------------- specialTopic
@@ -455,7 +496,8 @@ final class ContentRoutes {
             List<String> mine = AccountRoutes.idList(u, "focusSpecials");
             mine.remove(id);
             if ("POST".equals(call.method)) mine.add(id);
-            return FyServer.ok(new LinkedHashMap<>());
+            // the EyesWind follow buttons take only this message as success
+            return FyServer.reply("1", "success!", new LinkedHashMap<>());
         };
         s.post("specialTopic/special_focus", focus);
         s.delete("specialTopic/special_focus", focus);
@@ -480,6 +522,21 @@ final class ContentRoutes {
                 if (c == null) return FyServer.fail("1004", "公司不存在");
                 Map<String, Object> d = companyRiskCount(call, c);
                 d.put("types", riskSummary(call, Content.byCompany(call, Content.articles(call.store, "risk"))));
+                // the stock page's counts (RiskNumResult): own and referred risks, those of the last
+                // 30 days, and the highest and average totals over all companies (its gauge)
+                int max = 1;
+                int sum = 0;
+                List<JsonObject> all = Content.companies(call.store);
+                for (JsonObject o : all) {
+                    int t = (int) companyRiskCount(call, o).get("total");
+                    max = Math.max(max, t);
+                    sum += t;
+                }
+                d.put("thirtyDayRiskNum", String.valueOf(StockRoutes.riskCount(call.store, s(c, "cid"), 30)));
+                d.put("selfRiskNum", String.valueOf(d.get("self")));
+                d.put("referRiskNum", String.valueOf(d.get("refer")));
+                d.put("maxRiskNum", String.valueOf(max));
+                d.put("avgRiskNum", String.valueOf(sum / Math.max(1, all.size())));
                 return FyServer.ok(d);
             }
             List<JsonObject> ranked = new ArrayList<>();

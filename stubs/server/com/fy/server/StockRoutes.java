@@ -47,7 +47,7 @@ final class StockRoutes {
 
     static void register(FyServer s) {
         Quotes quotes = new Quotes(s.store);
-        Map<String, Watch> watches = new HashMap<>();
+        Map<String, Watch> watches = s.store.watches;
 
         // ---------------------------------------------------------------- self-stocks
         FyServer.Handler list = call -> {
@@ -72,13 +72,15 @@ final class StockRoutes {
             List<String> gone = codes(call, "cids");
             if (gone.isEmpty()) gone = codes(call, "cid");
             if (gone.isEmpty()) gone = codes(call, "code");
+            // answers with the stocks removed: the app drops those from its FreeStockDao (CompanyResult 5)
+            List<String> removed = new ArrayList<>();
             for (String g : gone) {
                 JsonObject c = company(call.store, g);
                 if (c == null) continue;
-                w.cids.remove(c.get("cid").getAsString());
+                if (w.cids.remove(c.get("cid").getAsString())) removed.add(c.get("cid").getAsString());
                 w.pinned.remove(c.get("cid").getAsString());
             }
-            return stockItems(call, quotes, w.ordered(), w);
+            return stockItems(call, quotes, removed, w);
         };
         s.delete("self/selfStock", remove);
         s.delete("self/v1/stockDel", remove);
@@ -267,6 +269,11 @@ final class StockRoutes {
         JsonObject c = company(call.store, cidOf(call));
         if (c == null) return FyServer.fail("2", "没有这家公司");
         return shape.apply(c);
+    }
+
+    /** The companies a signed-in user watches (monitors), in order; none for a guest. */
+    static List<String> watchedCids(FyServer.Call call) {
+        return call.user() == null ? new ArrayList<>() : watch(call, call.store.watches).ordered();
     }
 
     static Watch watch(FyServer.Call call, Map<String, Watch> watches) {

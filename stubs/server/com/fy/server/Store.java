@@ -170,6 +170,8 @@ public class Store {
     public final Map<String, java.util.Set<String>> contentLikes = new HashMap<>();
     /** Article id -> times played (videos) / shared, on top of the shipped numbers. */
     public final Map<String, Integer> contentPlays = new HashMap<>();
+    /** Self-stock (watch) lists by user, phone or token key (StockRoutes). */
+    final Map<String, StockRoutes.Watch> watches = new HashMap<>();
     public final Map<String, Integer> contentShares = new HashMap<>();
     /** contentUserKey -> category -> the newest sort already reported by the red-dot hints. */
     public final Map<String, Map<String, Long>> contentSeen = new HashMap<>();

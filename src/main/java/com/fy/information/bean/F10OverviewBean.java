@@ -235,7 +235,6 @@ public class F10OverviewBean extends BaseInstanceBean<F10OverviewBean.OverviewDa
         private String business;
         private String incomeRatio;
         private String gs;
-        private int color;
         private float percent;
 
         public String getBusiness() {
@@ -260,14 +259,6 @@ public class F10OverviewBean extends BaseInstanceBean<F10OverviewBean.OverviewDa
 
         public void setGs(String gs) {
             this.gs = gs;
-        }
-
-        public int getColor() {
-            return color;
-        }
-
-        public void setColor(int color) {
-            this.color = color;
         }
 
         public float getPercent() {

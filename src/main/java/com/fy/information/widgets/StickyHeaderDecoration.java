@@ -41,7 +41,7 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
     /**
      * 记录不同组Header的View
      */
-    private Map<Integer, View> headerViewCache;
+    private Map<Integer, View> headerViewCache = new HashMap<>();
 
     private GestureDetector gestureDetector;
 
@@ -134,8 +134,7 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // The template header is measured once with an EXACTLY 45dp height, so headerHeight is
-        // 45dp in pixels and every header shares it. headerViewCache is created here, so drawing
-        // and b() need this to have run first.
+        // 45dp in pixels and every header shares it.
         if (!initialized) {
             View header = createHeaderView(getHeaderTemplateId());
             header.measure(

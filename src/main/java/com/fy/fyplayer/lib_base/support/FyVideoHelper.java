@@ -156,7 +156,6 @@ public class FyVideoHelper {
         player.setSeekEnabled(builder.seekEnabled);
         player.setDismissControlTime(builder.dismissTime);
         player.setProgressDelayTime(builder.seekDelay);
-        player.getFullscreenButton().setVisibility(builder.fullEnabled ? View.VISIBLE : View.GONE);
         if (builder.playPosition >= 0) {
             currentPlayPosition = builder.playPosition;
         }

@@ -169,9 +169,9 @@ public interface InformationApi {
     Call<EmptyInfo> specialFocusOff(@Body Map<String, String> params);
 
     /**
-     * 获取推荐话题列表
+     * 资讯列表（新闻、原创、视频）
      */
-    @POST("specialTopic/recommend_topic")
+    @POST("riskEye/v2/search_news")
     Call<BaseListBean<Information2>> getVideos(@Body Map<String, Object> params);
 
     /**
@@ -245,6 +245,9 @@ public interface InformationApi {
      */
     @POST("risk_detail")
     Call<ArticleDetailResponse> getInfoDetail(@Body Map<String, String> params);
+
+    @POST("risk_detail")
+    Call<BaseInstanceBean<InfoDetail>> getRiskDetail(@Body Map<String, String> params);
 
     /**
      * 我的收藏 ：收藏

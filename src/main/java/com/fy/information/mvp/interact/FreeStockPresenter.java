@@ -312,9 +312,6 @@ public class FreeStockPresenter extends BasePresenter<HomeContract.HomeView> imp
         // new stocks go right after the pinned ones
         int sticks = 0;
         for (int i = 0; i < stocks.size(); i++) {
-            // The ids are cleared so that the rows are written back as new rows after deleteAll.
-            stocks.get(i).setId(null);
-
             if (stocks.get(i).getCode().equals(stockItem.getCode())) {
                 return;
             }
@@ -333,7 +330,9 @@ public class FreeStockPresenter extends BasePresenter<HomeContract.HomeView> imp
         }
 
         // The table is cleared and written back in list order, which is how the new position is
-        // stored.
+        // stored. The ids are cleared so that the rows are written back as new rows after
+        // deleteAll (only here: a stock already stored returns above with the rows untouched).
+        for (StockItem stock : stocks) stock.setId(null);
         dao.deleteAll();
         dao.saveInTx(stocks);
 

@@ -43,7 +43,7 @@ public class PunditSortPresenter extends InteractPresenter<CollectViewContract>
             cacheEnabled = true;
             compositeDisposable.release();
         }
-        Call apiCall = getApiService().getInformationList(parameters);
+        Call apiCall = getApiService().getRiskInformationList(parameters);
         new ApiRequest.Builder()
                 .setMode(mode)
                 .setCall(apiCall)

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fy.information.R;
+import com.fy.information.Screen;
 import com.fy.information.TestServer;
 import com.fy.information.utils.SpUtils;
 import com.fy.information.utils.UserSettings;
@@ -73,10 +74,7 @@ public class MainActivityNoticesTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        Screen.waitFor(done);
     }
 
     /** The showing dialog that holds a view with this id, or null. */

@@ -38,7 +38,7 @@ public class ArticleListPresenter extends InteractPresenter<QuoteListContract.Qu
 	public void loadQuoteList(Map params, int mode) {
 		// The call is built first because its request supplies the start of the key passed to
 		// setUrl. The encoded params are appended to it, and caching is off for this load.
-		Call infoListCall = getApiService().getInfoDetail(params);
+		Call infoListCall = getApiService().getRiskDetail(params);
 		new ApiRequest.Builder()
 				.setMode(mode)
 				.setCall(infoListCall)

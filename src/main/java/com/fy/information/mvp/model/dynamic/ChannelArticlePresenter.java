@@ -186,7 +186,7 @@ public class ChannelArticlePresenter extends InteractPresenter<NewsListContract.
 		if (sort != 0L) {
 			param.put("sort", String.valueOf(sort));
 		}
-		Call moreNewsCall = getApiService().getMoreNews(param);
+		Call moreNewsCall = getApiService().getChannelSettings(param);
 		String key =
 				moreNewsCall.request().url().toString()
 						.concat("_sign_").concat(UserSettings.getSignature());
@@ -318,7 +318,7 @@ public class ChannelArticlePresenter extends InteractPresenter<NewsListContract.
 	public void setNewsRefreshing(boolean refresh) {
 		Map<String, String> param = new HashMap<>();
 		param.put("sign", UserSettings.getSignature());
-		Call channelCall = getApiService().getChannelSettings(param);
+		Call channelCall = getApiService().getMoreNews(param);
 		String key =
 				channelCall.request().url().toString()
 						.concat("_sign_").concat(UserSettings.getSignature());

@@ -128,8 +128,8 @@ public class NewsListPresenter extends InteractPresenter<HolderDetailContract.Ho
         Map<String, String> params = new HashMap<>();
         params.put("specialId", userName);
         params.put("sign", UserSettings.getSignature());
-        Call<EmptyInfo> call = isFollowing ? getApiService().updateSpecialOn(params) :
-                getApiService().updateSpecialOff(params);
+        Call<EmptyInfo> call = isFollowing ? getApiService().updateSpecialOff(params) :
+                getApiService().updateSpecialOn(params);
         new ApiRequest.Builder().setCall(call)
                 .setResponseType(EmptyInfo.class)
                 .setSubscribeScheduler(compositeDisposable)
@@ -168,7 +168,7 @@ public class NewsListPresenter extends InteractPresenter<HolderDetailContract.Ho
         // Here sort goes into an Object map as a long, while the sibling loaders send it as a
         // string.
         if (miniSort != 0) params.put("sort", miniSort);
-        Call<BaseListBean<Information2>> call = getApiService().getInformationPage(params);
+        Call<BaseListBean<Information2>> call = getApiService().getVideos(params);
         String callUrl = call.request().url().toString();
         // Unlike the sibling loaders, the url given to the builder is callUrl plus "_sign_" and
         // the current signature, not the encoded params.
@@ -204,16 +204,16 @@ public class NewsListPresenter extends InteractPresenter<HolderDetailContract.Ho
     }
 
     /**
-     * Same paging contract as loadDetailByName, using getKeyInformationList. It has no view check
+     * Same paging contract as loadDetailByName, using searchRisk. It has no view check
      * before the request and shows nothing on a failed status.
      */
     @Override
     public void updateDetail(long miniSort, String userName) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("sign", UserSettings.getSignature());
         params.put("key", userName);
         if (miniSort != 0) params.put("sort", String.valueOf(miniSort));
-        Call<BaseListBean<Information2>> call = getApiService().getKeyInformationList(params);
+        Call<BaseListBean<Information2>> call = getApiService().searchRisk(params);
         new ApiRequest.Builder()
                 .setMode(1)
                 .setCall(call)
@@ -281,7 +281,7 @@ public class NewsListPresenter extends InteractPresenter<HolderDetailContract.Ho
         params.put("key", userName);
         // Sort is always sent here, 0 included, unlike the other loaders, which leave it out at 0.
         params.put("sort", String.valueOf(miniSort));
-        Call<BaseListBean<Information2>> call = getApiService().getSortedInformationList(params);
+        Call<BaseListBean<Information2>> call = getApiService().getKeyInformationList(params);
         new ApiRequest.Builder()
                 .setMode(1)
                 .setCall(call)

@@ -42,16 +42,16 @@ public class VideoPresenter extends InteractPresenter<HolderListContract.HolderL
 	 */
 	@Override
 	public void loadHolder(int position, String specialId, boolean subscribe) {
-		// specialId is sent as given. The subscribe flag chooses the subscribe or unsubscribe
-		// endpoint, and both are parsed as EmptyInfo.
+		// specialId is sent as given. The subscribe flag (already subscribed) chooses the unsubscribe
+		// endpoint, otherwise subscribe; both are parsed as EmptyInfo.
 		Map<String, String> param = new HashMap<>();
 		param.put("specialId", specialId);
 		param.put("sign", UserSettings.getSignature());
 		Call verifyResultCall;
 		if (subscribe) {
-			verifyResultCall = getApiService().subscribeSpecial(param);
-		} else {
 			verifyResultCall = getApiService().unsubscribeSpecial(param);
+		} else {
+			verifyResultCall = getApiService().subscribeSpecial(param);
 		}
 		new ApiRequest.Builder()
 				.setCall(verifyResultCall)
@@ -235,7 +235,7 @@ public class VideoPresenter extends InteractPresenter<HolderListContract.HolderL
 		if (sort != 0L) {
 			param.put("sort", String.valueOf(sort));
 		}
-		Call<BaseListBean<Information2>> savedInfoCall = getApiService().getSavedInfo(param);
+		Call<BaseListBean<Information2>> savedInfoCall = getApiService().getHolders(param);
 		String key =
 				savedInfoCall.request().url().toString()
 						.concat("_sign_").concat(UserSettings.getSignature());
@@ -281,7 +281,7 @@ public class VideoPresenter extends InteractPresenter<HolderListContract.HolderL
 		if (sort != 0L) {
 			param.put("sort", "0");
 		}
-		Call<BaseListBean<Information2>> channelCall = getApiService().getHolders(param);
+		Call<BaseListBean<Information2>> channelCall = getApiService().getKeyInformationList(param);
 		String key =
 				channelCall.request().url().toString()
 						.concat("_sign_").concat(UserSettings.getSignature());

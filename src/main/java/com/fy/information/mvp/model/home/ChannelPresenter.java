@@ -87,7 +87,7 @@ public class ChannelPresenter extends InteractPresenter<DetailContract.DetailVie
 		final Map<String, Object> paramsMap = new HashMap<>();
 		paramsMap.put("sort", max);
 		paramsMap.put("pageIndex", pageIndex);
-		Call call = getApiService().getInformationPage(paramsMap);
+		Call call = getApiService().getVideoHistory(paramsMap);
 		// Only the first load is cached. For example, max 0 with page 1 is cached, while max 0
 		// with page 2 or max 1234 with page 1 is not. The key appends "_sign_" and the signature,
 		// so a new sign never reuses an old entry.
@@ -122,7 +122,7 @@ public class ChannelPresenter extends InteractPresenter<DetailContract.DetailVie
 
 	@Override
 	public void submitDetailAt(Map params, int mode) {
-		Call call = getApiService().getInformationList(params);
+		Call call = getApiService().B(params);
 		// The cache key is the URL plus the encoded params. Unlike loadDetailPage, the signature
 		// is not appended.
 		new ApiRequest.Builder()

@@ -265,7 +265,7 @@ class InfoListAdapter(
         val list = ArrayList<Information2>()
         list.addAll(data ?: ArrayList())
         data?.forEach { item ->
-            if (item.sceneType == 23) {
+            if (item.itemType == 23) {
                 val index = list.indexOf(item)
                 val videoEntity = generateVideoAuthorEntity(item)
                 list.add(index + 1, videoEntity)
@@ -286,7 +286,7 @@ class InfoListAdapter(
             val data = ArrayList<Information2>()
             data.addAll(newData)
             newData.forEach { item ->
-                if (item.sceneType == 23) {
+                if (item.itemType == 23) {
                     val index = data.indexOf(item)
                     val videoEntity = generateVideoAuthorEntity(item)
                     data.add(index + 1, videoEntity)

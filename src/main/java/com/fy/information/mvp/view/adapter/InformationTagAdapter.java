@@ -47,8 +47,10 @@ public class InformationTagAdapter  extends BaseAdapter<Tag, BaseViewHolder> {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // the listener is read but not notified
                         OnTagClickListener current = listener;
+                        if (current != null) {
+                            current.onTagClick(item.getCode());
+                        }
                     }
                 }
         );

@@ -30,8 +30,9 @@ class MineImagesAdapter(
 
     val isReadOnly: Boolean = !editable
 
-    val selectedFiles: List<File>
-        get() = images.mapNotNull { it["file"] as? File }
+    /** null when no picture was picked: the clue presenter then submits without an upload. */
+    val selectedFiles: List<File>?
+        get() = images.mapNotNull { it["file"] as? File }.takeIf { it.isNotEmpty() }
 
     private val itemSize = DisplayUtils.dpToPx(context, 80f)
 

@@ -94,13 +94,10 @@ public class FreeOptionNewsFragment extends BindingMvpFragment implements ViewPa
   @Override
   public void loadData() {
     super.loadData();
-    // initParams uses the cid and type set here.
     Bundle arguments = getArguments();
     if (arguments != null) {
-      cid = arguments.getString("cid");
       stockName = arguments.getString("stockName");
       stockCode = arguments.getString("stockcode");
-      type = arguments.getString("type");
       isKeChuang = arguments.getBoolean("is_KeChuang", false);
       tvStockName.setText(stockName);
       tvStockCode.setText(stockCode);
@@ -131,6 +128,9 @@ public class FreeOptionNewsFragment extends BindingMvpFragment implements ViewPa
 
   @Override
   public void initParams(@NonNull Bundle arguments) {
+    // initParams runs before loadData, so the cid and type it uses are read here.
+    cid = getArguments().getString("cid");
+    type = getArguments().getString("type");
     pagerAdapter = new FreeOptionPagerAdapter(getChildFragmentManager(), mTabs, cid);
     mPager.setAdapter(pagerAdapter);
     // A limit of 5 keeps every page of a six-tab pager alive.

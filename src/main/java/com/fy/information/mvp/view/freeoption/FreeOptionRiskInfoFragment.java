@@ -94,6 +94,11 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
     @BindView(R.id.line1)
     TextView line1;
 
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_freeoption_risk_info;
+    }
+
     private SearchRiskAdapter searchRiskAdapter;
     private RiskInfoStatisticsAdapter statisticsAdapter;
 

@@ -121,6 +121,7 @@ public class SettingsFragment extends BaseMvpListFragment implements View.OnClic
 
         initBottomSheet();
         updateLoginViews();
+        ((SettingContract.View2) presenter).loadSettings();
 
         mSettingLL.postDelayed(this::showSettingLayout, 200);
     }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.fy.information.R;
+import com.fy.information.Screen;
 import com.fy.information.TestServer;
 import com.fy.information.bean.StockItem;
 import com.fy.information.greendao.DbManager;
@@ -64,10 +65,7 @@ public class RiskExpressPluginTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        Screen.waitFor(done);
     }
 
     /** One call from the page; returns what the plugin answered (null when it answered nothing). */
@@ -82,7 +80,7 @@ public class RiskExpressPluginTest {
                 super.sendPluginResult(result);
             }
         });
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(1);
         return answer[0];
     }
 

@@ -1,16 +1,20 @@
 package com.fy.information.mvp.view.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fy.information.R;
 import com.fy.information.TestServer;
 import com.fy.information.mvp.view.ContainerActivity;
+import com.fy.information.utils.Md5Utils;
 import com.fy.information.utils.UserSettings;
 
 import org.junit.Test;
@@ -18,12 +22,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /** The login screen as a guest opens it: ContainerActivity with "tofragment" = 4. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
 
-    private static ContainerActivity open() {
+    static ContainerActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class).putExtra("tofragment", 4);
         ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -31,11 +41,15 @@ public class LoginFragmentTest {
     }
 
     /** Taps the view and lets the request run until the condition holds (or 5 s pass). */
-    private static void tapAndWait(ContainerActivity activity, int id, java.util.function.BooleanSupplier done)
+    static void tapAndWait(ContainerActivity activity, int id, java.util.function.BooleanSupplier done)
             throws InterruptedException {
-        activity.findViewById(id).performClick();
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        top(activity).findViewById(id).performClick();
+        // idled at least once: ButterKnife's click debounce is lifted by a runnable it posts
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                break;
+            }
             Thread.sleep(25);
         }
     }
@@ -49,6 +63,70 @@ public class LoginFragmentTest {
         tapAndWait(activity, R.id.bt_verification_code, () -> System.getProperty("fy.sms." + phone) != null);
         String code = TestServer.smsCode(phone);
         ((EditText) activity.findViewById(R.id.et_password)).setText(code);
+        tapAndWait(activity, R.id.bt_login, UserSettings::hasToken);
+        assertTrue(UserSettings.hasToken());
+        assertEquals(phone, UserSettings.getPhoneNumber());
+    }
+
+    /** The view of the screen on top (screens started over the login screen keep theirs below it). */
+    static android.view.View top(ContainerActivity activity) {
+        return ((android.support.v4.app.Fragment) activity.getTopFragment()).getView();
+    }
+
+    /** Types the text into the top screen's field. */
+    static void type(ContainerActivity activity, int id, String text) {
+        ((EditText) top(activity).findViewById(id)).setText(text);
+    }
+
+    /** The text of the message dialog the screen shows last (BaseDialogFragment.showMessage), or null. */
+    static String shownMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.tv_message);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** Registers a phone with a password on the server, as another device would (code from the server). */
+    static void registerOnServer(String phone, String password) throws Exception {
+        OkHttpClient client = new OkHttpClient();
+        MediaType json = MediaType.parse("application/json");
+        client.newCall(new Request.Builder().url(TestServer.url() + "me/validateCode")
+                .post(RequestBody.create(json, "{\"phone\":\"" + phone + "\"}")).build()).execute().close();
+        client.newCall(new Request.Builder().url(TestServer.url() + "me/register")
+                .post(RequestBody.create(json, "{\"phone\":\"" + phone + "\",\"code\":\"" + TestServer.smsCode(phone)
+                        + "\",\"password\":\"" + Md5Utils.md5Salted(password, "") + "\"}")).build()).execute().close();
+    }
+
+    /**
+     * Signs the phone in on the server by SMS code and stores the session as the app's login does
+     * (LoginPresenter.showUserInfo: token, sign, phone).
+     */
+    static void signIn(String phone) throws Exception {
+        OkHttpClient client = new OkHttpClient();
+        MediaType json = MediaType.parse("application/json");
+        client.newCall(new Request.Builder().url(TestServer.url() + "me/validateCode")
+                .post(RequestBody.create(json, "{\"phone\":\"" + phone + "\"}")).build()).execute().close();
+        String body = client.newCall(new Request.Builder().url(TestServer.url() + "me/quickLogin")
+                .post(RequestBody.create(json, "{\"phone\":\"" + phone + "\",\"code\":\"" + TestServer.smsCode(phone) + "\"}"))
+                .build()).execute().body().string();
+        org.json.JSONObject data = new org.json.JSONObject(body).getJSONObject("data");
+        UserSettings.setToken(data.getString("token"));
+        UserSettings.setSignature(data.getString("sign"));
+        UserSettings.setPhoneNumber(phone);
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedAndTheRightOneSignsIn() throws Exception {
+        String phone = "13900002003";
+        registerOnServer(phone, "right-pass1");
+        ContainerActivity activity = open();
+        ((EditText) activity.findViewById(R.id.et_phoneNum)).setText(phone);
+        ((EditText) activity.findViewById(R.id.et_password)).setText("wrong-pass1");
+        tapAndWait(activity, R.id.bt_login, () -> shownMessage() != null);
+        assertEquals("账号或密码错误", shownMessage());
+        assertFalse(UserSettings.hasToken());
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        ((EditText) activity.findViewById(R.id.et_password)).setText("right-pass1");
         tapAndWait(activity, R.id.bt_login, UserSettings::hasToken);
         assertTrue(UserSettings.hasToken());
         assertEquals(phone, UserSettings.getPhoneNumber());

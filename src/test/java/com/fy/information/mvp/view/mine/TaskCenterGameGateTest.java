@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fy.information.R;
+import com.fy.information.Screen;
 import com.fy.information.TestServer;
 import com.fy.information.bean.JpushJumpFragmentRecognizer;
 import com.fy.information.mvp.view.ContainerActivity;
@@ -61,10 +62,7 @@ public class TaskCenterGameGateTest {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        Screen.waitFor(done);
     }
 
     /** The task list (rv_task) whose rows hold the mission of this type. */

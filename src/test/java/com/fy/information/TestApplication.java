@@ -1,0 +1,41 @@
+package com.fy.information;
+
+import com.fy.information.mvp.view.base.BaseApplication;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.TestLifecycleApplication;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/**
+ * The app's own Application (robolectric.properties names this one), which after each test drops
+ * what outlives a test in the same class loader: the screens the test left registered on the
+ * default EventBus, and ButterKnife's click debounce when a test ended inside a click.
+ */
+public class TestApplication extends BaseApplication implements TestLifecycleApplication {
+
+    @Override
+    public void beforeTest(Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    @Override
+    public void afterTest(Method method) {
+        reset(EventBus.class, "defaultInstance", null);
+        reset(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private static void reset(Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.fy.information.mvp.view.detail;
+
+import static com.fy.information.FeedFlow.find;
+import static com.fy.information.FeedFlow.homeFeed;
+import static com.fy.information.FeedFlow.tapRow;
+import static com.fy.information.FeedFlow.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.fy.information.R;
+import com.fy.information.ServerProbe;
+import com.fy.information.bean.Information2;
+import com.fy.information.bean.ThumbState;
+import com.fy.information.greendao.DbManager;
+import com.fy.information.greendao.gen.ThumbStateDao;
+import com.fy.information.mvp.view.MainActivity;
+import com.fy.information.utils.UserSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The risk detail as the home feed opens it: a tap on a risk row of MainActivity's first tab. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailFragmentTest {
+
+    private static boolean serverSays(String id, String field) {
+        try {
+            return ServerProbe.detail("risk_detail", id).get(field).getAsBoolean();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static ThumbState localState(String id) {
+        ThumbStateDao dao = DbManager.getInstance().getDaoSession().getThumbStateDao();
+        return dao.queryBuilder().where(ThumbStateDao.Properties._id.eq(id),
+                ThumbStateDao.Properties.Sign.eq(UserSettings.getSignature())).unique();
+    }
+
+    @Test
+    public void aRiskRowOpensTheServersRiskAndCollectAndLikeReachServerAndLocalState() throws Exception {
+        ServerProbe.signIn("13900008002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Information2 risk = tapRow(homeFeed(main), "risk_risk", R.id.ll_info_risk);
+
+        DetailFragment detail = find(main.getSupportFragmentManager(), DetailFragment.class);
+        assertNotNull(detail);
+        String expected = ServerProbe.detail("risk_detail", risk.getId()).get("name").getAsString();
+        TextView title = detail.getView().findViewById(R.id.tv_risk_tittle);
+        waitFor(() -> title != null && expected.equals(title.getText().toString()));
+        assertEquals(expected, title.getText().toString());
+
+        detail.getView().findViewById(R.id.iv_collect).performClick();
+        waitFor(() -> localState(risk.getId()) != null && localState(risk.getId()).getIsCollected());
+        assertTrue(serverSays(risk.getId(), "collection"));
+        assertTrue(localState(risk.getId()).getIsCollected());
+
+        detail.getView().findViewById(R.id.iv_zan_info).performClick();
+        waitFor(() -> localState(risk.getId()).getIsThumbsUp());
+        assertTrue(serverSays(risk.getId(), "thumbsUp"));
+        assertTrue(localState(risk.getId()).getIsCollected());
+    }
+}

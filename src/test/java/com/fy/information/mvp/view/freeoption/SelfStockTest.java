@@ -1,0 +1,88 @@
+package com.fy.information.mvp.view.freeoption;
+
+import static com.fy.information.mvp.view.freeoption.StockPageTest.find;
+import static com.fy.information.mvp.view.freeoption.StockPageTest.openStock;
+import static com.fy.information.mvp.view.freeoption.StockPageTest.post;
+import static com.fy.information.mvp.view.freeoption.StockPageTest.text;
+import static com.fy.information.mvp.view.freeoption.StockPageTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+import com.fy.information.R;
+import com.fy.information.bean.StockItem;
+import com.fy.information.greendao.DbManager;
+import com.fy.information.mvp.view.MainActivity;
+import com.fy.information.mvp.view.mine.LoginFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** The follow button of the stock page: the login gate, then adding and removing a self-stock. */
+@RunWith(RobolectricTestRunner.class)
+public class SelfStockTest {
+
+    private static View review(FragmentManager fm) {
+        return find(fm, FreeOptionStockReviewFragment.class).getView();
+    }
+
+    private static boolean stored(String code) {
+        for (StockItem item : DbManager.getInstance().getDaoSession().getFreeStockDao().loadAll()) {
+            if (code.equals(item.getCode())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean onServer(String cid) throws Exception {
+        return post("self/stockList", "{}").getJSONArray("data").toString().contains("\"" + cid + "\"");
+    }
+
+    @Test
+    public void aGuestTappingFollowIsSentToLogin() throws Exception {
+        MainActivity main = openStock("fy0002");
+        FragmentManager fm = main.getSupportFragmentManager();
+        waitFor(() -> find(fm, FreeOptionStockReviewFragment.class) != null
+                && review(fm).findViewById(R.id.iv_free_option).getVisibility() == View.VISIBLE);
+        review(fm).findViewById(R.id.iv_free_option).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(find(fm, LoginFragment.class));
+    }
+
+    @Test
+    public void aSignedInUserAddsAndRemovesTheStock() throws Exception {
+        StockPageTest.signIn("13900009001");
+        MainActivity main = openStock("fy0003");
+        FragmentManager fm = main.getSupportFragmentManager();
+        waitFor(() -> find(fm, FreeOptionStockReviewFragment.class) != null
+                && "关注".equals(text(review(fm), R.id.iv_free_option)));
+        assertFalse(onServer("fy0003"));
+
+        review(fm).findViewById(R.id.iv_free_option).performClick();
+        waitFor(() -> "已关注".equals(text(review(fm), R.id.iv_free_option)) && stored("000303"));
+        assertEquals("已关注", text(review(fm), R.id.iv_free_option));
+        assertTrue(stored("000303"));
+        assertTrue(onServer("fy0003"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        review(fm).findViewById(R.id.iv_free_option).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "关注".equals(text(review(fm), R.id.iv_free_option)) && !stored("000303"));
+        assertFalse(stored("000303"));
+        assertFalse(onServer("fy0003"));
+    }
+}

@@ -1,0 +1,180 @@
+package com.fy.information.mvp.view.home;
+
+import static com.fy.information.mvp.view.home.HomePageFragmentTest.find;
+import static com.fy.information.mvp.view.home.HomePageFragmentTest.startMain;
+import static com.fy.information.mvp.view.home.HomePageFragmentTest.tap;
+import static com.fy.information.mvp.view.home.HomePageFragmentTest.tapRow;
+import static com.fy.information.mvp.view.home.HomePageFragmentTest.texts;
+import static com.fy.information.mvp.view.home.HomePageFragmentTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.fy.information.R;
+import com.fy.information.bean.BannerNewsResult;
+import com.fy.information.mvp.view.COVID19.COVID19DetailsFragment;
+import com.fy.information.mvp.view.MainActivity;
+import com.fy.information.mvp.view.mine.GiftForNewRegisterFragment;
+import com.fy.information.mvp.view.risk.RiskClearanceFragment;
+import com.fy.information.mvp.view.search.SearchEmptyStockFragment;
+import com.fy.information.mvp.view.search.SearchListFragment;
+import com.fy.information.mvp.view.search.SearchStockFragment;
+import com.fy.information.widgets.banner.BannerWithDotView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The screens the home tab opens, each from its tap on the home tab, showing the server's data. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreensTest {
+
+    private static View header(MainActivity main, int id) {
+        return HomePageFragmentTest.home(main).getView().getRootView().findViewById(id);
+    }
+
+    private static <T extends Fragment> T opened(MainActivity main, Class<T> type) throws InterruptedException {
+        waitFor(() -> find(main.getSupportFragmentManager(), type) != null);
+        T f = find(main.getSupportFragmentManager(), type);
+        assertNotNull(type.getSimpleName(), f);
+        return f;
+    }
+
+    private static boolean shows(Fragment f, String text) {
+        if (f.getView() == null) return false;
+        for (String t : texts(f.getView())) {
+            if (t.contains(text)) return true;
+        }
+        return false;
+    }
+
+    private static void waitForText(Fragment f, String text) throws InterruptedException {
+        waitFor(() -> shows(f, text));
+        assertTrue(text + " in " + texts(f.getView()), shows(f, text));
+    }
+
+    /** Taps the home banner of the given bannerType. */
+    private static void tapBanner(MainActivity main, int bannerType) throws InterruptedException {
+        BannerWithDotView banner = (BannerWithDotView) header(main, R.id.bv_news);
+        waitFor(() -> banner.getBannerView().getAdapter() != null && banner.getBannerView().getAdapter().getItemCount() > 0);
+        RecyclerView rv = banner.getBannerView();
+        @SuppressWarnings("unchecked")
+        List<BannerNewsResult.BannerItem> items = ((com.chad.library.adapter.base.BaseQuickAdapter) rv.getAdapter()).getData();
+        int index = -1;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getBannerType() == bannerType) index = i;
+        }
+        assertTrue("a banner of type " + bannerType, index >= 0);
+        tapRow(rv, index);
+    }
+
+    @Test
+    public void theSearchBoxOpensStockSearchWithTheServersHotStocks() throws Exception {
+        MainActivity main = startMain();
+        header(main, R.id.tv_search_header).performClick();
+        SearchEmptyStockFragment empty = opened(main, SearchEmptyStockFragment.class);
+        waitForText(empty, "华景科技");
+    }
+
+    @Test
+    public void riskAtlasOpensForThePickedStockAndItsPageOpensRelatedRisks() throws Exception {
+        MainActivity main = startMain();
+        header(main, R.id.tv_risk_atlas).performClick();
+        SearchStockFragment picker = opened(main, SearchStockFragment.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.widget.EditText) picker.getView().findViewById(R.id.et_search_key)).setText("南川");
+        SearchListFragment results = opened(main, SearchListFragment.class);
+        waitForText(results, "000303");
+        RecyclerView list = results.getView().findViewById(R.id.rv_search_list_result);
+        tapRow(list, 0);
+        RiskAtlasFragment atlas = opened(main, RiskAtlasFragment.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(atlas, "南川能源"));
+        WebView web = findWeb(atlas.getView());
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("risk_graph.html?cid=fy0003&platform=android"));
+
+        // the graph page's call for a related company
+        atlas.onJsCall(Uri.parse("riskexpress://relation?cid=fy0003&rCid=fy0003&rRelationship=self"));
+        RiskRelationFragment relation = opened(main, RiskRelationFragment.class);
+        relation.onRefreshData(); // the pull the page starts on its own after 100 ms
+        waitForText(relation, "南川能源收到证监局行政处罚决定书");
+    }
+
+    @Test
+    public void goodwillAnalysisShowsTheServersRanking() throws Exception {
+        MainActivity main = startMain();
+        header(main, R.id.tv_reputation_analysis).performClick();
+        ReputationAnalysisFragment goodwill = opened(main, ReputationAnalysisFragment.class);
+        waitForText(goodwill, "星河传媒");
+    }
+
+    @Test
+    public void riskMinesweepingListsTheCompaniesWithRisks() throws Exception {
+        MainActivity main = startMain();
+        header(main, R.id.tv_risk_clearance).performClick();
+        RiskClearanceFragment clearance = opened(main, RiskClearanceFragment.class);
+        waitForText(clearance, "华景科技");
+    }
+
+    @Test
+    public void theRiskDailyBannerOpensTheDailiesAndAPreview() throws Exception {
+        MainActivity main = startMain();
+        tapBanner(main, 8);
+        RiskDailyFragment daily = opened(main, RiskDailyFragment.class);
+        RecyclerView days = daily.getView().findViewById(R.id.rv_daily);
+        waitFor(() -> days.getAdapter().getItemCount() > 0 && days.getChildCount() > 0);
+        View share = days.getChildAt(0).findViewById(R.id.tv_share);
+        int[] at = new int[2];
+        int[] list = new int[2];
+        share.getLocationInWindow(at);
+        days.getLocationInWindow(list);
+        tap(days, at[0] - list[0] + share.getWidth() / 2f, at[1] - list[1] + share.getHeight() / 2f);
+        DailyPreviewFragment preview = opened(main, DailyPreviewFragment.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = preview.getView().findViewById(R.id.wv_daily_preview);
+        String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("今日风险提示"));
+    }
+
+    @Test
+    public void theH5BannerOpensTheCovidPageOnItsLink() throws Exception {
+        MainActivity main = startMain();
+        tapBanner(main, 5);
+        COVID19DetailsFragment page = opened(main, COVID19DetailsFragment.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = findWeb(page.getView());
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("h5/pointsGuide.html"));
+    }
+
+    @Test
+    public void theGiftWindowOpensTheNewcomerTasks() throws Exception {
+        MainActivity main = startMain();
+        View window = header(main, R.id.floatingWindowViewLayout);
+        waitFor(() -> window.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, window.getVisibility());
+        tap(window, window.getWidth() - 10, window.getHeight() - 10); // on the gift picture, not its close button
+        GiftForNewRegisterFragment gift = opened(main, GiftForNewRegisterFragment.class);
+        waitForText(gift, "阅读一篇风险日报");
+    }
+
+    private static WebView findWeb(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                WebView w = findWeb(((android.view.ViewGroup) view).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,114 @@
+package com.fy.information.mvp.view.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fy.information.R;
+import com.fy.information.mvp.view.MainActivity;
+import com.fy.information.utils.UserSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The mine page, MainActivity's fourth tab, and the screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+
+    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) {
+                return type.cast(f);
+            }
+            T child = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** Starts the program's main screen and opens the mine tab. */
+    static MainActivity openMine() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Runs the main looper, letting requests finish, until the condition holds (or 5 s pass). */
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                break;
+            }
+            Thread.sleep(25);
+        }
+    }
+
+    static String text(Fragment screen, int id) {
+        return ((TextView) screen.getView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theMinePageShowsTheSignedInUserAndLogOutClearsIt() throws Exception {
+        String phone = "13900002030";
+        LoginFragmentTest.signIn(phone);
+        MainActivity main = openMine();
+        MineFragment mine = find(main.getSupportFragmentManager(), MineFragment.class);
+        waitFor(() -> text(mine, R.id.tv_username).equals("用户2030"));
+        assertEquals("用户2030", text(mine, R.id.tv_username));
+        assertEquals(phone, text(mine, R.id.tv_user_phone));
+
+        mine.getView().findViewById(R.id.item_settings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFragment settings = find(main.getSupportFragmentManager(), SettingsFragment.class);
+        settings.getView().findViewById(R.id.fl_exit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.tv_exit_login).performClick();
+        waitFor(() -> text(mine, R.id.tv_username).equals(main.getString(R.string.plz_login)));
+
+        assertFalse(UserSettings.hasToken());
+        assertEquals(main.getString(R.string.plz_login), text(mine, R.id.tv_username));
+        assertEquals(View.GONE, mine.getView().findViewById(R.id.tv_user_phone).getVisibility());
+    }
+
+    @Test
+    public void theNicknameIsEditedFromTheProfileAndShownOnTheMinePage() throws Exception {
+        LoginFragmentTest.signIn("13900002031");
+        MainActivity main = openMine();
+        MineFragment mine = find(main.getSupportFragmentManager(), MineFragment.class);
+        waitFor(() -> text(mine, R.id.tv_username).equals("用户2031"));
+        mine.getView().findViewById(R.id.tv_username).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        UserInfoFragment profile = find(main.getSupportFragmentManager(), UserInfoFragment.class);
+        assertEquals("用户2031", text(profile, R.id.tv_nike_name));
+
+        profile.getView().findViewById(R.id.fl_user_name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        UserInfoUpdateFragment update = find(main.getSupportFragmentManager(), UserInfoUpdateFragment.class);
+        ((EditText) update.getView().findViewById(R.id.et_nickname)).setText("风控小王");
+        update.getView().findViewById(R.id.tv_save).performClick();
+        waitFor(() -> text(profile, R.id.tv_nike_name).equals("风控小王"));
+        assertEquals("风控小王", text(profile, R.id.tv_nike_name));
+
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("风控小王", text(mine, R.id.tv_username));
+    }
+}

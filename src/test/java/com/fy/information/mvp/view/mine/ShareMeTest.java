@@ -1,0 +1,48 @@
+package com.fy.information.mvp.view.mine;
+
+import static com.fy.information.FeedFlow.waitFor;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.fy.information.R;
+import com.fy.information.mvp.view.MainActivity;
+import com.fy.information.utils.UserSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** "Share the app" of the Mine tab: ShareUtils.loadShareMe asks the server (me/share) and shows the share sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareMeTest {
+
+    private static Dialog shareSheet() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.tv_wx_frend) != null) return d;
+        }
+        return null;
+    }
+
+    @Test
+    public void theShareItemOfTheMineTabShowsTheServersShareSheet() throws Exception {
+        UserSettings.setSignature("a-sign");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        main.findViewById(2131296598).performClick();
+        waitFor(() -> shareSheet() != null);
+        Dialog sheet = shareSheet();
+        assertNotNull(sheet);
+        sheet.findViewById(R.id.tv_wx_frend).performClick();
+        assertTrue(!sheet.isShowing());
+    }
+}

@@ -1,0 +1,55 @@
+package com.fy.information.mvp.view.risk;
+
+import static com.fy.information.mvp.view.eyeswind.EyesWindFragmentTest.find;
+import static com.fy.information.mvp.view.eyeswind.EyesWindFragmentTest.openTab;
+import static com.fy.information.mvp.view.eyeswind.EyesWindFragmentTest.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CompoundButton;
+
+import com.fy.information.R;
+import com.fy.information.mvp.view.MainActivity;
+import com.fy.information.mvp.view.eyeswind.EyesWindTopicFollowTest;
+import com.fy.information.mvp.view.mine.MineFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+/** The risk-push settings as the Mine tab's item opens them, for a signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class RiskExpressSettingFragmentTest {
+
+    private static boolean importantAtServer() throws Exception {
+        return EyesWindTopicFollowTest.post("me/riskPushSettingInfo", "{}").getAsJsonObject("data")
+                .get("important").getAsBoolean();
+    }
+
+    @Test
+    public void theMajorRiskSwitchShowsAndSavesTheServersSetting() throws Exception {
+        EyesWindTopicFollowTest.logIn("13900007003");
+        MainActivity main = openTab(3);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        find(main.getSupportFragmentManager(), MineFragment.class).getView().findViewById(R.id.item_hot_news_setting).performClick();
+        waitFor(() -> ((CompoundButton) find(main.getSupportFragmentManager(), RiskExpressSettingFragment.class)
+                .getView().findViewById(R.id.sb_major_risk)).isChecked());
+        CompoundButton majorRisk = find(main.getSupportFragmentManager(), RiskExpressSettingFragment.class)
+                .getView().findViewById(R.id.sb_major_risk);
+        assertTrue(majorRisk.isChecked());
+
+        majorRisk.performClick();
+        waitFor(() -> {
+            try {
+                return !importantAtServer();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertFalse(majorRisk.isChecked());
+        assertFalse(importantAtServer());
+    }
+}

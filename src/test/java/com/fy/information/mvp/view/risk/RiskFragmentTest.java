@@ -1,0 +1,53 @@
+package com.fy.information.mvp.view.risk;
+
+import static com.fy.information.mvp.view.eyeswind.EyesWindFragmentTest.find;
+import static com.fy.information.mvp.view.eyeswind.EyesWindFragmentTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fy.information.R;
+import com.fy.information.bean.Information;
+import com.fy.information.mvp.view.ContainerActivity;
+import com.fy.information.utils.UserSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** The risk board as the game page's jumpToRiskBoard opens it: ContainerActivity with "tofragment" = 3. */
+@RunWith(RobolectricTestRunner.class)
+public class RiskFragmentTest {
+
+    private static List<?> shown(RiskFragment risk) {
+        RecyclerView list = risk.getView().findViewById(R.id.rv_new_risk);
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    @Test
+    public void theRiskBoardShowsTheServersListAndASectionNarrowsIt() throws Exception {
+        UserSettings.setSignature("a-sign");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class).putExtra("tofragment", 3);
+        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RiskFragment risk = find(activity.getSupportFragmentManager(), RiskFragment.class);
+        waitFor(() -> !shown(risk).isEmpty());
+        assertEquals(10, shown(risk).size());
+        assertTrue(shown(risk).stream().allMatch(i -> !((Information) i).getTitle().isEmpty()));
+
+        // the administrative-penalty section narrows the board to those risks
+        risk.getView().findViewById(R.id.tv_administrative_sanction).performClick();
+        waitFor(() -> shown(risk).size() == 3);
+        assertEquals(3, shown(risk).size());
+        assertTrue(shown(risk).stream().allMatch(i -> "处罚".equals(((Information) i).getRiskType())));
+    }
+}
