@@ -11,7 +11,8 @@ import java.lang.reflect.Method;
 /**
  * The app's own Application (robolectric.properties names this one), which after each test drops
  * what outlives a test in the same class loader: the screens the test left registered on the
- * default EventBus, and ButterKnife's click debounce when a test ended inside a click.
+ * default EventBus, ButterKnife's click debounce when a test ended inside a click, and the main
+ * Choreographer's last frame time.
  */
 public class TestApplication extends BaseApplication implements TestLifecycleApplication {
 
@@ -27,6 +28,10 @@ public class TestApplication extends BaseApplication implements TestLifecycleApp
     public void afterTest(Method method) {
         reset(EventBus.class, "defaultInstance", null);
         reset(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        // a test that stepped the clock leaves the main Choreographer's last frame ahead of the
+        // next test's reset clock, which then skips every frame (no window attach, no View.post)
+        org.robolectric.util.ReflectionHelpers.setField(android.view.Choreographer.getInstance(),
+                "mLastFrameTimeNanos", Long.MIN_VALUE);
     }
 
     private static void reset(Class<?> type, String name, Object value) {

@@ -1,0 +1,87 @@
+package com.fy.information.mvp.view.mine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fy.information.R;
+import com.fy.information.Screen;
+import com.fy.information.SignedIn;
+import com.fy.information.mvp.view.MainActivity;
+import com.fy.information.mvp.view.adapter.MineFollowTopicListAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The mine page's pull-to-refresh lists: my follows (unfollow) and my collections. */
+@RunWith(RobolectricTestRunner.class)
+public class MineFollowCollectionTest {
+
+    private static MineFragment openMine(MainActivity main) throws Exception {
+        Screen.run(100);
+        ((android.view.ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3).performClick();
+        Screen.run(100);
+        return Screen.shown(main.getSupportFragmentManager(), MineFragment.class);
+    }
+
+    private static RecyclerView topicList(MineFollowFragment follow) {
+        for (Fragment f : follow.getChildFragmentManager().getFragments()) {
+            if (f instanceof MineFollowListFragment && f.getView() != null) {
+                RecyclerView list = f.getView().findViewById(R.id.rv_item_list);
+                if (list != null && list.getAdapter() instanceof MineFollowTopicListAdapter) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aFollowedTopicShowsAndUnfollowRemovesItOnTheServer() throws Exception {
+        SignedIn.as("13907000001");
+        SignedIn.post("specialTopic/special_focus", "{\"specialId\":\"s01\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MineFragment mine = openMine(main);
+        GridView grid = mine.getView().findViewById(R.id.gv_func_1);
+        grid.performItemClick(null, 1, 1);
+        Screen.waitFor(() -> Screen.shown(main.getSupportFragmentManager(), MineFollowFragment.class) != null);
+        MineFollowFragment follow = Screen.shown(main.getSupportFragmentManager(), MineFollowFragment.class);
+        Screen.run(1000);
+        ((ViewPager) follow.getView().findViewById(R.id.vp_follow)).setCurrentItem(1);
+        Screen.waitFor(() -> topicList(follow) != null && topicList(follow).getAdapter().getItemCount() > 0
+                && topicList(follow).getChildCount() > 0);
+        RecyclerView list = topicList(follow);
+        TextView name = list.getChildAt(0).findViewById(R.id.tv_part1);
+        assertEquals("年报季风险观察", name.getText().toString());
+
+        Screen.tapChild(list, 0, R.id.tv_btn);
+        Screen.waitFor(() -> ((MineFollowTopicListAdapter) list.getAdapter()).getData().isEmpty());
+        assertEquals(0, ((MineFollowTopicListAdapter) list.getAdapter()).getData().size());
+        assertEquals(0, SignedIn.post("self/focus_special", "{}").getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void aCollectedArticleShowsInMyCollections() throws Exception {
+        SignedIn.as("13907000002");
+        SignedIn.post("me/collect", "{\"id\":\"n01\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MineFragment mine = openMine(main);
+        GridView grid = mine.getView().findViewById(R.id.gv_func_1);
+        grid.performItemClick(null, 2, 2);
+        Screen.waitFor(() -> Screen.shown(main.getSupportFragmentManager(), CollectionFragment.class) != null);
+        CollectionFragment collections = Screen.shown(main.getSupportFragmentManager(), CollectionFragment.class);
+        RecyclerView list = collections.getView().findViewById(R.id.rv_item_list);
+        Screen.waitFor(() -> list.getAdapter() != null
+                && !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertEquals(1, adapter.getData().size());
+        assertEquals("华景科技发布年度报告，营业收入同比增长", ((com.fy.information.bean.Information) adapter.getData().get(0)).getTitle());
+    }
+}
