@@ -45,6 +45,7 @@ public class RiskFragmentTest {
         assertTrue(shown(risk).stream().allMatch(i -> !((Information) i).getTitle().isEmpty()));
 
         // the administrative-penalty section narrows the board to those risks
+        com.fy.information.Screen.run(1000); // the first load's refresh settles
         risk.getView().findViewById(R.id.tv_administrative_sanction).performClick();
         waitFor(() -> shown(risk).size() == 3);
         assertEquals(3, shown(risk).size());
