@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.fy.information.R;
+import com.fy.information.SignedIn;
 import com.fy.information.Screen;
 import com.fy.information.TestServer;
 import com.fy.information.bean.StockItem;
@@ -19,7 +20,6 @@ import com.fy.information.greendao.DbManager;
 import com.fy.information.mvp.view.ContainerActivity;
 import com.fy.information.utils.UserSettings;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.PluginResult;
@@ -33,10 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /**
  * The game page's calls to the app (service "RiskExpressPlugin" of res/xml/config.xml), handed to the
@@ -45,24 +42,7 @@ import okhttp3.RequestBody;
 @RunWith(RobolectricTestRunner.class)
 public class RiskExpressPluginTest {
 
-    private static JsonObject post(String path, String json) throws Exception {
-        Request request = new Request.Builder().url(TestServer.url() + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject();
-        }
-    }
 
-    /** Signs the phone in at the server by SMS code and stores the session as LoginPresenter does. */
-    private static void signIn(String phone) throws Exception {
-        post("me/validateCode", "{\"phone\":\"" + phone + "\"}");
-        String code = TestServer.smsCode(phone);
-        JsonObject user = post("me/quickLogin", "{\"phone\":\"" + phone + "\",\"code\":\"" + code + "\"}")
-                .getAsJsonObject("data");
-        UserSettings.setToken(user.get("token").getAsString());
-        UserSettings.setSignature(user.get("sign").getAsString());
-        UserSettings.setPhoneNumber(phone);
-    }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         Screen.waitFor(done);
@@ -90,7 +70,7 @@ public class RiskExpressPluginTest {
 
     @Test
     public void eachPageActionReachesTheAppAndDoesItsWork() throws Exception {
-        signIn("13900013001");
+        SignedIn.as("13900013001");
         StockItem stock = new StockItem();
         stock.setCid("fy0001");
         stock.setCode("600001");
@@ -124,7 +104,7 @@ public class RiskExpressPluginTest {
 
     @Test
     public void aMultiLoginNoticeFromThePageShowsTheDialogAndStartsAGuestSession() throws Exception {
-        signIn("13900013002");
+        SignedIn.as("13900013002");
         String oldSign = UserSettings.getSignature();
         LineEyeCordovaAcitivity game = openGame();
 

@@ -15,22 +15,19 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fy.information.R;
+import com.fy.information.SignedIn;
 import com.fy.information.TestServer;
 import com.fy.information.bean.Information2;
 import com.fy.information.mvp.view.MainActivity;
 import com.fy.information.utils.UserSettings;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** The EyesWind topics page (tab 1, page "专题") for a signed-in user: follow and unfollow a topic. */
 /* a tall screen: the shell's placeholder layouts leave the topic list only a sliver of the window */
@@ -39,24 +36,13 @@ import okhttp3.RequestBody;
 public class EyesWindTopicFollowTest {
 
     public static JsonObject post(String path, String json) throws Exception {
-        Request request = new Request.Builder().url(TestServer.url() + path)
-                .header("token", UserSettings.hasToken() ? UserSettings.getToken() : "")
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject();
-        }
+        return SignedIn.post(path, json);
     }
 
     /** Signs in by SMS code at the server and stores the session as the app's login does. */
     public static void logIn(String phone) throws Exception {
         UserSettings.setSignature("a-sign");
-        post("me/validateCode", "{\"phone\":\"" + phone + "\"}");
-        String code = TestServer.smsCode(phone);
-        JsonObject user = post("me/quickLogin", "{\"phone\":\"" + phone + "\",\"code\":\"" + code + "\"}")
-                .getAsJsonObject("data");
-        UserSettings.setToken(user.get("token").getAsString());
-        UserSettings.setSignature(user.get("sign").getAsString());
-        UserSettings.setPhoneNumber(phone);
+        SignedIn.as(phone);
         UserSettings.setTimeStamp(System.currentTimeMillis());
     }
 

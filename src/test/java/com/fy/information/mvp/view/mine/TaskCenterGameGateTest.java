@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fy.information.R;
+import com.fy.information.SignedIn;
 import com.fy.information.Screen;
 import com.fy.information.TestServer;
 import com.fy.information.bean.JpushJumpFragmentRecognizer;
@@ -21,7 +22,6 @@ import com.fy.information.mvp.view.cordovagame.LineEyeCordovaAcitivity;
 import com.fy.information.utils.UserSettings;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,33 +33,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** The game gate (action/playGame) as the task centre opens a game: ContainerActivity "tofragment" = 9. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterGameGateTest {
 
-    static JsonObject post(String path, String json) throws Exception {
-        Request request = new Request.Builder().url(TestServer.url() + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject();
-        }
-    }
 
-    /** Signs the phone in at the server by SMS code and stores the session as LoginPresenter does. */
-    static void signIn(String phone) throws Exception {
-        post("me/validateCode", "{\"phone\":\"" + phone + "\"}");
-        String code = TestServer.smsCode(phone);
-        JsonObject user = post("me/quickLogin", "{\"phone\":\"" + phone + "\",\"code\":\"" + code + "\"}")
-                .getAsJsonObject("data");
-        UserSettings.setToken(user.get("token").getAsString());
-        UserSettings.setSignature(user.get("sign").getAsString());
-        UserSettings.setPhoneNumber(phone);
-    }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         Screen.waitFor(done);
@@ -138,7 +118,7 @@ public class TaskCenterGameGateTest {
 
     @Test
     public void theGameMissionStartsTheGameWhenTheGateOpens() throws Exception {
-        signIn("13900012001");
+        SignedIn.as("13900012001");
         ContainerActivity activity = openTaskCentre(5);
         tapDoTask(missionList(activity.getWindow().getDecorView(), 5), 5);
         Intent[] started = new Intent[1];
