@@ -551,7 +551,7 @@ final class Content {
             r.put("punishable", c == null ? "" : s(c, "shortName"));
             r.put("sourceName", s(a, "source"));
             r.put("relation", "本公司");
-            r.put("hasRelationList", false);
+            r.put("hasRelationList", true); // detail/v2/relation lists the companies of any article
             r.put("sort", n++);
             relations.add(r);
         }

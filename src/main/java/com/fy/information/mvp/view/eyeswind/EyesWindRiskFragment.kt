@@ -72,14 +72,14 @@ class EyesWindRiskFragment : BaseLazyFragment<EyesWindRiskContract.Presenter>(),
             risk_classify_view.insertTab(riskClassifyList.filter { it.isTop }.map { it.subject })
             risk_classify_view.visibility = View.VISIBLE
             risk_classify_view.mFilter.setOnClickListener {
-                RiskFilterDialog.newInstance(riskClassifyList, mRiskSubClassList)
+                RiskClassifyFragment.newInstance(riskClassifyList, mRiskSubClassList)
                     .run {
-                        setOnConfirmListener {
+                        mRiskFilterCallback = {
                             mRiskSubClassList = it as ArrayList<String>
-                            risk_classify_view.changeFilterStatus(it.isNotEmpty())
+                            this@EyesWindRiskFragment.risk_classify_view.changeFilterStatus(it.isNotEmpty())
                             // Filtered results belong to no tab, so the tab selection is cleared.
-                            risk_classify_view.unSelectAll()
-                            showHideFragment(mFragments[0], mFragments[1])
+                            this@EyesWindRiskFragment.risk_classify_view.unSelectAll()
+                            this@EyesWindRiskFragment.showHideFragment(mFragments[0], mFragments[1])
                             (mFragments[0] as RiskResultFragment).insertNewSubType(
                                 mRiskSubClassList
                             )

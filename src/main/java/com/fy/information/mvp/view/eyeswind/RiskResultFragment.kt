@@ -116,8 +116,8 @@ class RiskResultFragment : BaseLazyFragment<RiskResultContract.Presenter>(), Ris
         cl_do_filter.setOnClickListener {
             // The dialog's callback updates the filter icon and replaces the selected subtypes,
             // which starts a new search.
-            val filterDialog = RiskFilterDialog.newInstance(mTotalClassify, mSelectedSubType).apply {
-                setCallback {
+            val filterDialog = RiskClassifyFragment.newInstance(mTotalClassify, mSelectedSubType).apply {
+                mRiskFilterCallback = {
                     changeFilterStatus(it.isNotEmpty())
                     insertNewSubType(it as ArrayList<String>)
                 }
