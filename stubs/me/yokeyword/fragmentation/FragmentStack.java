@@ -22,6 +22,14 @@ final class FragmentStack {
     private FragmentStack() {
     }
 
+    /** A fragment added to a stack always has an arguments bundle, as the library's transactions give it. */
+    static Fragment withArguments(Fragment to) {
+        if (to.getArguments() == null) {
+            to.setArguments(new android.os.Bundle());
+        }
+        return to;
+    }
+
     static String tagOf(Object fragment) {
         return fragment.getClass().getName();
     }
@@ -94,7 +102,7 @@ final class FragmentStack {
     /** Adds the first fragment of a stack; it gets its own back-stack entry. */
     static void loadRoot(FragmentManager fm, int containerId, ISupportFragment toFragment) {
         Fragment to = (Fragment) toFragment;
-        String tag = tagOf(to);
+        String tag = tagOf(withArguments(to));
         commit(fm, fm.beginTransaction().add(containerId, to, tag).addToBackStack(tag));
     }
 
@@ -108,7 +116,7 @@ final class FragmentStack {
                 continue;
             }
             if (!to.isAdded()) {
-                transaction.add(containerId, to, tagOf(to));
+                transaction.add(containerId, to, tagOf(withArguments(to)));
             }
             if (i == showPosition) {
                 transaction.show(to);
@@ -160,7 +168,7 @@ final class FragmentStack {
             ((SupportFragment) to).setResultRequest(requester, requestCode);
         }
         ISupportFragment top = top(fm);
-        String tag = tagOf(to);
+        String tag = tagOf(withArguments(to));
         FragmentTransaction transaction = fm.beginTransaction().add(containerId, to, tag);
         if (top != null && top != to) {
             transaction.hide((Fragment) top);

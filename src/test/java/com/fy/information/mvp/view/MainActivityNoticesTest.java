@@ -9,12 +9,16 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fy.information.R;
 import com.fy.information.Screen;
 import com.fy.information.TestServer;
+import com.fy.information.mvp.view.mine.LoginFragment;
+import com.fy.information.mvp.view.mine.MineFragment;
 import com.fy.information.utils.SpUtils;
 import com.fy.information.utils.UserSettings;
 import com.google.gson.JsonObject;
@@ -125,7 +129,7 @@ public class MainActivityNoticesTest {
     }
 
     @Test
-    public void aSessionTakenByAnotherDeviceShowsTheLoggedInElsewhereDialog() throws Exception {
+    public void aSessionTakenByAnotherDeviceShowsTheLoggedInElsewhereDialogAndSigningInAgainOpensMine() throws Exception {
         String phone = "13900014001";
         JsonObject session = signInAtServer(phone);
         UserSettings.setToken(session.get("token").getAsString());
@@ -143,5 +147,19 @@ public class MainActivityNoticesTest {
         assertNotNull("no logged-in-elsewhere dialog", dialog);
         assertTrue(text(dialog, R.id.tv_message).contains(phone));
         assertFalse(UserSettings.hasToken());
+
+        Screen.click(dialog.findViewById(R.id.tv_ensure)); // back to the first tab, the login screen on top
+        waitFor(() -> Screen.shown(main.get().getSupportFragmentManager(), LoginFragment.class) != null);
+        View login = Screen.shown(main.get().getSupportFragmentManager(), LoginFragment.class).getView();
+        Screen.click(login.findViewById(R.id.ll_quick_login));
+        ((EditText) login.findViewById(R.id.et_phoneNum)).setText(phone);
+        Screen.click(login.findViewById(R.id.bt_verification_code));
+        waitFor(() -> System.getProperty("fy.sms." + phone) != null);
+        ((EditText) login.findViewById(R.id.et_password)).setText(TestServer.smsCode(phone));
+        Screen.click(login.findViewById(R.id.bt_login));
+        waitFor(() -> Screen.shown(main.get().getSupportFragmentManager(), MineFragment.class) != null);
+        assertTrue(UserSettings.hasToken());
+        assertNotNull("signed in again, the mine tab shows",
+                Screen.shown(main.get().getSupportFragmentManager(), MineFragment.class));
     }
 }

@@ -598,7 +598,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 			Object info = adapter.getItem(position - 1);
 			if (info instanceof Information2) {
 				Information2 bean = (Information2) info;
-				boolean statusValue = bean.isThumbsUp();
+				boolean statusValue = !bean.isThumbsUp();
 				((HolderListContract.HolderListView) presenter).showLikeState(statusValue, toRequestParam(bean));
 			}
 		} else {
@@ -621,7 +621,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 			Object info = adapter.getItem(position - 1);
 			if (info instanceof Information2) {
 				Information2 bean = (Information2) info;
-				boolean status = bean.isCollection();
+				boolean status = !bean.isCollection();
 				((HolderListContract.HolderListView) presenter).showArticleState(status, toRequestParam(bean));
 			}
 		} else {

@@ -359,7 +359,7 @@ public class LoginFragment extends  BaseKeyboardFragment implements UserInfoCont
 
     // An extra event is posted only when setLoginType(2) was called. The default is 0.
     if (loginType == 2) {
-      org.greenrobot.eventbus.EventBus.getDefault().post(new ModePayload(4, 5));
+      org.greenrobot.eventbus.EventBus.getDefault().post(new ModePayload(3, 5)); // the mine tab
     }
   }
 

@@ -5,10 +5,14 @@ import static com.fy.information.FeedFlow.row;
 import static com.fy.information.FeedFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +24,7 @@ import com.fy.fyplayer.lib_base.video.widget.VideoPlayerModel;
 import com.fy.information.R;
 import com.fy.information.ServerProbe;
 import com.fy.information.bean.Information2;
+import com.fy.information.mvp.view.ContainerActivity;
 import com.fy.information.mvp.view.MainActivity;
 import com.fy.information.mvp.view.adapter.InfoListAdapter;
 import com.google.gson.JsonElement;
@@ -29,9 +34,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 
 /** A video of the home feed (MainActivity's first tab) plays in its row through the fyplayer. */
@@ -118,5 +127,136 @@ public class HomeFeedVideoTest {
         assertFalse(player.isFullscreen());
         assertSame(holder.itemView.findViewById(R.id.player_container), player.getParent());
         assertEquals(VideoPlayerModel.STATE_PLAYING, player.currentState);
+    }
+    @Test
+    public void aPlayingRowScrolledOutOfSightShowsItsCoverAndPlayButtonAgainAndATapStartsItOver() throws Exception {
+        ServerProbe.signIn("13916000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = homeFeed(main);
+        RecyclerView.ViewHolder holder = row(list, "risk_video");
+        InfoListAdapter adapter = (InfoListAdapter) list.getAdapter();
+        Information2 video = adapter.getItem(holder.getAdapterPosition() - adapter.getHeaderLayoutCount());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getVideoUrl()),
+                new ShadowMediaPlayer.MediaInfo(150_000, 100));
+        View playButton = holder.itemView.findViewById(R.id.iv_play_btn);
+        View cover = holder.itemView.findViewById(R.id.iv_thumb);
+        playButton.performClick();
+        idleFor(3000);
+        FyDefVideoPlayer player = adapter.getMVideoHelper().getVideoPlayer();
+        assertEquals(VideoPlayerModel.STATE_PLAYING, player.currentState);
+        assertEquals(View.GONE, cover.getVisibility());
+
+        // the row's top passes 105dp above the list's edge: the cover and play button come back over it
+        int offset = com.fy.information.utils.DisplayUtils.dpToPx(main, 105f);
+        list.scrollBy(0, holder.itemView.getTop() + offset + 10);
+        idleFor(100);
+        assertTrue(holder.itemView.getTop() <= -offset);
+        assertEquals(View.VISIBLE, cover.getVisibility());
+        assertEquals(View.VISIBLE, playButton.getVisibility());
+
+        // a tap on it plays the video over from its start, in the same row
+        playButton.performClick();
+        idleFor(500);
+        assertSame(holder.itemView.findViewById(R.id.player_container), player.getParent());
+        assertEquals(VideoPlayerModel.STATE_PLAYING, player.currentState);
+        assertTrue(player.getCurrentPositionWhenPlaying() < 1000);
+    }
+
+    @Test
+    public void theFullScreenOverlaysCollectAndShareReachTheServer() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        ServerProbe.signIn("13916000002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = homeFeed(main);
+        RecyclerView.ViewHolder holder = row(list, "risk_video");
+        InfoListAdapter adapter = (InfoListAdapter) list.getAdapter();
+        Information2 video = adapter.getItem(holder.getAdapterPosition() - adapter.getHeaderLayoutCount());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getVideoUrl()),
+                new ShadowMediaPlayer.MediaInfo(150_000, 100));
+        holder.itemView.findViewById(R.id.iv_play_btn).performClick();
+        idleFor(200);
+        FyDefVideoPlayer player = adapter.getMVideoHelper().getVideoPlayer();
+        player.getFullscreenButton().performClick();
+        idleFor(100);
+        assertFalse(detailSays(video.getId(), "collection"));
+
+        // collect: the server keeps it, the button lights, and the author row under the video counts it
+        player.findViewById(AppResourceIds.id.iv_collect).performClick();
+        waitFor(() -> detailSays(video.getId(), "collection"));
+        assertTrue(detailSays(video.getId(), "collection"));
+        assertEquals(AppResourceIds.drawable.fy_top_collect_btn_yes,
+                shadowOf(((ImageView) player.findViewById(AppResourceIds.id.iv_collect)).getDrawable()).getCreatedFromResId());
+        assertTrue(adapter.getItem(holder.getAdapterPosition() - adapter.getHeaderLayoutCount() + 1).isCollection());
+
+        // share: the sheet opens over the full-screen video; WeChat shares and the server logs it
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(new TeeStream(out, log), true));
+        try {
+            player.findViewById(AppResourceIds.id.iv_share).performClick();
+            Dialog sheet = null;
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(R.id.tv_wx_frend) != null) sheet = d;
+            }
+            assertNotNull(sheet);
+            sheet.findViewById(R.id.tv_wx_frend).performClick();
+            assertFalse(sheet.isShowing());
+            waitFor(() -> log.toString().contains("POST /action/share"));
+            assertTrue(log.toString().contains("received request: POST /action/share HTTP/1.1 and responded: HTTP/1.1 200"));
+        } finally {
+            System.setOut(out);
+        }
+    }
+
+    @Test
+    public void aGuestsLikeOnTheOverlayGoesToSignInAndLeavesTheVideoUnliked() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = homeFeed(main);
+        RecyclerView.ViewHolder holder = row(list, "risk_video");
+        InfoListAdapter adapter = (InfoListAdapter) list.getAdapter();
+        Information2 video = adapter.getItem(holder.getAdapterPosition() - adapter.getHeaderLayoutCount());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getVideoUrl()),
+                new ShadowMediaPlayer.MediaInfo(150_000, 100));
+        holder.itemView.findViewById(R.id.iv_play_btn).performClick();
+        idleFor(200);
+        FyDefVideoPlayer player = adapter.getMVideoHelper().getVideoPlayer();
+        player.getFullscreenButton().performClick();
+        idleFor(100);
+
+        player.findViewById(AppResourceIds.id.iv_zan).performClick();
+        idleFor(100);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ContainerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4, next.getIntExtra("tofragment", 0));
+        assertFalse(video.isThumbsUp());
+        assertEquals(AppResourceIds.drawable.fy_top_zan_btn,
+                shadowOf(((ImageView) player.findViewById(AppResourceIds.id.iv_zan)).getDrawable()).getCreatedFromResId());
+    }
+
+    private static boolean detailSays(String id, String field) {
+        try {
+            return ServerProbe.detail("news_detail", id).get(field).getAsBoolean();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Writes to both streams (the server's log lines reach the test through System.out). */
+    private static final class TeeStream extends java.io.OutputStream {
+        private final java.io.OutputStream a;
+        private final java.io.OutputStream b;
+
+        TeeStream(java.io.OutputStream a, java.io.OutputStream b) {
+            this.a = a;
+            this.b = b;
+        }
+
+        @Override
+        public synchronized void write(int c) throws java.io.IOException {
+            a.write(c);
+            b.write(c);
+        }
     }
 }

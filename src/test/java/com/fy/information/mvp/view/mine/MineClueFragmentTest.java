@@ -4,23 +4,35 @@ import static com.fy.information.mvp.view.mine.MineFragmentTest.find;
 import static com.fy.information.mvp.view.mine.MineFragmentTest.openMine;
 import static com.fy.information.mvp.view.mine.MineFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.fy.fyplayer.AppResourceIds;
+import com.fy.fyplayer.lib_base.video.widget.VideoPlayerModel;
 import com.fy.information.R;
+import com.fy.information.Screen;
+import com.fy.information.SignedIn;
 import com.fy.information.TestServer;
 import com.fy.information.mvp.view.MainActivity;
 import com.fy.information.utils.UserSettings;
+import com.fy.information.widgets.MyClueVideoView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -62,5 +74,43 @@ public class MineClueFragmentTest {
         assertEquals(1, clues.length());
         assertEquals("某某科技", clues.getJSONObject(0).getString("company"));
         assertEquals("年报延期披露，实控人失联", clues.getJSONObject(0).getString("summary"));
+    }
+
+    /** A clue's video plays in the clue detail (MyClueVideoView), opened from my clue list. */
+    @Test
+    public void theVideoOfASubmittedClueOpensInItsDetailAndPlays() throws Exception {
+        SignedIn.as("13916000005");
+        String video = TestServer.url() + "files/clue-13916000005.mp4";
+        SignedIn.post("self/clue", "{\"company\":\"某某科技\",\"summary\":\"财务造假\",\"videos\":[\"" + video + "\"]}");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(60_000, 100));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screen.run(100);
+        ((android.view.ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3).performClick();
+        Screen.run(100);
+        MineFragment mine = Screen.shown(main.getSupportFragmentManager(), MineFragment.class);
+        GridView grid = mine.getView().findViewById(R.id.gv_func_1);
+        grid.performItemClick(null, 0, 0);
+        Screen.waitFor(() -> Screen.shown(main.getSupportFragmentManager(), MineClueFragment.class) != null);
+        Screen.click(Screen.shown(main.getSupportFragmentManager(), MineClueFragment.class).getView().findViewById(R.id.tv_my_clue));
+        Screen.waitFor(() -> Screen.shown(main.getSupportFragmentManager(), MineClueListFragment.class) != null);
+        MineClueListFragment clues = Screen.shown(main.getSupportFragmentManager(), MineClueListFragment.class);
+        RecyclerView list = clues.getView().findViewById(R.id.rv_item_list);
+        Screen.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        Screen.tapRow(list, 0);
+        Screen.waitFor(() -> {
+            MineClueFragment f = Screen.shown(main.getSupportFragmentManager(), MineClueFragment.class);
+            return f != null && f.getView() != null
+                    && f.getView().findViewById(R.id.video_view).getVisibility() == View.VISIBLE;
+        });
+        MineClueFragment detail = Screen.shown(main.getSupportFragmentManager(), MineClueFragment.class);
+        MyClueVideoView player = detail.getView().findViewById(R.id.video_view);
+        assertEquals(video, player.getUrl());
+
+        player.findViewById(AppResourceIds.id.start).performClick();
+        Screen.run(2000);
+        assertEquals(VideoPlayerModel.STATE_PLAYING, player.currentState);
+        assertTrue(player.getCurrentPositionWhenPlaying() >= 1000);
+        // the clue player has no like, collect or share buttons
+        assertFalse(player.findViewById(AppResourceIds.id.iv_zan).isShown());
     }
 }

@@ -1,0 +1,76 @@
+package com.fy.information.mvp.quote;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.fy.information.bean.StockQuoteInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * A pushed quote goes to the subscribers of its code only: an index (market type 1) is keyed
+ * "index_" + code, so the index 000001 and the stock 000001 reach different subscribers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuotePushDispatcherTest {
+
+    private static StockQuoteInfo quote(String code, String marketType) {
+        StockQuoteInfo q = new StockQuoteInfo();
+        q.setSecurityCode(code);
+        q.setMarketType(marketType);
+        return q;
+    }
+
+    /** Records what reaches it, as "code/marketType" per single quote and "[...]" per batch. */
+    private static class Recorder implements QuoteCallback {
+        final List<String> got = new ArrayList<>();
+
+        @Override
+        public void onQuote(String id, StockQuoteInfo data) {
+            got.add(id + "/" + data.getMarketType());
+        }
+
+        @Override
+        public void onQuotes(List<StockQuoteInfo> quotes) {
+            List<String> codes = new ArrayList<>();
+            for (StockQuoteInfo q : quotes) codes.add(q.getSecurityCode() + "/" + q.getMarketType());
+            got.add(codes.toString());
+        }
+
+        @Override
+        public boolean isActive() {
+            return true;
+        }
+    }
+
+    @Test
+    public void anIndexAndAStockOfTheSameCodeReachOnlyTheirOwnSubscribers() {
+        Recorder indexBar = new Recorder();
+        Recorder stockRow = new Recorder();
+        // as the watch list sets its index bar's code (replaceCodes adds the "index_" prefix)
+        HandlerQuoteSubscriber indexSubscriber = new HandlerQuoteSubscriber(indexBar, null, false, true);
+        indexSubscriber.replaceCodes("000001");
+        HandlerQuoteSubscriber stockSubscriber = new HandlerQuoteSubscriber(stockRow, null, false, false);
+        stockSubscriber.replaceCodes("000001");
+        List<QuoteSubscriber> subscribers = Arrays.asList(indexSubscriber, stockSubscriber);
+        List<StockQuoteInfo> pushed = Arrays.asList(quote("000001", "1"), quote("000001", "2"), quote("600101", "2"));
+        QuotePushDispatcher dispatcher = new QuotePushDispatcher();
+
+        dispatcher.dispatch("stocks", subscribers, pushed);
+        dispatcher.dispatch("/user/subed", subscribers, pushed);
+        dispatcher.dispatch("/user/other", subscribers, pushed);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // one tick each, the index without its prefix; then one batch each; the unknown destination is dropped
+        assertEquals(Arrays.asList("000001/1", "[000001/1]"), indexBar.got);
+        assertEquals(Arrays.asList("000001/2", "[000001/2]"), stockRow.got);
+    }
+}
