@@ -1,11 +1,16 @@
 /* Stand-in for Tencent X5 (TBS) TbsReaderView (com.tencent.smtt.sdk): the document reader needs the
- * X5 core, which is not rebuilt. It is an empty view that supports no file type, so callers fall back
- * to other readers. */
+ * X5 core, which is not rebuilt. A plain renderer: it takes the document types the X5 reader opens,
+ * and openFile shows the opened file as one page naming the file and its size (no document drawing). */
 package com.tencent.smtt.sdk;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 
 public class TbsReaderView extends FrameLayout {
 
@@ -14,6 +19,10 @@ public class TbsReaderView extends FrameLayout {
         void onCallBackAction(Integer actionType, Object args, Object result);
     }
 
+    /** The extensions the X5 document reader opens. */
+    private static final List<String> TYPES =
+            Arrays.asList("doc", "docx", "ppt", "pptx", "xls", "xlsx", "pdf", "txt", "epub");
+
     private final ReaderCallback callback;
 
     public TbsReaderView(Context context, ReaderCallback callback) {
@@ -21,14 +30,23 @@ public class TbsReaderView extends FrameLayout {
         this.callback = callback;
     }
 
-    /** No X5 core: no extension can be opened. */
     public boolean preOpen(String extension, boolean download) {
-        return false;
+        return TYPES.contains(extension);
     }
 
+    /** Opens the file at the bundle's "filePath"; a missing file leaves the reader as it was. */
     public void openFile(Bundle bundle) {
+        File file = new File(bundle.getString("filePath"));
+        if (!file.isFile()) {
+            return;
+        }
+        removeAllViews();
+        TextView page = new TextView(getContext());
+        page.setText(file.getName() + " (" + file.length() + " B)");
+        addView(page);
     }
 
     public void onStop() {
+        removeAllViews();
     }
 }

@@ -283,6 +283,11 @@ final class AccountRoutes {
                 }
                 item.addProperty("collectDate", d);
                 item.addProperty("collect", true);
+                // what a tap opens: the detail of this type (Information's rid, type, cid)
+                item.addProperty("rid", id);
+                if (item.has("kind")) item.addProperty("type", item.get("kind").getAsString());
+                if (item.has("cids") && item.getAsJsonArray("cids").size() > 0)
+                    item.addProperty("cid", item.getAsJsonArray("cids").get(0).getAsString());
                 items.add(item);
                 last = d;
             }

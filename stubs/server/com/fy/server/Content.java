@@ -515,14 +515,19 @@ final class Content {
         m.put("thumbsUp", call.store.liked(id, key));
         m.put("thumbsUpCnt", call.store.likeCount(a));
         m.put("collection", collected(call).contains(id));
-        m.put("showPdf", false);
+        // an official notice: the attachments it came with (files) or, with none, a link to its page
+        m.put("showPdf", a.has("attachments"));
         m.put("followerStatus", false);
         m.put("followersNum", 0);
         m.put("contentNum", 0);
         JsonArray tags = a.getAsJsonArray("tags");
         m.put("tag", tags.size() == 0 ? "" : s(tags.get(0).getAsJsonObject(), "label"));
         m.put("tags", tags);
-        m.put("attachments", new ArrayList<>());
+        List<Object> files = new ArrayList<>();
+        if (a.has("attachments")) {
+            for (JsonElement f : a.getAsJsonArray("attachments")) files.add(base(call) + "h5/file/" + f.getAsString());
+        }
+        m.put("attachments", files);
         m.put("contents", new ArrayList<>(Collections.singletonList(s(a, "html"))));
         m.put("images", new ArrayList<>());
         m.put("columns", new ArrayList<>());

@@ -83,6 +83,25 @@ final class DetailRoutes {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("punishable", punished == null ? s(a, "source") : s(punished, "shortName"));
             d.put("relationList", groups);
+            // the same path serves the risk report detail (RelationGroupBean): the article and its related items
+            d.put("type", s(a, "kind"));
+            d.put("title", s(a, "title"));
+            d.put("summary", s(a, "summary"));
+            d.put("date", Content.dateText(a.get("date").getAsLong()));
+            d.put("url", Content.base(call) + "h5/share/" + s(a, "id") + ".html");
+            d.put("collect", Content.collected(call).contains(s(a, "id")));
+            d.put("contents", java.util.Collections.singletonList(s(a, "html")));
+            List<Object> related = new ArrayList<>();
+            for (JsonObject o : Content.articles(call.store)) {
+                if (o == a || related.size() >= 3 || java.util.Collections.disjoint(Content.cids(o), cids)) continue;
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("id", s(o, "id"));
+                r.put("cid", Content.cids(o).get(0));
+                r.put("type", s(o, "kind"));
+                r.put("title", s(o, "title"));
+                related.add(r);
+            }
+            d.put("relations", related);
             return FyServer.ok(d);
         });
     }

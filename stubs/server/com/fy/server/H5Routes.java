@@ -66,6 +66,17 @@ final class H5Routes {
             }
             return FyServer.html(html("风眼资讯", "<p>上市公司资讯与风险提示。</p>"));
         });
+        // an article's attachment (h5/file/<name>): a one-page PDF of the notice, titled with its title
+        s.get("h5/file/{}", call -> {
+            String name = call.path.substring(call.path.lastIndexOf('/') + 1);
+            for (JsonObject a : Content.articles(call.store)) {
+                if (a.has("attachments") && a.getAsJsonArray("attachments").contains(new com.google.gson.JsonPrimitive(name))) {
+                    return new FyServer.Body("application/pdf", pdf(s(a, "title"), s(a, "id") + " "
+                            + Content.dateText(a.get("date").getAsLong())));
+                }
+            }
+            return new okhttp3.mockwebserver.MockResponse().setResponseCode(404);
+        });
         s.get("h5/img/{}", call -> {
             String name = call.path.substring(call.path.lastIndexOf('/') + 1);
             return new FyServer.Body("image/png", png(name));
@@ -89,6 +100,32 @@ final class H5Routes {
 
     static String escape(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** A one-page PDF: the title in its document information (UTF-16), the line of text on the page. */
+    static byte[] pdf(String title, String line) {
+        StringBuilder hex = new StringBuilder("FEFF");
+        for (char c : title.toCharArray()) hex.append(String.format("%04X", (int) c));
+        String text = "BT /F1 18 Tf 72 720 Td (" + line.replaceAll("[()\\\\]", "") + ") Tj ET";
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+                "<< /Title <" + hex + "> >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = out.length();
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int o : offsets) out.append(String.format("%010d 00000 n \n", o));
+        out.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R /Info 6 0 R >>\nstartxref\n")
+                .append(xref).append("\n%%EOF\n");
+        return out.toString().getBytes(java.nio.charset.StandardCharsets.US_ASCII);
     }
 
     /** A 320x180 block whose colour follows the name, so different pictures look different. */

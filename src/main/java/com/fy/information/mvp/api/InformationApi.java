@@ -1321,9 +1321,11 @@ public interface InformationApi {
     @POST("detail/v2/relation")
     Call<RelationGroupBean> getRelationGroups(@Body Map<String, String> params);
 
-    @POST("special/relationCompanyRiskListV2")
+    /** The risk report / news / special details' collect (their addCollection). */
+    @POST("me/collect")
     Call<EmptyResult> getRelationFeed(@Body Map<String, String> params);
 
-    @POST("special/relationCompanyRiskInfo")
+    /** ... and their uncollect (cancelCollection). */
+    @HTTP(method = "DELETE", path = "me/collect", hasBody = true)
     Call<EmptyResult> getRelationHistory(@Body Map<String, String> params);
 }
