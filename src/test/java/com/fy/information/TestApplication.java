@@ -32,6 +32,9 @@ public class TestApplication extends BaseApplication implements TestLifecycleApp
         // next test's reset clock, which then skips every frame (no window attach, no View.post)
         org.robolectric.util.ReflectionHelpers.setField(android.view.Choreographer.getInstance(),
                 "mLastFrameTimeNanos", Long.MIN_VALUE);
+        // activities a test leaves undestroyed would stay the "current" one of the next test
+        ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(
+                com.fy.information.constant.ActivityStack.getInstance(), "activities")).clear();
     }
 
     private static void reset(Class<?> type, String name, Object value) {
