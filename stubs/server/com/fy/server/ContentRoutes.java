@@ -168,9 +168,21 @@ final class ContentRoutes {
                 Content.byCompany(call, Content.articles(call.store, "risk")), a -> Content.info2(call, a)));
         s.post("special/riskSummary", call -> Content.all(riskSummary(call, Content.byCompany(call,
                 Content.articles(call.store, "risk")))));
-        s.post("special/newInformationList", call -> Content.list(call,
-                Content.byCompany(call, Content.articles(call.store, "news", "announcement", "research")),
-                a -> Content.info(call, a)));
+        s.post("special/newInformationList", call -> {
+            // a stock's filtered risk lists (FreeOptionRiskInfoFragment) send condition {punish|supervise|risk:
+            // type codes}: its risks of those kinds (penalties, regulators' letters, lawsuits)
+            JsonElement condition = call.body.get("condition");
+            if (condition != null && condition.isJsonObject() && condition.getAsJsonObject().size() > 0) {
+                List<String> wanted = new ArrayList<>();
+                for (String key : condition.getAsJsonObject().keySet()) {
+                    wanted.add("punish".equals(key) ? "处罚" : "supervise".equals(key) ? "监管问询" : "risk".equals(key) ? "诉讼" : key);
+                }
+                return Content.list(call, Content.filter(Content.byCompany(call, Content.articles(call.store, "risk")),
+                        a -> wanted.contains(s(a, "riskType"))), a -> Content.info(call, a));
+            }
+            return Content.list(call, Content.byCompany(call, Content.articles(call.store, "news", "announcement", "research")),
+                    a -> Content.info(call, a));
+        });
         s.post("special/relationCompanyRiskInfo", call -> {
             String cid = call.str("cid");
             JsonObject c = Content.company(call.store, cid);

@@ -186,7 +186,10 @@ final class DetailRoutes {
         s.post("me/gameNotice", call -> FyServer.ok(Content.misc(call.store).get("gameNotice")));
         s.post("statement", call -> {
             Map<String, Object> d = new LinkedHashMap<>();
-            d.put("content", s(Content.misc(call.store), "statement"));
+            // each statement by its type (disclaimer, serviceStatment, paymentStatement)
+            JsonElement text = Content.misc(call.store).getAsJsonObject("statement").get(call.str("type", ""));
+            if (text == null) return FyServer.fail("1004", "声明不存在");
+            d.put("content", text.getAsString());
             return FyServer.ok(d);
         });
         s.post("update", call -> {
@@ -194,7 +197,8 @@ final class DetailRoutes {
             String latest = s(u, "version");
             String mine = call.str("version", "0");
             Map<String, Object> d = new LinkedHashMap<>();
-            boolean newer = compareVersions(latest, mine) > 0;
+            // the app sends its version name's digits as one number (1.0.0 -> 100)
+            boolean newer = parse(latest) > parse(mine);
             d.put("update", newer);
             d.put("forceUpdate", newer && u.get("forceUpdate").getAsBoolean());
             d.put("version", latest);
@@ -222,18 +226,6 @@ final class DetailRoutes {
             return FyServer.ok(out);
         }
         return FyServer.ok(null);
-    }
-
-    /** Compares dotted versions ("1.2.10" > "1.2.9"); a part that is not a number counts as 0. */
-    static int compareVersions(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? parse(x[i]) : 0;
-            int q = i < y.length ? parse(y[i]) : 0;
-            if (p != q) return Integer.compare(p, q);
-        }
-        return 0;
     }
 
     private static int parse(String v) {

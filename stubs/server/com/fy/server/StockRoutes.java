@@ -112,7 +112,15 @@ final class StockRoutes {
         s.post("self/stock", call -> {
             JsonObject c = company(call.store, cidOf(call));
             if (c == null) return FyServer.fail("2", "没有这只股票");
-            return FyServer.ok(stockItem(call, quotes, c, watch(call, watches)));
+            Watch w = watch(call, watches);
+            Map<String, Object> m = stockItem(call, quotes, c, w);
+            // FreeOptionStockBean.FreeOptionStockItem: the neighbours in the watch list, for the swipe
+            List<String> order = w.ordered();
+            int i = order.indexOf(str(c, "cid"));
+            m.put("last", i > 0 ? order.get(i - 1) : null);
+            m.put("next", i >= 0 && i < order.size() - 1 ? order.get(i + 1) : null);
+            m.put("selected", i >= 0);
+            return FyServer.ok(m);
         });
         s.post("self/stockFilter", call -> {
             String key = call.str("condition", call.str("keyword", call.str("key", ""))).trim().toLowerCase();

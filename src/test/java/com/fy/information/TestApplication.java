@@ -35,6 +35,9 @@ public class TestApplication extends BaseApplication implements TestLifecycleApp
         // activities a test leaves undestroyed would stay the "current" one of the next test
         ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(
                 com.fy.information.constant.ActivityStack.getInstance(), "activities")).clear();
+        // a sign refresh whose reply a test didn't wait for would hold every later request back
+        ((java.util.concurrent.atomic.AtomicBoolean) org.robolectric.util.ReflectionHelpers.getStaticField(
+                com.fy.information.mvp.api.ApiRequest.class, "signRefreshing")).set(false);
     }
 
     private static void reset(Class<?> type, String name, Object value) {

@@ -61,7 +61,7 @@ public class StockFilterPresenter extends InteractPresenter<ReportDetailContract
         subscription = new ApiRequest.Builder().setCall(call).setMode(1)
                 .setResponseType(InformationPageList.class)
                 .setCompositeDisposable(compositeDisposable).setCacheEnabled(false)
-                .setOnSuccess((io.reactivex.functions.Consumer<BaseInstanceBean>) this::onStocksLoaded)
+                .setOnSuccess((io.reactivex.functions.Consumer<InformationPageList>) this::onStocksLoaded)
                 .setOnError(errorConsumer)
                 .build()
                 .execute();
@@ -72,13 +72,12 @@ public class StockFilterPresenter extends InteractPresenter<ReportDetailContract
      * Nothing happens once the view is gone. A non-success status shows the server message in
      * place of the list.
      */
-    private void onStocksLoaded(BaseInstanceBean baseInstanceBean) throws Exception {
+    private void onStocksLoaded(InformationPageList page) throws Exception {
         if (getView() != null) {
-            if (isSuccess(baseInstanceBean.getStatus())) {
-                InformationList2 informationList2 = (InformationList2) baseInstanceBean.getData();
-                getView().showReportInformation(informationList2.getDataList(), informationList2.getMinSort());
+            if (isSuccess(page.getStatus())) {
+                getView().showReportInformation(page.getData(), page.getPage().getMiniSort());
             } else {
-                getView().showReportMessage(baseInstanceBean.getMessage());
+                getView().showReportMessage(page.getMessage());
             }
         }
     }

@@ -137,6 +137,9 @@ public class F10OverviewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         rvPledge.addItemDecoration(new SpacingItemDecoration(0.0F, 0.0F, 0.0F,
                 DisplayUtils.dpToPx(context, 10.0F)));
         rvPledge.setAdapter(adapter);
+        stockPledgeClickListener.setPledges(stockPledgeItem.getPledges());
+        rvPledge.removeOnItemTouchListener(stockPledgeClickListener);
+        rvPledge.addOnItemTouchListener(stockPledgeClickListener);
     }
 
     private void bindMainBusiness(BaseViewHolder holder, OverviewItem item) {

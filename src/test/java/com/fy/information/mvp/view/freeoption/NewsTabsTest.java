@@ -1,0 +1,76 @@
+package com.fy.information.mvp.view.freeoption;
+
+import static com.fy.information.mvp.view.freeoption.StockPageTest.find;
+import static com.fy.information.mvp.view.freeoption.StockPageTest.openStock;
+import static com.fy.information.mvp.view.freeoption.StockPageTest.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fy.information.R;
+import com.fy.information.Screen;
+import com.fy.information.bean.Information2;
+import com.fy.information.mvp.view.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The stock's news page: its announcement and research tabs, and the tab it opens on. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTabsTest {
+
+    /** The titles a tab of the news page lists once its pull-to-refresh has run. */
+    private static String tabTitles(Fragment news, int tab) throws Exception {
+        ViewPager pager = news.getView().findViewById(R.id.vp_information);
+        pager.setCurrentItem(tab);
+        Screen.run(300);
+        FreeOptionNewsListFragment list = (FreeOptionNewsListFragment) news.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + pager.getId() + ":" + tab);
+        waitFor(() -> list.getView() != null);
+        list.onRefreshData(); // what the list's pull-to-refresh header starts
+        RecyclerView rv = list.getView().findViewById(R.id.rv_item_list);
+        waitFor(() -> rv.getAdapter() != null && !((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().isEmpty());
+        StringBuilder titles = new StringBuilder();
+        for (Object item : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData()) {
+            titles.append(((Information2) item).getTitle()).append('\n');
+        }
+        return pager.getAdapter().getPageTitle(tab) + ": " + titles.toString().trim();
+    }
+
+    @Test
+    public void theAnnouncementAndResearchTabsListTheStocksOwn() throws Exception {
+        MainActivity main = openStock("fy0001");
+        FragmentManager fm = main.getSupportFragmentManager();
+        waitFor(() -> find(fm, FreeOptionStockReviewFragment.class) != null
+                && ((RecyclerView) find(fm, FreeOptionStockReviewFragment.class).getView().findViewById(R.id.rv_risk_free_shares)).getAdapter().getItemCount() > 0);
+        RecyclerView marquee = find(fm, FreeOptionStockReviewFragment.class).getView().findViewById(R.id.rv_risk_free_shares);
+        marquee.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        marquee.layout(0, 0, 1080, 1920);
+        find(fm, FreeOptionStockReviewFragment.class).getView().findViewById(R.id.rl_free_shares_risk).performClick();
+        waitFor(() -> find(fm, FreeOptionNewsFragment.class) != null && find(fm, FreeOptionNewsFragment.class).getView() != null);
+        Fragment news = find(fm, FreeOptionNewsFragment.class);
+
+        // fy0001's announcement a01 and research report e06 (data/articles.json)
+        assertEquals("公告: 华景科技关于召开年度股东大会的通知", tabTitles(news, 1));
+        assertEquals("研报: 华景科技：事件点评：新品发布", tabTitles(news, 2));
+    }
+
+    @Test
+    public void theNewsPageOpensOnTheTabOfTheItemsType() throws Exception {
+        MainActivity main = openStock("fy0001");
+        main.mainFragment.start(FreeOptionNewsFragment.newInstance("fy0001", "华景科技", "600101", "research", false));
+        FragmentManager fm = main.getSupportFragmentManager();
+        waitFor(() -> find(fm, FreeOptionNewsFragment.class) != null && find(fm, FreeOptionNewsFragment.class).getView() != null);
+        ViewPager pager = find(fm, FreeOptionNewsFragment.class).getView().findViewById(R.id.vp_information);
+        assertEquals("研报", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+    }
+}
