@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -29,7 +28,7 @@ public final class AppFlow {
     public static Intent nextStarted(Activity activity, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            Screen.run(0);
             Intent intent = shadowOf(activity).getNextStartedActivity();
             if (intent != null && intent.getComponent() != null) {
                 return intent;

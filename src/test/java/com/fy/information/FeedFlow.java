@@ -1,8 +1,6 @@
 package com.fy.information;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
@@ -50,7 +48,7 @@ public final class FeedFlow {
             if (origin.equals(adapter.getData().get(i).getOrigin())) {
                 int position = i + adapter.getHeaderLayoutCount();
                 list.scrollToPosition(position);
-                shadowOf(Looper.getMainLooper()).idle();
+                Screen.run(0);
                 RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
                 if (holder == null) {
                     throw new AssertionError("the " + origin + " row at " + position + " is not laid out");
@@ -65,7 +63,7 @@ public final class FeedFlow {
     public static Information2 tapRow(RecyclerView list, String origin, int viewId) {
         RecyclerView.ViewHolder holder = row(list, origin);
         holder.itemView.findViewById(viewId).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         InfoListAdapter adapter = (InfoListAdapter) list.getAdapter();
         return adapter.getItem(holder.getAdapterPosition() - adapter.getHeaderLayoutCount());
     }

@@ -11,8 +11,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Talks to the server replacement over HTTP as the app would: signs a phone in by SMS code and
- * stores the session the way the app's login does, and reads state back from the server.
+ * Talks to the server replacement over HTTP as the app would, with the stored session, and reads
+ * state back from the server.
  */
 public final class ServerProbe {
     private ServerProbe() {
@@ -29,19 +29,6 @@ public final class ServerProbe {
         try (Response response = CLIENT.newCall(request.build()).execute()) {
             return new JsonParser().parse(response.body().string()).getAsJsonObject();
         }
-    }
-
-    /** Signs the phone in by SMS code and stores token, sign and phone as LoginPresenter does. */
-    public static void signIn(String phone) throws Exception {
-        JsonObject body = new JsonObject();
-        body.addProperty("phone", phone);
-        call("POST", "me/validateCode", body);
-        body.addProperty("code", TestServer.smsCode(phone));
-        JsonObject user = call("POST", "me/quickLogin", body).getAsJsonObject("data");
-        UserSettings.setToken(user.get("token").getAsString());
-        UserSettings.setSignature(user.get("sign").getAsString());
-        UserSettings.setPhoneNumber(phone);
-        UserSettings.setTimeStamp(System.currentTimeMillis());
     }
 
     /** The "data" of a detail as the server gives it now to the stored session. */

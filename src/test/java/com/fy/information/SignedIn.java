@@ -36,5 +36,6 @@ public final class SignedIn {
         UserSettings.setToken(data.get("token").getAsString());
         UserSettings.setSignature(data.get("sign").getAsString());
         UserSettings.setPhoneNumber(phone);
+        UserSettings.setTimeStamp(System.currentTimeMillis());
     }
 }

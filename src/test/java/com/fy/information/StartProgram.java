@@ -1,10 +1,8 @@
 package com.fy.information;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,13 +42,13 @@ public class StartProgram {
                 if (screen instanceof SplashActivity) {
                     // the intro fetches the sign; the user then swipes to the last page and taps it
                     for (int i = 0; i < 200 && !UserSettings.hasSignature(); i++) {
-                        shadowOf(Looper.getMainLooper()).idle();
+                        Screen.run(0);
                         Thread.sleep(25);
                     }
                     System.out.println("sign stored: " + UserSettings.hasSignature());
                     ViewPager pager = screen.findViewById(R.id.viewpager);
                     pager.setCurrentItem(2, false);
-                    shadowOf(Looper.getMainLooper()).idle();
+                    Screen.run(0);
                     pager.getChildAt(pager.getChildCount() - 1).performClick();
                 }
                 Intent next = AppFlow.nextStarted(screen, 15000);
@@ -63,7 +61,7 @@ public class StartProgram {
                 System.out.println("screen: " + type.getSimpleName());
             }
             for (int i = 0; i < 80; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
+                Screen.run(0);
                 Thread.sleep(25);
             }
             Set<String> texts = new LinkedHashSet<>();

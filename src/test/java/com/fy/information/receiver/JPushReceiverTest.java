@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
+import com.fy.information.Screen;
 import com.fy.information.R;
 import com.fy.information.mvp.view.JPushRiskActivity;
 import com.fy.information.mvp.view.LaunchActivity;
@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,11 +62,11 @@ public class JPushReceiverTest {
         intent.putExtra(JPushInterface.EXTRA_EXTRA,
                 new JSONObject().put("notificationType", type).put("data", data).toString());
         app.sendBroadcast(intent);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screen.run(1000);
     }
 
     /** The texts (tv_content) of the dialogs showing now. */

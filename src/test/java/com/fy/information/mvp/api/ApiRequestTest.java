@@ -3,10 +3,9 @@ package com.fy.information.mvp.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
+import com.fy.information.Screen;
 import com.fy.information.TestServer;
 import com.fy.information.bean.BannerNewsResult;
 import com.fy.information.bean.BaseInstanceBean;
@@ -43,7 +42,7 @@ public class ApiRequestTest {
                 .setOnError(result::set)
                 .build().execute();
         for (int i = 0; i < 200 && result.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            Screen.run(0);
             Thread.sleep(25);
         }
         return result.get();

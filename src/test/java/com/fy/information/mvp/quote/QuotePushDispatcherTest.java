@@ -1,10 +1,9 @@
 package com.fy.information.mvp.quote;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
+import com.fy.information.Screen;
 import com.fy.information.bean.StockQuoteInfo;
 
 import org.junit.Test;
@@ -67,7 +66,7 @@ public class QuotePushDispatcherTest {
         dispatcher.dispatch("stocks", subscribers, pushed);
         dispatcher.dispatch("/user/subed", subscribers, pushed);
         dispatcher.dispatch("/user/other", subscribers, pushed);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
 
         // one tick each, the index without its prefix; then one batch each; the unknown destination is dropped
         assertEquals(Arrays.asList("000001/1", "[000001/1]"), indexBar.got);

@@ -3,12 +3,10 @@ package com.fy.information.mvp.view;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,13 +14,13 @@ import android.widget.TextView;
 
 import com.fy.information.R;
 import com.fy.information.Screen;
+import com.fy.information.SignedIn;
 import com.fy.information.TestServer;
 import com.fy.information.mvp.view.mine.LoginFragment;
 import com.fy.information.mvp.view.mine.MineFragment;
 import com.fy.information.utils.SpUtils;
 import com.fy.information.utils.UserSettings;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -39,10 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.function.BooleanSupplier;
 
 import cn.jpush.android.api.JPushInterface;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** MainActivity's notices from the server's replies: server stop, stock god, and "logged in elsewhere" (1002). */
 @RunWith(RobolectricTestRunner.class)
@@ -62,19 +56,11 @@ public class MainActivityNoticesTest {
         }
     }
 
-    private static JsonObject post(String path, String json) throws Exception {
-        Request request = new Request.Builder().url(TestServer.url() + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject();
-        }
-    }
-
     /** Signs the phone in at the server by SMS code: the session data (token, sign). */
     private static JsonObject signInAtServer(String phone) throws Exception {
-        post("me/validateCode", "{\"phone\":\"" + phone + "\"}");
+        SignedIn.post("me/validateCode", "{\"phone\":\"" + phone + "\"}");
         String code = TestServer.smsCode(phone);
-        return post("me/quickLogin", "{\"phone\":\"" + phone + "\",\"code\":\"" + code + "\"}").getAsJsonObject("data");
+        return SignedIn.post("me/quickLogin", "{\"phone\":\"" + phone + "\",\"code\":\"" + code + "\"}").getAsJsonObject("data");
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -116,7 +102,7 @@ public class MainActivityNoticesTest {
     public void aStockGodNoticeWithoutDataIsFetchedFromTheServer() throws Exception {
         SpUtils.put(app, "sop_server_end_time", System.currentTimeMillis() + 3_600_000L);
         openMain();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
 
         Intent message = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(app.getPackageName())
                 .putExtra(JPushInterface.EXTRA_EXTRA, new JSONObject().put("notificationType", 2).put("data", "").toString());
@@ -131,13 +117,10 @@ public class MainActivityNoticesTest {
     @Test
     public void aSessionTakenByAnotherDeviceShowsTheLoggedInElsewhereDialogAndSigningInAgainOpensMine() throws Exception {
         String phone = "13900014001";
-        JsonObject session = signInAtServer(phone);
-        UserSettings.setToken(session.get("token").getAsString());
-        UserSettings.setSignature(session.get("sign").getAsString());
-        UserSettings.setPhoneNumber(phone);
+        SignedIn.as(phone);
         SpUtils.put(app, "sop_server_end_time", System.currentTimeMillis() + 3_600_000L);
         openMain();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
 
         signInAtServer(phone); // the same account signs in on another device
         ViewGroup tabs = main.get().findViewById(R.id.bottom_navigation);

@@ -2,13 +2,12 @@ package com.fy.information.mvp.view;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 
+import com.fy.information.Screen;
 import com.fy.information.R;
 import com.fy.information.mvp.view.dynamic.DynamicFragment;
 import com.fy.information.mvp.view.eyeswind.EyesWindFragment;
@@ -41,7 +40,7 @@ public class MainActivityTest {
     public void theBottomTabsShowHomeFirstAndSwitchToEachTab() {
         UserSettings.setSignature("a-sign");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         FragmentManager fm = main.getSupportFragmentManager();
         assertFalse(find(fm, HomePageFragment.class).isHidden());
 
@@ -49,7 +48,7 @@ public class MainActivityTest {
         Class<?>[] screens = {HomePageFragment.class, EyesWindFragment.class, DynamicFragment.class, MineFragment.class};
         for (int tab : new int[]{3, 1, 2, 0}) {
             tabs.getChildAt(tab).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            Screen.run(0);
             for (int i = 0; i < screens.length; i++) {
                 assertTrue(screens[i].getSimpleName(), find(fm, screens[i]).isHidden() == (i != tab));
             }

@@ -2,12 +2,11 @@ package com.fy.information.mvp.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
+import com.fy.information.Screen;
 import com.fy.information.AppFlow;
 import com.fy.information.R;
 import com.fy.information.utils.UserSettings;
@@ -25,14 +24,14 @@ public class SplashActivityTest {
         UserSettings.clearSignature();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int i = 0; i < 200 && !UserSettings.hasSignature(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            Screen.run(0);
             Thread.sleep(25);
         }
         assertTrue(UserSettings.hasSignature());
 
         ViewPager pager = splash.findViewById(R.id.viewpager);
         pager.setCurrentItem(2, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         pager.getChildAt(pager.getChildCount() - 1).performClick();
         Intent next = AppFlow.nextStarted(splash, 2000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

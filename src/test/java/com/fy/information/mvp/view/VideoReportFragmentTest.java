@@ -7,18 +7,16 @@ import static com.fy.information.FeedFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.fy.information.Screen;
+import com.fy.information.SignedIn;
 import com.fy.information.R;
-import com.fy.information.ServerProbe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +48,7 @@ public class VideoReportFragmentTest {
     }
 
     private static void reportFromTheFeed(TestScheduler clock) throws Exception {
-        ServerProbe.signIn("13916000003");
+        SignedIn.as("13916000003");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = homeFeed(main);
         row(list, "risk_video_author").itemView.findViewById(R.id.iv_more).performClick();
@@ -71,14 +69,14 @@ public class VideoReportFragmentTest {
 
         // no reason chosen: the screen asks for one and sends nothing
         report.getView().findViewById(R.id.tv_commit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         assertEquals(main.getString(R.string.video_msg_choose_reason), ShadowToast.getTextOfLatestToast());
 
         // a reason and a note, after the five seconds in which a second tap is ignored: the server
         // takes the report and the screen closes
         ShadowToast.reset();
         report.getView().findViewById(R.id.tv_commit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         assertEquals(0, ShadowToast.shownToastCount());
         clock.advanceTimeBy(6, TimeUnit.SECONDS);
         ((CheckBox) types.getChildAt(2).findViewById(R.id.cb_select_type)).performClick();

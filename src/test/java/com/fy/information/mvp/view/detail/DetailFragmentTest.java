@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.fy.information.SignedIn;
 import com.fy.information.R;
 import com.fy.information.ServerProbe;
 import com.fy.information.bean.Information2;
@@ -44,7 +45,7 @@ public class DetailFragmentTest {
 
     @Test
     public void aRiskRowOpensTheServersRiskAndCollectAndLikeReachServerAndLocalState() throws Exception {
-        ServerProbe.signIn("13900008002");
+        SignedIn.as("13900008002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Information2 risk = tapRow(homeFeed(main), "risk_risk", R.id.ll_info_risk);
 

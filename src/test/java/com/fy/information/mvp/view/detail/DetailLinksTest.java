@@ -7,27 +7,24 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.fy.information.SignedIn;
 import com.fy.information.R;
 import com.fy.information.Screen;
 import com.fy.information.ServerProbe;
 import com.fy.information.bean.Information2;
-import com.fy.information.TestServer;
 import com.fy.information.constant.AppConstants;
 import com.fy.information.mvp.view.EnclosureFragment;
 import com.fy.information.mvp.view.MainActivity;
 import com.fy.information.mvp.view.WebEssayFragment;
 import com.fy.information.mvp.view.adapter.InfoListAdapter;
-import com.fy.information.mvp.view.risk.RiskRelationCompanyFragment;
 import com.google.gson.JsonObject;
 import com.tencent.smtt.sdk.TbsReaderView;
 
@@ -60,9 +57,9 @@ public class DetailLinksTest {
         }
         int position = index + adapter.getHeaderLayoutCount();
         feed.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         feed.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_info_risk).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         DetailFragment detail = find(main.getSupportFragmentManager(), DetailFragment.class);
         String name = ServerProbe.detail("risk_detail", id).get("name").getAsString();
         TextView title = detail.getView().findViewById(R.id.tv_risk_tittle);
@@ -80,7 +77,7 @@ public class DetailLinksTest {
     @Test
     public void theAttachmentIsDownloadedFromTheServerAndShownInTheReader() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ServerProbe.signIn("13912000001");
+        SignedIn.as("13912000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         DetailFragment detail = openRisk(main, "r01");
         String url = ServerProbe.detail("risk_detail", "r01").getAsJsonArray("attachments").get(0).getAsString();
@@ -104,7 +101,7 @@ public class DetailLinksTest {
 
     @Test
     public void aNoticeWithoutAttachmentsLinksToItsPageOnTheServer() throws Exception {
-        ServerProbe.signIn("13912000002");
+        SignedIn.as("13912000002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         DetailFragment detail = openRisk(main, "r02");
         JsonObject served = ServerProbe.detail("risk_detail", "r02");
@@ -124,7 +121,7 @@ public class DetailLinksTest {
 
     @Test
     public void aRelatedNewsRowOfAnArticleOpensThatArticle() throws Exception {
-        ServerProbe.signIn("13912000004");
+        SignedIn.as("13912000004");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Information2 news = tapRow(homeFeed(main), "risk_news", R.id.ll_info_news);
         InfoDetailFragment detail = Screen.shown(main.getSupportFragmentManager(), InfoDetailFragment.class);

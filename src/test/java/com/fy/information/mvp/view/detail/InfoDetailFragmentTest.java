@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.fy.information.SignedIn;
 import com.fy.information.R;
 import com.fy.information.ServerProbe;
 import com.fy.information.bean.Information2;
@@ -46,7 +47,7 @@ public class InfoDetailFragmentTest {
 
     @Test
     public void aNewsRowOpensTheServersArticleAndCollectAndLikeReachTheServer() throws Exception {
-        ServerProbe.signIn("13900008001");
+        SignedIn.as("13900008001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Information2 news = tapRow(homeFeed(main), "risk_news", R.id.ll_info_news);
 

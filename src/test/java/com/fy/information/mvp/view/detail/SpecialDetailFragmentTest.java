@@ -4,12 +4,12 @@ import static com.fy.information.FeedFlow.find;
 import static com.fy.information.FeedFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.fy.information.Screen;
+import com.fy.information.SignedIn;
 import com.fy.information.R;
 import com.fy.information.ServerProbe;
 import com.fy.information.mvp.view.MainActivity;
@@ -34,11 +34,11 @@ public class SpecialDetailFragmentTest {
 
     @Test
     public void aTopicShowsTheServersHeaderAndColumnsAndFollowReachesTheServer() throws Exception {
-        ServerProbe.signIn("13900008003");
+        SignedIn.as("13900008003");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         find(main.getSupportFragmentManager(), MainFragment.class).start(SpecialDetailFragment.DetailIntentFactory.newInstance("s01"));
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
 
         SpecialDetailFragment topic = find(main.getSupportFragmentManager(), SpecialDetailFragment.class);
         TextView name = topic.getView().findViewById(R.id.tv_name);

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fy.information.Screen;
 import com.fy.information.R;
 import com.fy.information.bean.Information2;
 import com.fy.information.mvp.view.MainActivity;
@@ -101,10 +102,10 @@ public class EyesWindFragmentTest {
 
     public static MainActivity openTab(int tab) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         ViewGroup tabs = main.findViewById(R.id.bottom_navigation);
         tabs.getChildAt(tab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         return main;
     }
 

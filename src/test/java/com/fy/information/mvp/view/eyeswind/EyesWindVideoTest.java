@@ -6,15 +6,15 @@ import static com.fy.information.mvp.view.eyeswind.EyesWindFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.fy.fyplayer.AppResourceIds;
 import com.fy.fyplayer.lib_base.video.FyDefVideoPlayer;
 import com.fy.fyplayer.lib_base.video.widget.VideoPlayerModel;
+import com.fy.information.Screen;
+import com.fy.information.SignedIn;
 import com.fy.information.R;
 import com.fy.information.ServerProbe;
 import com.fy.information.bean.Information2;
@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
 
 /**
  * The EyesWind tab's video page (EyesWindInformationFragment 15, DynamicInformationAdapter) plays a
@@ -40,11 +39,11 @@ public class EyesWindVideoTest {
 
     @Test
     public void aVideoRowOfTheVideoPagePlaysOnTapAndItsOverlayLikesAndCollects() throws Exception {
-        ServerProbe.signIn("13916000004");
+        SignedIn.as("13916000004");
         MainActivity main = openTab(1);
         EyesWindFragment eyes = find(main.getSupportFragmentManager(), EyesWindFragment.class);
         ((ViewPager) eyes.getView().findViewById(R.id.vp_information)).setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         RecyclerView list = null;
         for (android.support.v4.app.Fragment f : eyes.getChildFragmentManager().getFragments()) {
             if (f instanceof EyesWindInformationFragment && f.getView() != null) {
@@ -62,7 +61,7 @@ public class EyesWindVideoTest {
         Information2 video = (Information2) adapter.getData().get(index);
         int position = index + adapter.getHeaderLayoutCount();
         videos.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         RecyclerView.ViewHolder holder = videos.findViewHolderForAdapterPosition(position);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getVideoUrl()),
                 new ShadowMediaPlayer.MediaInfo(150_000, 100));
@@ -70,7 +69,7 @@ public class EyesWindVideoTest {
         int playsBefore = playCount(video.getId());
 
         holder.itemView.findViewById(R.id.iv_play_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Screen.run(200);
         FyDefVideoPlayer player = adapter.getVideoPlayer().getVideoPlayer();
         assertSame(holder.itemView.findViewById(R.id.player_container), player.getParent());
         assertEquals(VideoPlayerModel.STATE_PLAYING, player.currentState);
@@ -80,7 +79,7 @@ public class EyesWindVideoTest {
 
         // full screen, the overlay's like and collect reach the server
         player.getFullscreenButton().performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Screen.run(100);
         player.findViewById(AppResourceIds.id.iv_zan).performClick();
         player.findViewById(AppResourceIds.id.iv_collect).performClick();
         waitFor(() -> detailSays(video.getId(), "thumbsUp") && detailSays(video.getId(), "collection"));

@@ -9,14 +9,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
+import com.fy.information.Screen;
+import com.fy.information.SignedIn;
 import com.fy.information.R;
 import com.fy.information.bean.StockItem;
 import com.fy.information.greendao.DbManager;
@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 /** The follow button of the stock page: the login gate, then adding and removing a self-stock. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,13 +57,13 @@ public class SelfStockTest {
         waitFor(() -> find(fm, FreeOptionStockReviewFragment.class) != null
                 && review(fm).findViewById(R.id.iv_free_option).getVisibility() == View.VISIBLE);
         review(fm).findViewById(R.id.iv_free_option).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         assertNotNull(find(fm, LoginFragment.class));
     }
 
     @Test
     public void aSignedInUserAddsAndRemovesTheStock() throws Exception {
-        StockPageTest.signIn("13900009001");
+        SignedIn.as("13900009001");
         MainActivity main = openStock("fy0003");
         FragmentManager fm = main.getSupportFragmentManager();
         waitFor(() -> find(fm, FreeOptionStockReviewFragment.class) != null
@@ -77,9 +76,9 @@ public class SelfStockTest {
         assertTrue(stored("000303"));
         assertTrue(onServer("fy0003"));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screen.run(1000);
         review(fm).findViewById(R.id.iv_free_option).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "关注".equals(text(review(fm), R.id.iv_free_option)) && !stored("000303"));
         assertFalse(stored("000303"));

@@ -5,12 +5,11 @@ import static com.fy.information.mvp.view.freeoption.StockPageTest.post;
 import static com.fy.information.mvp.view.freeoption.StockPageTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.fy.information.SignedIn;
 import com.fy.information.R;
 import com.fy.information.TestServer;
 import com.fy.information.bean.StockItem;
@@ -41,12 +40,12 @@ public class StockEditTest {
     @Test
     public void deletingASelectedStockRemovesItOnTheServerAndKeepsTheRestInOrder() throws Exception {
         TestServer.url();
-        StockPageTest.signIn("13900009002");
+        SignedIn.as("13900009002");
         for (String cid : new String[]{"fy0004", "fy0005", "fy0006"}) {
             post("self/selfStock", "{\"cid\":\"" + cid + "\"}");
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        com.fy.information.Screen.run(1000);
         main.mainFragment.start(FreeOptionStockEditFragment.onCirculatingShareholderClick());
         FragmentManager fm = main.getSupportFragmentManager();
         RecyclerView[] list = new RecyclerView[1];
@@ -67,7 +66,7 @@ public class StockEditTest {
         assertFalse(post("self/stockList", "{}").getJSONArray("data").toString().contains("fy0005"));
 
         main.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> storedCodes().equals(List.of("002606", "601404")));
         assertEquals(List.of("002606", "601404"), storedCodes());
         UserSettings.clearToken();
     }

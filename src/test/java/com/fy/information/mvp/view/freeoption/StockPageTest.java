@@ -2,9 +2,7 @@ package com.fy.information.mvp.view.freeoption;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -58,9 +56,9 @@ public class StockPageTest {
             UserSettings.setSignature("a-sign");
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         main.mainFragment.start(FreeOptionStockSwitchFragment.newInstance(cid));
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         return main;
     }
 
@@ -74,16 +72,6 @@ public class StockPageTest {
         try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
             return new JSONObject(response.body().string());
         }
-    }
-
-    /** Signs in by SMS code over the server's login and stores the session as LoginPresenter does. */
-    static void signIn(String phone) throws Exception {
-        post("me/validateCode", "{\"phone\":\"" + phone + "\"}");
-        JSONObject user = post("me/quickLogin", "{\"phone\":\"" + phone + "\",\"code\":\"" + TestServer.smsCode(phone) + "\"}")
-                .getJSONObject("data");
-        UserSettings.setToken(user.getString("token"));
-        UserSettings.setSignature(user.getString("sign"));
-        UserSettings.setPhoneNumber(phone);
     }
 
     static String text(View root, int id) {

@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.fy.information.SignedIn;
 import com.fy.information.R;
 import com.fy.information.Screen;
 import com.fy.information.mvp.view.MainActivity;
@@ -35,7 +36,7 @@ public class StockSwitchTest {
 
     @Test
     public void swipingRightShowsThePreviousSelfStock() throws Exception {
-        StockPageTest.signIn("13914000001");
+        SignedIn.as("13914000001");
         for (String cid : new String[]{"fy0004", "fy0005", "fy0006"}) {
             post("self/selfStock", "{\"cid\":\"" + cid + "\"}");
         }

@@ -5,14 +5,13 @@ import static com.fy.information.mvp.view.freeoption.StockPageTest.post;
 import static com.fy.information.mvp.view.freeoption.StockPageTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.fy.information.Screen;
 import com.fy.information.R;
 import com.fy.information.SignedIn;
 import com.fy.information.TestServer;
@@ -48,9 +47,9 @@ public class WatchListTest {
             post("self/selfStock", "{\"cid\":\"" + cid + "\"}");
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         main.mainFragment.loadRootFragment(R.id.fl_container, new FreeOptionStockFragment());
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
 
         RecyclerView[] list = new RecyclerView[1];
         waitFor(() -> {
@@ -98,7 +97,7 @@ public class WatchListTest {
         TestServer.url();
         UserSettings.setSignature("a-sign");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
 
         FreeOptionStockAdapter adapter = new FreeOptionStockAdapter();
         List<StockItem> rows = new ArrayList<>();

@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,6 +20,8 @@ import android.widget.ImageView;
 import com.fy.fyplayer.AppResourceIds;
 import com.fy.fyplayer.lib_base.video.FyDefVideoPlayer;
 import com.fy.fyplayer.lib_base.video.widget.VideoPlayerModel;
+import com.fy.information.Screen;
+import com.fy.information.SignedIn;
 import com.fy.information.R;
 import com.fy.information.ServerProbe;
 import com.fy.information.bean.Information2;
@@ -41,7 +42,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.time.Duration;
 
 /** A video of the home feed (MainActivity's first tab) plays in its row through the fyplayer. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,13 +66,9 @@ public class HomeFeedVideoTest {
         }
     }
 
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     @Test
     public void aVideoRowPlaysOnTapPausesResumesAtItsPositionAndGoesFullScreenAndBack() throws Exception {
-        ServerProbe.signIn("13900008004");
+        SignedIn.as("13900008004");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = homeFeed(main);
         RecyclerView.ViewHolder holder = row(list, "risk_video");
@@ -83,7 +79,7 @@ public class HomeFeedVideoTest {
                 new ShadowMediaPlayer.MediaInfo(150_000, 100));
 
         holder.itemView.findViewById(R.id.iv_play_btn).performClick();
-        idleFor(200);
+        Screen.run(200);
         FyDefVideoPlayer player = adapter.getMVideoHelper().getVideoPlayer();
         assertSame(holder.itemView.findViewById(R.id.player_container), player.getParent());
         assertEquals(VideoPlayerModel.STATE_PLAYING, player.currentState);
@@ -97,23 +93,23 @@ public class HomeFeedVideoTest {
         assertEquals(playsBefore + 1, playCount(video.getId()));
 
         // pause: the position holds while paused, and play goes on from it
-        idleFor(3000);
+        Screen.run(3000);
         player.findViewById(AppResourceIds.id.start).performClick();
         assertEquals(VideoPlayerModel.STATE_PAUSE, player.currentState);
         int pausedAt = player.getCurrentPositionWhenPlaying();
         assertTrue(pausedAt >= 3000);
-        idleFor(2000);
+        Screen.run(2000);
         assertEquals(pausedAt, player.getCurrentPositionWhenPlaying());
         player.findViewById(AppResourceIds.id.start).performClick();
         assertEquals(VideoPlayerModel.STATE_PLAYING, player.currentState);
-        idleFor(1000);
+        Screen.run(1000);
         int now = player.getCurrentPositionWhenPlaying();
         assertTrue(now >= pausedAt + 1000 && now < pausedAt + 1500);
 
         // full screen: the player moves into the window's content; back brings it home, still playing
         assertEquals(View.VISIBLE, player.getFullscreenButton().getVisibility());
         player.getFullscreenButton().performClick();
-        idleFor(100);
+        Screen.run(100);
         assertTrue(player.isFullscreen());
         assertSame(main.findViewById(android.R.id.content), player.getParent());
         // the full-screen overlay's like reaches the server and lights its button
@@ -123,14 +119,14 @@ public class HomeFeedVideoTest {
         assertEquals(AppResourceIds.drawable.fy_top_zan_btn_yes,
                 shadowOf(((ImageView) player.findViewById(AppResourceIds.id.iv_zan)).getDrawable()).getCreatedFromResId());
         main.onBackPressed();
-        idleFor(100);
+        Screen.run(100);
         assertFalse(player.isFullscreen());
         assertSame(holder.itemView.findViewById(R.id.player_container), player.getParent());
         assertEquals(VideoPlayerModel.STATE_PLAYING, player.currentState);
     }
     @Test
     public void aPlayingRowScrolledOutOfSightShowsItsCoverAndPlayButtonAgainAndATapStartsItOver() throws Exception {
-        ServerProbe.signIn("13916000001");
+        SignedIn.as("13916000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = homeFeed(main);
         RecyclerView.ViewHolder holder = row(list, "risk_video");
@@ -141,7 +137,7 @@ public class HomeFeedVideoTest {
         View playButton = holder.itemView.findViewById(R.id.iv_play_btn);
         View cover = holder.itemView.findViewById(R.id.iv_thumb);
         playButton.performClick();
-        idleFor(3000);
+        Screen.run(3000);
         FyDefVideoPlayer player = adapter.getMVideoHelper().getVideoPlayer();
         assertEquals(VideoPlayerModel.STATE_PLAYING, player.currentState);
         assertEquals(View.GONE, cover.getVisibility());
@@ -149,14 +145,14 @@ public class HomeFeedVideoTest {
         // the row's top passes 105dp above the list's edge: the cover and play button come back over it
         int offset = com.fy.information.utils.DisplayUtils.dpToPx(main, 105f);
         list.scrollBy(0, holder.itemView.getTop() + offset + 10);
-        idleFor(100);
+        Screen.run(100);
         assertTrue(holder.itemView.getTop() <= -offset);
         assertEquals(View.VISIBLE, cover.getVisibility());
         assertEquals(View.VISIBLE, playButton.getVisibility());
 
         // a tap on it plays the video over from its start, in the same row
         playButton.performClick();
-        idleFor(500);
+        Screen.run(500);
         assertSame(holder.itemView.findViewById(R.id.player_container), player.getParent());
         assertEquals(VideoPlayerModel.STATE_PLAYING, player.currentState);
         assertTrue(player.getCurrentPositionWhenPlaying() < 1000);
@@ -167,7 +163,7 @@ public class HomeFeedVideoTest {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-        ServerProbe.signIn("13916000002");
+        SignedIn.as("13916000002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = homeFeed(main);
         RecyclerView.ViewHolder holder = row(list, "risk_video");
@@ -176,10 +172,10 @@ public class HomeFeedVideoTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getVideoUrl()),
                 new ShadowMediaPlayer.MediaInfo(150_000, 100));
         holder.itemView.findViewById(R.id.iv_play_btn).performClick();
-        idleFor(200);
+        Screen.run(200);
         FyDefVideoPlayer player = adapter.getMVideoHelper().getVideoPlayer();
         player.getFullscreenButton().performClick();
-        idleFor(100);
+        Screen.run(100);
         assertFalse(detailSays(video.getId(), "collection"));
 
         // collect: the server keeps it, the button lights, and the author row under the video counts it
@@ -220,13 +216,13 @@ public class HomeFeedVideoTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getVideoUrl()),
                 new ShadowMediaPlayer.MediaInfo(150_000, 100));
         holder.itemView.findViewById(R.id.iv_play_btn).performClick();
-        idleFor(200);
+        Screen.run(200);
         FyDefVideoPlayer player = adapter.getMVideoHelper().getVideoPlayer();
         player.getFullscreenButton().performClick();
-        idleFor(100);
+        Screen.run(100);
 
         player.findViewById(AppResourceIds.id.iv_zan).performClick();
-        idleFor(100);
+        Screen.run(100);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ContainerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, next.getIntExtra("tofragment", 0));

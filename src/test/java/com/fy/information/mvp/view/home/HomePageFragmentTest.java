@@ -3,9 +3,7 @@ package com.fy.information.mvp.view.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -84,13 +82,13 @@ public class HomePageFragmentTest {
             e.offsetLocation(-at[0], -at[1]);
             view.dispatchTouchEvent(e);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
     }
 
     /** Taps the list row at an adapter position (scrolled into view first). */
     static View tapRow(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         tap(list, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
         return row;
@@ -125,7 +123,7 @@ public class HomePageFragmentTest {
         Information2 first = adapter.getData().get(0);
         int header = adapter.getHeaderLayoutCount();
         list.scrollToPosition(header);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         assertTrue(texts(list.findViewHolderForAdapterPosition(header).itemView).contains(first.getTitle()));
 
         // scrolling to the end loads the next page
@@ -152,20 +150,20 @@ public class HomePageFragmentTest {
         }
         assertTrue("a video row with its like and collect bar", row > 0);
         list.scrollToPosition(row);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         View bar = list.findViewHolderForAdapterPosition(row).itemView;
         int likes = adapter.getData().get(row - adapter.getHeaderLayoutCount()).getThumbsUpCnt();
 
         bar.findViewById(R.id.ll_thumb_up).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         assertNotNull(find(main.getSupportFragmentManager(), LoginFragment.class));
         assertEquals(likes, adapter.getData().get(row - adapter.getHeaderLayoutCount()).getThumbsUpCnt());
 
         main.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Screen.run(1000);
         assertEquals(null, find(main.getSupportFragmentManager(), LoginFragment.class));
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ll_collect).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         assertNotNull(find(main.getSupportFragmentManager(), LoginFragment.class));
     }
 

@@ -12,12 +12,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.fy.information.Screen;
 import com.fy.information.R;
 import com.fy.information.bean.BannerNewsResult;
 import com.fy.information.mvp.view.COVID19.COVID19DetailsFragment;
@@ -91,14 +91,14 @@ public class HomeScreensTest {
         MainActivity main = startMain();
         header(main, R.id.tv_risk_atlas).performClick();
         SearchStockFragment picker = opened(main, SearchStockFragment.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         ((android.widget.EditText) picker.getView().findViewById(R.id.et_search_key)).setText("南川");
         SearchListFragment results = opened(main, SearchListFragment.class);
         waitForText(results, "000303");
         RecyclerView list = results.getView().findViewById(R.id.rv_search_list_result);
         tapRow(list, 0);
         RiskAtlasFragment atlas = opened(main, RiskAtlasFragment.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         assertTrue(shows(atlas, "南川能源"));
         WebView web = findWeb(atlas.getView());
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("risk_graph.html?cid=fy0003&platform=android"));
@@ -140,7 +140,7 @@ public class HomeScreensTest {
         days.getLocationInWindow(list);
         tap(days, at[0] - list[0] + share.getWidth() / 2f, at[1] - list[1] + share.getHeight() / 2f);
         DailyPreviewFragment preview = opened(main, DailyPreviewFragment.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         WebView page = preview.getView().findViewById(R.id.wv_daily_preview);
         String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("今日风险提示"));
@@ -151,7 +151,7 @@ public class HomeScreensTest {
         MainActivity main = startMain();
         tapBanner(main, 5);
         COVID19DetailsFragment page = opened(main, COVID19DetailsFragment.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         WebView web = findWeb(page.getView());
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("h5/pointsGuide.html"));
     }

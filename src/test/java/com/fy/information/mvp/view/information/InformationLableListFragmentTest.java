@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.fy.information.SignedIn;
 import com.fy.information.R;
 import com.fy.information.Screen;
 import com.fy.information.bean.Information;
@@ -31,7 +32,7 @@ public class InformationLableListFragmentTest {
 
     @Test
     public void aTagChipInANewsDetailListsTheServersArticlesWithThatTag() throws Exception {
-        com.fy.information.ServerProbe.signIn("13900008101");
+        com.fy.information.SignedIn.as("13900008101");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tapRow(homeFeed(main), "risk_news", R.id.ll_info_news);
         InfoDetailFragment detail = find(main.getSupportFragmentManager(), InfoDetailFragment.class);

@@ -3,10 +3,8 @@ package com.fy.information.mvp.view.integral;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -35,11 +33,11 @@ public class ReceiveAddressFragmentTest {
     private static ReceiveAddressFragment openAddresses(String phone, FragmentManager[] fmOut) throws Exception {
         SignedIn.as(phone);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         FragmentManager fm = main.getSupportFragmentManager();
         fmOut[0] = fm;
         ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         Screen.click(main.findViewById(R.id.item_receive_address));
         Screen.waitFor(() -> Screen.shown(fm, ReceiveAddressFragment.class) != null);
         return Screen.shown(fm, ReceiveAddressFragment.class);
@@ -101,7 +99,7 @@ public class ReceiveAddressFragmentTest {
     }
 
     private static String rowText(RecyclerView rows) {
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         return ((TextView) rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_receiver)).getText()
                 + "|" + ((TextView) rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_receive_address)).getText();
     }

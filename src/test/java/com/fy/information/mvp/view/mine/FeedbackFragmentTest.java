@@ -5,15 +5,15 @@ import static com.fy.information.mvp.view.mine.MineFragmentTest.openMine;
 import static com.fy.information.mvp.view.mine.MineFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.fy.information.Screen;
+import com.fy.information.SignedIn;
 import com.fy.information.R;
 import com.fy.information.mvp.view.MainActivity;
 
@@ -34,19 +34,19 @@ public class FeedbackFragmentTest {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
     }
 
     private static FeedbackFragment openFeedback(MainActivity main) {
         MineFragment mine = find(main.getSupportFragmentManager(), MineFragment.class);
         mine.getView().findViewById(R.id.item_feedback).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         return find(main.getSupportFragmentManager(), FeedbackFragment.class);
     }
 
     @Test
     public void feedbackWithATypeAndTextIsSent() throws Exception {
-        LoginFragmentTest.signIn("13900002050");
+        SignedIn.as("13900002050");
         MainActivity main = openMine();
         FeedbackFragment feedback = openFeedback(main);
         RecyclerView types = feedback.getView().findViewById(R.id.rv_feedback_type);
@@ -55,12 +55,12 @@ public class FeedbackFragmentTest {
         // without a type the form is refused
         ((EditText) feedback.getView().findViewById(R.id.tv_feedback_input)).setText("行情页打开很慢");
         feedback.getView().findViewById(R.id.tv_submit_feedback).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         assertEquals(main.getString(R.string.please_select_problem), ShadowToast.getTextOfLatestToast());
 
         tapRow(types, 0);
         feedback.getView().findViewById(R.id.tv_submit_feedback).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        Screen.run(2000);
         waitFor(() -> main.getString(R.string.feedback_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(main.getString(R.string.feedback_success), ShadowToast.getTextOfLatestToast());
         assertTrue(((EditText) feedback.getView().findViewById(R.id.tv_feedback_input)).getText().length() == 0);

@@ -9,10 +9,9 @@ import static com.fy.information.mvp.view.mine.LoginFragmentTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
+import com.fy.information.Screen;
 import com.fy.information.R;
 import com.fy.information.TestServer;
 import com.fy.information.mvp.view.ContainerActivity;
@@ -30,12 +29,12 @@ public class FindPasswordFragmentTest {
     private static ContainerActivity openFindPassword() {
         ContainerActivity activity = open();
         top(activity).findViewById(R.id.tv_forgot_password).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         return activity;
     }
 
     private static void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        Screen.run(2000);
     }
 
     @Test

@@ -3,14 +3,13 @@ package com.fy.information.mvp.view.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fy.information.Screen;
 import com.fy.information.R;
 import com.fy.information.TestServer;
 import com.fy.information.mvp.view.ContainerActivity;
@@ -36,7 +35,7 @@ public class LoginFragmentTest {
     static ContainerActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class).putExtra("tofragment", 4);
         ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         return activity;
     }
 
@@ -46,7 +45,7 @@ public class LoginFragmentTest {
         top(activity).findViewById(id).performClick();
         // idled at least once: ButterKnife's click debounce is lifted by a runnable it posts
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            Screen.run(0);
             if (done.getAsBoolean()) {
                 break;
             }
@@ -96,24 +95,6 @@ public class LoginFragmentTest {
                         + "\",\"password\":\"" + Md5Utils.md5Salted(password, "") + "\"}")).build()).execute().close();
     }
 
-    /**
-     * Signs the phone in on the server by SMS code and stores the session as the app's login does
-     * (LoginPresenter.showUserInfo: token, sign, phone).
-     */
-    static void signIn(String phone) throws Exception {
-        OkHttpClient client = new OkHttpClient();
-        MediaType json = MediaType.parse("application/json");
-        client.newCall(new Request.Builder().url(TestServer.url() + "me/validateCode")
-                .post(RequestBody.create(json, "{\"phone\":\"" + phone + "\"}")).build()).execute().close();
-        String body = client.newCall(new Request.Builder().url(TestServer.url() + "me/quickLogin")
-                .post(RequestBody.create(json, "{\"phone\":\"" + phone + "\",\"code\":\"" + TestServer.smsCode(phone) + "\"}"))
-                .build()).execute().body().string();
-        org.json.JSONObject data = new org.json.JSONObject(body).getJSONObject("data");
-        UserSettings.setToken(data.getString("token"));
-        UserSettings.setSignature(data.getString("sign"));
-        UserSettings.setPhoneNumber(phone);
-    }
-
     @Test
     public void aWrongPasswordIsRefusedAndTheRightOneSignsIn() throws Exception {
         String phone = "13900002003";
@@ -125,7 +106,7 @@ public class LoginFragmentTest {
         assertEquals("账号或密码错误", shownMessage());
         assertFalse(UserSettings.hasToken());
 
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        Screen.run(2000);
         ((EditText) activity.findViewById(R.id.et_password)).setText("right-pass1");
         tapAndWait(activity, R.id.bt_login, UserSettings::hasToken);
         assertTrue(UserSettings.hasToken());

@@ -6,9 +6,7 @@ import static com.fy.information.mvp.view.mine.MineFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -57,12 +55,12 @@ public class MineClueFragmentTest {
 
     @Test
     public void aClueWithoutPicturesIsSubmitted() throws Exception {
-        LoginFragmentTest.signIn("13900002060");
+        SignedIn.as("13900002060");
         MainActivity main = openMine();
         MineFragment mine = find(main.getSupportFragmentManager(), MineFragment.class);
         GridView grid = mine.getView().findViewById(R.id.gv_func_1);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         MineClueFragment clue = find(main.getSupportFragmentManager(), MineClueFragment.class);
 
         ((EditText) clue.getView().findViewById(R.id.et_company_name)).setText("某某科技");

@@ -2,10 +2,8 @@ package com.fy.information.mvp.view.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -13,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fy.information.Screen;
+import com.fy.information.SignedIn;
 import com.fy.information.R;
 import com.fy.information.mvp.view.MainActivity;
 import com.fy.information.utils.UserSettings;
@@ -43,16 +43,16 @@ public class MineFragmentTest {
     /** Starts the program's main screen and opens the mine tab. */
     static MainActivity openMine() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         return main;
     }
 
     /** Runs the main looper, letting requests finish, until the condition holds (or 5 s pass). */
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            Screen.run(0);
             if (done.getAsBoolean()) {
                 break;
             }
@@ -67,7 +67,7 @@ public class MineFragmentTest {
     @Test
     public void theMinePageShowsTheSignedInUserAndLogOutClearsIt() throws Exception {
         String phone = "13900002030";
-        LoginFragmentTest.signIn(phone);
+        SignedIn.as(phone);
         MainActivity main = openMine();
         MineFragment mine = find(main.getSupportFragmentManager(), MineFragment.class);
         waitFor(() -> text(mine, R.id.tv_username).equals("用户2030"));
@@ -75,10 +75,10 @@ public class MineFragmentTest {
         assertEquals(phone, text(mine, R.id.tv_user_phone));
 
         mine.getView().findViewById(R.id.item_settings).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         SettingsFragment settings = find(main.getSupportFragmentManager(), SettingsFragment.class);
         settings.getView().findViewById(R.id.fl_exit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.tv_exit_login).performClick();
         waitFor(() -> text(mine, R.id.tv_username).equals(main.getString(R.string.plz_login)));
@@ -90,17 +90,17 @@ public class MineFragmentTest {
 
     @Test
     public void theNicknameIsEditedFromTheProfileAndShownOnTheMinePage() throws Exception {
-        LoginFragmentTest.signIn("13900002031");
+        SignedIn.as("13900002031");
         MainActivity main = openMine();
         MineFragment mine = find(main.getSupportFragmentManager(), MineFragment.class);
         waitFor(() -> text(mine, R.id.tv_username).equals("用户2031"));
         mine.getView().findViewById(R.id.tv_username).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         UserInfoFragment profile = find(main.getSupportFragmentManager(), UserInfoFragment.class);
         assertEquals("用户2031", text(profile, R.id.tv_nike_name));
 
         profile.getView().findViewById(R.id.fl_user_name).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         UserInfoUpdateFragment update = find(main.getSupportFragmentManager(), UserInfoUpdateFragment.class);
         ((EditText) update.getView().findViewById(R.id.et_nickname)).setText("风控小王");
         update.getView().findViewById(R.id.tv_save).performClick();
@@ -108,7 +108,7 @@ public class MineFragmentTest {
         assertEquals("风控小王", text(profile, R.id.tv_nike_name));
 
         main.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         assertEquals("风控小王", text(mine, R.id.tv_username));
     }
 }

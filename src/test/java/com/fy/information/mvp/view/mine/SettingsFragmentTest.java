@@ -5,11 +5,11 @@ import static com.fy.information.mvp.view.mine.MineFragmentTest.openMine;
 import static com.fy.information.mvp.view.mine.MineFragmentTest.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.CompoundButton;
 
+import com.fy.information.Screen;
+import com.fy.information.SignedIn;
 import com.fy.information.R;
 import com.fy.information.TestServer;
 import com.fy.information.event.ErrorCodeResult;
@@ -46,13 +46,13 @@ public class SettingsFragmentTest {
     private static SettingsFragment openSettings(MainActivity main) {
         MineFragment mine = find(main.getSupportFragmentManager(), MineFragment.class);
         mine.getView().findViewById(R.id.item_settings).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         return find(main.getSupportFragmentManager(), SettingsFragment.class);
     }
 
     @Test
     public void theRiskPushSwitchShowsAndChangesTheServersSetting() throws Exception {
-        LoginFragmentTest.signIn("13900002040");
+        SignedIn.as("13900002040");
         SettingsFragment settings = openSettings(openMine());
         CompoundButton push = settings.getView().findViewById(R.id.sbt_news_notify);
         // the loaded state turns the switch on, and its listener saves it back (a sticky event when saved)

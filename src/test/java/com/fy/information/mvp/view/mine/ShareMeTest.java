@@ -3,12 +3,11 @@ package com.fy.information.mvp.view.mine;
 import static com.fy.information.FeedFlow.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.fy.information.Screen;
 import com.fy.information.R;
 import com.fy.information.mvp.view.MainActivity;
 import com.fy.information.utils.UserSettings;
@@ -34,9 +33,9 @@ public class ShareMeTest {
     public void theShareItemOfTheMineTabShowsTheServersShareSheet() throws Exception {
         UserSettings.setSignature("a-sign");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
 
         main.findViewById(2131296598).performClick();
         waitFor(() -> shareSheet() != null);

@@ -9,10 +9,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
+import com.fy.information.Screen;
 import com.fy.information.R;
 import com.fy.information.TestServer;
 import com.fy.information.mvp.view.ContainerActivity;
@@ -29,7 +28,7 @@ public class SignupFragmentTest {
     private static ContainerActivity openSignup() {
         ContainerActivity activity = open();
         LoginFragmentTest.top(activity).findViewById(R.id.tv_sign_up).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         return activity;
     }
 
@@ -57,7 +56,7 @@ public class SignupFragmentTest {
         assertNull(System.getProperty("fy.sms." + phone));
 
         // letters only: the form check refuses it before anything is sent
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        Screen.run(2000);
         type(activity, R.id.et_phoneNum, "13900002012");
         type(activity, R.id.et_identify_code, "123456");
         type(activity, R.id.et_password, "abcdefgh");

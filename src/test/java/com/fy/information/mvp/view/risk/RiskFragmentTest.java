@@ -4,13 +4,12 @@ import static com.fy.information.mvp.view.eyeswind.EyesWindFragmentTest.find;
 import static com.fy.information.mvp.view.eyeswind.EyesWindFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fy.information.Screen;
 import com.fy.information.R;
 import com.fy.information.bean.Information;
 import com.fy.information.mvp.view.ContainerActivity;
@@ -38,7 +37,7 @@ public class RiskFragmentTest {
         UserSettings.setSignature("a-sign");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class).putExtra("tofragment", 3);
         ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.run(0);
         RiskFragment risk = find(activity.getSupportFragmentManager(), RiskFragment.class);
         waitFor(() -> !shown(risk).isEmpty());
         assertEquals(10, shown(risk).size());
