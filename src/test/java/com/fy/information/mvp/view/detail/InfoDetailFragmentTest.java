@@ -112,11 +112,11 @@ public class InfoDetailFragmentTest {
     }
 
     /** Writes to both streams (the server's log lines reach the test through System.out). */
-    private static final class TeeStream extends java.io.OutputStream {
+    public static final class TeeStream extends java.io.OutputStream {
         private final java.io.OutputStream a;
         private final java.io.OutputStream b;
 
-        TeeStream(java.io.OutputStream a, java.io.OutputStream b) {
+        public TeeStream(java.io.OutputStream a, java.io.OutputStream b) {
             this.a = a;
             this.b = b;
         }

@@ -28,6 +28,7 @@ import com.fy.information.bean.Information2;
 import com.fy.information.mvp.view.ContainerActivity;
 import com.fy.information.mvp.view.MainActivity;
 import com.fy.information.mvp.view.adapter.InfoListAdapter;
+import com.fy.information.mvp.view.detail.InfoDetailFragmentTest;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -58,12 +59,22 @@ public class HomeFeedVideoTest {
         throw new AssertionError("no " + id + " in the feed");
     }
 
-    private static boolean liked(String id) {
-        try {
-            return ServerProbe.detail("news_detail", id).get("thumbsUp").getAsBoolean();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+    /** The video item of the row, its media made known to the device's player (150 s long). */
+    private static Information2 videoOf(InfoListAdapter adapter, RecyclerView.ViewHolder holder) {
+        Information2 video = adapter.getItem(holder.getAdapterPosition() - adapter.getHeaderLayoutCount());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getVideoUrl()),
+                new ShadowMediaPlayer.MediaInfo(150_000, 100));
+        return video;
+    }
+
+    /** Plays the row's video from its play button and takes it to full screen. */
+    private static FyDefVideoPlayer playFullScreen(InfoListAdapter adapter, RecyclerView.ViewHolder holder) {
+        holder.itemView.findViewById(R.id.iv_play_btn).performClick();
+        Screen.run(200);
+        FyDefVideoPlayer player = adapter.getMVideoHelper().getVideoPlayer();
+        player.getFullscreenButton().performClick();
+        Screen.run(100);
+        return player;
     }
 
     @Test
@@ -73,10 +84,8 @@ public class HomeFeedVideoTest {
         RecyclerView list = homeFeed(main);
         RecyclerView.ViewHolder holder = row(list, "risk_video");
         InfoListAdapter adapter = (InfoListAdapter) list.getAdapter();
-        Information2 video = adapter.getItem(holder.getAdapterPosition() - adapter.getHeaderLayoutCount());
+        Information2 video = videoOf(adapter, holder);
         int playsBefore = playCount(video.getId());
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getVideoUrl()),
-                new ShadowMediaPlayer.MediaInfo(150_000, 100));
 
         holder.itemView.findViewById(R.id.iv_play_btn).performClick();
         Screen.run(200);
@@ -114,8 +123,8 @@ public class HomeFeedVideoTest {
         assertSame(main.findViewById(android.R.id.content), player.getParent());
         // the full-screen overlay's like reaches the server and lights its button
         player.findViewById(AppResourceIds.id.iv_zan).performClick();
-        waitFor(() -> liked(video.getId()));
-        assertTrue(liked(video.getId()));
+        waitFor(() -> detailSays(video.getId(), "thumbsUp"));
+        assertTrue(detailSays(video.getId(), "thumbsUp"));
         assertEquals(AppResourceIds.drawable.fy_top_zan_btn_yes,
                 shadowOf(((ImageView) player.findViewById(AppResourceIds.id.iv_zan)).getDrawable()).getCreatedFromResId());
         main.onBackPressed();
@@ -131,9 +140,7 @@ public class HomeFeedVideoTest {
         RecyclerView list = homeFeed(main);
         RecyclerView.ViewHolder holder = row(list, "risk_video");
         InfoListAdapter adapter = (InfoListAdapter) list.getAdapter();
-        Information2 video = adapter.getItem(holder.getAdapterPosition() - adapter.getHeaderLayoutCount());
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getVideoUrl()),
-                new ShadowMediaPlayer.MediaInfo(150_000, 100));
+        Information2 video = videoOf(adapter, holder);
         View playButton = holder.itemView.findViewById(R.id.iv_play_btn);
         View cover = holder.itemView.findViewById(R.id.iv_thumb);
         playButton.performClick();
@@ -168,14 +175,8 @@ public class HomeFeedVideoTest {
         RecyclerView list = homeFeed(main);
         RecyclerView.ViewHolder holder = row(list, "risk_video");
         InfoListAdapter adapter = (InfoListAdapter) list.getAdapter();
-        Information2 video = adapter.getItem(holder.getAdapterPosition() - adapter.getHeaderLayoutCount());
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getVideoUrl()),
-                new ShadowMediaPlayer.MediaInfo(150_000, 100));
-        holder.itemView.findViewById(R.id.iv_play_btn).performClick();
-        Screen.run(200);
-        FyDefVideoPlayer player = adapter.getMVideoHelper().getVideoPlayer();
-        player.getFullscreenButton().performClick();
-        Screen.run(100);
+        Information2 video = videoOf(adapter, holder);
+        FyDefVideoPlayer player = playFullScreen(adapter, holder);
         assertFalse(detailSays(video.getId(), "collection"));
 
         // collect: the server keeps it, the button lights, and the author row under the video counts it
@@ -189,7 +190,7 @@ public class HomeFeedVideoTest {
         // share: the sheet opens over the full-screen video; WeChat shares and the server logs it
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         PrintStream out = System.out;
-        System.setOut(new PrintStream(new TeeStream(out, log), true));
+        System.setOut(new PrintStream(new InfoDetailFragmentTest.TeeStream(out, log), true));
         try {
             player.findViewById(AppResourceIds.id.iv_share).performClick();
             Dialog sheet = null;
@@ -212,14 +213,8 @@ public class HomeFeedVideoTest {
         RecyclerView list = homeFeed(main);
         RecyclerView.ViewHolder holder = row(list, "risk_video");
         InfoListAdapter adapter = (InfoListAdapter) list.getAdapter();
-        Information2 video = adapter.getItem(holder.getAdapterPosition() - adapter.getHeaderLayoutCount());
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getVideoUrl()),
-                new ShadowMediaPlayer.MediaInfo(150_000, 100));
-        holder.itemView.findViewById(R.id.iv_play_btn).performClick();
-        Screen.run(200);
-        FyDefVideoPlayer player = adapter.getMVideoHelper().getVideoPlayer();
-        player.getFullscreenButton().performClick();
-        Screen.run(100);
+        Information2 video = videoOf(adapter, holder);
+        FyDefVideoPlayer player = playFullScreen(adapter, holder);
 
         player.findViewById(AppResourceIds.id.iv_zan).performClick();
         Screen.run(100);
@@ -236,23 +231,6 @@ public class HomeFeedVideoTest {
             return ServerProbe.detail("news_detail", id).get(field).getAsBoolean();
         } catch (Exception e) {
             throw new AssertionError(e);
-        }
-    }
-
-    /** Writes to both streams (the server's log lines reach the test through System.out). */
-    private static final class TeeStream extends java.io.OutputStream {
-        private final java.io.OutputStream a;
-        private final java.io.OutputStream b;
-
-        TeeStream(java.io.OutputStream a, java.io.OutputStream b) {
-            this.a = a;
-            this.b = b;
-        }
-
-        @Override
-        public synchronized void write(int c) throws java.io.IOException {
-            a.write(c);
-            b.write(c);
         }
     }
 }
