@@ -59,14 +59,25 @@ public final class Screen {
         }
     }
 
-    /** Runs the main looper with its clock (and lets background replies come in) until done holds, at most 15 s. */
+    /**
+     * Runs the main looper with its clock (and lets background replies come in) until done holds, at
+     * most 15 s; done may throw while the views it reads aren't made yet.
+     */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        while (!holds(done) && System.currentTimeMillis() < end) {
             run(20);
             Thread.sleep(10);
         }
         run(1);
+    }
+
+    private static boolean holds(BooleanSupplier done) {
+        try {
+            return done.getAsBoolean();
+        } catch (RuntimeException notYet) {
+            return false;
+        }
     }
 
     /** A click after the ButterKnife debounce of the previous one has passed. */

@@ -83,18 +83,22 @@ public class InfoDetailFragmentTest {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        UserSettings.setSignature("a-sign");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Information2 news = tapRow(homeFeed(main), "risk_news", R.id.ll_info_news);
+        InfoDetailFragment detail = find(main.getSupportFragmentManager(), InfoDetailFragment.class);
+        TextView title = detail.getView().findViewById(R.id.tv_summer);
+        waitFor(() -> title.getText().length() > 0);
+        sharesToWechatAndTheServerLogsIt(detail.getView().findViewById(R.id.iv_share_infodetail));
+        assertNotNull(news.getId());
+    }
+
+    /** Taps the share button, then WeChat on the sheet: the sheet closes and the server logs the share. */
+    public static void sharesToWechatAndTheServerLogsIt(View share) throws InterruptedException {
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         PrintStream out = System.out;
         System.setOut(new PrintStream(new TeeStream(out, log), true));
         try {
-            UserSettings.setSignature("a-sign");
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Information2 news = tapRow(homeFeed(main), "risk_news", R.id.ll_info_news);
-            InfoDetailFragment detail = find(main.getSupportFragmentManager(), InfoDetailFragment.class);
-            View share = detail.getView().findViewById(R.id.iv_share_infodetail);
-            TextView title = detail.getView().findViewById(R.id.tv_summer);
-            waitFor(() -> title.getText().length() > 0);
-
             share.performClick();
             Dialog sheet = null;
             for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -105,18 +109,17 @@ public class InfoDetailFragmentTest {
             assertFalse(sheet.isShowing());
             waitFor(() -> log.toString().contains("POST /action/share"));
             assertTrue(log.toString().contains("received request: POST /action/share HTTP/1.1 and responded: HTTP/1.1 200"));
-            assertNotNull(news.getId());
         } finally {
             System.setOut(out);
         }
     }
 
     /** Writes to both streams (the server's log lines reach the test through System.out). */
-    public static final class TeeStream extends java.io.OutputStream {
+    private static final class TeeStream extends java.io.OutputStream {
         private final java.io.OutputStream a;
         private final java.io.OutputStream b;
 
-        public TeeStream(java.io.OutputStream a, java.io.OutputStream b) {
+        TeeStream(java.io.OutputStream a, java.io.OutputStream b) {
             this.a = a;
             this.b = b;
         }

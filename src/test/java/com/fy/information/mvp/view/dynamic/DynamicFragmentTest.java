@@ -1,9 +1,9 @@
 package com.fy.information.mvp.view.dynamic;
 
-import static com.fy.information.mvp.view.eyeswind.EyesWindFragmentTest.find;
+import static com.fy.information.FeedFlow.find;
 import static com.fy.information.mvp.view.eyeswind.EyesWindFragmentTest.openTab;
 import static com.fy.information.mvp.view.eyeswind.EyesWindFragmentTest.shown;
-import static com.fy.information.mvp.view.eyeswind.EyesWindFragmentTest.waitFor;
+import static com.fy.information.FeedFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

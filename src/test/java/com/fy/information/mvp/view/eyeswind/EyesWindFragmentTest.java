@@ -1,11 +1,11 @@
 package com.fy.information.mvp.view.eyeswind;
 
+import static com.fy.information.FeedFlow.waitFor;
+import static com.fy.information.FeedFlow.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -25,52 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The EyesWind tab as MainActivity opens it: MainFragment's bottom tab 1. */
 @RunWith(RobolectricTestRunner.class)
 public class EyesWindFragmentTest {
-
-    public static <T> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T child = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * Runs the main looper as time passes on a device, letting requests finish, until the condition
-     * holds (or 10 s pass): one task at a time with the clock moving on after each, since the
-     * pull-to-refresh scroller reposts itself until its time is up.
-     */
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            for (int n = 0; n < 5000 && !looper.isIdle() && System.currentTimeMillis() < end; n++) {
-                looper.runOneTask();
-                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
-            }
-            try {
-                if (done.getAsBoolean()) return;
-            } catch (RuntimeException notYet) {
-                // a view not made yet
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(25));
-            Thread.sleep(25);
-        }
-    }
 
     /**
      * A finger tap on a row's child, sent to the list that holds the row (its rows take taps by

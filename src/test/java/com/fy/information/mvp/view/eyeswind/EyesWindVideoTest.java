@@ -1,8 +1,8 @@
 package com.fy.information.mvp.view.eyeswind;
 
-import static com.fy.information.mvp.view.eyeswind.EyesWindFragmentTest.find;
+import static com.fy.information.FeedFlow.find;
 import static com.fy.information.mvp.view.eyeswind.EyesWindFragmentTest.openTab;
-import static com.fy.information.mvp.view.eyeswind.EyesWindFragmentTest.waitFor;
+import static com.fy.information.FeedFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;

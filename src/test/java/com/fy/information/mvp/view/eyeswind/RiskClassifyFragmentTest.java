@@ -1,6 +1,6 @@
 package com.fy.information.mvp.view.eyeswind;
 
-import static com.fy.information.mvp.view.eyeswind.EyesWindFragmentTest.find;
+import static com.fy.information.FeedFlow.find;
 import static com.fy.information.mvp.view.eyeswind.EyesWindFragmentTest.openTab;
 import static com.fy.information.mvp.view.eyeswind.EyesWindFragmentTest.shown;
 import static org.junit.Assert.assertEquals;

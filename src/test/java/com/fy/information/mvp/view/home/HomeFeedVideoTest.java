@@ -5,12 +5,10 @@ import static com.fy.information.FeedFlow.row;
 import static com.fy.information.FeedFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
@@ -37,12 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 /** A video of the home feed (MainActivity's first tab) plays in its row through the fyplayer. */
 @RunWith(RobolectricTestRunner.class)
@@ -188,23 +183,7 @@ public class HomeFeedVideoTest {
         assertTrue(adapter.getItem(holder.getAdapterPosition() - adapter.getHeaderLayoutCount() + 1).isCollection());
 
         // share: the sheet opens over the full-screen video; WeChat shares and the server logs it
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        PrintStream out = System.out;
-        System.setOut(new PrintStream(new InfoDetailFragmentTest.TeeStream(out, log), true));
-        try {
-            player.findViewById(AppResourceIds.id.iv_share).performClick();
-            Dialog sheet = null;
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && d.findViewById(R.id.tv_wx_frend) != null) sheet = d;
-            }
-            assertNotNull(sheet);
-            sheet.findViewById(R.id.tv_wx_frend).performClick();
-            assertFalse(sheet.isShowing());
-            waitFor(() -> log.toString().contains("POST /action/share"));
-            assertTrue(log.toString().contains("received request: POST /action/share HTTP/1.1 and responded: HTTP/1.1 200"));
-        } finally {
-            System.setOut(out);
-        }
+        InfoDetailFragmentTest.sharesToWechatAndTheServerLogsIt(player.findViewById(AppResourceIds.id.iv_share));
     }
 
     @Test

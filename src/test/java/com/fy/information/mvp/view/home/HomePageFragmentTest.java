@@ -1,12 +1,12 @@
 package com.fy.information.mvp.view.home;
 
+import static com.fy.information.FeedFlow.waitFor;
+import static com.fy.information.FeedFlow.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,29 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The home tab as the program opens it: MainActivity, tab 0, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFragmentTest {
-
-    static <T> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T child = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
-    }
-
-    /** Runs the main looper, letting requests finish, until the condition holds (or 5 s pass). */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        Screen.waitFor(done);
-    }
 
     static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

@@ -1,11 +1,11 @@
 package com.fy.information.mvp.view.home;
 
-import static com.fy.information.mvp.view.home.HomePageFragmentTest.find;
+import static com.fy.information.FeedFlow.find;
 import static com.fy.information.mvp.view.home.HomePageFragmentTest.startMain;
 import static com.fy.information.mvp.view.home.HomePageFragmentTest.tap;
 import static com.fy.information.mvp.view.home.HomePageFragmentTest.tapRow;
 import static com.fy.information.mvp.view.home.HomePageFragmentTest.texts;
-import static com.fy.information.mvp.view.home.HomePageFragmentTest.waitFor;
+import static com.fy.information.FeedFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

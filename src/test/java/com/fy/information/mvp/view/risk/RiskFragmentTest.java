@@ -1,7 +1,7 @@
 package com.fy.information.mvp.view.risk;
 
-import static com.fy.information.mvp.view.eyeswind.EyesWindFragmentTest.find;
-import static com.fy.information.mvp.view.eyeswind.EyesWindFragmentTest.waitFor;
+import static com.fy.information.FeedFlow.find;
+import static com.fy.information.FeedFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
