@@ -18,6 +18,9 @@ public class TestApplication extends BaseApplication implements TestLifecycleApp
 
     @Override
     public void beforeTest(Method method) {
+        // the evening stock-god prompt (15:15-24:00) counts as shown, so that a screen opened in
+        // those hours shows no extra dialog; MainActivityNoticesTest posts it itself
+        com.fy.information.utils.SpUtils.put(this, "isShowStockGodCompetition", 1);
     }
 
     @Override

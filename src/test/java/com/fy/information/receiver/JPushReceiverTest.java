@@ -81,10 +81,9 @@ public class JPushReceiverTest {
         return texts;
     }
 
-    /** The main screen's own notices stay quiet: the stop notice was seen, the stock-god prompt shown. */
+    /** The main screen's own notices stay quiet: the stop notice was seen. */
     private void quietMainScreen() {
         SpUtils.put(app, "sop_server_end_time", System.currentTimeMillis() + 3_600_000L);
-        SpUtils.put(app, "isShowStockGodCompetition", 1);
     }
 
     @Test

@@ -82,7 +82,6 @@ public class MainActivityNoticesTest {
     }
 
     private void openMain() {
-        SpUtils.put(app, "isShowStockGodCompetition", 1); // the evening prompt was already shown
         main = Robolectric.buildActivity(MainActivity.class).setup();
     }
 
