@@ -8,7 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -97,8 +96,9 @@ public class MineClueFragmentTest {
         Screen.tapRow(list, 0);
         Screen.waitFor(() -> {
             MineClueFragment f = Screen.shown(main.getSupportFragmentManager(), MineClueFragment.class);
+            // the layout shows the player before the clue's reply hands it the video
             return f != null && f.getView() != null
-                    && f.getView().findViewById(R.id.video_view).getVisibility() == View.VISIBLE;
+                    && ((MyClueVideoView) f.getView().findViewById(R.id.video_view)).getUrl() != null;
         });
         MineClueFragment detail = Screen.shown(main.getSupportFragmentManager(), MineClueFragment.class);
         MyClueVideoView player = detail.getView().findViewById(R.id.video_view);
