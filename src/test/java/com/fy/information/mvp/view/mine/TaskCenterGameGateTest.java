@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -86,27 +84,7 @@ public class TaskCenterGameGateTest {
     /** A finger tap on the row's "do task" button, as the list's touch listener sees it. */
     private static void tapDoTask(RecyclerView list, int missionType) {
         int position = indexOf(list, missionType) + ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount();
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        View row = list.getLayoutManager().findViewByPosition(position);
-        assertNotNull("row " + position + " of " + list.getAdapter().getItemCount() + " not laid out, children "
-                + list.getChildCount() + ", attached " + list.isAttachedToWindow(), row);
-        View button = row.findViewById(R.id.tv_dotask);
-        int[] at = new int[2];
-        int[] origin = new int[2];
-        button.getLocationOnScreen(at);
-        list.getLocationOnScreen(origin);
-        // on the screen at the button's centre; the list sees it in its own coordinates
-        float x = at[0] + button.getWidth() / 2f;
-        float y = at[1] + button.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now + (action == MotionEvent.ACTION_UP ? 50 : 0), action, x, y, 0);
-            event.offsetLocation(-origin[0], -origin[1]);
-            list.dispatchTouchEvent(event);
-        }
+        Screen.tapChild(list, position, R.id.tv_dotask);
     }
 
     private static ContainerActivity openTaskCentre(int missionType) throws InterruptedException {
