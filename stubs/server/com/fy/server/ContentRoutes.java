@@ -443,10 +443,15 @@ final class ContentRoutes {
             }
             return Content.all(out);
         });
-        // the feeds of what the signed-in user monitors: the watched companies and the followed topics
-        s.post("dynamic/newsList", call -> Content.list(call,
-                Content.byTags(call, watched(call, Content.articles(call.store, "news", "original"))),
-                a -> Content.info2(call, a)));
+        // the feeds of what the signed-in user monitors: the watched companies and the followed topics;
+        // newsList takes the watched companies' articles of the types sent, each type of dynamic/types
+        // an article kind ("all", or none, takes news, original and risk)
+        s.post("dynamic/newsList", call -> {
+            List<String> types = StockRoutes.codes(call, "types");
+            String[] kinds = types.isEmpty() || types.contains("all")
+                    ? new String[]{"news", "original", "risk"} : types.toArray(new String[0]);
+            return Content.list(call, watched(call, Content.articles(call.store, kinds)), a -> Content.info2(call, a));
+        });
         s.post("dynamic/riskList", call -> Content.list(call,
                 Content.byTags(call, watched(call, Content.articles(call.store, "risk"))),
                 a -> Content.info2(call, a)));

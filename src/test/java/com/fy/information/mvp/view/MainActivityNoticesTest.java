@@ -3,10 +3,12 @@ package com.fy.information.mvp.view;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -95,6 +97,21 @@ public class MainActivityNoticesTest {
         assertTrue(text(notice, R.id.tv_content).contains("暂停服务"));
         // the notice's end time is kept, so it is not asked for again before then
         assertTrue(SpUtils.getLong(app, "sop_server_end_time", 0L) > System.currentTimeMillis());
+    }
+
+    @Test
+    public void anOlderAppIsOfferedTheUpdateAtStartWithItsPrompt() throws Exception {
+        PackageInfo older = new PackageInfo();
+        older.packageName = app.getPackageName();
+        older.versionName = "0.9";
+        older.versionCode = 9;
+        older.applicationInfo = app.getApplicationInfo();
+        shadowOf(app.getPackageManager()).installPackage(older);
+        openMain();
+        waitFor(() -> shownWith(R.id.tv_update_immediately) != null);
+        Dialog offer = shownWith(R.id.tv_update_immediately);
+        assertNotNull("no update offer", offer);
+        assertTrue(text(offer, R.id.tv_tittle).length() > 0);
     }
 
     @Test

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.fy.information.Screen;
 import com.fy.information.AppFlow;
 import com.fy.information.R;
+import com.fy.information.mvp.view.eyeswind.EyesWindFragmentTest;
 import com.fy.information.utils.UserSettings;
 
 import org.junit.Test;
@@ -30,9 +32,12 @@ public class SplashActivityTest {
         assertTrue(UserSettings.hasSignature());
 
         ViewPager pager = splash.findViewById(R.id.viewpager);
+        View start = splash.findViewById(R.id.iv_start);
+        assertEquals(View.GONE, start.getVisibility());
         pager.setCurrentItem(2, false);
         Screen.run(0);
-        pager.getChildAt(pager.getChildCount() - 1).performClick();
+        assertEquals(View.VISIBLE, start.getVisibility());
+        EyesWindFragmentTest.tap(splash.getWindow().getDecorView(), start); // the start button lies over the last page
         Intent next = AppFlow.nextStarted(splash, 2000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -513,7 +513,7 @@ public abstract class BaseMvpListFragment<P>
     }
 
     /**
-     * From onDestroyView, first; and from onDestroy, last.
+     * Both from onDestroyView, first, while the views are still bound.
      */
     public void onStopView() {
     }
@@ -530,13 +530,13 @@ public abstract class BaseMvpListFragment<P>
         }
         // After this, a later onLazyInitView returns before loading.
         destroyed = true;
-        onDestroyCleanup();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         onStopView();
+        onDestroyCleanup();
         // Dialogs close first, then the state helper is released and dropped, so later error
         // callbacks take the paths that check it for null.
         dismissAllDialogs();

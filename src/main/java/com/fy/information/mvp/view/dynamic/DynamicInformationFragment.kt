@@ -20,8 +20,14 @@ class DynamicInformationFragment : BaseLazyFragment<DynamicInformationContract.P
 
     private lateinit var mAdapter: DynamicInformationAdapter
     private val types = ArrayList<String>()
+    private var firstLoad = true
 
-    override fun initLazy(savedInstanceState: Bundle?) {
+    // Each new view of the page (the pager's adapter is set again on every dynamic/types reply)
+    // gets its list, pull-to-refresh and first load, and a presenter again (onDestroyView drops it).
+    override fun initOnCreateView() {
+        if (presenter == null) presenter = createPresenter()
+        firstLoad = true
+        types.clear()
         (arguments?.getStringArrayList("types"))?.let { types.addAll(it) }
         mAdapter = DynamicInformationAdapter(_mActivity, null, rv_dynamic_information)
         setupRecyclerView(rv_dynamic_information, LinearLayoutManager(BaseApplication.appContext), mAdapter, null, null, null, null)
@@ -32,10 +38,13 @@ class DynamicInformationFragment : BaseLazyFragment<DynamicInformationContract.P
 
     override fun RefreshBegin() {
         super.RefreshBegin()
-        presenter.loadInformationList(types, true)
+        // the view's first load may come from the cache; a pull asks the server
+        presenter.loadInformationList(types, firstLoad)
+        firstLoad = false
     }
 
-    override fun showNewInformationList(data: List<Information2>?) {
+    // The presenter hands the first page (cursor 0) here and each later page to showNewInformationList.
+    override fun showAddInformationList(data: List<Information2>?) {
         ptr_dynamic_information.refreshComplete()
         if (data.isNullOrEmpty()) stateHelper.showEmpty()
         else {
@@ -44,7 +53,7 @@ class DynamicInformationFragment : BaseLazyFragment<DynamicInformationContract.P
         }
     }
 
-    override fun showAddInformationList(data: List<Information2>?) {
+    override fun showNewInformationList(data: List<Information2>?) {
         mAdapter.loadMoreComplete()
         mAdapter.addData(data ?: emptyList<Information2>())
     }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.fy.information.R;
@@ -112,6 +114,10 @@ public class RiskExpressPluginTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(((TextView) dialog.findViewById(R.id.tv_message)).getText().length() > 0);
+        TextView message = dialog.findViewById(R.id.tv_message);
+        ((Spanned) message.getText()).getSpans(0, message.length(), ClickableSpan.class)[0].onClick(message);
+        String dialled = shadowOf(game).getNextStartedActivity().getData().getSchemeSpecificPart();
+        assertTrue(dialled, !dialled.isEmpty() && dialled.chars().allMatch(Character::isDigit)); // the hot line
         assertFalse(UserSettings.hasToken());
         waitFor(UserSettings::hasSignature);
         assertTrue(UserSettings.hasSignature());

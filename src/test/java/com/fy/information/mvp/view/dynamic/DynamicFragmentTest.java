@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.fy.information.R;
@@ -20,6 +21,7 @@ import com.fy.information.utils.UserSettings;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -68,5 +70,37 @@ public class DynamicFragmentTest {
                 .filter(t -> t != null).collect(Collectors.toList());
         assertEquals(2, titles.size());
         assertTrue(titles.stream().allMatch(t -> t.startsWith("南川能源")));
+    }
+
+    private static DynamicInformationFragment newsPage(MainActivity main) {
+        return find(page(main, 1, 15).getChildFragmentManager(), DynamicInformationFragment.class);
+    }
+
+    /** The 资讯 page's first pager page ("all" types), which each dynamic/types reply makes anew. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void theNewsPageListsTheWatchedNewsPagesOnAndRefreshes() throws Exception {
+        EyesWindTopicFollowTest.logIn("13900007003");
+        for (String cid : new String[]{"fy0001", "fy0002", "fy0003"}) {
+            EyesWindTopicFollowTest.post("self/selfStock", "{\"cid\":\"" + cid + "\"}");
+        }
+        MainActivity main = openTab(2);
+        waitFor(() -> shown(newsPage(main), R.id.rv_dynamic_information).size() == 10);
+        List<Information2> rows = shown(newsPage(main), R.id.rv_dynamic_information);
+        assertEquals(10, rows.size());
+
+        // scrolling to the end loads the rest (news, original and risk of the three companies)
+        RecyclerView list = newsPage(main).getView().findViewById(R.id.rv_dynamic_information);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> rows.size() == 15);
+        assertEquals(15, rows.size());
+
+        // a pull asks the server again: a company watched since then is on the first page
+        EyesWindTopicFollowTest.post("self/selfStock", "{\"cid\":\"fy0004\"}");
+        newsPage(main).onRefreshData();
+        waitFor(() -> shown(newsPage(main), R.id.rv_dynamic_information).stream().limit(10)
+                .anyMatch(i -> i.getTitle().startsWith("北辰银行")));
+        assertTrue(shown(newsPage(main), R.id.rv_dynamic_information).stream().limit(10)
+                .anyMatch(i -> i.getTitle().startsWith("北辰银行")));
     }
 }

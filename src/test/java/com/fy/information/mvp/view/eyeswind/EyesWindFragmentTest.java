@@ -39,7 +39,7 @@ public class EyesWindFragmentTest {
      * touch listener): the point is the child's centre on the screen, even where the list clips it.
      * A second apart from the last tap, so no two make a double tap.
      */
-    static void tap(View list, View child) {
+    public static void tap(View list, View child) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         int[] at = new int[2];
         int[] base = new int[2];

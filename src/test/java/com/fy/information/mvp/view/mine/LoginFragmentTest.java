@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.fy.information.Screen;
 import com.fy.information.R;
 import com.fy.information.TestServer;
 import com.fy.information.mvp.view.ContainerActivity;
+import com.fy.information.mvp.view.eyeswind.EyesWindFragmentTest;
 import com.fy.information.utils.Md5Utils;
 import com.fy.information.utils.UserSettings;
 
@@ -57,7 +59,12 @@ public class LoginFragmentTest {
     public void aPhoneLogsInWithTheSmsCode() throws Exception {
         String phone = "13900002002";
         ContainerActivity activity = open();
-        activity.findViewById(R.id.ll_quick_login).performClick();
+        // the tabs switch the form: the code button shows only with quick login
+        tapTab(activity, R.id.tv_quick_login);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bt_verification_code).getVisibility());
+        tapTab(activity, R.id.tv_account_login);
+        assertEquals(View.GONE, activity.findViewById(R.id.bt_verification_code).getVisibility());
+        tapTab(activity, R.id.tv_quick_login);
         ((EditText) activity.findViewById(R.id.et_phoneNum)).setText(phone);
         tapAndWait(activity, R.id.bt_verification_code, () -> System.getProperty("fy.sms." + phone) != null);
         String code = TestServer.smsCode(phone);
@@ -65,6 +72,12 @@ public class LoginFragmentTest {
         tapAndWait(activity, R.id.bt_login, UserSettings::hasToken);
         assertTrue(UserSettings.hasToken());
         assertEquals(phone, UserSettings.getPhoneNumber());
+    }
+
+    /** A finger tap on the tab's shown text, sent through the window. */
+    static void tapTab(ContainerActivity activity, int id) {
+        EyesWindFragmentTest.tap(activity.getWindow().getDecorView(), activity.findViewById(id));
+        Screen.run(0);
     }
 
     /** The view of the screen on top (screens started over the login screen keep theirs below it). */

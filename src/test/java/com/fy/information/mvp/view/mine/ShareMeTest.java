@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fy.information.Screen;
 import com.fy.information.R;
@@ -41,6 +42,9 @@ public class ShareMeTest {
         waitFor(() -> shareSheet() != null);
         Dialog sheet = shareSheet();
         assertNotNull(sheet);
+        for (int row : new int[]{R.id.tv_wx_frend, R.id.tv_wx_circle, R.id.tv_qq_circle, R.id.tv_zqone_circle, R.id.tv_sina}) {
+            assertTrue(((TextView) sheet.findViewById(row)).getText().length() > 0); // each platform is named
+        }
         sheet.findViewById(R.id.tv_wx_frend).performClick();
         assertTrue(!sheet.isShowing());
     }

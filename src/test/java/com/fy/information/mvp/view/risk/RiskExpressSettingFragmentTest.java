@@ -3,12 +3,16 @@ package com.fy.information.mvp.view.risk;
 import static com.fy.information.FeedFlow.find;
 import static com.fy.information.mvp.view.eyeswind.EyesWindFragmentTest.openTab;
 import static com.fy.information.FeedFlow.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import com.fy.information.R;
+import com.fy.information.Screen;
 import com.fy.information.mvp.view.MainActivity;
 import com.fy.information.mvp.view.eyeswind.EyesWindTopicFollowTest;
 import com.fy.information.mvp.view.mine.MineFragment;
@@ -16,6 +20,7 @@ import com.fy.information.mvp.view.mine.MineFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -51,5 +56,14 @@ public class RiskExpressSettingFragmentTest {
         });
         assertFalse(majorRisk.isChecked());
         assertFalse(importantAtServer());
+
+        // the clear dialog's rows name the range each one clears
+        Screen.click(find(main.getSupportFragmentManager(), RiskExpressSettingFragment.class).getView().findViewById(R.id.fl_info_manage));
+        Dialog clear = ShadowDialog.getLatestDialog();
+        java.util.Set<String> rows = new java.util.HashSet<>();
+        for (int row : new int[]{R.id.tv_clear_month, R.id.tv_clear_week, R.id.tv_clear_all}) {
+            rows.add(((TextView) clear.findViewById(row)).getText().toString());
+        }
+        assertEquals(3, rows.size());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fy.information.Screen;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -36,11 +38,13 @@ public class RiskFragmentTest {
     public void theRiskBoardShowsTheServersListAndASectionNarrowsIt() throws Exception {
         UserSettings.setSignature("a-sign");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class).putExtra("tofragment", 3);
-        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        ActivityController<ContainerActivity> board = Robolectric.buildActivity(ContainerActivity.class, intent).setup();
+        ContainerActivity activity = board.get();
         Screen.run(0);
         RiskFragment risk = find(activity.getSupportFragmentManager(), RiskFragment.class);
         waitFor(() -> !shown(risk).isEmpty());
         assertEquals(10, shown(risk).size());
+        assertTrue(((TextView) risk.getView().findViewById(R.id.tv_tittle)).getText().length() > 0);
         assertTrue(shown(risk).stream().allMatch(i -> !((Information) i).getTitle().isEmpty()));
 
         // the administrative-penalty section narrows the board to those risks
@@ -49,5 +53,10 @@ public class RiskFragmentTest {
         waitFor(() -> shown(risk).size() == 3);
         assertEquals(3, shown(risk).size());
         assertTrue(shown(risk).stream().allMatch(i -> "处罚".equals(((Information) i).getRiskType())));
+
+        // back leaves the board: its cleanup runs while its views are still bound
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        board.pause().stop().destroy();
     }
 }
