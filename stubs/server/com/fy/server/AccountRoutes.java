@@ -220,11 +220,12 @@ final class AccountRoutes {
         });
 
         // ---- follows ----
+        // the companies the user follows: the self-stocks that self/selfStock adds and its delete removes
         s.post("self/focus_company", call -> {
             Store.User u = call.user();
             if (u == null) return notSignedIn();
             List<Object> out = new ArrayList<>();
-            for (String cid : idList(u, "selfStocks")) {
+            for (String cid : StockRoutes.watchedCids(call)) {
                 JsonObject company = call.store.findById(cid, "cid");
                 if (company != null) {
                     out.add(company);
@@ -281,6 +282,7 @@ final class AccountRoutes {
                     item.addProperty("id", id);
                     item.addProperty("title", id);
                 }
+                item.addProperty("_id", id); // what the batch delete (me/collects) sends back
                 item.addProperty("collectDate", d);
                 item.addProperty("collect", true);
                 // what a tap opens: the detail of this type (Information's rid, type, cid)

@@ -183,18 +183,22 @@ final class ContentRoutes {
             return Content.list(call, Content.byCompany(call, Content.articles(call.store, "news", "announcement", "research")),
                     a -> Content.info(call, a));
         });
+        // the company (cid) and the related one of the pair the risk atlas sends (rCid, rRelationship),
+        // or the company itself: the related company's risks
         s.post("special/relationCompanyRiskInfo", call -> {
             String cid = call.str("cid");
             JsonObject c = Content.company(call.store, cid);
             if (c == null) return FyServer.fail("1004", "公司不存在");
-            List<JsonObject> risks = Content.byCompany(call, Content.articles(call.store, "risk"));
+            JsonObject r = Content.company(call.store, call.str("rCid", cid));
+            if (r == null) return FyServer.fail("1004", "公司不存在");
+            List<JsonObject> risks = relatedRisks(call);
             Map<String, Object> rel = new LinkedHashMap<>();
             rel.put("cid", s(c, "cid"));
             rel.put("affectedCid", s(c, "cid"));
             rel.put("affected", s(c, "shortName"));
-            rel.put("punishable", s(c, "shortName"));
+            rel.put("punishable", s(r, "shortName"));
             rel.put("sourceName", risks.isEmpty() ? "" : s(risks.get(0), "source"));
-            rel.put("relation", "本公司");
+            rel.put("relation", s(r, "cid").equals(s(c, "cid")) ? "本公司" : call.str("rRelationship", "本公司"));
             rel.put("hasRelationList", !risks.isEmpty());
             rel.put("sort", 0);
             Map<String, Object> d = new LinkedHashMap<>();
@@ -202,8 +206,7 @@ final class ContentRoutes {
             d.put("relation", rel);
             return FyServer.ok(d);
         });
-        s.post("special/relationCompanyRiskListV2", call -> Content.list(call,
-                Content.byCompany(call, Content.articles(call.store, "risk")), a -> Content.info2(call, a)));
+        s.post("special/relationCompanyRiskListV2", call -> Content.list(call, relatedRisks(call), a -> Content.info2(call, a)));
         s.post("special/risk-demining", call -> {
             List<Map<String, Object>> stocks = new ArrayList<>();
             for (JsonObject c : Content.companies(call.store)) {
@@ -576,7 +579,9 @@ final class ContentRoutes {
             d.put("all", pie(call, cid, 0));
             return FyServer.ok(d);
         });
+        // the compared companies' risk counts; a signed-in user's compare counts for the compare tasks
         s.post("riskStatistics/company_compare", call -> {
+            if (call.user() != null) PointsRoutes.event(call.store, call.user(), "compare");
             List<String> cids = idsOf(call, "cids");
             if (cids.isEmpty()) cids = idsOf(call, "cid");
             List<Object> counts = new ArrayList<>();
@@ -642,10 +647,13 @@ final class ContentRoutes {
             return FyServer.ok(d);
         });
         s.post("goodwill/ranking", call -> {
-            // type "totalAssets" ranks by the share of total assets, anything else by the share of net assets
+            // type "totalAssets" ranks by the share of total assets, anything else by the share of net assets;
+            // range "S" (个股) takes the caller's self-stocks only, anything else every company (A股)
             boolean byTotal = "totalAssets".equals(call.str("type")) || "2".equals(call.str("type")) || "T".equals(call.str("type"));
+            List<String> own = "S".equals(call.str("range")) ? StockRoutes.watchedCids(call) : null;
             List<JsonObject> ranked = new ArrayList<>();
             for (JsonElement e : Content.misc(call.store).getAsJsonArray("goodwill")) {
+                if (own != null && !own.contains(s(e.getAsJsonObject(), "cid"))) continue;
                 ranked.add(FyServer.GSON.toJsonTree(goodwill(call, e.getAsJsonObject())).getAsJsonObject());
             }
             String key = byTotal ? "totalAssetsProp" : "proportion";
@@ -680,6 +688,12 @@ final class ContentRoutes {
             }
             return FyServer.fail("1004", "暂无该公司商誉数据");
         });
+    }
+
+    /** The risks of the related company of the pair sent (rCid), else of the company (cid). */
+    private static List<JsonObject> relatedRisks(FyServer.Call call) {
+        String cid = call.str("rCid", call.str("cid", ""));
+        return Content.filter(Content.articles(call.store, "risk"), a -> Content.cids(a).contains(cid));
     }
 
     private static double num(JsonObject o, String key) {

@@ -39,6 +39,10 @@ final class DetailRoutes {
         s.post("daily_detail", call -> {
             JsonObject a = Content.article(call.store, call.str("id"));
             if (a == null || !"daily".equals(s(a, "kind"))) return gone();
+            if (call.user() != null) { // a read, and a read of a risk daily
+                PointsRoutes.event(call.store, call.user(), "read");
+                PointsRoutes.event(call.store, call.user(), "readDaily");
+            }
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("id", s(a, "id"));
             d.put("title", s(a, "title"));
@@ -113,9 +117,11 @@ final class DetailRoutes {
         return m;
     }
 
+    /** An article's detail; a signed-in user's read counts for the read tasks. */
     private static Map<String, Object> detail(FyServer.Call call) {
         JsonObject a = Content.article(call.store, call.str("id", call.str("_id")));
         if (a == null) return gone();
+        if (call.user() != null) PointsRoutes.event(call.store, call.user(), "read");
         return FyServer.ok(Content.detail(call, a));
     }
 
@@ -137,8 +143,10 @@ final class DetailRoutes {
             if (a == null) return gone();
             java.util.Set<String> who = call.store.contentLikes.computeIfAbsent(s(a, "id"), k -> new java.util.HashSet<>());
             String key = call.store.contentUserKey(call);
-            if ("POST".equals(call.method)) who.add(key);
-            else who.remove(key);
+            // a signed-in user's new like counts for the like tasks
+            if ("POST".equals(call.method)) {
+                if (who.add(key) && call.user() != null) PointsRoutes.event(call.store, call.user(), "thumbsUp");
+            } else who.remove(key);
             return ack();
         };
         s.post("action/thumbsUp", thumbs);

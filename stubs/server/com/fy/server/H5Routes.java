@@ -13,7 +13,7 @@ import javax.imageio.ImageIO;
 import static com.fy.server.Content.s;
 
 /**
- * GET pages the app opens in web views (privacy, about, copyright, points guide, shared articles)
+ * GET pages the app opens in web views (privacy, about, copyright, points guide, shared articles, the risk graph)
  * and placeholder images for the content's pictures (h5/img/<name>.png, a plain coloured block).
  */
 final class H5Routes {
@@ -76,6 +76,25 @@ final class H5Routes {
                 }
             }
             return new okhttp3.mockwebserver.MockResponse().setResponseCode(404);
+        });
+        // the risk graph of a company (risk_graph.html?cid=…, under the app's riskAppUrl): its relations to
+        // the other companies of the data (same industry, or same area), each a link that the atlas's web
+        // view hands to the app as riskexpress://relation?cid=…&rCid=…&rRelationship=…
+        s.get("risk_graph.html", call -> {
+            JsonObject c = StockRoutes.company(call.store, call.request.getRequestUrl().queryParameter("cid"));
+            if (c == null) return new okhttp3.mockwebserver.MockResponse().setResponseCode(404);
+            StringBuilder body = new StringBuilder("<ul>");
+            for (com.google.gson.JsonElement e : call.store.array("companies")) {
+                JsonObject o = e.getAsJsonObject();
+                String relation = s(o, "cid").equals(s(c, "cid")) ? null : s(o, "industry").equals(s(c, "industry")) ? "同行业"
+                        : s(o, "area").equals(s(c, "area")) ? "同地区" : null;
+                if (relation == null) continue;
+                body.append("<li><a href=\"riskexpress://relation?cid=").append(s(c, "cid")).append("&amp;rCid=")
+                        .append(s(o, "cid")).append("&amp;rRelationship=").append(java.net.URLEncoder.encode(relation, "UTF-8"))
+                        .append("\">").append(escape(s(o, "shortName"))).append("（").append(relation).append("）</a></li>");
+            }
+            body.append("</ul>");
+            return FyServer.html(html(s(c, "shortName") + " 风险图谱", body.indexOf("<li>") < 0 ? "<p>暂无关联公司</p>" : body.toString()));
         });
         s.get("h5/img/{}", call -> {
             String name = call.path.substring(call.path.lastIndexOf('/') + 1);

@@ -317,7 +317,7 @@ final class PointsRoutes {
                 int v = (Integer) log.get("value");
                 r.put("description", log.get("description"));
                 r.put("date", log.get("date"));
-                r.put("points", (v > 0 ? "+" : "") + v);
+                r.put("points", String.valueOf(v)); // the signed number: IntegralDetailAdapter adds the "+"
                 out.add(r);
             }
             return pagedByIndex(call, out, 20);

@@ -51,6 +51,9 @@ public class DetailFragmentTest {
 
         DetailFragment detail = find(main.getSupportFragmentManager(), DetailFragment.class);
         assertNotNull(detail);
+        // the app's read of the detail counts for the daily read task
+        waitFor(() -> done("bonus/dailyMission", "name", "阅读资讯", "current") >= 1);
+        assertTrue(done("bonus/dailyMission", "name", "阅读资讯", "current") >= 1);
         String expected = ServerProbe.detail("risk_detail", risk.getId()).get("name").getAsString();
         TextView title = detail.getView().findViewById(R.id.tv_risk_tittle);
         waitFor(() -> title != null && expected.equals(title.getText().toString()));
@@ -65,5 +68,22 @@ public class DetailFragmentTest {
         waitFor(() -> localState(risk.getId()).getIsThumbsUp());
         assertTrue(serverSays(risk.getId(), "thumbsUp"));
         assertTrue(localState(risk.getId()).getIsCollected());
+
+        // the like counts for the tasks: the new user's like task is done
+        assertEquals(1, done("bonus/activity_task", "taskName", "点赞一条资讯", "completionTimes"));
+    }
+
+    /** The progress of the signed-in user's task of this name, as the server's task list gives it. */
+    public static int done(String route, String nameKey, String name, String progressKey) {
+        try {
+            for (com.google.gson.JsonElement t : SignedIn.post(route, "{}").getAsJsonArray("data")) {
+                if (name.equals(t.getAsJsonObject().get(nameKey).getAsString())) {
+                    return t.getAsJsonObject().get(progressKey).getAsInt();
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no task " + name);
     }
 }

@@ -76,31 +76,33 @@ public class DynamicFragmentTest {
         return find(page(main, 1, 15).getChildFragmentManager(), DynamicInformationFragment.class);
     }
 
+    /** The rows the 资讯 page's list shows now (a dynamic/types reply may give the page a new view). */
+    private static List<Information2> rows(MainActivity main) {
+        return shown(newsPage(main), R.id.rv_dynamic_information);
+    }
+
     /** The 资讯 page's first pager page ("all" types), which each dynamic/types reply makes anew. */
     @Test
     @Config(qualifiers = "h1200dp")
     public void theNewsPageListsTheWatchedNewsPagesOnAndRefreshes() throws Exception {
-        EyesWindTopicFollowTest.logIn("13900007003");
+        EyesWindTopicFollowTest.logIn("13900007004");
         for (String cid : new String[]{"fy0001", "fy0002", "fy0003"}) {
             EyesWindTopicFollowTest.post("self/selfStock", "{\"cid\":\"" + cid + "\"}");
         }
         MainActivity main = openTab(2);
-        waitFor(() -> shown(newsPage(main), R.id.rv_dynamic_information).size() == 10);
-        List<Information2> rows = shown(newsPage(main), R.id.rv_dynamic_information);
-        assertEquals(10, rows.size());
+        waitFor(() -> rows(main).size() == 10);
+        assertEquals(10, rows(main).size());
 
         // scrolling to the end loads the rest (news, original and risk of the three companies)
         RecyclerView list = newsPage(main).getView().findViewById(R.id.rv_dynamic_information);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitFor(() -> rows.size() == 15);
-        assertEquals(15, rows.size());
+        waitFor(() -> rows(main).size() == 15);
+        assertEquals(15, rows(main).size());
 
         // a pull asks the server again: a company watched since then is on the first page
         EyesWindTopicFollowTest.post("self/selfStock", "{\"cid\":\"fy0004\"}");
         newsPage(main).onRefreshData();
-        waitFor(() -> shown(newsPage(main), R.id.rv_dynamic_information).stream().limit(10)
-                .anyMatch(i -> i.getTitle().startsWith("北辰银行")));
-        assertTrue(shown(newsPage(main), R.id.rv_dynamic_information).stream().limit(10)
-                .anyMatch(i -> i.getTitle().startsWith("北辰银行")));
+        waitFor(() -> rows(main).stream().limit(10).anyMatch(i -> i.getTitle().startsWith("北辰银行")));
+        assertTrue(rows(main).stream().limit(10).anyMatch(i -> i.getTitle().startsWith("北辰银行")));
     }
 }

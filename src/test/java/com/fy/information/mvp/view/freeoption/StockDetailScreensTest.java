@@ -91,6 +91,7 @@ public class StockDetailScreensTest {
 
     @Test
     public void comparisonComparesTheStockWithOneFoundBySearch() throws Exception {
+        com.fy.information.SignedIn.as("13900020002");
         FragmentManager fm = tapOnStockPage("fy0001", R.id.company_comparison);
         waitFor(() -> find(fm, CompanyCompareFragment.class) != null);
         View compare = find(fm, CompanyCompareFragment.class).getView();
@@ -105,5 +106,7 @@ public class StockDetailScreensTest {
         compare.findViewById(R.id.tv_comparison).performClick();
         waitFor(() -> items(fm, CompanyCompareFragment.class, R.id.compareRv) > 0);
         assertEquals(1, items(fm, CompanyCompareFragment.class, R.id.compareRv));
+        // the compare counts for the new user's compare task
+        assertEquals(1, com.fy.information.mvp.view.detail.DetailFragmentTest.done("bonus/activity_task", "taskName", "完成一次公司对比", "completionTimes"));
     }
 }

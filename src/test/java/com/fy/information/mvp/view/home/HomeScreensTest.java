@@ -32,6 +32,7 @@ import com.fy.information.widgets.banner.BannerWithDotView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -103,19 +104,55 @@ public class HomeScreensTest {
         WebView web = findWeb(atlas.getView());
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("risk_graph.html?cid=fy0003&platform=android"));
 
-        // the graph page's call for a related company
-        atlas.onJsCall(Uri.parse("riskexpress://relation?cid=fy0003&rCid=fy0003&rRelationship=self"));
+        // the page the server serves lists the company's relations as links; a tap on one reaches the
+        // web view's client, which opens the relation screen for that pair
+        String page;
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(shadowOf(web).getLastLoadedUrl()).build()).execute()) {
+            page = r.body().string();
+        }
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"(riskexpress://relation[^\"]+)\"").matcher(page);
+        assertTrue(page, link.find());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1).replace("&amp;", "&"));
         RiskRelationFragment relation = opened(main, RiskRelationFragment.class);
+        assertEquals("fy0003", relation.getArguments().getString("cid"));
+        assertEquals("fy0008", relation.getArguments().getString("rCid"));
+        assertEquals("同行业", relation.getArguments().getString("rRelationship"));
         relation.onRefreshData(); // the pull the page starts on its own after 100 ms
-        waitForText(relation, "南川能源收到证监局行政处罚决定书");
+        waitForText(relation, "长岭电力");
     }
 
     @Test
-    public void goodwillAnalysisShowsTheServersRanking() throws Exception {
+    public void goodwillAnalysisShowsTheServersRankingByTypeAndRange() throws Exception {
+        com.fy.information.SignedIn.as("13900020001");
+        com.fy.information.SignedIn.post("self/selfStock", "{\"cid\":\"fy0002\"}");
         MainActivity main = startMain();
         header(main, R.id.tv_reputation_analysis).performClick();
         ReputationAnalysisFragment goodwill = opened(main, ReputationAnalysisFragment.class);
         waitForText(goodwill, "星河传媒");
+        assertEquals("星河传媒,东岳制药", ranked(goodwill, 2));
+
+        // ranked by the share of total assets instead of net assets
+        Screen.click(goodwill.getView().findViewById(R.id.ll_asset_type));
+        Screen.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_total_asset));
+        waitFor(() -> ranked(goodwill, 2).equals("星河传媒,青松食品"));
+        assertEquals("星河传媒,青松食品", ranked(goodwill, 2));
+
+        // 个股: the user's self-stocks only
+        Screen.click(goodwill.getView().findViewById(R.id.ll_stock_type));
+        Screen.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_stock_s));
+        waitFor(() -> ranked(goodwill, 2).equals("东岳制药"));
+        assertEquals("东岳制药", ranked(goodwill, 2));
+    }
+
+    /** The names of the first rows of the goodwill ranking. */
+    private static String ranked(ReputationAnalysisFragment goodwill, int rows) {
+        RecyclerView list = goodwill.getView().findViewById(R.id.rv_reputaion_rank);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (Object g : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            if (names.size() < rows) names.add(((com.fy.information.bean.GoodwillBean) g).getShortName());
+        }
+        return String.join(",", names);
     }
 
     @Test

@@ -64,6 +64,16 @@ public class IntegralShoppingmallFragmentTest {
     }
 
     @Test
+    public void thePointsRecordsShowTheSignInRewardWithOneSign() throws Exception {
+        SignedIn.as("13906013004");
+        SignedIn.post("bonus/signIn", "{}");
+        ContainerActivity activity = open();
+        Screen.click(activity.findViewById(R.id.tv_integral_detail));
+        Screen.waitFor(() -> activity.findViewById(R.id.tv_points) != null);
+        assertEquals("+5", ((TextView) activity.findViewById(R.id.tv_points)).getText().toString());
+    }
+
+    @Test
     public void theShopListsGoodsByTypeAndBySearch() throws Exception {
         SignedIn.as("13906013001");
         ContainerActivity activity = open();

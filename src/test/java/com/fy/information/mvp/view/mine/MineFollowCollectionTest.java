@@ -1,6 +1,7 @@
 package com.fy.information.mvp.view.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -13,12 +14,14 @@ import com.fy.information.R;
 import com.fy.information.Screen;
 import com.fy.information.SignedIn;
 import com.fy.information.mvp.view.MainActivity;
+import com.fy.information.mvp.view.adapter.MineFollowCompanyListAdapter;
 import com.fy.information.mvp.view.adapter.MineFollowTopicListAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The mine page's pull-to-refresh lists: my follows (unfollow) and my collections. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,10 +35,14 @@ public class MineFollowCollectionTest {
     }
 
     private static RecyclerView topicList(MineFollowFragment follow) {
+        return followList(follow, MineFollowTopicListAdapter.class);
+    }
+
+    private static RecyclerView followList(MineFollowFragment follow, Class<?> adapter) {
         for (Fragment f : follow.getChildFragmentManager().getFragments()) {
             if (f instanceof MineFollowListFragment && f.getView() != null) {
                 RecyclerView list = f.getView().findViewById(R.id.rv_item_list);
-                if (list != null && list.getAdapter() instanceof MineFollowTopicListAdapter) {
+                if (list != null && adapter.isInstance(list.getAdapter())) {
                     return list;
                 }
             }
@@ -68,6 +75,22 @@ public class MineFollowCollectionTest {
     }
 
     @Test
+    public void aSelfStockShowsAmongTheFollowedCompanies() throws Exception {
+        SignedIn.as("13907000003");
+        SignedIn.post("self/selfStock", "{\"cid\":\"fy0002\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MineFragment mine = openMine(main);
+        ((GridView) mine.getView().findViewById(R.id.gv_func_1)).performItemClick(null, 1, 1);
+        Screen.waitFor(() -> Screen.shown(main.getSupportFragmentManager(), MineFollowFragment.class) != null);
+        MineFollowFragment follow = Screen.shown(main.getSupportFragmentManager(), MineFollowFragment.class);
+        Screen.waitFor(() -> followList(follow, MineFollowCompanyListAdapter.class) != null
+                && followList(follow, MineFollowCompanyListAdapter.class).getAdapter().getItemCount() > 0);
+        BaseQuickAdapter<?, ?> companies = (BaseQuickAdapter<?, ?>) followList(follow, MineFollowCompanyListAdapter.class).getAdapter();
+        assertTrue(companies.getData().stream()
+                .anyMatch(c -> "fy0002".equals(((com.fy.information.bean.InformationBean.Company) c).getCid())));
+    }
+
+    @Test
     public void aCollectedArticleShowsInMyCollections() throws Exception {
         SignedIn.as("13907000002");
         SignedIn.post("me/collect", "{\"id\":\"n01\"}");
@@ -83,5 +106,14 @@ public class MineFollowCollectionTest {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         assertEquals(1, adapter.getData().size());
         assertEquals("华景科技发布年度报告，营业收入同比增长", ((com.fy.information.bean.Information) adapter.getData().get(0)).getTitle());
+
+        // edit, select all, delete: the server's collections are empty
+        Screen.click(collections.getView().findViewById(R.id.tv_edit_delete));
+        Screen.click(collections.getView().findViewById(R.id.iv_all_select_collection));
+        Screen.click(collections.getView().findViewById(R.id.iv_delete_all_collection));
+        Screen.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        Screen.waitFor(() -> adapter.getData().isEmpty());
+        assertEquals(0, adapter.getData().size());
+        assertEquals(0, SignedIn.post("me/collectList", "{}").getAsJsonArray("data").size());
     }
 }
