@@ -3,12 +3,10 @@ package com.fy.information.mvp.view;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +18,7 @@ import com.fy.information.SignedIn;
 import com.fy.information.TestServer;
 import com.fy.information.mvp.view.mine.LoginFragment;
 import com.fy.information.mvp.view.mine.MineFragment;
+import com.fy.information.mvp.view.mine.SettingsRowsTest;
 import com.fy.information.utils.SpUtils;
 import com.fy.information.utils.UserSettings;
 import com.google.gson.JsonObject;
@@ -101,12 +100,7 @@ public class MainActivityNoticesTest {
 
     @Test
     public void anOlderAppIsOfferedTheUpdateAtStartWithItsPrompt() throws Exception {
-        PackageInfo older = new PackageInfo();
-        older.packageName = app.getPackageName();
-        older.versionName = "0.9";
-        older.versionCode = 9;
-        older.applicationInfo = app.getApplicationInfo();
-        shadowOf(app.getPackageManager()).installPackage(older);
+        SettingsRowsTest.installOlderApp(app);
         openMain();
         waitFor(() -> shownWith(R.id.tv_update_immediately) != null);
         Dialog offer = shownWith(R.id.tv_update_immediately);

@@ -50,16 +50,20 @@ public class MineFollowCollectionTest {
         return null;
     }
 
+    /** My follows, from the mine tab's grid. */
+    private static MineFollowFragment openFollows() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MineFragment mine = openMine(main);
+        ((GridView) mine.getView().findViewById(R.id.gv_func_1)).performItemClick(null, 1, 1);
+        Screen.waitFor(() -> Screen.shown(main.getSupportFragmentManager(), MineFollowFragment.class) != null);
+        return Screen.shown(main.getSupportFragmentManager(), MineFollowFragment.class);
+    }
+
     @Test
     public void aFollowedTopicShowsAndUnfollowRemovesItOnTheServer() throws Exception {
         SignedIn.as("13907000001");
         SignedIn.post("specialTopic/special_focus", "{\"specialId\":\"s01\"}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MineFragment mine = openMine(main);
-        GridView grid = mine.getView().findViewById(R.id.gv_func_1);
-        grid.performItemClick(null, 1, 1);
-        Screen.waitFor(() -> Screen.shown(main.getSupportFragmentManager(), MineFollowFragment.class) != null);
-        MineFollowFragment follow = Screen.shown(main.getSupportFragmentManager(), MineFollowFragment.class);
+        MineFollowFragment follow = openFollows();
         Screen.run(1000);
         ((ViewPager) follow.getView().findViewById(R.id.vp_follow)).setCurrentItem(1);
         Screen.waitFor(() -> topicList(follow) != null && topicList(follow).getAdapter().getItemCount() > 0
@@ -78,11 +82,7 @@ public class MineFollowCollectionTest {
     public void aSelfStockShowsAmongTheFollowedCompanies() throws Exception {
         SignedIn.as("13907000003");
         SignedIn.post("self/selfStock", "{\"cid\":\"fy0002\"}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MineFragment mine = openMine(main);
-        ((GridView) mine.getView().findViewById(R.id.gv_func_1)).performItemClick(null, 1, 1);
-        Screen.waitFor(() -> Screen.shown(main.getSupportFragmentManager(), MineFollowFragment.class) != null);
-        MineFollowFragment follow = Screen.shown(main.getSupportFragmentManager(), MineFollowFragment.class);
+        MineFollowFragment follow = openFollows();
         Screen.waitFor(() -> followList(follow, MineFollowCompanyListAdapter.class) != null
                 && followList(follow, MineFollowCompanyListAdapter.class).getAdapter().getItemCount() > 0);
         BaseQuickAdapter<?, ?> companies = (BaseQuickAdapter<?, ?>) followList(follow, MineFollowCompanyListAdapter.class).getAdapter();

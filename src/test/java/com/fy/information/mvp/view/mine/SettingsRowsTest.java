@@ -118,6 +118,16 @@ public class SettingsRowsTest {
         assertEquals(main.getString(R.string.clear_risk_push), ShadowToast.getTextOfLatestToast());
     }
 
+    /** The app as an older version (0.9, code 9) than the server's newest. */
+    public static void installOlderApp(Context app) {
+        PackageInfo older = new PackageInfo();
+        older.packageName = app.getPackageName();
+        older.versionName = "0.9";
+        older.versionCode = 9;
+        older.applicationInfo = app.getApplicationInfo();
+        shadowOf(app.getPackageManager()).installPackage(older);
+    }
+
     @Test
     public void anOlderAppIsOfferedTheServersUpdateAndItsDownloadStarts() throws Exception {
         SettingsFragment settings = openSettings("13915000008");
@@ -126,12 +136,7 @@ public class SettingsRowsTest {
         Screen.waitFor(() -> main.getString(R.string.newest_version).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(main.getString(R.string.newest_version), ShadowToast.getTextOfLatestToast());
 
-        PackageInfo older = new PackageInfo();
-        older.packageName = main.getPackageName();
-        older.versionName = "0.9";
-        older.versionCode = 9;
-        older.applicationInfo = main.getApplicationInfo();
-        shadowOf(main.getPackageManager()).installPackage(older);
+        installOlderApp(main);
         Screen.click(settings.getView().findViewById(R.id.fl_check_update));
         Screen.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_immediately) != null);
