@@ -226,7 +226,7 @@ final class AccountRoutes {
             if (u == null) return notSignedIn();
             List<Object> out = new ArrayList<>();
             for (String cid : StockRoutes.watchedCids(call)) {
-                JsonObject company = call.store.findById(cid, "cid");
+                JsonObject company = StockRoutes.company(call.store, cid);
                 if (company != null) {
                     out.add(company);
                 } else {

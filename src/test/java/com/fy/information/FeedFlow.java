@@ -62,7 +62,7 @@ public final class FeedFlow {
     /** Taps the view (by id) of the first feed row with this origin; returns the row's item. */
     public static Information2 tapRow(RecyclerView list, String origin, int viewId) {
         RecyclerView.ViewHolder holder = row(list, origin);
-        holder.itemView.findViewById(viewId).performClick();
+        Screen.click(holder.itemView.findViewById(viewId));
         Screen.run(0);
         InfoListAdapter adapter = (InfoListAdapter) list.getAdapter();
         return adapter.getItem(holder.getAdapterPosition() - adapter.getHeaderLayoutCount());

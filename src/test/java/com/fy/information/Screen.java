@@ -2,6 +2,7 @@ package com.fy.information;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -9,6 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -80,11 +82,49 @@ public final class Screen {
         }
     }
 
-    /** A click after the ButterKnife debounce of the previous one has passed. */
+    /** A click after the ButterKnife debounce of the previous one has passed, on a view a finger can reach. */
     public static void click(View view) {
         run(1000);
+        reach(view);
         view.performClick();
         run(1);
+    }
+
+    /** A tap on an item of a grid or list view (position among its shown children). */
+    public static void tapItem(AbsListView list, int position) {
+        run(1000);
+        View item = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (item == null) {
+            throw new AssertionError("item " + position + " of " + name(list) + " is not laid out");
+        }
+        reach(item);
+        list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        run(1);
+    }
+
+    /**
+     * Fails unless a finger can reach the view: shown, with a size, inside its window (a scrolling
+     * parent scrolls to it first). A dialog window that Robolectric leaves unlaid-out is taken as it is.
+     */
+    public static void reach(View view) {
+        if (!view.isShown()) {
+            throw new AssertionError(name(view) + " is not shown");
+        }
+        if (view.getRootView().getWidth() == 0) {
+            return;
+        }
+        Rect seen = new Rect();
+        if (!view.getGlobalVisibleRect(seen)) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        }
+        if (view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(seen) || seen.isEmpty()) {
+            throw new AssertionError(name(view) + " (" + view.getWidth() + "x" + view.getHeight()
+                    + ") lies outside its window or has no size");
+        }
+    }
+
+    private static String name(View view) {
+        return view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName();
     }
 
     /** A finger tap on a row of a list (item touch listeners only see touches). */
@@ -109,6 +149,7 @@ public final class Screen {
             }
         }
         View target = childId == 0 ? row : row.findViewById(childId);
+        reach(target);
         int[] at = new int[2];
         target.getLocationOnScreen(at);
         int[] listAt = new int[2];

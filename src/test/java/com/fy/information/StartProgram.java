@@ -49,7 +49,7 @@ public class StartProgram {
                     ViewPager pager = screen.findViewById(R.id.viewpager);
                     pager.setCurrentItem(2, false);
                     Screen.run(0);
-                    pager.getChildAt(pager.getChildCount() - 1).performClick();
+                    Screen.click(pager.getChildAt(pager.getChildCount() - 1));
                 }
                 Intent next = AppFlow.nextStarted(screen, 15000);
                 if (next == null) {

@@ -134,7 +134,7 @@ public class MainActivityNoticesTest {
 
         signInAtServer(phone); // the same account signs in on another device
         ViewGroup tabs = main.get().findViewById(R.id.bottom_navigation);
-        tabs.getChildAt(3).performClick(); // "mine" asks the server for the user's data
+        Screen.click(tabs.getChildAt(3)); // "mine" asks the server for the user's data
         waitFor(() -> shownWith(R.id.tv_message) != null);
         Dialog dialog = shownWith(R.id.tv_message);
         assertNotNull("no logged-in-elsewhere dialog", dialog);

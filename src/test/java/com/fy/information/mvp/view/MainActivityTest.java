@@ -47,7 +47,7 @@ public class MainActivityTest {
         ViewGroup tabs = main.findViewById(R.id.bottom_navigation);
         Class<?>[] screens = {HomePageFragment.class, EyesWindFragment.class, DynamicFragment.class, MineFragment.class};
         for (int tab : new int[]{3, 1, 2, 0}) {
-            tabs.getChildAt(tab).performClick();
+            Screen.click(tabs.getChildAt(tab));
             Screen.run(0);
             for (int i = 0; i < screens.length; i++) {
                 assertTrue(screens[i].getSimpleName(), find(fm, screens[i]).isHidden() == (i != tab));

@@ -51,13 +51,13 @@ public class VideoReportFragmentTest {
         SignedIn.as("13916000003");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = homeFeed(main);
-        row(list, "risk_video_author").itemView.findViewById(R.id.iv_more).performClick();
+        Screen.click(row(list, "risk_video_author").itemView.findViewById(R.id.iv_more));
         Dialog sheet = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.findViewById(R.id.tv_report) != null) sheet = d;
         }
         assertNotNull(sheet);
-        sheet.findViewById(R.id.tv_report).performClick();
+        Screen.click(sheet.findViewById(R.id.tv_report));
         waitFor(() -> {
             VideoReportFragment f = find(main.getSupportFragmentManager(), VideoReportFragment.class);
             return f != null && f.getView() != null
@@ -68,20 +68,20 @@ public class VideoReportFragmentTest {
         assertEquals(5, types.getAdapter().getCount());
 
         // no reason chosen: the screen asks for one and sends nothing
-        report.getView().findViewById(R.id.tv_commit).performClick();
+        Screen.click(report.getView().findViewById(R.id.tv_commit));
         Screen.run(0);
         assertEquals(main.getString(R.string.video_msg_choose_reason), ShadowToast.getTextOfLatestToast());
 
         // a reason and a note, after the five seconds in which a second tap is ignored: the server
         // takes the report and the screen closes
         ShadowToast.reset();
-        report.getView().findViewById(R.id.tv_commit).performClick();
+        Screen.click(report.getView().findViewById(R.id.tv_commit));
         Screen.run(0);
         assertEquals(0, ShadowToast.shownToastCount());
         clock.advanceTimeBy(6, TimeUnit.SECONDS);
-        ((CheckBox) types.getChildAt(2).findViewById(R.id.cb_select_type)).performClick();
+        Screen.click(((CheckBox) types.getChildAt(2).findViewById(R.id.cb_select_type)));
         ((EditText) report.getView().findViewById(R.id.et_input)).setText("  假的  ");
-        report.getView().findViewById(R.id.tv_commit).performClick();
+        Screen.click(report.getView().findViewById(R.id.tv_commit));
         waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         waitFor(() -> find(main.getSupportFragmentManager(), VideoReportFragment.class) == null);

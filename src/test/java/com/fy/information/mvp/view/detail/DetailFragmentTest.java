@@ -19,6 +19,7 @@ import com.fy.information.greendao.DbManager;
 import com.fy.information.greendao.gen.ThumbStateDao;
 import com.fy.information.mvp.view.MainActivity;
 import com.fy.information.utils.UserSettings;
+import com.fy.information.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,12 +60,12 @@ public class DetailFragmentTest {
         waitFor(() -> title != null && expected.equals(title.getText().toString()));
         assertEquals(expected, title.getText().toString());
 
-        detail.getView().findViewById(R.id.iv_collect).performClick();
+        Screen.click(detail.getView().findViewById(R.id.iv_collect));
         waitFor(() -> localState(risk.getId()) != null && localState(risk.getId()).getIsCollected());
         assertTrue(serverSays(risk.getId(), "collection"));
         assertTrue(localState(risk.getId()).getIsCollected());
 
-        detail.getView().findViewById(R.id.iv_zan_info).performClick();
+        Screen.click(detail.getView().findViewById(R.id.iv_zan_info));
         waitFor(() -> localState(risk.getId()).getIsThumbsUp());
         assertTrue(serverSays(risk.getId(), "thumbsUp"));
         assertTrue(localState(risk.getId()).getIsCollected());

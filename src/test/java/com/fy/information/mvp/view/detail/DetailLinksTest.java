@@ -58,7 +58,7 @@ public class DetailLinksTest {
         int position = index + adapter.getHeaderLayoutCount();
         feed.scrollToPosition(position);
         Screen.run(0);
-        feed.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_info_risk).performClick();
+        Screen.click(feed.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_info_risk));
         Screen.run(0);
         DetailFragment detail = find(main.getSupportFragmentManager(), DetailFragment.class);
         String name = ServerProbe.detail("risk_detail", id).get("name").getAsString();

@@ -22,6 +22,7 @@ import com.fy.information.ServerProbe;
 import com.fy.information.bean.Information2;
 import com.fy.information.mvp.view.MainActivity;
 import com.fy.information.utils.UserSettings;
+import com.fy.information.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,20 +60,20 @@ public class InfoDetailFragmentTest {
         assertEquals(expected, title.getText().toString());
 
         ImageView collect = detail.getView().findViewById(R.id.iv_collect_infodetail);
-        collect.performClick();
+        Screen.click(collect);
         waitFor(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.ic_collected);
         assertEquals(R.mipmap.ic_collected, shadowOf(collect.getDrawable()).getCreatedFromResId());
         assertTrue(serverSays(news.getId(), "collection"));
 
         TextView likes = detail.getView().findViewById(R.id.tv_zan_infodetail);
         int before = Integer.parseInt(likes.getText().toString());
-        detail.getView().findViewById(R.id.iv_zan_infodetail).performClick();
+        Screen.click(detail.getView().findViewById(R.id.iv_zan_infodetail));
         waitFor(() -> likes.getText().toString().equals(String.valueOf(before + 1)));
         assertEquals(String.valueOf(before + 1), likes.getText().toString());
         assertTrue(serverSays(news.getId(), "thumbsUp"));
 
         // the second tap on collect takes it back
-        collect.performClick();
+        Screen.click(collect);
         waitFor(() -> !serverSays(news.getId(), "collection"));
         assertFalse(serverSays(news.getId(), "collection"));
     }
@@ -99,13 +100,13 @@ public class InfoDetailFragmentTest {
         PrintStream out = System.out;
         System.setOut(new PrintStream(new TeeStream(out, log), true));
         try {
-            share.performClick();
+            Screen.click(share);
             Dialog sheet = null;
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d.isShowing() && d.findViewById(R.id.tv_wx_frend) != null) sheet = d;
             }
             assertNotNull(sheet);
-            sheet.findViewById(R.id.tv_wx_frend).performClick();
+            Screen.click(sheet.findViewById(R.id.tv_wx_frend));
             assertFalse(sheet.isShowing());
             waitFor(() -> log.toString().contains("POST /action/share"));
             assertTrue(log.toString().contains("received request: POST /action/share HTTP/1.1 and responded: HTTP/1.1 200"));

@@ -57,7 +57,7 @@ public class SpecialDetailFragmentTest {
         RecyclerView list = page.getView().findViewById(R.id.rv_content);
         assertTrue(list.getAdapter().getItemCount() > 1);
 
-        topic.getView().findViewById(R.id.tv_follow).performClick();
+        Screen.click(topic.getView().findViewById(R.id.tv_follow));
         waitFor(() -> followed("s01"));
         assertTrue(followed("s01"));
         waitFor(() -> topic.getString(R.string.has_follow).equals(

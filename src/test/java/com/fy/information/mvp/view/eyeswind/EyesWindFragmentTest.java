@@ -66,7 +66,7 @@ public class EyesWindFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screen.run(0);
         ViewGroup tabs = main.findViewById(R.id.bottom_navigation);
-        tabs.getChildAt(tab).performClick();
+        Screen.click(tabs.getChildAt(tab));
         Screen.run(0);
         return main;
     }
@@ -86,7 +86,7 @@ public class EyesWindFragmentTest {
         // the class tabs: tapping "处罚" shows that class's page with only its risks
         ViewGroup classes = (ViewGroup) ((ViewGroup) ((ViewGroup) risk.getView().findViewById(R.id.risk_classify_view))
                 .getChildAt(0)).getChildAt(0);
-        classes.getChildAt(0).performClick();
+        Screen.click(classes.getChildAt(0));
         RiskResultContainerFragment container = find(risk.getChildFragmentManager(), RiskResultContainerFragment.class);
         waitFor(() -> !shown(find(container.getChildFragmentManager(), RiskResultFragment.class), R.id.rv_risk).isEmpty());
         List<Information2> penalties = shown(find(container.getChildFragmentManager(), RiskResultFragment.class), R.id.rv_risk);

@@ -16,6 +16,7 @@ import com.fy.information.R;
 import com.fy.information.bean.Information2;
 import com.fy.information.mvp.view.MainActivity;
 import com.fy.information.utils.UserSettings;
+import com.fy.information.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,14 +51,14 @@ public class EyesWindSearchTest {
         UserSettings.setSignature("a-sign");
         MainActivity main = openTab(1);
         EyesWindFragment eyesWind = find(main.getSupportFragmentManager(), EyesWindFragment.class);
-        eyesWind.getView().findViewById(R.id.tv_search).performClick();
+        Screen.click(eyesWind.getView().findViewById(R.id.tv_search));
         waitFor(() -> find(main.getSupportFragmentManager(), EyesWindSearchFragment.class).getView() != null);
         EyesWindSearchFragment search = find(main.getSupportFragmentManager(), EyesWindSearchFragment.class);
 
         String word = "南川能源";
         ((EditText) search.getView().findViewById(R.id.newsSearchEt)).setText(word);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        search.getView().findViewById(R.id.tv_sarch).performClick();
+        Screen.click(search.getView().findViewById(R.id.tv_sarch));
 
         // all: a group of each kind under its title
         List<String> all = results(search, 0, 63).stream().map(Information2::getTitle).collect(Collectors.toList());

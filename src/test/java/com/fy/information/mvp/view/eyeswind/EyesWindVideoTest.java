@@ -68,7 +68,7 @@ public class EyesWindVideoTest {
 
         int playsBefore = playCount(video.getId());
 
-        holder.itemView.findViewById(R.id.iv_play_btn).performClick();
+        Screen.click(holder.itemView.findViewById(R.id.iv_play_btn));
         Screen.run(200);
         FyDefVideoPlayer player = adapter.getVideoPlayer().getVideoPlayer();
         assertSame(holder.itemView.findViewById(R.id.player_container), player.getParent());
@@ -78,10 +78,10 @@ public class EyesWindVideoTest {
         assertEquals(playsBefore + 1, playCount(video.getId()));
 
         // full screen, the overlay's like and collect reach the server
-        player.getFullscreenButton().performClick();
+        Screen.click(player.getFullscreenButton());
         Screen.run(100);
-        player.findViewById(AppResourceIds.id.iv_zan).performClick();
-        player.findViewById(AppResourceIds.id.iv_collect).performClick();
+        Screen.click(player.findViewById(AppResourceIds.id.iv_zan));
+        Screen.click(player.findViewById(AppResourceIds.id.iv_collect));
         waitFor(() -> detailSays(video.getId(), "thumbsUp") && detailSays(video.getId(), "collection"));
         assertTrue(detailSays(video.getId(), "thumbsUp"));
         assertTrue(detailSays(video.getId(), "collection"));

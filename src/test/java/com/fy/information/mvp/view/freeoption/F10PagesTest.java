@@ -57,7 +57,7 @@ public class F10PagesTest {
     public void theTabPagesShowTheCompanysF10Data() throws Exception {
         MainActivity main = openStock("fy0001");
         FragmentManager fm = main.getSupportFragmentManager();
-        overview(fm).findViewById(R.id.fl_top10_shareholder).performClick();
+        Screen.click(overview(fm).findViewById(R.id.fl_top10_shareholder));
         waitFor(() -> find(fm, F10PagerFragment.class) != null && find(fm, F10PagerFragment.class).getView() != null);
         Fragment pagerFragment = find(fm, F10PagerFragment.class);
         ViewPager pager = pagerFragment.getView().findViewById(R.id.vp_f10);

@@ -55,7 +55,7 @@ public class NewsTabsTest {
         marquee.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         marquee.layout(0, 0, 1080, 1920);
-        find(fm, FreeOptionStockReviewFragment.class).getView().findViewById(R.id.rl_free_shares_risk).performClick();
+        Screen.click(find(fm, FreeOptionStockReviewFragment.class).getView().findViewById(R.id.rl_free_shares_risk));
         waitFor(() -> find(fm, FreeOptionNewsFragment.class) != null && find(fm, FreeOptionNewsFragment.class).getView() != null);
         Fragment news = find(fm, FreeOptionNewsFragment.class);
 

@@ -76,7 +76,7 @@ public class RiskInfoTest {
         assertEquals(List.of("近六个月", "近十二个月"), popupChoices(spinner));
 
         ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        Screen.tapItem(list, 0);
         Screen.run(10);
         assertEquals("近六个月", spinner.getText());
         assertEquals(List.of("近三个月", "近十二个月"), popupChoices(spinner));

@@ -56,7 +56,7 @@ public class SelfStockTest {
         FragmentManager fm = main.getSupportFragmentManager();
         waitFor(() -> find(fm, FreeOptionStockReviewFragment.class) != null
                 && review(fm).findViewById(R.id.iv_free_option).getVisibility() == View.VISIBLE);
-        review(fm).findViewById(R.id.iv_free_option).performClick();
+        Screen.click(review(fm).findViewById(R.id.iv_free_option));
         Screen.run(0);
         assertNotNull(find(fm, LoginFragment.class));
     }
@@ -70,16 +70,16 @@ public class SelfStockTest {
                 && "关注".equals(text(review(fm), R.id.iv_free_option)));
         assertFalse(onServer("fy0003"));
 
-        review(fm).findViewById(R.id.iv_free_option).performClick();
+        Screen.click(review(fm).findViewById(R.id.iv_free_option));
         waitFor(() -> "已关注".equals(text(review(fm), R.id.iv_free_option)) && stored("000303"));
         assertEquals("已关注", text(review(fm), R.id.iv_free_option));
         assertTrue(stored("000303"));
         assertTrue(onServer("fy0003"));
 
         Screen.run(1000);
-        review(fm).findViewById(R.id.iv_free_option).performClick();
+        Screen.click(review(fm).findViewById(R.id.iv_free_option));
         Screen.run(0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> "关注".equals(text(review(fm), R.id.iv_free_option)) && !stored("000303"));
         assertFalse(stored("000303"));
         assertFalse(onServer("fy0003"));

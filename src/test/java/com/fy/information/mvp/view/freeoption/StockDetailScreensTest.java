@@ -17,6 +17,7 @@ import com.fy.information.R;
 import com.fy.information.mvp.view.MainActivity;
 import com.fy.information.mvp.view.search.SearchListFragment;
 import com.fy.information.mvp.view.search.SearchStockFragment;
+import com.fy.information.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +63,7 @@ public class StockDetailScreensTest {
                 && items(fm, FreeOptionStockReviewFragment.class, R.id.rv_risk_free_shares) > 0
                 && find(fm, FreeOptionStockReviewFragment.class).getView().findViewById(R.id.iv_free_option).getVisibility() == View.VISIBLE);
         laidOut(find(fm, FreeOptionStockReviewFragment.class).getView().findViewById(R.id.rv_risk_free_shares));
-        find(fm, FreeOptionStockReviewFragment.class).getView().findViewById(button).performClick();
+        Screen.click(find(fm, FreeOptionStockReviewFragment.class).getView().findViewById(button));
         return fm;
     }
 
@@ -95,15 +96,15 @@ public class StockDetailScreensTest {
         FragmentManager fm = tapOnStockPage("fy0001", R.id.company_comparison);
         waitFor(() -> find(fm, CompanyCompareFragment.class) != null);
         View compare = find(fm, CompanyCompareFragment.class).getView();
-        laidOut(compare.findViewById(R.id.compareRv)).findViewById(R.id.iv_add).performClick();
+        Screen.click(laidOut(compare.findViewById(R.id.compareRv)).findViewById(R.id.iv_add));
         waitFor(() -> find(fm, SearchStockFragment.class) != null);
         ((EditText) find(fm, SearchStockFragment.class).getView().findViewById(R.id.et_search_key)).setText("东岳");
         waitFor(() -> items(fm, SearchListFragment.class, R.id.rv_search_list_result) > 0);
         RecyclerView results = laidOut(find(fm, SearchListFragment.class).getView().findViewById(R.id.rv_search_list_result));
-        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screen.click(results.findViewHolderForAdapterPosition(0).itemView);
         waitFor(() -> find(fm, SearchStockFragment.class) == null);
 
-        compare.findViewById(R.id.tv_comparison).performClick();
+        Screen.click(compare.findViewById(R.id.tv_comparison));
         waitFor(() -> items(fm, CompanyCompareFragment.class, R.id.compareRv) > 0);
         assertEquals(1, items(fm, CompanyCompareFragment.class, R.id.compareRv));
         // the compare counts for the new user's compare task

@@ -16,6 +16,7 @@ import com.fy.information.bean.StockItem;
 import com.fy.information.greendao.DbManager;
 import com.fy.information.mvp.view.MainActivity;
 import com.fy.information.utils.UserSettings;
+import com.fy.information.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,8 +60,8 @@ public class StockEditTest {
         list[0].layout(0, 0, 1080, 1920);
 
         // the server lists the latest added first: 002606, 300505, 601404; select the middle one
-        list[0].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_select_stock).performClick();
-        main.findViewById(R.id.iv_delete).performClick();
+        Screen.click(list[0].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_select_stock));
+        Screen.click(main.findViewById(R.id.iv_delete));
         waitFor(() -> list[0].getAdapter().getItemCount() == 2 && !storedCodes().contains("300505"));
         assertEquals(2, list[0].getAdapter().getItemCount());
         assertFalse(post("self/stockList", "{}").getJSONArray("data").toString().contains("fy0005"));

@@ -75,7 +75,7 @@ public class StockSwitchTest {
         Screen.click(drawer.findViewById(R.id.dynamic_screen_all_select));
         assertTrue(switcher.isAllSelected(switcher.conditionsBean.getConditions().get(2).getShifts()));
         // one tag off turns "all" off again
-        first.getChildAt(1).performClick();
+        Screen.click(first.getChildAt(1));
         assertFalse(switcher.isAllSelected(switcher.conditionsBean.getConditions().get(0).getShifts()));
         Screen.click(drawer.findViewById(R.id.dynamic_screen_all_select));
         assertTrue(switcher.isAllSelected(switcher.conditionsBean.getConditions().get(0).getShifts()));

@@ -64,10 +64,10 @@ public class HomeFeedVideoTest {
 
     /** Plays the row's video from its play button and takes it to full screen. */
     private static FyDefVideoPlayer playFullScreen(InfoListAdapter adapter, RecyclerView.ViewHolder holder) {
-        holder.itemView.findViewById(R.id.iv_play_btn).performClick();
+        Screen.click(holder.itemView.findViewById(R.id.iv_play_btn));
         Screen.run(200);
         FyDefVideoPlayer player = adapter.getMVideoHelper().getVideoPlayer();
-        player.getFullscreenButton().performClick();
+        Screen.click(player.getFullscreenButton());
         Screen.run(100);
         return player;
     }
@@ -82,7 +82,7 @@ public class HomeFeedVideoTest {
         Information2 video = videoOf(adapter, holder);
         int playsBefore = playCount(video.getId());
 
-        holder.itemView.findViewById(R.id.iv_play_btn).performClick();
+        Screen.click(holder.itemView.findViewById(R.id.iv_play_btn));
         Screen.run(200);
         FyDefVideoPlayer player = adapter.getMVideoHelper().getVideoPlayer();
         assertSame(holder.itemView.findViewById(R.id.player_container), player.getParent());
@@ -98,13 +98,13 @@ public class HomeFeedVideoTest {
 
         // pause: the position holds while paused, and play goes on from it
         Screen.run(3000);
-        player.findViewById(AppResourceIds.id.start).performClick();
+        Screen.click(player.findViewById(AppResourceIds.id.start));
         assertEquals(VideoPlayerModel.STATE_PAUSE, player.currentState);
         int pausedAt = player.getCurrentPositionWhenPlaying();
         assertTrue(pausedAt >= 3000);
         Screen.run(2000);
         assertEquals(pausedAt, player.getCurrentPositionWhenPlaying());
-        player.findViewById(AppResourceIds.id.start).performClick();
+        Screen.click(player.findViewById(AppResourceIds.id.start));
         assertEquals(VideoPlayerModel.STATE_PLAYING, player.currentState);
         Screen.run(1000);
         int now = player.getCurrentPositionWhenPlaying();
@@ -112,12 +112,12 @@ public class HomeFeedVideoTest {
 
         // full screen: the player moves into the window's content; back brings it home, still playing
         assertEquals(View.VISIBLE, player.getFullscreenButton().getVisibility());
-        player.getFullscreenButton().performClick();
+        Screen.click(player.getFullscreenButton());
         Screen.run(100);
         assertTrue(player.isFullscreen());
         assertSame(main.findViewById(android.R.id.content), player.getParent());
         // the full-screen overlay's like reaches the server and lights its button
-        player.findViewById(AppResourceIds.id.iv_zan).performClick();
+        Screen.click(player.findViewById(AppResourceIds.id.iv_zan));
         waitFor(() -> detailSays(video.getId(), "thumbsUp"));
         assertTrue(detailSays(video.getId(), "thumbsUp"));
         assertEquals(AppResourceIds.drawable.fy_top_zan_btn_yes,
@@ -138,7 +138,7 @@ public class HomeFeedVideoTest {
         Information2 video = videoOf(adapter, holder);
         View playButton = holder.itemView.findViewById(R.id.iv_play_btn);
         View cover = holder.itemView.findViewById(R.id.iv_thumb);
-        playButton.performClick();
+        Screen.click(playButton);
         Screen.run(3000);
         FyDefVideoPlayer player = adapter.getMVideoHelper().getVideoPlayer();
         assertEquals(VideoPlayerModel.STATE_PLAYING, player.currentState);
@@ -153,7 +153,7 @@ public class HomeFeedVideoTest {
         assertEquals(View.VISIBLE, playButton.getVisibility());
 
         // a tap on it plays the video over from its start, in the same row
-        playButton.performClick();
+        Screen.click(playButton);
         Screen.run(500);
         assertSame(holder.itemView.findViewById(R.id.player_container), player.getParent());
         assertEquals(VideoPlayerModel.STATE_PLAYING, player.currentState);
@@ -175,7 +175,7 @@ public class HomeFeedVideoTest {
         assertFalse(detailSays(video.getId(), "collection"));
 
         // collect: the server keeps it, the button lights, and the author row under the video counts it
-        player.findViewById(AppResourceIds.id.iv_collect).performClick();
+        Screen.click(player.findViewById(AppResourceIds.id.iv_collect));
         waitFor(() -> detailSays(video.getId(), "collection"));
         assertTrue(detailSays(video.getId(), "collection"));
         assertEquals(AppResourceIds.drawable.fy_top_collect_btn_yes,
@@ -195,7 +195,7 @@ public class HomeFeedVideoTest {
         Information2 video = videoOf(adapter, holder);
         FyDefVideoPlayer player = playFullScreen(adapter, holder);
 
-        player.findViewById(AppResourceIds.id.iv_zan).performClick();
+        Screen.click(player.findViewById(AppResourceIds.id.iv_zan));
         Screen.run(100);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ContainerActivity.class.getName(), next.getComponent().getClassName());

@@ -135,7 +135,7 @@ public class HomePageFragmentTest {
         View bar = list.findViewHolderForAdapterPosition(row).itemView;
         int likes = adapter.getData().get(row - adapter.getHeaderLayoutCount()).getThumbsUpCnt();
 
-        bar.findViewById(R.id.ll_thumb_up).performClick();
+        Screen.click(bar.findViewById(R.id.ll_thumb_up));
         Screen.run(0);
         assertNotNull(find(main.getSupportFragmentManager(), LoginFragment.class));
         assertEquals(likes, adapter.getData().get(row - adapter.getHeaderLayoutCount()).getThumbsUpCnt());
@@ -143,7 +143,7 @@ public class HomePageFragmentTest {
         main.onBackPressed();
         Screen.run(1000);
         assertEquals(null, find(main.getSupportFragmentManager(), LoginFragment.class));
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ll_collect).performClick();
+        Screen.click(list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ll_collect));
         Screen.run(0);
         assertNotNull(find(main.getSupportFragmentManager(), LoginFragment.class));
     }

@@ -82,7 +82,7 @@ public class HomeScreensTest {
     @Test
     public void theSearchBoxOpensStockSearchWithTheServersHotStocks() throws Exception {
         MainActivity main = startMain();
-        header(main, R.id.tv_search_header).performClick();
+        Screen.click(header(main, R.id.tv_search_header));
         SearchEmptyStockFragment empty = opened(main, SearchEmptyStockFragment.class);
         waitForText(empty, "华景科技");
     }
@@ -90,7 +90,7 @@ public class HomeScreensTest {
     @Test
     public void riskAtlasOpensForThePickedStockAndItsPageOpensRelatedRisks() throws Exception {
         MainActivity main = startMain();
-        header(main, R.id.tv_risk_atlas).performClick();
+        Screen.click(header(main, R.id.tv_risk_atlas));
         SearchStockFragment picker = opened(main, SearchStockFragment.class);
         Screen.run(0);
         ((android.widget.EditText) picker.getView().findViewById(R.id.et_search_key)).setText("南川");
@@ -127,7 +127,7 @@ public class HomeScreensTest {
         com.fy.information.SignedIn.as("13900020001");
         com.fy.information.SignedIn.post("self/selfStock", "{\"cid\":\"fy0002\"}");
         MainActivity main = startMain();
-        header(main, R.id.tv_reputation_analysis).performClick();
+        Screen.click(header(main, R.id.tv_reputation_analysis));
         ReputationAnalysisFragment goodwill = opened(main, ReputationAnalysisFragment.class);
         waitForText(goodwill, "星河传媒");
         assertEquals("星河传媒,东岳制药", ranked(goodwill, 2));
@@ -158,7 +158,7 @@ public class HomeScreensTest {
     @Test
     public void riskMinesweepingListsTheCompaniesWithRisks() throws Exception {
         MainActivity main = startMain();
-        header(main, R.id.tv_risk_clearance).performClick();
+        Screen.click(header(main, R.id.tv_risk_clearance));
         RiskClearanceFragment clearance = opened(main, RiskClearanceFragment.class);
         waitForText(clearance, "华景科技");
     }

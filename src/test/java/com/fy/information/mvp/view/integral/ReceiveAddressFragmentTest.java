@@ -36,7 +36,7 @@ public class ReceiveAddressFragmentTest {
         Screen.run(0);
         FragmentManager fm = main.getSupportFragmentManager();
         fmOut[0] = fm;
-        ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3).performClick();
+        Screen.click(((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3));
         Screen.run(0);
         Screen.click(main.findViewById(R.id.item_receive_address));
         Screen.waitFor(() -> Screen.shown(fm, ReceiveAddressFragment.class) != null);

@@ -39,7 +39,7 @@ public class FeedbackFragmentTest {
 
     private static FeedbackFragment openFeedback(MainActivity main) {
         MineFragment mine = find(main.getSupportFragmentManager(), MineFragment.class);
-        mine.getView().findViewById(R.id.item_feedback).performClick();
+        Screen.click(mine.getView().findViewById(R.id.item_feedback));
         Screen.run(0);
         return find(main.getSupportFragmentManager(), FeedbackFragment.class);
     }
@@ -54,12 +54,12 @@ public class FeedbackFragmentTest {
 
         // without a type the form is refused
         ((EditText) feedback.getView().findViewById(R.id.tv_feedback_input)).setText("行情页打开很慢");
-        feedback.getView().findViewById(R.id.tv_submit_feedback).performClick();
+        Screen.click(feedback.getView().findViewById(R.id.tv_submit_feedback));
         Screen.run(0);
         assertEquals(main.getString(R.string.please_select_problem), ShadowToast.getTextOfLatestToast());
 
         tapRow(types, 0);
-        feedback.getView().findViewById(R.id.tv_submit_feedback).performClick();
+        Screen.click(feedback.getView().findViewById(R.id.tv_submit_feedback));
         Screen.run(2000);
         waitFor(() -> main.getString(R.string.feedback_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(main.getString(R.string.feedback_success), ShadowToast.getTextOfLatestToast());

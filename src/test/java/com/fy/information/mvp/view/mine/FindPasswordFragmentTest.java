@@ -28,7 +28,7 @@ public class FindPasswordFragmentTest {
 
     private static ContainerActivity openFindPassword() {
         ContainerActivity activity = open();
-        top(activity).findViewById(R.id.tv_forgot_password).performClick();
+        Screen.click(top(activity).findViewById(R.id.tv_forgot_password));
         Screen.run(0);
         return activity;
     }

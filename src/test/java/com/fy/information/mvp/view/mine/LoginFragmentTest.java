@@ -44,7 +44,7 @@ public class LoginFragmentTest {
     /** Taps the view and lets the request run until the condition holds (or 5 s pass). */
     static void tapAndWait(ContainerActivity activity, int id, java.util.function.BooleanSupplier done)
             throws InterruptedException {
-        top(activity).findViewById(id).performClick();
+        Screen.click(top(activity).findViewById(id));
         // idled at least once: ButterKnife's click debounce is lifted by a runnable it posts
         for (int i = 0; i < 200; i++) {
             Screen.run(0);

@@ -58,13 +58,13 @@ public class MineClueFragmentTest {
         MainActivity main = openMine();
         MineFragment mine = find(main.getSupportFragmentManager(), MineFragment.class);
         GridView grid = mine.getView().findViewById(R.id.gv_func_1);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Screen.tapItem(grid, 0);
         Screen.run(0);
         MineClueFragment clue = find(main.getSupportFragmentManager(), MineClueFragment.class);
 
         ((EditText) clue.getView().findViewById(R.id.et_company_name)).setText("某某科技");
         ((EditText) clue.getView().findViewById(R.id.et_description)).setText("年报延期披露，实控人失联");
-        clue.getView().findViewById(R.id.iv_add_clue).performClick();
+        Screen.click(clue.getView().findViewById(R.id.iv_add_clue));
         waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         JSONArray clues = myClues();
@@ -82,11 +82,11 @@ public class MineClueFragmentTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(60_000, 100));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screen.run(100);
-        ((android.view.ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3).performClick();
+        Screen.click(((android.view.ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3));
         Screen.run(100);
         MineFragment mine = Screen.shown(main.getSupportFragmentManager(), MineFragment.class);
         GridView grid = mine.getView().findViewById(R.id.gv_func_1);
-        grid.performItemClick(null, 0, 0);
+        Screen.tapItem(grid, 0);
         Screen.waitFor(() -> Screen.shown(main.getSupportFragmentManager(), MineClueFragment.class) != null);
         Screen.click(Screen.shown(main.getSupportFragmentManager(), MineClueFragment.class).getView().findViewById(R.id.tv_my_clue));
         Screen.waitFor(() -> Screen.shown(main.getSupportFragmentManager(), MineClueListFragment.class) != null);
@@ -104,7 +104,7 @@ public class MineClueFragmentTest {
         MyClueVideoView player = detail.getView().findViewById(R.id.video_view);
         assertEquals(video, player.getUrl());
 
-        player.findViewById(AppResourceIds.id.start).performClick();
+        Screen.click(player.findViewById(AppResourceIds.id.start));
         Screen.run(2000);
         assertEquals(VideoPlayerModel.STATE_PLAYING, player.currentState);
         assertTrue(player.getCurrentPositionWhenPlaying() >= 1000);

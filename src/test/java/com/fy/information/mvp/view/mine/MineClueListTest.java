@@ -27,11 +27,11 @@ public class MineClueListTest {
         SignedIn.post("self/clue", "{\"company\":\"远山股份\",\"summary\":\"大股东质押平仓\"}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screen.run(100);
-        ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3).performClick();
+        Screen.click(((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3));
         Screen.run(100);
         MineFragment mine = Screen.shown(main.getSupportFragmentManager(), MineFragment.class);
         GridView grid = mine.getView().findViewById(R.id.gv_func_1);
-        grid.performItemClick(null, 0, 0);
+        Screen.tapItem(grid, 0);
         Screen.waitFor(() -> Screen.shown(main.getSupportFragmentManager(), MineClueFragment.class) != null);
         MineClueFragment add = Screen.shown(main.getSupportFragmentManager(), MineClueFragment.class);
         Screen.click(add.getView().findViewById(R.id.tv_my_clue));

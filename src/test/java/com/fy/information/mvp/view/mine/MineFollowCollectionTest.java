@@ -29,7 +29,7 @@ public class MineFollowCollectionTest {
 
     private static MineFragment openMine(MainActivity main) throws Exception {
         Screen.run(100);
-        ((android.view.ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3).performClick();
+        Screen.click(((android.view.ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3));
         Screen.run(100);
         return Screen.shown(main.getSupportFragmentManager(), MineFragment.class);
     }
@@ -54,7 +54,7 @@ public class MineFollowCollectionTest {
     private static MineFollowFragment openFollows() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MineFragment mine = openMine(main);
-        ((GridView) mine.getView().findViewById(R.id.gv_func_1)).performItemClick(null, 1, 1);
+        Screen.tapItem(((GridView) mine.getView().findViewById(R.id.gv_func_1)), 1);
         Screen.waitFor(() -> Screen.shown(main.getSupportFragmentManager(), MineFollowFragment.class) != null);
         return Screen.shown(main.getSupportFragmentManager(), MineFollowFragment.class);
     }
@@ -97,7 +97,7 @@ public class MineFollowCollectionTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MineFragment mine = openMine(main);
         GridView grid = mine.getView().findViewById(R.id.gv_func_1);
-        grid.performItemClick(null, 2, 2);
+        Screen.tapItem(grid, 2);
         Screen.waitFor(() -> Screen.shown(main.getSupportFragmentManager(), CollectionFragment.class) != null);
         CollectionFragment collections = Screen.shown(main.getSupportFragmentManager(), CollectionFragment.class);
         RecyclerView list = collections.getView().findViewById(R.id.rv_item_list);

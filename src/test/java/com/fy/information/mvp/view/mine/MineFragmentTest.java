@@ -44,7 +44,7 @@ public class MineFragmentTest {
     static MainActivity openMine() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screen.run(0);
-        ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3).performClick();
+        Screen.click(((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3));
         Screen.run(0);
         return main;
     }
@@ -74,13 +74,13 @@ public class MineFragmentTest {
         assertEquals("用户2030", text(mine, R.id.tv_username));
         assertEquals(phone, text(mine, R.id.tv_user_phone));
 
-        mine.getView().findViewById(R.id.item_settings).performClick();
+        Screen.click(mine.getView().findViewById(R.id.item_settings));
         Screen.run(0);
         SettingsFragment settings = find(main.getSupportFragmentManager(), SettingsFragment.class);
-        settings.getView().findViewById(R.id.fl_exit).performClick();
+        Screen.click(settings.getView().findViewById(R.id.fl_exit));
         Screen.run(0);
         Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.tv_exit_login).performClick();
+        Screen.click(sheet.findViewById(R.id.tv_exit_login));
         waitFor(() -> text(mine, R.id.tv_username).equals(main.getString(R.string.plz_login)));
 
         assertFalse(UserSettings.hasToken());
@@ -94,16 +94,16 @@ public class MineFragmentTest {
         MainActivity main = openMine();
         MineFragment mine = find(main.getSupportFragmentManager(), MineFragment.class);
         waitFor(() -> text(mine, R.id.tv_username).equals("用户2031"));
-        mine.getView().findViewById(R.id.tv_username).performClick();
+        Screen.click(mine.getView().findViewById(R.id.tv_username));
         Screen.run(0);
         UserInfoFragment profile = find(main.getSupportFragmentManager(), UserInfoFragment.class);
         assertEquals("用户2031", text(profile, R.id.tv_nike_name));
 
-        profile.getView().findViewById(R.id.fl_user_name).performClick();
+        Screen.click(profile.getView().findViewById(R.id.fl_user_name));
         Screen.run(0);
         UserInfoUpdateFragment update = find(main.getSupportFragmentManager(), UserInfoUpdateFragment.class);
         ((EditText) update.getView().findViewById(R.id.et_nickname)).setText("风控小王");
-        update.getView().findViewById(R.id.tv_save).performClick();
+        Screen.click(update.getView().findViewById(R.id.tv_save));
         waitFor(() -> text(profile, R.id.tv_nike_name).equals("风控小王"));
         assertEquals("风控小王", text(profile, R.id.tv_nike_name));
 

@@ -39,7 +39,7 @@ public class OrderChannelFragmentTest {
         grid.scrollToPosition(position);
         Screen.run(100);
         View row = grid.getLayoutManager().findViewByPosition(position);
-        row.findViewById(R.id.tv).performClick();
+        Screen.click(row.findViewById(R.id.tv));
         Screen.run(1000);
     }
 
@@ -48,7 +48,7 @@ public class OrderChannelFragmentTest {
         SignedIn.as("13915000004");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screen.run(100);
-        ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3).performClick();
+        Screen.click(((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3));
         Screen.run(100);
         MineFragment mine = Screen.shown(main.getSupportFragmentManager(), MineFragment.class);
         Screen.click(mine.getView().findViewById(R.id.item_subscribe_manager));

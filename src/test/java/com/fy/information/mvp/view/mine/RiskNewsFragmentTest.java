@@ -30,14 +30,14 @@ public class RiskNewsFragmentTest {
         SignedIn.as("13915000003");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screen.run(100);
-        ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3).performClick();
+        Screen.click(((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3));
         Screen.run(100);
         MineFragment mine = Screen.shown(main.getSupportFragmentManager(), MineFragment.class);
         View dot = mine.getView().findViewById(R.id.tv_risk_count);
         Screen.waitFor(() -> dot.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, dot.getVisibility());
 
-        ((GridView) mine.getView().findViewById(R.id.gv_func_1)).performItemClick(null, 3, 3);
+        Screen.tapItem(((GridView) mine.getView().findViewById(R.id.gv_func_1)), 3);
         Screen.waitFor(() -> Screen.shown(main.getSupportFragmentManager(), RiskNewsFragment.class) != null);
         RiskNewsFragment news = Screen.shown(main.getSupportFragmentManager(), RiskNewsFragment.class);
         RecyclerView list = news.getView().findViewById(R.id.rv_item_list);

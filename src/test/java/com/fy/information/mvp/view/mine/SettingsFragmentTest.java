@@ -45,7 +45,7 @@ public class SettingsFragmentTest {
 
     private static SettingsFragment openSettings(MainActivity main) {
         MineFragment mine = find(main.getSupportFragmentManager(), MineFragment.class);
-        mine.getView().findViewById(R.id.item_settings).performClick();
+        Screen.click(mine.getView().findViewById(R.id.item_settings));
         Screen.run(0);
         return find(main.getSupportFragmentManager(), SettingsFragment.class);
     }
@@ -59,7 +59,7 @@ public class SettingsFragmentTest {
         waitFor(() -> EventBus.getDefault().getStickyEvent(ErrorCodeResult.class) != null);
         assertTrue(push.isChecked());
 
-        push.performClick();
+        Screen.click(push);
         waitFor(() -> !pushSettings().optBoolean("newInfoTips", true));
         assertFalse(pushSettings().getBoolean("newInfoTips"));
         assertTrue(pushSettings().getBoolean("hotInfo"));

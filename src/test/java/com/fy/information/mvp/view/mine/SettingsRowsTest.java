@@ -48,7 +48,7 @@ public class SettingsRowsTest {
         SignedIn.as(phone);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screen.run(100);
-        ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3).performClick();
+        Screen.click(((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3));
         Screen.run(100);
         MineFragment mine = Screen.shown(main.getSupportFragmentManager(), MineFragment.class);
         Screen.waitFor(() -> ("用户" + phone.substring(7)).equals(text(mine, R.id.tv_username)));

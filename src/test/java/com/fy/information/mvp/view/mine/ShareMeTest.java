@@ -35,17 +35,17 @@ public class ShareMeTest {
         UserSettings.setSignature("a-sign");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screen.run(0);
-        ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3).performClick();
+        Screen.click(((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3));
         Screen.run(0);
 
-        main.findViewById(2131296598).performClick();
+        Screen.click(main.findViewById(2131296598));
         waitFor(() -> shareSheet() != null);
         Dialog sheet = shareSheet();
         assertNotNull(sheet);
         for (int row : new int[]{R.id.tv_wx_frend, R.id.tv_wx_circle, R.id.tv_qq_circle, R.id.tv_zqone_circle, R.id.tv_sina}) {
             assertTrue(((TextView) sheet.findViewById(row)).getText().length() > 0); // each platform is named
         }
-        sheet.findViewById(R.id.tv_wx_frend).performClick();
+        Screen.click(sheet.findViewById(R.id.tv_wx_frend));
         assertTrue(!sheet.isShowing());
     }
 }

@@ -27,7 +27,7 @@ public class SignupFragmentTest {
 
     private static ContainerActivity openSignup() {
         ContainerActivity activity = open();
-        LoginFragmentTest.top(activity).findViewById(R.id.tv_sign_up).performClick();
+        Screen.click(LoginFragmentTest.top(activity).findViewById(R.id.tv_sign_up));
         Screen.run(0);
         return activity;
     }

@@ -61,7 +61,7 @@ public class UserInfoFragmentTest {
         SignedIn.as("13915000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screen.run(100);
-        ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3).performClick();
+        Screen.click(((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3));
         Screen.run(100);
         MineFragment mine = Screen.shown(main.getSupportFragmentManager(), MineFragment.class);
         Screen.waitFor(() -> "用户0001".equals(MineFragmentTest.text(mine, R.id.tv_username)));

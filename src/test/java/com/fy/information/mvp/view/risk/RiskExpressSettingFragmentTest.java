@@ -39,14 +39,14 @@ public class RiskExpressSettingFragmentTest {
         EyesWindTopicFollowTest.logIn("13900007003");
         MainActivity main = openTab(3);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        find(main.getSupportFragmentManager(), MineFragment.class).getView().findViewById(R.id.item_hot_news_setting).performClick();
+        Screen.click(find(main.getSupportFragmentManager(), MineFragment.class).getView().findViewById(R.id.item_hot_news_setting));
         waitFor(() -> ((CompoundButton) find(main.getSupportFragmentManager(), RiskExpressSettingFragment.class)
                 .getView().findViewById(R.id.sb_major_risk)).isChecked());
         CompoundButton majorRisk = find(main.getSupportFragmentManager(), RiskExpressSettingFragment.class)
                 .getView().findViewById(R.id.sb_major_risk);
         assertTrue(majorRisk.isChecked());
 
-        majorRisk.performClick();
+        Screen.click(majorRisk);
         waitFor(() -> {
             try {
                 return !importantAtServer();

@@ -49,7 +49,7 @@ public class RiskFragmentTest {
 
         // the administrative-penalty section narrows the board to those risks
         com.fy.information.Screen.run(1000); // the first load's refresh settles
-        risk.getView().findViewById(R.id.tv_administrative_sanction).performClick();
+        Screen.click(risk.getView().findViewById(R.id.tv_administrative_sanction));
         waitFor(() -> shown(risk).size() == 3);
         assertEquals(3, shown(risk).size());
         assertTrue(shown(risk).stream().allMatch(i -> "处罚".equals(((Information) i).getRiskType())));

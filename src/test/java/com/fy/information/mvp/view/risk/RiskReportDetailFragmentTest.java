@@ -38,10 +38,10 @@ public class RiskReportDetailFragmentTest {
         SignedIn.post("me/collect", "{\"id\":\"o01\"}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screen.run(100);
-        ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3).performClick();
+        Screen.click(((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(3));
         Screen.run(100);
         MineFragment mine = Screen.shown(main.getSupportFragmentManager(), MineFragment.class);
-        ((GridView) mine.getView().findViewById(R.id.gv_func_1)).performItemClick(null, 2, 2);
+        Screen.tapItem(((GridView) mine.getView().findViewById(R.id.gv_func_1)), 2);
         Screen.waitFor(() -> Screen.shown(main.getSupportFragmentManager(), CollectionFragment.class) != null);
         CollectionFragment collections = Screen.shown(main.getSupportFragmentManager(), CollectionFragment.class);
         RecyclerView list = collections.getView().findViewById(R.id.rv_item_list);
