@@ -79,15 +79,34 @@ public class MineFollowCollectionTest {
     }
 
     @Test
-    public void aSelfStockShowsAmongTheFollowedCompanies() throws Exception {
+    public void followedCompaniesShowByNameAndCodeAndAnUnfollowOnTheStockPageTakesOneOff() throws Exception {
         SignedIn.as("13907000003");
         SignedIn.post("self/selfStock", "{\"cid\":\"fy0002\"}");
+        SignedIn.post("self/selfStock", "{\"cid\":\"fy0003\"}");
         MineFollowFragment follow = openFollows();
-        Screen.waitFor(() -> followList(follow, MineFollowCompanyListAdapter.class) != null
-                && followList(follow, MineFollowCompanyListAdapter.class).getAdapter().getItemCount() > 0);
+        Screen.waitFor(() -> followList(follow, MineFollowCompanyListAdapter.class).getChildCount() == 2);
+        RecyclerView list = followList(follow, MineFollowCompanyListAdapter.class);
+        java.util.Map<String, Integer> rows = new java.util.HashMap<>();
+        for (int i = 0; i < 2; i++) {
+            rows.put(((TextView) list.getChildAt(i).findViewById(R.id.tv_part1)).getText().toString(), i);
+            assertTrue(((TextView) list.getChildAt(i).findViewById(R.id.tv_part2)).getText().toString().endsWith("股份有限公司"));
+        }
+        assertTrue(rows.containsKey("东岳制药  600202"));
+        assertTrue(rows.containsKey("南川能源  000303"));
+
+        // 南川能源's stock page: 已关注 → confirm the unfollow → back to the list, which reloads
+        Screen.tapRow(list, rows.get("南川能源  000303"));
+        android.support.v4.app.FragmentManager fm = follow.getActivity().getSupportFragmentManager();
+        Screen.waitFor(() -> "已关注".equals(((TextView) Screen.shown(fm,
+                com.fy.information.mvp.view.freeoption.FreeOptionStockReviewFragment.class).getView().findViewById(R.id.iv_free_option)).getText().toString()));
+        Screen.click(Screen.shown(fm, com.fy.information.mvp.view.freeoption.FreeOptionStockReviewFragment.class).getView().findViewById(R.id.iv_free_option));
+        Screen.click(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        Screen.waitFor(() -> "关注".equals(((TextView) Screen.shown(fm,
+                com.fy.information.mvp.view.freeoption.FreeOptionStockReviewFragment.class).getView().findViewById(R.id.iv_free_option)).getText().toString()));
+        follow.getActivity().onBackPressed();
+        Screen.waitFor(() -> followList(follow, MineFollowCompanyListAdapter.class).getAdapter().getItemCount() == 1);
         BaseQuickAdapter<?, ?> companies = (BaseQuickAdapter<?, ?>) followList(follow, MineFollowCompanyListAdapter.class).getAdapter();
-        assertTrue(companies.getData().stream()
-                .anyMatch(c -> "fy0002".equals(((com.fy.information.bean.InformationBean.Company) c).getCid())));
+        assertEquals("fy0002", ((com.fy.information.bean.InformationBean.Company) companies.getData().get(0)).getCid());
     }
 
     @Test
