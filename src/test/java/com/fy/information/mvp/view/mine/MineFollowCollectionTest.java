@@ -65,7 +65,7 @@ public class MineFollowCollectionTest {
         SignedIn.post("specialTopic/special_focus", "{\"specialId\":\"s01\"}");
         MineFollowFragment follow = openFollows();
         Screen.run(1000);
-        ((ViewPager) follow.getView().findViewById(R.id.vp_follow)).setCurrentItem(1);
+        ((ViewPager) follow.getView().findViewById(R.id.vp_follow)).setCurrentItem(1, false); // Robolectric draws no frame to animate a page change
         Screen.waitFor(() -> topicList(follow) != null && topicList(follow).getAdapter().getItemCount() > 0
                 && topicList(follow).getChildCount() > 0);
         RecyclerView list = topicList(follow);
