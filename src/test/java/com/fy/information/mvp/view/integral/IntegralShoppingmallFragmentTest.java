@@ -1,6 +1,7 @@
 package com.fy.information.mvp.view.integral;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,15 +11,19 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fy.information.R;
 import com.fy.information.Screen;
 import com.fy.information.SignedIn;
+import com.fy.information.bean.Address;
 import com.fy.information.bean.GoodsBean;
 import com.fy.information.mvp.view.ContainerActivity;
+import com.fy.information.mvp.view.adapter.CommodityConditionSelectAdapter;
 import com.fy.information.mvp.view.adapter.GoodsAdapter;
+import com.fy.information.mvp.view.adapter.ReceiveAddressAdapter;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
@@ -61,6 +66,39 @@ public class IntegralShoppingmallFragmentTest {
 
     private static int indexOf(RecyclerView grid, String title) {
         return titles(grid).indexOf(title);
+    }
+
+    /** From the shop's "all" page: the goods' detail, then its exchange button: the order confirm. */
+    private static OrderEnsureFragment confirm(ContainerActivity activity, String title, String integral) throws InterruptedException {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Screen.tapRow(goods(activity, 0), indexOf(goods(activity, 0), title));
+        Screen.waitFor(() -> Screen.shown(fm, GoodsDetailFragment.class) != null
+                && ((TextView) Screen.shown(fm, GoodsDetailFragment.class).getView().findViewById(R.id.tv_integral)).getText().toString().equals(integral));
+        Screen.click(Screen.shown(fm, GoodsDetailFragment.class).getView().findViewById(R.id.tv_exchange));
+        Screen.waitFor(() -> Screen.shown(fm, OrderEnsureFragment.class) != null);
+        return Screen.shown(fm, OrderEnsureFragment.class);
+    }
+
+    private static void saveAddress(String consignee, String phone, String detail) throws Exception {
+        SignedIn.post("address/save", "{\"address\":{\"consignee\":\"" + consignee + "\",\"phone\":\"" + phone + "\",\"provinceName\":\"上海市\","
+                + "\"provinceCode\":\"31\",\"cityName\":\"上海市\",\"cityCode\":\"3101\",\"areaName\":\"徐汇区\",\"areaCode\":\"310104\","
+                + "\"detailAddress\":\"" + detail + "\"}}");
+    }
+
+    /** Taps a row of the confirm's address (rl_add_address or rl_reciever_info) and picks the address at this street. */
+    private static void pickAddress(ContainerActivity activity, OrderEnsureFragment ensure, int row, String detail) throws InterruptedException {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Screen.click(ensure.getView().findViewById(row));
+        Screen.waitFor(() -> Screen.shown(fm, ReceiveAddressFragment.class) != null);
+        RecyclerView rows = Screen.shown(fm, ReceiveAddressFragment.class).getView().findViewById(R.id.rv_address);
+        Screen.waitFor(() -> rows.getAdapter().getItemCount() > 0 && rows.getChildCount() > 0);
+        List<?> addresses = ((ReceiveAddressAdapter) rows.getAdapter()).getData();
+        int at = -1;
+        for (int i = 0; i < addresses.size(); i++) {
+            if (detail.equals(((Address) addresses.get(i)).getDetailAddress())) at = i;
+        }
+        Screen.tapRow(rows, at);
+        Screen.waitFor(() -> Screen.shown(fm, ReceiveAddressFragment.class) == null);
     }
 
     @Test
@@ -156,5 +194,58 @@ public class IntegralShoppingmallFragmentTest {
         JsonArray placed = SignedIn.post("pointsRedeem/orderList", "{}").getAsJsonArray("data");
         assertEquals(1, placed.size());
         assertEquals(5, SignedIn.post("me/points", "{}").getAsJsonObject("data").get("points").getAsInt());
+    }
+
+    @Test
+    public void theConfirmsAddressRowsPickTheAddressTheOrderGoesTo() throws Exception {
+        SignedIn.as("13906013005");
+        SignedIn.post("bonus/signIn", "{}");
+        SignedIn.post("bonus/points", "{\"missionType\":1}");
+        ContainerActivity activity = open();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        OrderEnsureFragment ensure = confirm(activity, "风险眼贴纸", "10");
+        TextView address = ensure.getView().findViewById(R.id.tv_recieve_address);
+
+        // no address yet: the confirm offers to add one, and the one added is picked
+        Screen.waitFor(() -> ensure.getView().findViewById(R.id.rl_add_address).isShown());
+        saveAddress("王五", "13906013005", "漕溪北路1号");
+        pickAddress(activity, ensure, R.id.rl_add_address, "漕溪北路1号");
+        Screen.waitFor(() -> address.getText().toString().contains("漕溪北路1号"));
+        assertTrue(ensure.getView().findViewById(R.id.rl_reciever_info).isShown());
+
+        // the shown address opens the list again to pick another
+        saveAddress("赵六", "13906013006", "虹桥路2号");
+        pickAddress(activity, ensure, R.id.rl_reciever_info, "虹桥路2号");
+        Screen.waitFor(() -> address.getText().toString().contains("虹桥路2号"));
+        Screen.click(ensure.getView().findViewById(R.id.tv_ensure_order));
+        Screen.waitFor(() -> Screen.shown(fm, OrderDetailFrament.class) != null
+                && ((TextView) Screen.shown(fm, OrderDetailFrament.class).getView().findViewById(R.id.tv_recieve_address)).getText().toString().contains("虹桥路2号"));
+        RecyclerView ordered = Screen.shown(fm, OrderDetailFrament.class).getView().findViewById(R.id.rv_goods);
+        Screen.waitFor(() -> ordered.getChildCount() > 0);
+        Screen.reach(ordered.getChildAt(0));
+    }
+
+    @Test
+    public void aColourAndASizeArePickedOnTheConfirm() throws Exception {
+        SignedIn.as("13906013006");
+        ContainerActivity activity = open();
+        OrderEnsureFragment ensure = confirm(activity, "风险眼定制T恤", "800");
+        RecyclerView colours = ensure.getView().findViewById(R.id.rv_goods_color);
+        RecyclerView sizes = ensure.getView().findViewById(R.id.rv_goods_dimen);
+        Screen.tapChild(colours, 1, R.id.tv_condition);
+        Screen.tapChild(sizes, 2, R.id.tv_condition);
+        assertEquals("黑色", ((CommodityConditionSelectAdapter) colours.getAdapter()).getSelectedCondition());
+        assertEquals("XL", ((CommodityConditionSelectAdapter) sizes.getAdapter()).getSelectedCondition());
+    }
+
+    @Test
+    public void aCardsConfirmAsksNoAddressAndShowsThePhoneLine() throws Exception {
+        SignedIn.as("13906013007");
+        ContainerActivity activity = open();
+        OrderEnsureFragment ensure = confirm(activity, "风险眼VIP周卡", "500");
+        Screen.reach(ensure.getView().findViewById(R.id.tv_contact_phone));
+        assertEquals(activity.getString(R.string.phone_number), ((TextView) ensure.getView().findViewById(R.id.tv_contact_phone)).getText().toString());
+        assertEquals(View.GONE, ensure.getView().findViewById(R.id.tv_recieve_address).getVisibility());
+        assertFalse(ensure.getView().findViewById(R.id.rl_add_address).isShown());
     }
 }

@@ -6,10 +6,18 @@ import static com.fy.information.mvp.view.mine.MineFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.fy.fyplayer.AppResourceIds;
 import com.fy.fyplayer.lib_base.video.widget.VideoPlayerModel;
@@ -21,12 +29,16 @@ import com.fy.information.mvp.view.MainActivity;
 import com.fy.information.utils.UserSettings;
 import com.fy.information.widgets.MyClueVideoView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -110,5 +122,37 @@ public class MineClueFragmentTest {
         assertTrue(player.getCurrentPositionWhenPlaying() >= 1000);
         // the clue player has no like, collect or share buttons
         assertFalse(player.findViewById(AppResourceIds.id.iv_zan).isShown());
+    }
+
+    @Test
+    public void aPickedPictureShowsInTheGridAndOpensFullScreen() throws Exception {
+        SignedIn.as("13900002061");
+        MainActivity main = openMine();
+        MineFragment mine = find(main.getSupportFragmentManager(), MineFragment.class);
+        Screen.tapItem((GridView) mine.getView().findViewById(R.id.gv_func_1), 0);
+        Screen.run(0);
+        MineClueFragment clue = find(main.getSupportFragmentManager(), MineClueFragment.class);
+        GridView pictures = clue.getView().findViewById(R.id.gv_clue_images);
+
+        Screen.click(pictures.getChildAt(0)); // the add cell
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File picked = new File(main.getFilesDir(), "clue_gallery.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Screen.run(100);
+        assertEquals(2, pictures.getCount()); // the picture, then the add cell
+
+        Screen.click(pictures.getChildAt(0));
+        ViewPager pager = clue.getView().findViewById(R.id.vp_images);
+        Screen.reach(pager);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals("1/1", ((TextView) clue.getView().findViewById(R.id.curr_img_pos)).getText().toString());
+        main.onBackPressed();
+        Screen.run(0);
+        assertEquals(View.GONE, clue.getView().findViewById(R.id.images_holder).getVisibility());
     }
 }

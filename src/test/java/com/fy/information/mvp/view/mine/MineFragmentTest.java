@@ -2,6 +2,7 @@ package com.fy.information.mvp.view.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
@@ -15,6 +16,7 @@ import com.fy.information.Screen;
 import com.fy.information.SignedIn;
 import com.fy.information.R;
 import com.fy.information.mvp.view.MainActivity;
+import com.fy.information.mvp.view.integral.IntegralShoppingmallFragment;
 import com.fy.information.utils.UserSettings;
 
 import org.junit.Test;
@@ -110,5 +112,29 @@ public class MineFragmentTest {
         main.onBackPressed();
         Screen.run(0);
         assertEquals("风控小王", text(mine, R.id.tv_username));
+    }
+
+    @Test
+    public void theSignInAndTaskCentreRowsOpenTheTaskCentre() throws Exception {
+        SignedIn.as("13900002032");
+        MainActivity main = openMine();
+        MineFragment mine = find(main.getSupportFragmentManager(), MineFragment.class);
+        for (int row : new int[]{R.id.fl_sign_in, R.id.item_task_center}) {
+            Screen.click(mine.getView().findViewById(row));
+            Screen.waitFor(() -> Screen.shown(main.getSupportFragmentManager(), MineTaskCenterFragment.class) != null);
+            assertNotNull(Screen.shown(main.getSupportFragmentManager(), MineTaskCenterFragment.class));
+            main.onBackPressed();
+            Screen.waitFor(() -> Screen.shown(main.getSupportFragmentManager(), MineTaskCenterFragment.class) == null);
+        }
+    }
+
+    @Test
+    public void theShoppingMallRowOpensThePointsShop() throws Exception {
+        SignedIn.as("13900002033");
+        MainActivity main = openMine();
+        MineFragment mine = find(main.getSupportFragmentManager(), MineFragment.class);
+        Screen.click(mine.getView().findViewById(R.id.item_shopping_mall));
+        Screen.waitFor(() -> Screen.shown(main.getSupportFragmentManager(), IntegralShoppingmallFragment.class) != null);
+        assertNotNull(Screen.shown(main.getSupportFragmentManager(), IntegralShoppingmallFragment.class));
     }
 }

@@ -1,12 +1,15 @@
 package com.fy.information.mvp.view.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fy.information.R;
@@ -15,6 +18,7 @@ import com.fy.information.SignedIn;
 import com.fy.information.bean.JpushJumpFragmentRecognizer;
 import com.fy.information.mvp.view.ContainerActivity;
 import com.fy.information.mvp.view.adapter.CommMissionAdapter;
+import com.fy.information.mvp.view.integral.IntegralShoppingmallFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,5 +105,28 @@ public class MineTaskCenterFragmentTest {
         assertEquals("我的积分：15", points(activity));
         assertEquals(15, SignedIn.post("bonus/index", "{}").getAsJsonObject("data").get("points").getAsInt());
     }
-}
 
+    @Test
+    public void theShopEntryOpensThePointsShop() throws Exception {
+        SignedIn.as("13906012003");
+        ContainerActivity activity = open();
+        signInDialog().dismiss();
+        Screen.click(activity.findViewById(R.id.fl_shopping_mall));
+        Screen.waitFor(() -> Screen.shown(activity.getSupportFragmentManager(), IntegralShoppingmallFragment.class) != null);
+        assertNotNull(Screen.shown(activity.getSupportFragmentManager(), IntegralShoppingmallFragment.class));
+    }
+
+    @Test
+    public void theMissionsShowUnderTheFoldedCalendarWhichItsArrowUnfolds() throws Exception {
+        SignedIn.as("13906012004");
+        ContainerActivity activity = open();
+        signInDialog().dismiss();
+        View calendar = activity.findViewById(R.id.icv_integral);
+        assertEquals(View.GONE, calendar.getVisibility());
+        Rect seen = new Rect();
+        assertTrue(activity.findViewById(R.id.vp_task).getGlobalVisibleRect(seen)); // the missions, without scrolling
+
+        Screen.click(activity.findViewById(R.id.iv_calendar_show));
+        assertTrue(calendar.isShown());
+    }
+}

@@ -3,6 +3,7 @@ package com.fy.information.mvp.view.mine;
 import static com.fy.information.mvp.view.mine.LoginFragmentTest.shownMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,5 +181,42 @@ public class SettingsRowsTest {
         assertTrue(Screen.shown(main.getSupportFragmentManager(), SettingsFragment.class) != null);
         String login = "{\"phone\":\"" + phone + "\",\"password\":\"" + Md5Utils.md5Salted("newpass22", "") + "\"}";
         assertEquals("1", SignedIn.post("me/login", login).get("status").getAsString());
+    }
+
+    @Test
+    public void aboutUsOpensTheCopyrightPage() throws Exception {
+        SettingsFragment settings = openSettings("13915000009");
+        Screen.click(settings.getView().findViewById(R.id.fl_about_us));
+        AboutUsFragment about = shown(AboutUsFragment.class);
+        Screen.click(about.getView().findViewById(R.id.fl_copyright));
+        H5DetailFragment page = shown(H5DetailFragment.class);
+        Screen.run(100);
+        assertEquals(main.getString(R.string.copyright), text(page, R.id.tv_title));
+        assertEquals(AppConstants.softwareCopyrightUrl,
+                shadowOf((WebView) page.getView().findViewById(R.id.wv_details)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void cancellingClearCacheKeepsTheCache() throws Exception {
+        SettingsFragment settings = openSettings("13915000010");
+        File photo = new File(AppConstants.photoDir, "kept_crop.jpeg");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        Screen.click(settings.getView().findViewById(R.id.fl_clean));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CleanDialog);
+
+        Screen.click(dialog.findViewById(R.id.clean_cancel));
+        assertFalse(dialog.isShowing());
+        assertTrue(photo.exists());
+    }
+
+    @Test
+    public void feedbackOpensFromSettings() throws Exception {
+        SettingsFragment settings = openSettings("13915000011");
+        Screen.click(settings.getView().findViewById(R.id.fl_feedback));
+        assertNotNull(shown(FeedbackFragment.class));
     }
 }
