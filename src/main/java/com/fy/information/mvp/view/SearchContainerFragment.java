@@ -251,6 +251,8 @@ public class SearchContainerFragment extends BaseMvpListFragment implements View
         currentResultFragment = adapter.getFragmentAt(currentTab);
         mSearchKeyEt.setHint(searchHints[mSearchTypeTl.getSelectedTabPosition()]);
         searchKeyword = mSearchKeyEt.getText().toString();
+        // The pager makes its pages on its first layout; a tab selected before that has no page yet.
+        if (currentResultFragment == null) return;
 
         if (TextUtils.isEmpty(searchKeyword)) {
             currentResultFragment.showEmpty();
