@@ -97,7 +97,7 @@ public class HomeScreensTest {
         SearchListFragment results = opened(main, SearchListFragment.class);
         waitForText(results, "000303");
         RecyclerView list = results.getView().findViewById(R.id.rv_search_list_result);
-        tapRow(list, 0);
+        Screen.tapRow(list, 0);
         RiskAtlasFragment atlas = opened(main, RiskAtlasFragment.class);
         Screen.run(0);
         assertTrue(shows(atlas, "南川能源"));
@@ -153,6 +153,15 @@ public class HomeScreensTest {
             if (names.size() < rows) names.add(((com.fy.information.bean.GoodwillBean) g).getShortName());
         }
         return String.join(",", names);
+    }
+
+    @Test
+    public void riskTrackingsAddCompanyOpensStockSearch() throws Exception {
+        MainActivity main = startMain();
+        View add = header(main, R.id.rl_add_company);
+        assertEquals(View.VISIBLE, add.getVisibility());
+        Screen.click(add);
+        opened(main, SearchStockFragment.class);
     }
 
     @Test
