@@ -2,6 +2,7 @@ package com.fy.information.mvp.view.eyeswind;
 
 import static com.fy.information.FeedFlow.find;
 import static com.fy.information.mvp.view.eyeswind.EyesWindFragmentTest.openTab;
+import static com.fy.information.mvp.view.eyeswind.EyesWindFragmentTest.shown;
 import static com.fy.information.mvp.view.eyeswind.EyesWindFragmentTest.tap;
 import static com.fy.information.FeedFlow.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fy.information.R;
+import com.fy.information.Screen;
 import com.fy.information.SignedIn;
 import com.fy.information.TestServer;
 import com.fy.information.bean.Information2;
@@ -27,9 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 import okhttp3.Request;
 
-/** The EyesWind topics page (tab 1, page "专题") for a signed-in user: follow and unfollow a topic. */
+/** The EyesWind topics page (tab 1, page "专题"): a signed-in user follows and unfollows a topic; 更多专题 opens them all. */
 /* a tall screen: the shell's placeholder layouts leave the topic list only a sliver of the window */
 @Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +94,28 @@ public class EyesWindTopicFollowTest {
         waitFor(() -> "关注".contentEquals(followButton(page).getText()));
         assertFalse(topic.isFollowerStatus());
         assertFalse(followedAtServer(topic.getId()));
+    }
+
+    @Test
+    public void moreTopicsOpensTheWholeTopicList() throws Exception {
+        UserSettings.setSignature("a-sign");
+        MainActivity main = openTab(1);
+        EyesWindFragment eyesWind = find(main.getSupportFragmentManager(), EyesWindFragment.class);
+        ((ViewPager) eyesWind.getView().findViewById(R.id.vp_information)).setCurrentItem(1, false);
+        Fragment page = null;
+        for (Fragment f : eyesWind.getChildFragmentManager().getFragments()) {
+            if (f instanceof EyesWindInformationFragment && ((EyesWindInformationFragment) f).getItemType() == 47) {
+                page = f;
+            }
+        }
+        Fragment topics = page;
+        waitFor(() -> followButton(topics) != null);
+
+        Screen.click(topics.getView().findViewById(R.id.topic_layout));
+        waitFor(() -> find(main.getSupportFragmentManager(), EyesWindTopicInformationFragment.class) != null
+                && !shown(find(main.getSupportFragmentManager(), EyesWindTopicInformationFragment.class), R.id.rv_item_list).isEmpty());
+        List<Information2> all = shown(find(main.getSupportFragmentManager(), EyesWindTopicInformationFragment.class), R.id.rv_item_list);
+        assertTrue(all.size() > 3);
+        assertTrue(all.stream().allMatch(i -> "special".equals(i.getType())));
     }
 }
