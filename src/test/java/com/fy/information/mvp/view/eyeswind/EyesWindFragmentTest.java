@@ -82,6 +82,10 @@ public class EyesWindFragmentTest {
         List<Information2> everything = shown(all, R.id.rv_risk);
         assertEquals(10, everything.size());
         assertTrue(everything.stream().anyMatch(i -> "诉讼".equals(i.getRiskType())));
+        Screen.run(1000); // the first load's refresh settles
+        RecyclerView rows = all.getView().findViewById(R.id.rv_risk);
+        assertTrue(rows.getChildCount() > 0);
+        Screen.reach(rows.getChildAt(0));
 
         // the class tabs: tapping "处罚" shows that class's page with only its risks
         ViewGroup classes = (ViewGroup) ((ViewGroup) ((ViewGroup) risk.getView().findViewById(R.id.risk_classify_view))
