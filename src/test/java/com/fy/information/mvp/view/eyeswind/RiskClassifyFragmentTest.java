@@ -4,6 +4,7 @@ import static com.fy.information.FeedFlow.find;
 import static com.fy.information.mvp.view.eyeswind.EyesWindFragmentTest.openTab;
 import static com.fy.information.mvp.view.eyeswind.EyesWindFragmentTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,16 +18,19 @@ import com.fy.information.R;
 import com.fy.information.Screen;
 import com.fy.information.bean.Information2;
 import com.fy.information.mvp.view.MainActivity;
+import com.fy.information.mvp.view.freeoption.FreeOptionStockReviewFragment;
+import com.fy.information.mvp.view.freeoption.FreeOptionStockSwitchFragment;
 import com.fy.information.utils.UserSettings;
 import com.fy.information.widgets.RiskClassifyView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** The risk class filter of the EyesWind tab's risk list: its filter icon opens RiskClassifyFragment (the filter dialog). */
+/** The risk class filter of the EyesWind tab's and the stock page's risk lists: their filter icon opens RiskClassifyFragment (the filter dialog). */
 @RunWith(RobolectricTestRunner.class)
 public class RiskClassifyFragmentTest {
 
@@ -99,5 +103,28 @@ public class RiskClassifyFragmentTest {
         Screen.waitFor(() -> shown(all, R.id.rv_risk).size() == 10);
         assertEquals(10, shown(all, R.id.rv_risk).size());
         assertTrue(shown(all, R.id.rv_risk).stream().anyMatch(i -> !"处罚".equals(i.getRiskType())));
+    }
+
+    @Test
+    public void theStockPagesRiskListFiltersThroughItsFilterButton() throws Exception {
+        UserSettings.setSignature("a-sign");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screen.run(0);
+        main.mainFragment.start(FreeOptionStockSwitchFragment.newInstance("fy0001"));
+        FragmentManager fm = main.getSupportFragmentManager();
+        Screen.waitFor(() -> find(find(fm, FreeOptionStockReviewFragment.class).getChildFragmentManager(), RiskResultFragment.class)
+                .getView().findViewById(R.id.rl_filter).getVisibility() == View.VISIBLE);
+        RiskResultFragment self = find(find(fm, FreeOptionStockReviewFragment.class).getChildFragmentManager(), RiskResultFragment.class);
+        Screen.waitFor(() -> !shown(self, R.id.rv_risk).isEmpty());
+        assertTrue(shown(self, R.id.rv_risk).stream().anyMatch(i -> !"处罚".equals(i.getRiskType())));
+
+        Screen.click(self.getView().findViewById(R.id.cl_do_filter));
+        Screen.waitFor(() -> withText(Screen.shown(fm, RiskClassifyFragment.class).getView(), "罚款") != null);
+        RiskClassifyFragment dialog = Screen.shown(fm, RiskClassifyFragment.class);
+        Screen.click(chip(dialog, "罚款"));
+        Screen.click(dialog.getView().findViewById(R.id.tv_ensure));
+        Screen.waitFor(() -> shown(self, R.id.rv_risk).stream().allMatch(i -> "处罚".equals(i.getRiskType())));
+        assertFalse(shown(self, R.id.rv_risk).isEmpty());
+        assertTrue(shown(self, R.id.rv_risk).stream().allMatch(i -> "处罚".equals(i.getRiskType())));
     }
 }
