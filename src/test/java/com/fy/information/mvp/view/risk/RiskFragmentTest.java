@@ -97,6 +97,8 @@ public class RiskFragmentTest {
         assertTrue(fine.isSelected());
         Screen.click(panel.getContentView().findViewById(R.id.tv_ensure));
         assertFalse(panel.isShowing());
-        assertEquals(Collections.singletonList("fine"), ((RiskFilterView) risk.getView().findViewById(R.id.rfv_riskfilter)).getConditions(0));
+        assertEquals(Collections.singletonList("罚款"), ((RiskFilterView) risk.getView().findViewById(R.id.rfv_riskfilter)).getConditions(0));
+        waitFor(() -> shown(risk).size() == 3 && shown(risk).stream().allMatch(i -> "处罚".equals(((Information) i).getRiskType())));
+        assertEquals(3, shown(risk).size());
     }
 }
