@@ -220,5 +220,10 @@ public class DynamicFragmentTest {
         // the news page was made anew from a fresh dynamic/types reply and listed again
         assertTrue(newsPage(main).getView() != before);
         assertFalse(rows(main).isEmpty());
+
+        // a chip's delete icon takes its type off
+        Screen.tapChild(chips, 0, R.id.iv_delete);
+        assertEquals(notes.subList(2, notes.size()), ((DynamicInformationScreenAdapter) chips.getAdapter()).getData().stream()
+                .map(ChannelResponse.Attachment::getNote).collect(Collectors.toList()));
     }
 }
