@@ -4,18 +4,25 @@ import static com.fy.information.mvp.view.freeoption.StockPageTest.find;
 import static com.fy.information.mvp.view.freeoption.StockPageTest.openStock;
 import static com.fy.information.mvp.view.freeoption.StockPageTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fy.information.R;
 import com.fy.information.Screen;
 import com.fy.information.bean.Information2;
+import com.fy.information.mvp.view.EnclosureFragment;
 import com.fy.information.mvp.view.MainActivity;
+import com.fy.information.mvp.view.WebEssayFragment;
+import com.fy.information.mvp.view.detail.InfoDetailFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** The stock's news page: its announcement and research tabs, and the tab it opens on. */
+/** The stock's news page: its announcement and research tabs, the tab it opens on, and an announcement's file or page. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabsTest {
 
@@ -62,6 +69,53 @@ public class NewsTabsTest {
         // fy0001's announcement a01 and research report e06 (data/articles.json)
         assertEquals("公告: 华景科技关于召开年度股东大会的通知", tabTitles(news, 1));
         assertEquals("研报: 华景科技：事件点评：新品发布", tabTitles(news, 2));
+    }
+
+    /** The detail of the stock's first announcement, opened from the 公告 tab of its news page (reached by the marquee). */
+    private static InfoDetailFragment firstAnnouncement(MainActivity main) throws Exception {
+        FragmentManager fm = main.getSupportFragmentManager();
+        waitFor(() -> find(fm, FreeOptionStockReviewFragment.class) != null
+                && ((RecyclerView) find(fm, FreeOptionStockReviewFragment.class).getView().findViewById(R.id.rv_risk_free_shares)).getChildCount() > 0);
+        Screen.click(find(fm, FreeOptionStockReviewFragment.class).getView().findViewById(R.id.rl_free_shares_risk));
+        waitFor(() -> find(fm, FreeOptionNewsFragment.class) != null && find(fm, FreeOptionNewsFragment.class).getView() != null);
+        Fragment news = find(fm, FreeOptionNewsFragment.class);
+        ViewPager pager = news.getView().findViewById(R.id.vp_information);
+        pager.setCurrentItem(1, false);
+        Screen.run(300);
+        FreeOptionNewsListFragment list = (FreeOptionNewsListFragment) news.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + pager.getId() + ":1");
+        waitFor(() -> list.getView() != null);
+        list.onRefreshData(); // what the list's pull-to-refresh header starts
+        RecyclerView rv = list.getView().findViewById(R.id.rv_item_list);
+        waitFor(() -> rv.getAdapter() != null && rv.getChildCount() > 0);
+        Screen.tapRow(rv, 0);
+        waitFor(() -> Screen.shown(fm, InfoDetailFragment.class) != null
+                && ((TextView) Screen.shown(fm, InfoDetailFragment.class).getView().findViewById(R.id.tv_summer)).length() > 0);
+        return Screen.shown(fm, InfoDetailFragment.class);
+    }
+
+    @Test
+    public void anAnnouncementWithItsFileLinksToTheFile() throws Exception {
+        MainActivity main = openStock("fy0001");
+        // a01 came with a01.pdf (data/articles.json)
+        InfoDetailFragment detail = firstAnnouncement(main);
+        assertTrue(detail.getView().findViewById(R.id.ll_enclosure).isShown());
+        assertFalse(detail.getView().findViewById(R.id.ll_web).isShown());
+        Screen.click(detail.getView().findViewById(R.id.ll_enclosure));
+        waitFor(() -> Screen.shown(main.getSupportFragmentManager(), EnclosureFragment.class) != null);
+        assertNotNull(Screen.shown(main.getSupportFragmentManager(), EnclosureFragment.class));
+    }
+
+    @Test
+    public void anAnnouncementWithoutFilesLinksToItsPage() throws Exception {
+        MainActivity main = openStock("fy0002");
+        // a02 came with no files (data/articles.json)
+        InfoDetailFragment detail = firstAnnouncement(main);
+        assertTrue(detail.getView().findViewById(R.id.ll_web).isShown());
+        Screen.click(detail.getView().findViewById(R.id.ll_web));
+        waitFor(() -> Screen.shown(main.getSupportFragmentManager(), WebEssayFragment.class) != null);
+        assertEquals("东岳制药关于董事辞职的公告", ((TextView) Screen.shown(main.getSupportFragmentManager(), WebEssayFragment.class)
+                .getView().findViewById(R.id.tv_tittle)).getText().toString());
     }
 
     @Test
