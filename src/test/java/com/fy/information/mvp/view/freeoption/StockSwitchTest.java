@@ -10,7 +10,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -72,6 +74,11 @@ public class StockSwitchTest {
         assertEquals(3, first.getChildCount());
 
         FreeOptionStockSwitchFragment switcher = (FreeOptionStockSwitchFragment) find(fm, FreeOptionStockSwitchFragment.class);
+        // nothing in the program opens the panel (openFilterDrawer has no caller): the test opens it so
+        DrawerLayout panel = drawer.findViewById(R.id.draw_srcreen);
+        switcher.openFilterDrawer();
+        slide(panel);
+        assertTrue(panel.isDrawerOpen(GravityCompat.END));
         Screen.click(drawer.findViewById(R.id.dynamic_screen_all_select));
         assertTrue(switcher.isAllSelected(switcher.conditionsBean.getConditions().get(2).getShifts()));
         // one tag off turns "all" off again
@@ -79,5 +86,18 @@ public class StockSwitchTest {
         assertFalse(switcher.isAllSelected(switcher.conditionsBean.getConditions().get(0).getShifts()));
         Screen.click(drawer.findViewById(R.id.dynamic_screen_all_select));
         assertTrue(switcher.isAllSelected(switcher.conditionsBean.getConditions().get(0).getShifts()));
+
+        // the panel's back arrow closes it
+        Screen.click(drawer.findViewById(R.id.right_layout).findViewById(R.id.iv_back));
+        slide(panel);
+        assertFalse(panel.isDrawerOpen(GravityCompat.END));
+    }
+
+    /** The frames of the panel's slide (nothing draws under Robolectric, so its scroller is stepped here). */
+    private static void slide(DrawerLayout panel) {
+        for (int frame = 0; frame < 60; frame++) {
+            Screen.run(16);
+            panel.computeScroll();
+        }
     }
 }
