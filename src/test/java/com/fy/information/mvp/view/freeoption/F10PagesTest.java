@@ -24,13 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class F10PagesTest {
 
-    private static <V extends View> V laidOut(V view, int height) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, height);
-        return view;
-    }
-
     /** Opens fy0001's stock page, then its F10 overview, and waits for the summary. */
     private static RecyclerView overview(FragmentManager fm) throws Exception {
         waitFor(() -> find(fm, FreeOptionStockReviewFragment.class) != null
@@ -42,7 +35,35 @@ public class F10PagesTest {
             list[0] = f == null || f.getView() == null ? null : f.getView().findViewById(R.id.rv_overview);
             return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 1;
         });
-        return laidOut(list[0], 8000);
+        return list[0];
+    }
+
+    /** The view of the overview row that holds it (once its item has come), the list scrolled to that row. */
+    private static View inRow(RecyclerView overview, int viewId) throws Exception {
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (int position = 0; position < overview.getAdapter().getItemCount(); position++) {
+                overview.scrollToPosition(position);
+                Screen.run(0);
+                RecyclerView.ViewHolder row = overview.findViewHolderForAdapterPosition(position);
+                if (row != null && row.itemView.findViewById(viewId) != null) {
+                    found[0] = row.itemView.findViewById(viewId);
+                    return true;
+                }
+            }
+            return false;
+        });
+        if (found[0] == null) {
+            throw new AssertionError("no overview row holds " + overview.getResources().getResourceEntryName(viewId));
+        }
+        return found[0];
+    }
+
+    /** Taps a row of the overview's shareholder item and returns the tab the F10 pages open on. */
+    private static int tabOpenedBy(FragmentManager fm, int viewId) throws Exception {
+        Screen.click(inRow(overview(fm), viewId));
+        waitFor(() -> find(fm, F10PagerFragment.class) != null && find(fm, F10PagerFragment.class).getView() != null);
+        return ((ViewPager) find(fm, F10PagerFragment.class).getView().findViewById(R.id.vp_f10)).getCurrentItem();
     }
 
     private static int rows(Fragment tab) {
@@ -57,11 +78,9 @@ public class F10PagesTest {
     public void theTabPagesShowTheCompanysF10Data() throws Exception {
         MainActivity main = openStock("fy0001");
         FragmentManager fm = main.getSupportFragmentManager();
-        Screen.click(overview(fm).findViewById(R.id.fl_top10_shareholder));
-        waitFor(() -> find(fm, F10PagerFragment.class) != null && find(fm, F10PagerFragment.class).getView() != null);
+        assertEquals(3, tabOpenedBy(fm, R.id.fl_top10_shareholder));
         Fragment pagerFragment = find(fm, F10PagerFragment.class);
         ViewPager pager = pagerFragment.getView().findViewById(R.id.vp_f10);
-        assertEquals(3, pager.getCurrentItem());
 
         // executives, holdings, top-ten holders, tradable holders, lock-ups, pledges: rows of companies.json's fy0001
         int[] expected = {0, 6, 4, 10, 10, 4, 4};
@@ -80,10 +99,22 @@ public class F10PagesTest {
     }
 
     @Test
+    public void theTradableHoldersRowOfTheOverviewOpensTheirTab() throws Exception {
+        MainActivity main = openStock("fy0001");
+        assertEquals(4, tabOpenedBy(main.getSupportFragmentManager(), R.id.fl_circulating_shareholder));
+    }
+
+    @Test
+    public void theLockUpsRowOfTheOverviewOpensTheirTab() throws Exception {
+        MainActivity main = openStock("fy0001");
+        assertEquals(5, tabOpenedBy(main.getSupportFragmentManager(), R.id.fl_restrict_sale));
+    }
+
+    @Test
     public void aPledgeOfTheOverviewOpensItsDetail() throws Exception {
         MainActivity main = openStock("fy0001");
         FragmentManager fm = main.getSupportFragmentManager();
-        RecyclerView pledges = overview(fm).findViewById(R.id.rv_pledge);
+        RecyclerView pledges = (RecyclerView) inRow(overview(fm), R.id.rv_pledge);
         Screen.tapRow(pledges, 0);
         waitFor(() -> find(fm, F10StockPledgeDetailFragment.class) != null);
         View detail = find(fm, F10StockPledgeDetailFragment.class).getView();
