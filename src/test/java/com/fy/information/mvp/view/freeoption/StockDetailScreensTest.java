@@ -100,8 +100,7 @@ public class StockDetailScreensTest {
         waitFor(() -> find(fm, SearchStockFragment.class) != null);
         ((EditText) find(fm, SearchStockFragment.class).getView().findViewById(R.id.et_search_key)).setText("东岳");
         waitFor(() -> items(fm, SearchListFragment.class, R.id.rv_search_list_result) > 0);
-        RecyclerView results = laidOut(find(fm, SearchListFragment.class).getView().findViewById(R.id.rv_search_list_result));
-        Screen.click(results.findViewHolderForAdapterPosition(0).itemView);
+        Screen.tapRow(find(fm, SearchListFragment.class).getView().findViewById(R.id.rv_search_list_result), 0);
         waitFor(() -> find(fm, SearchStockFragment.class) == null);
 
         Screen.click(compare.findViewById(R.id.tv_comparison));
