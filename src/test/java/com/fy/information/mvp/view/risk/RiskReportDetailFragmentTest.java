@@ -70,4 +70,23 @@ public class RiskReportDetailFragmentTest {
         });
         assertFalse(served("o01").get("collect").getAsBoolean());
     }
+
+    @Test
+    public void sharingTheReportToWechatLogsTheShareOnTheServer() throws Exception {
+        // WeChat is installed on this phone, so the share goes on to the platform and is logged
+        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        SignedIn.as("13912000006");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screen.run(100);
+        // as a collected original's row in my collections opens it
+        main.mainFragment.start(RiskReportDetailFragment.newInstance("o01"));
+        Screen.waitFor(() -> Screen.shown(main.getSupportFragmentManager(), RiskReportDetailFragment.class) != null);
+        RiskReportDetailFragment report = Screen.shown(main.getSupportFragmentManager(), RiskReportDetailFragment.class);
+        TextView title = report.getView().findViewById(R.id.tv_risk_tittle);
+        String expected = served("o01").get("title").getAsString();
+        Screen.waitFor(() -> expected.equals(title.getText().toString()));
+        com.fy.information.mvp.view.detail.InfoDetailFragmentTest.sharesToWechatAndTheServerLogsIt(report.getView().findViewById(R.id.ll_share));
+    }
 }
