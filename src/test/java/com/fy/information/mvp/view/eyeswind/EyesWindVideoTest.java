@@ -42,7 +42,7 @@ public class EyesWindVideoTest {
         SignedIn.as("13916000004");
         MainActivity main = openTab(1);
         EyesWindFragment eyes = find(main.getSupportFragmentManager(), EyesWindFragment.class);
-        ((ViewPager) eyes.getView().findViewById(R.id.vp_information)).setCurrentItem(2);
+        ((ViewPager) eyes.getView().findViewById(R.id.vp_information)).setCurrentItem(2, false);
         Screen.run(0);
         RecyclerView list = null;
         for (android.support.v4.app.Fragment f : eyes.getChildFragmentManager().getFragments()) {
@@ -73,11 +73,8 @@ public class EyesWindVideoTest {
         FyDefVideoPlayer player = adapter.getVideoPlayer().getVideoPlayer();
         assertSame(holder.itemView.findViewById(R.id.player_container), player.getParent());
         assertEquals(VideoPlayerModel.STATE_PLAYING, player.currentState);
-        // the play is counted on the server
-        waitFor(() -> playCount(video.getId()) > playsBefore);
-        assertEquals(playsBefore + 1, playCount(video.getId()));
 
-        // full screen, the overlay's like and collect reach the server
+        // full screen while the controls still show, the overlay's like and collect reach the server
         Screen.click(player.getFullscreenButton());
         Screen.run(100);
         Screen.click(player.findViewById(AppResourceIds.id.iv_zan));
@@ -85,6 +82,9 @@ public class EyesWindVideoTest {
         waitFor(() -> detailSays(video.getId(), "thumbsUp") && detailSays(video.getId(), "collection"));
         assertTrue(detailSays(video.getId(), "thumbsUp"));
         assertTrue(detailSays(video.getId(), "collection"));
+        // the play is counted on the server
+        waitFor(() -> playCount(video.getId()) > playsBefore);
+        assertEquals(playsBefore + 1, playCount(video.getId()));
     }
 
     private static boolean detailSays(String id, String field) {

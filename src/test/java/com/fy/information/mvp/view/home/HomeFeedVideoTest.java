@@ -96,9 +96,11 @@ public class HomeFeedVideoTest {
         });
         assertEquals(playsBefore + 1, playCount(video.getId()));
 
-        // pause: the position holds while paused, and play goes on from it
+        // pause: a tap on the playing video (its controls have hidden) pauses it; the position holds
+        // while paused, and play goes on from it
         Screen.run(3000);
-        Screen.click(player.findViewById(AppResourceIds.id.start));
+        Screen.click(player.findViewById(AppResourceIds.id.surface_container));
+        Screen.run(300);
         assertEquals(VideoPlayerModel.STATE_PAUSE, player.currentState);
         int pausedAt = player.getCurrentPositionWhenPlaying();
         assertTrue(pausedAt >= 3000);
