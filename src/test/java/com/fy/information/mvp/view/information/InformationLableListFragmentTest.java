@@ -23,11 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
-/** The tag news list as a news detail opens it: a tap on one of the article's tag chips. */
+/**
+ * The tag news list as a news detail opens it: a tap on one of the article's tag chips (whose width
+ * comes from the label's measured text, so this test's graphics measure text).
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InformationLableListFragmentTest {
 
     @Test
@@ -40,7 +45,6 @@ public class InformationLableListFragmentTest {
         waitFor(() -> tags.getAdapter().getItemCount() > 0);
         Tag tag = ((InformationTagAdapter) tags.getAdapter()).getItem(0);
 
-        // the chip's width comes from the label's measured text, which this test's graphics do not measure
         RecyclerView.ViewHolder chip = tags.findViewHolderForAdapterPosition(0);
         assertNotNull("the tag row is not laid out", chip);
         Screen.click(chip.itemView.findViewById(R.id.tv_tag));
