@@ -118,6 +118,10 @@ public class RiskClassifyFragmentTest {
         Screen.waitFor(() -> !shown(self, R.id.rv_risk).isEmpty());
         assertTrue(shown(self, R.id.rv_risk).stream().anyMatch(i -> !"处罚".equals(i.getRiskType())));
 
+        // the finger swipes the stock's header away, up to the risk tabs
+        ((android.support.design.widget.AppBarLayout) find(fm, FreeOptionStockReviewFragment.class).getView()
+                .findViewById(R.id.abl_reputaion)).setExpanded(false, false);
+        Screen.run(100);
         Screen.click(self.getView().findViewById(R.id.cl_do_filter));
         Screen.waitFor(() -> withText(Screen.shown(fm, RiskClassifyFragment.class).getView(), "罚款") != null);
         RiskClassifyFragment dialog = Screen.shown(fm, RiskClassifyFragment.class);
