@@ -82,6 +82,17 @@ public final class Screen {
         }
     }
 
+    /**
+     * Lets a slide (a pager's page change, a drawer's opening or closing) run until it ends: the slide
+     * moves on in computeScroll, which each drawn frame calls and Robolectric (drawing no frames) does not.
+     */
+    public static void slide(View view, BooleanSupplier ended) throws InterruptedException {
+        waitFor(() -> {
+            view.computeScroll();
+            return ended.getAsBoolean();
+        });
+    }
+
     /** A click after the ButterKnife debounce of the previous one has passed, on a view a finger can reach. */
     public static void click(View view) {
         run(1000);

@@ -38,7 +38,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 /** The Dynamic (monitoring) tab as MainActivity opens it: MainFragment's bottom tab 2. */
@@ -141,22 +140,11 @@ public class DynamicFragmentTest {
         return notes;
     }
 
-    /**
-     * Lets a slide (a pager's page change, a drawer's opening or closing) run until it ends: the slide
-     * moves on in computeScroll, which each drawn frame calls and Robolectric (drawing no frames) does not.
-     */
-    private static void slide(View view, BooleanSupplier ended) throws InterruptedException {
-        waitFor(() -> {
-            view.computeScroll();
-            return ended.getAsBoolean();
-        });
-    }
-
     /** The 资讯 page (the Dynamic tab's page 1), slid into view. */
     private static DynamicRiskFragment newsPageInView(MainActivity main) throws InterruptedException {
         DynamicRiskFragment news = page(main, 1, 15);
         ViewPager pager = find(main.getSupportFragmentManager(), DynamicFragment.class).getView().findViewById(R.id.vp_information);
-        slide(pager, () -> pager.getScrollX() == pager.getWidth());
+        Screen.slide(pager, () -> pager.getScrollX() == pager.getWidth());
         return news;
     }
 
@@ -196,7 +184,7 @@ public class DynamicFragmentTest {
         waitFor(() -> !rows(main).isEmpty());
         DrawerLayout drawer = main.findViewById(R.id.draw_srcreen);
         Screen.click(news.getView().findViewById(R.id.iv_srcreen));
-        slide(drawer, () -> drawer.isDrawerOpen(GravityCompat.END));
+        Screen.slide(drawer, () -> drawer.isDrawerOpen(GravityCompat.END));
         ViewGroup types = main.findViewById(R.id.word_screen);
         List<String> notes = new ArrayList<>();
         for (int i = 0; i < types.getChildCount(); i++) {
@@ -209,7 +197,7 @@ public class DynamicFragmentTest {
         Screen.click(types.getChildAt(0));
         View before = newsPage(main).getView();
         Screen.click(main.findViewById(R.id.dynamic_screen_confirm));
-        slide(drawer, () -> !drawer.isDrawerOpen(GravityCompat.END));
+        Screen.slide(drawer, () -> !drawer.isDrawerOpen(GravityCompat.END));
         waitFor(() -> newsPage(main).getView() != before && !rows(main).isEmpty());
         assertFalse(drawer.isDrawerOpen(GravityCompat.END));
         RecyclerView chips = news.getView().findViewById(R.id.rv_screen);

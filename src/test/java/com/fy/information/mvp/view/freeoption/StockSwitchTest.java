@@ -77,7 +77,7 @@ public class StockSwitchTest {
         // nothing in the program opens the panel (openFilterDrawer has no caller): the test opens it so
         DrawerLayout panel = drawer.findViewById(R.id.draw_srcreen);
         switcher.openFilterDrawer();
-        slide(panel);
+        Screen.slide(panel, () -> panel.isDrawerOpen(GravityCompat.END));
         assertTrue(panel.isDrawerOpen(GravityCompat.END));
         Screen.click(drawer.findViewById(R.id.dynamic_screen_all_select));
         assertTrue(switcher.isAllSelected(switcher.conditionsBean.getConditions().get(2).getShifts()));
@@ -89,15 +89,7 @@ public class StockSwitchTest {
 
         // the panel's back arrow closes it
         Screen.click(drawer.findViewById(R.id.right_layout).findViewById(R.id.iv_back));
-        slide(panel);
+        Screen.slide(panel, () -> !panel.isDrawerOpen(GravityCompat.END));
         assertFalse(panel.isDrawerOpen(GravityCompat.END));
-    }
-
-    /** The frames of the panel's slide (nothing draws under Robolectric, so its scroller is stepped here). */
-    private static void slide(DrawerLayout panel) {
-        for (int frame = 0; frame < 60; frame++) {
-            Screen.run(16);
-            panel.computeScroll();
-        }
     }
 }
