@@ -166,7 +166,8 @@ public class DynamicFragmentTest {
             assertEquals(notes.get(i), button.getText().toString());
             Screen.click(button);
             assertEquals(i, pages.getCurrentItem());
-            Fragment current = news.getChildFragmentManager().findFragmentByTag("android:switcher:" + pages.getId() + ":" + i);
+            Fragment current = news.getChildFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof DynamicInformationFragment && f.getUserVisibleHint()).findFirst().get();
             String type = current.getArguments().getStringArrayList("types").get(0);
             waitFor(() -> !shown(current, R.id.rv_dynamic_information).isEmpty());
             assertTrue(type, shown(current, R.id.rv_dynamic_information).stream()
