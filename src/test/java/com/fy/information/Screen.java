@@ -11,11 +11,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Objects;
 import java.util.function.BooleanSupplier;
 
 /** Drives screens in tests: finds the fragment on top, taps as a finger does, waits for replies. */
@@ -114,12 +119,19 @@ public final class Screen {
     }
 
     /**
-     * Fails unless a finger can reach the view: shown, with a size, inside its window (a scrolling
-     * parent scrolls to it first). A dialog window that Robolectric leaves unlaid-out is taken as it is.
+     * Fails unless a finger can reach the view: shown, with something to show (an image, a word, a
+     * background, or a switch's own face), with a size, inside its window (a scrolling parent scrolls to it first). A dialog
+     * window that Robolectric leaves unlaid-out is taken as it is.
      */
     public static void reach(View view) {
         if (!view.isShown()) {
             throw new AssertionError(name(view) + " is not shown");
+        }
+        boolean blank = view.getBackground() == null && (view instanceof ImageView && ((ImageView) view).getDrawable() == null
+                || view instanceof TextView && !(view instanceof CompoundButton) && ((TextView) view).getText().length() == 0
+                && Arrays.stream(((TextView) view).getCompoundDrawables()).allMatch(Objects::isNull));
+        if (blank) {
+            throw new AssertionError(name(view) + " shows no image or word");
         }
         if (view.getRootView().getWidth() == 0) {
             return;

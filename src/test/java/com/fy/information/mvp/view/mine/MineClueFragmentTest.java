@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fy.fyplayer.AppResourceIds;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -125,6 +127,7 @@ public class MineClueFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // so the picture decodes and shows in its cell
     public void aPickedPictureShowsInTheGridAndOpensFullScreen() throws Exception {
         SignedIn.as("13900002061");
         MainActivity main = openMine();
@@ -146,6 +149,7 @@ public class MineClueFragmentTest {
         Screen.run(100);
         assertEquals(2, pictures.getCount()); // the picture, then the add cell
 
+        Screen.waitFor(() -> ((ImageView) pictures.getChildAt(0)).getDrawable() != null); // the picture loads
         Screen.click(pictures.getChildAt(0));
         ViewPager pager = clue.getView().findViewById(R.id.vp_images);
         Screen.reach(pager);
