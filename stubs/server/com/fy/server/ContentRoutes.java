@@ -348,8 +348,9 @@ final class ContentRoutes {
                 topicsForSearch(call)), t -> Content.topicItem(call, t)));
         s.post("riskEye/search_all", call -> {
             Map<String, Object> d = new LinkedHashMap<>();
+            // The 全部 page shows news and originals only; videos are on its 新闻 page.
             d.put("newsDataList", firstShaped(call, Content.search(call, call.store,
-                    Content.articles(call.store, "news", "original", "video")), false));
+                    Content.articles(call.store, "news", "original")), false));
             d.put("riskDataList", firstShaped(call, Content.search(call, call.store, Content.articles(call.store, "risk")), false));
             d.put("specialDataList", firstShaped(call, Content.search(call, call.store, topicsForSearch(call)), true));
             return FyServer.ok(d);

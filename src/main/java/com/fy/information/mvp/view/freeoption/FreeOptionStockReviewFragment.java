@@ -360,10 +360,10 @@ import java.util.List;
                 getRootFragment().start(freeOptionRiskInfoFragment);
                 break;
             case R.id.rl_free_shares_risk:
-                // If the adapter returns no item for the current marquee position, the click opens
-                // nothing.
+                // The marquee loops past its data, so its position is wrapped onto the data; with no
+                // data yet the click opens nothing.
                 Information2 riskItemBean =
-                        (Information2) riskRollAdapter.getItem(((LinearLayoutManager) rvRiskFreeShares.getLayoutManager()).findFirstVisibleItemPosition());
+                        riskRollAdapter.getLoopItem(((LinearLayoutManager) rvRiskFreeShares.getLayoutManager()).findFirstVisibleItemPosition());
                 if (riskItemBean != null) {
                     FreeOptionNewsFragment freeInformationFragment = FreeOptionNewsFragment.newInstance(stockInfo.getCid(),
                             stockInfo.getShortName(), stockInfo.getCode(), riskItemBean.getType(),isSpecialStock);

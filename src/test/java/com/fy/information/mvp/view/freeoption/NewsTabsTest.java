@@ -127,4 +127,23 @@ public class NewsTabsTest {
         ViewPager pager = find(fm, FreeOptionNewsFragment.class).getView().findViewById(R.id.vp_information);
         assertEquals("研报", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
     }
+
+    @Test
+    public void theMarqueeRolledPastItsItemsOpensTheNewsPageOfTheItemItShows() throws Exception {
+        MainActivity main = openStock("fy0004");
+        FragmentManager fm = main.getSupportFragmentManager();
+        waitFor(() -> find(fm, FreeOptionStockReviewFragment.class) != null
+                && ((RecyclerView) find(fm, FreeOptionStockReviewFragment.class).getView().findViewById(R.id.rv_risk_free_shares)).getChildCount() > 0);
+        RecyclerView marquee = find(fm, FreeOptionStockReviewFragment.class).getView().findViewById(R.id.rv_risk_free_shares);
+        List<?> items = ((BaseQuickAdapter<?, ?>) marquee.getAdapter()).getData();
+        Screen.run(500L * (items.size() + 2));
+        int shown = marquee.getChildAdapterPosition(marquee.getChildAt(0));
+        assertTrue(shown >= items.size());
+        Screen.click(find(fm, FreeOptionStockReviewFragment.class).getView().findViewById(R.id.rl_free_shares_risk));
+        waitFor(() -> find(fm, FreeOptionNewsFragment.class) != null && find(fm, FreeOptionNewsFragment.class).getView() != null);
+        ViewPager pager = find(fm, FreeOptionNewsFragment.class).getView().findViewById(R.id.vp_information);
+        String type = ((Information2) items.get(shown % items.size())).getType();
+        assertEquals("announcement".equals(type) ? "公告" : "research".equals(type) ? "研报" : "新闻",
+                pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+    }
 }

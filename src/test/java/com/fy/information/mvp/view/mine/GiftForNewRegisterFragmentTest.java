@@ -49,6 +49,12 @@ public class GiftForNewRegisterFragmentTest {
     public void aDoneTaskIsClaimedAnOpenOneLeadsToItAndTheRulesOpen() throws Exception {
         SignedIn.as("13915000009");
         SignedIn.post("bonus/signIn", "{}");
+        // 签到's new-user points buy a sticker, so 兑换一件商品 (the last row) is done
+        SignedIn.post("bonus/activity_points", "{\"integralruleId\":\"newUser\",\"taskId\":\"7\"}");
+        SignedIn.post("address/save", "{\"consignee\":\"王五\",\"phone\":\"13915000009\",\"provinceName\":\"江苏省\","
+                + "\"detailAddress\":\"中山路1号\"}");
+        String address = SignedIn.post("address/list", "{}").getAsJsonArray("data").get(0).getAsJsonObject().get("_id").getAsString();
+        SignedIn.post("pointsRedeem/orderSubmit", "{\"addressId\":\"" + address + "\",\"goods\":[{\"goodsId\":\"g1004\"}]}");
         int points = SignedIn.post("bonus/index", "{}").getAsJsonObject("data").get("points").getAsInt();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screen.run(100);
@@ -65,14 +71,14 @@ public class GiftForNewRegisterFragmentTest {
             window.dispatchTouchEvent(e);
         }
         GiftForNewRegisterFragment gift = shown(GiftForNewRegisterFragment.class);
-        Screen.waitFor(() -> "领取".equals(status(gift, "完成一次签到")));
-        assertEquals("领取", status(gift, "完成一次签到"));
+        Screen.waitFor(() -> "领取".equals(status(gift, "兑换一件商品")));
+        assertEquals("已领取", status(gift, "完成一次签到"));
         assertEquals("去做任务", status(gift, "阅读一篇风险日报"));
 
-        Screen.click(row(gift, "完成一次签到").findViewById(R.id.tast_status));
-        Screen.waitFor(() -> "已领取".equals(status(gift, "完成一次签到")));
-        assertEquals("已领取", status(gift, "完成一次签到"));
-        assertEquals(points + 50, SignedIn.post("bonus/index", "{}").getAsJsonObject("data").get("points").getAsInt());
+        Screen.click(row(gift, "兑换一件商品").findViewById(R.id.tast_status));
+        Screen.waitFor(() -> "已领取".equals(status(gift, "兑换一件商品")));
+        assertEquals("已领取", status(gift, "兑换一件商品"));
+        assertEquals(points + 100, SignedIn.post("bonus/index", "{}").getAsJsonObject("data").get("points").getAsInt());
 
         Screen.click(row(gift, "阅读一篇风险日报").findViewById(R.id.tast_status));
         shown(RiskDailyFragment.class);
