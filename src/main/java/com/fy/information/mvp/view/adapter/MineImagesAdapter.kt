@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.AbsListView
 import android.widget.BaseAdapter
 import android.widget.ImageView
+import com.bumptech.glide.Glide
 import com.fy.information.R
 import com.fy.information.utils.DisplayUtils
 import com.fy.information.utils.MediaFileHelper
@@ -64,6 +65,7 @@ class MineImagesAdapter(
             MediaFileHelper.loadCommonImage(context, iv, images[position]["path"].toString(), 0)
             iv.setOnClickListener { listener.onImagesChanged(position, imgUrls(), true) }
         } else {
+            Glide.clear(iv) // a reused picture cell's load would otherwise replace the add image
             iv.setImageResource(R.mipmap.ic_mine_clue_add_able)
             iv.setOnClickListener { listener.onAddImage() }
         }

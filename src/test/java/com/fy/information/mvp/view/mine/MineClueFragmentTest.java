@@ -11,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -128,7 +131,7 @@ public class MineClueFragmentTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // so the picture decodes and shows in its cell
-    public void aPickedPictureShowsInTheGridAndOpensFullScreen() throws Exception {
+    public void pickedPicturesShowInTheGridBeforeTheAddCellAndOpenFullScreen() throws Exception {
         SignedIn.as("13900002061");
         MainActivity main = openMine();
         MineFragment mine = find(main.getSupportFragmentManager(), MineFragment.class);
@@ -137,26 +140,47 @@ public class MineClueFragmentTest {
         MineClueFragment clue = find(main.getSupportFragmentManager(), MineClueFragment.class);
         GridView pictures = clue.getView().findViewById(R.id.gv_clue_images);
 
-        Screen.click(pictures.getChildAt(0)); // the add cell
-        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File picked = new File(main.getFilesDir(), "clue_gallery.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        Screen.run(100);
+        pick(main, pictures.getChildAt(0), "clue_gallery.png"); // the add cell
         assertEquals(2, pictures.getCount()); // the picture, then the add cell
-
         Screen.waitFor(() -> ((ImageView) pictures.getChildAt(0)).getDrawable() != null); // the picture loads
+        Screen.run(100);
+        assertTrue(showsAdd(pictures, 1));
+
+        pick(main, pictures.getChildAt(1), "clue_gallery2.png"); // the add cell again
+        assertEquals(3, pictures.getCount()); // two pictures, then the add cell
+        Screen.waitFor(() -> ((ImageView) pictures.getChildAt(1)).getDrawable() != null && !showsAdd(pictures, 1));
+        Screen.run(100);
+        assertFalse(showsAdd(pictures, 0));
+        assertTrue(showsAdd(pictures, 2));
+
         Screen.click(pictures.getChildAt(0));
         ViewPager pager = clue.getView().findViewById(R.id.vp_images);
         Screen.reach(pager);
-        assertEquals(1, pager.getAdapter().getCount());
-        assertEquals("1/1", ((TextView) clue.getView().findViewById(R.id.curr_img_pos)).getText().toString());
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("1/2", ((TextView) clue.getView().findViewById(R.id.curr_img_pos)).getText().toString());
         main.onBackPressed();
         Screen.run(0);
         assertEquals(View.GONE, clue.getView().findViewById(R.id.images_holder).getVisibility());
+    }
+
+    /** Taps the cell, then picks a 90×60 picture of that name from the gallery. */
+    private static void pick(MainActivity main, View cell, String name) throws Exception {
+        Screen.click(cell);
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File picked = new File(main.getFilesDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Screen.run(100);
+    }
+
+    private static boolean showsAdd(GridView grid, int position) {
+        Bitmap add = BitmapFactory.decodeResource(grid.getResources(), R.mipmap.ic_mine_clue_add_able);
+        Drawable shown = ((ImageView) grid.getChildAt(position)).getDrawable();
+        return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().sameAs(add);
     }
 }
