@@ -71,6 +71,7 @@ public class BaseVideoPlayer extends VideoPlayerModel implements View.OnClickLis
     private ViewGroup.LayoutParams smallParams;
     private int smallOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
     private boolean seekEnabled = true;
+    private boolean trackingTouch;
 
     private final Runnable progressTask = new Runnable() {
         @Override
@@ -361,6 +362,9 @@ public class BaseVideoPlayer extends VideoPlayerModel implements View.OnClickLis
 
     /** Moves the time texts and progress bar to the current position. */
     protected void addStep() {
+        if (trackingTouch) {
+            return;
+        }
         int position = getCurrentPositionWhenPlaying();
         int duration = getDuration();
         currentTimeText.setText(formatTime(position));
@@ -409,6 +413,7 @@ public class BaseVideoPlayer extends VideoPlayerModel implements View.OnClickLis
             if (shrinkImageRes != 0) {
                 fullscreenButton.setImageResource(shrinkImageRes);
             }
+            onEnterFullscreen();
         } else {
             content.removeView(this);
             if (smallParent != null) {
@@ -520,15 +525,30 @@ public class BaseVideoPlayer extends VideoPlayerModel implements View.OnClickLis
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
+        trackingTouch = true;
         removeCallbacks(dismissTask);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
+        trackingTouch = false;
         if (seekEnabled) {
             seekTo((long) getDuration() * seekBar.getProgress() / 100);
         }
         showControls(true);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(progressTask);
+        removeCallbacks(dismissTask);
+        if (currentState == STATE_PLAYING || currentState == STATE_BUFFERING) {
+            post(progressTask);
+        }
+        if (controlsShowing && dismissControlTime > 0) {
+            postDelayed(dismissTask, dismissControlTime);
+        }
     }
 
     @Override

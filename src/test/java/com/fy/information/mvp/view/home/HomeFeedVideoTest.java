@@ -5,6 +5,7 @@ import static com.fy.information.FeedFlow.row;
 import static com.fy.information.FeedFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.fy.fyplayer.AppResourceIds;
 import com.fy.fyplayer.lib_base.video.FyDefVideoPlayer;
@@ -124,6 +126,10 @@ public class HomeFeedVideoTest {
         assertTrue(detailSays(video.getId(), "thumbsUp"));
         assertEquals(AppResourceIds.drawable.fy_top_zan_btn_yes,
                 shadowOf(((ImageView) player.findViewById(AppResourceIds.id.iv_zan)).getDrawable()).getCreatedFromResId());
+        // the shown time goes on in full screen
+        String shownAt = ((TextView) player.findViewById(AppResourceIds.id.current)).getText().toString();
+        Screen.run(2000);
+        assertNotEquals(shownAt, ((TextView) player.findViewById(AppResourceIds.id.current)).getText().toString());
         main.onBackPressed();
         Screen.run(100);
         assertFalse(player.isFullscreen());
