@@ -118,7 +118,10 @@ public class PlaylistVideoPlayer extends BaseVideoPlayer {
     public void onAutoComplete() {
         clearPlayState();
         if (currentIndex < playlist.size()) {
-            return;
+            boolean isNext = advanceToNext();
+            if (isNext) {
+                return;
+            }
         }
         super.onAutoComplete();
     }
