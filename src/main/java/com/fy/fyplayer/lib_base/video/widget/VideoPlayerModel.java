@@ -219,6 +219,7 @@ public abstract class VideoPlayerModel extends BaseVideoRenderView implements Me
         if (mediaPlayer != null && (currentState == STATE_PLAYING || currentState == STATE_PAUSE
                 || currentState == STATE_BUFFERING)) {
             mediaPlayer.seekTo((int) position);
+            pausedPosition = -1;
         } else {
             seekPosition = position;
         }
