@@ -11,13 +11,13 @@ object FileUtils {
 
         var result = false
         try {
-            val out = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+            val written = FileOutputStream(file).use { out ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+            }
             // The bitmap is recycled once written, so callers must not draw or reuse it
             // afterwards.
             bitmap.recycle()
-            out.close()
-            result = true
+            result = written
         } catch (e: IOException) {
             e.printStackTrace()
         }
