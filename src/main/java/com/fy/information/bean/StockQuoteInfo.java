@@ -111,7 +111,7 @@ public class StockQuoteInfo {
             }
 
             else if ("new".equals(realStatus)) {
-                return buyPrice == 0.0f ? "--" : String.valueOf(tradePrice);
+                return buyPrice == 0.0f ? "--" : tradePriceValue != 0.0f ? tradePrice : String.valueOf(buyPrice);
             }
             // 其它
             else {
@@ -517,7 +517,7 @@ public class StockQuoteInfo {
             broaderQuote.setStockAmplitude(getPrange(isCallAuction));
 
             // 成交额 (Cheng Jiao E)
-            broaderQuote.setTurnover(com.fy.information.utils.NumberUtils.abbreviateNumberDefault(totalValueTraded));
+            broaderQuote.setTurnover(com.fy.information.utils.NumberUtils.abbreviateNumberDefault(getTotalValueTraded(isCallAuction)));
 
             // 成交量 (Cheng Jiao Liang)
             broaderQuote.setVolume(com.fy.information.utils.NumberUtils.abbreviateNumberDefault(getTradeVolume(isCallAuction)));
