@@ -189,7 +189,7 @@ public class ApiRequest {
             // The cache key is the url. For GET it is the full request URL. For POST the body text
             // is appended, so "…/list" with body "page=2" is keyed as "…/list" plus "page=2". A
             // POST without a body leaves url empty.
-            if (mode == MODE_CACHE_THEN_NETWORK || cacheEnabled) { // use url to query cache
+            if (mode == MODE_CACHE_THEN_NETWORK || mode == MODE_CACHE_ONLY || cacheEnabled) { // use url to query cache
                 if (call.request().method().equals("GET")) {
                     url = call.request().url().toString();
                 } else if (call.request().method().equals("POST")) {
@@ -458,7 +458,6 @@ public class ApiRequest {
         ApiClient.getInstance().getApi().sign(AppConstants.paramsMap).enqueue(new Callback<SignResponse>() {
             @Override
             public void onResponse(Call<SignResponse> call, Response<SignResponse> response) {
-                signRefreshing.set(false);
                 SignResponse responseEntity = response.body();
                 if (responseEntity != null && responseEntity.getStatus().equals("1") && responseEntity.getData() != null
                         && !TextUtils.isEmpty(responseEntity.getData().getSign())) {
@@ -470,6 +469,7 @@ public class ApiRequest {
                 } else {
                     emitter.onError(new CodedException("sign_error!"));
                 }
+                signRefreshing.set(false);
 
             }
 
