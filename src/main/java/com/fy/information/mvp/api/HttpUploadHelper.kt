@@ -12,6 +12,7 @@ object HttpUploadHelper {
     }
 
     fun createMultiReq(map: Map<String, Any?>? = null, files: List<File?>): RequestBody {
+        if ((map == null || map.isEmpty()) && files.all { it == null }) return RequestBody.create(null, ByteArray(0))
         val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
         if (map != null) {
             for ((key, value) in map) {
