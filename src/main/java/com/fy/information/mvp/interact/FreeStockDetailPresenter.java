@@ -172,8 +172,11 @@ public class FreeStockDetailPresenter extends BasePresenter<MediaContract.MediaV
                 .build()
                 .execute();
         // the local copy is removed right away, without waiting for the server
-        dao.delete(dao.queryBuilder()
+        StockItem localStock = dao.queryBuilder()
                 .where(FreeStockDao.Properties.Cid.eq(String.valueOf(params.get("cid"))), new WhereCondition[0])
-                .unique());
+                .unique();
+        if (localStock != null) {
+            dao.delete(localStock);
+        }
     }
 }
