@@ -468,23 +468,28 @@ public class FreeStockPresenter extends BasePresenter<HomeContract.HomeView> imp
                             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                                 if (response.isSuccessful() && response.body() != null) {
                                     InputStream input = response.body().byteStream();
-                                    if (!file.getParentFile().exists()) {
-                                        file.getParentFile().mkdirs();
+                                    try {
+                                        if (!file.getParentFile().exists()) {
+                                            file.getParentFile().mkdirs();
+                                        }
+                                        OutputStream output = new FileOutputStream(file);
+                                        try {
+                                            // The body is copied in 2048-byte chunks until read returns
+                                            // -1.
+                                            byte[] data = new byte[2048];
+                                            int count;
+                                            while ((count = input.read(data)) != -1) {
+                                                output.write(data, 0, count);
+                                            }
+                                            // The ad JSON is cached only after every image byte has been
+                                            // written, so the cached ad always refers to a written file.
+                                            SpUtils.putString(BaseApplication.appContext, "screen_advertisement", json);
+                                        } finally {
+                                            output.close();
+                                        }
+                                    } finally {
+                                        input.close();
                                     }
-                                    OutputStream output = new FileOutputStream(file);
-
-                                    // The body is copied in 2048-byte chunks until read returns
-                                    // -1.
-                                    byte[] data = new byte[2048];
-                                    int count;
-                                    while ((count = input.read(data)) != -1) {
-                                        output.write(data, 0, count);
-                                    }
-                                    // The ad JSON is cached only after every image byte has been
-                                    // written, so the cached ad always refers to a written file.
-                                    SpUtils.putString(BaseApplication.appContext, "screen_advertisement", json);
-                                    input.close();
-                                    output.close();
                                 }
                             }
                         });
