@@ -96,7 +96,7 @@ public class StockFilterPresenter extends InteractPresenter<ReportDetailContract
             detailSubscription.dispose();
         }
         detailSubscription = new ApiRequest.Builder().setCall(call).setMode(1)
-                .setResponseType(TimeRangeStats.class)
+                .setResponseType(BaseInstanceBean.class)
                 .setCompositeDisposable(compositeDisposable).setCacheEnabled(false)
                 .setOnSuccess((io.reactivex.functions.Consumer<BaseInstanceBean>) this::onDetailLoaded)
                 .setOnError(errorConsumer)
