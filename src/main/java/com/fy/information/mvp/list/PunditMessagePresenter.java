@@ -30,7 +30,7 @@ public class PunditMessagePresenter extends BasePresenter<VideoViewContract> imp
                 .setCall(apiCall)
                 .setCacheEnabled(false)
                 .setUrl(apiCall.request().url() + MapStringUtils.encodeMap(map))
-                .setResponseType(String.class)
+                .setResponseType(PunishmentInfo.class)
                 .setSubscribeScheduler(compositeDisposable)
                 .setResponseCallback(new Consumer<PunishmentInfo>() {
                     @Override
