@@ -38,7 +38,7 @@ public class ManagementPresenter extends BasePresenter<ShareholderContract.Share
         new ApiRequest.Builder()
                 .setCall(call)
                 .setMode(1)
-                .setResponseType(FinanceBean.class)
+                .setResponseType(RestrictSaleBean.class)
                 .setSubscribeScheduler(compositeDisposable)
                 .setCacheEnabled(false)
                 .setResponseCallback(new Consumer<RestrictSaleBean>() {
