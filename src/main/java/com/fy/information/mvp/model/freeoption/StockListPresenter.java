@@ -217,6 +217,9 @@ public class StockListPresenter extends BasePresenter<TradeContract.FreeOptionSt
                                 // Items are updated in place, so allStocks and every sort built
                                 // after this see the new values.
                                 StockItem stock = stocksByCode.get(detail.getCode());
+                                if (stock == null) {
+                                    continue;
+                                }
                                 stock.setNow(detail.getNow());
                                 stock.setStatus(detail.getStatus());
                                 stock.setRegulation(detail.getRegulation());
@@ -378,8 +381,10 @@ public class StockListPresenter extends BasePresenter<TradeContract.FreeOptionSt
      * sort uses quotes patched since the last run.
      */
     private void startPriceAscSort() {
-        priceAscList.clear();
-        priceAscList.addAll(allStocks);
+        synchronized (priceAscList) {
+            priceAscList.clear();
+            priceAscList.addAll(allStocks);
+        }
         disposables.addListener(Flowable.<List>create(emitter -> sortPriceAsc(emitter), io.reactivex.BackpressureStrategy.BUFFER)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -388,8 +393,10 @@ public class StockListPresenter extends BasePresenter<TradeContract.FreeOptionSt
 
     private void sortPriceAsc(FlowableEmitter<List> emitter) throws Exception {
         // Collections.sort is stable, so stocks with equal prices keep their stored order.
-        Collections.sort(priceAscList, (o1, o2) -> {return comparePriceAsc(o1, o2);});
-        emitter.onNext(priceAscList);
+        synchronized (priceAscList) {
+            Collections.sort(priceAscList, (o1, o2) -> {return comparePriceAsc(o1, o2);});
+            emitter.onNext(new ArrayList<>(priceAscList));
+        }
     }
 
     /**
