@@ -43,6 +43,8 @@ import retrofit2.Response;
  * read at call time.
  */
 public class ChannelPresenter extends InteractPresenter<DetailContract.DetailView> implements DetailContract.DetailPresenter {
+	private static final int MAX_SIGN_RETRIES = 3;
+	private int signRetryCount;
 
 	public ChannelPresenter(DetailContract.DetailView view) {
 		super(view);
@@ -59,10 +61,11 @@ public class ChannelPresenter extends InteractPresenter<DetailContract.DetailVie
 				.setCacheEnabled(false)
 				.setFailOnHttpError(false)
 				.setResponseType(AckBean.class)
+				.setSubscribeScheduler(compositeDisposable)
 				.setResponseCallback(new Consumer<AckBean>() {
 					@Override
 					public void accept(AckBean response) throws Exception {
-						if (response.getStatus().equals("1")) {
+						if (response.getStatus().equals("1") && getView() != null) {
 							getView().showDetailHeader(response);
 						}
 					}
@@ -245,7 +248,7 @@ public class ChannelPresenter extends InteractPresenter<DetailContract.DetailVie
 				.execute();
 	}
 
-	// requests a new sign and retries until one is received
+	// requests a new sign and retries up to MAX_SIGN_RETRIES times
 	@Override
 	public void collectDetail() {
 		// This request is sent with AppConstants.paramsMap, and no "sign" is added.
@@ -258,19 +261,28 @@ public class ChannelPresenter extends InteractPresenter<DetailContract.DetailVie
 				if (signResponse != null && signResponse.getStatus().equals("1") && signResponse.getData() != null && !TextUtils.isEmpty(signResponse.getData().getSign())) {
 					// The sign is stored before the event and the broadcast, so listeners that
 					// reload already read the new value.
+					signRetryCount = 0;
 					UserSettings.setSignature(signResponse.getData().getSign());
 					EventBus.getDefault().post(new TypeCodeResult(2));
 					sendRefreshBroadcast();
 				} else {
-					collectDetail();
+					retrySign();
 				}
 			}
 
 			@Override
 			public void onFailure(Call<SignResponse> call, Throwable t) {
-				collectDetail();
+				retrySign();
 			}
 		});
+	}
+
+	private void retrySign() {
+		if (signRetryCount++ < MAX_SIGN_RETRIES) {
+			collectDetail();
+		} else {
+			signRetryCount = 0;
+		}
 	}
 
 	@Override
