@@ -23,11 +23,11 @@ class RiskPreviewModel constructor(presenter: RiskPreviewContract.Presenter) : B
             setCacheEnabled(false)
             setResponseCallback { response ->
                 val data = response.data
-                // A failed status or null data goes to riskDailyHtmlContentError, passing whatever
-                // data came back, which may be null.
+                // While the view is attached, a failed status or null data goes to riskDailyHtmlContentError,
+                // passing whatever data came back, which may be null.
                 if (isSuccess(response.status) && isViewAttached() && data != null)
                     view.riskDailyHtmlContentResponse(data)
-                else view.riskDailyHtmlContentError(data)
+                else if (isViewAttached()) view.riskDailyHtmlContentError(data)
             }
             setObserveScheduler(errorConsumer)
         }.build().execute()
