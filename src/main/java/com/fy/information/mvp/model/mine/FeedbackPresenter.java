@@ -137,6 +137,8 @@ public class FeedbackPresenter extends BasePresenter<SearchContract.View2> imple
     }
 
     private void handleUploadError(Object throwable) throws Exception {
-        getView().onComplete2();
+        if (getView() != null) {
+            getView().onComplete2();
+        }
     }
 }
