@@ -96,7 +96,7 @@ public class LoginPresenter2 extends BasePresenter<AccountContract.View2> implem
                 .setOnSuccess(new Consumer<RegisterResult>() {
                     @Override
                     public void accept(RegisterResult registerResult) throws Exception {
-                        if (isSuccess(registerResult.getStatus())) {
+                        if (getView() != null && isSuccess(registerResult.getStatus())) {
                             if (registerResult.getData().isRegister()) {
                                 getView().onRegistered();
 
