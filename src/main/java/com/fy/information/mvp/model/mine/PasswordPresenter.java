@@ -106,7 +106,7 @@ public class PasswordPresenter extends BasePresenter<LoginContract.View2> implem
     }
 
     private void handleRegisterResult(RegisterResult registerResult, String phone) {
-        if (isSuccess(registerResult.getStatus())) {
+        if (getView() != null && isSuccess(registerResult.getStatus())) {
             if (registerResult.getData().isRegister()) {
                 getView().onPhoneRegistered(phone);
             } else {
