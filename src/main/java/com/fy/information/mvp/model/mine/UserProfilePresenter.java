@@ -62,7 +62,9 @@ public class UserProfilePresenter extends BasePresenter<ProfileContract.View2> i
      * Any failure on the upload path ends in the same empty state as a rejected upload.
      */
     private void handleAvatarError(Object throwable) throws Exception {
-        getView().showProfileEmpty();
+        if (getView() != null) {
+            getView().showProfileEmpty();
+        }
     }
 
     @Override
@@ -102,6 +104,8 @@ public class UserProfilePresenter extends BasePresenter<ProfileContract.View2> i
      * Shows the throwable's own message, which may be null.
      */
     private void showNickNameError(Throwable throwable) throws Exception {
-        getView().showProfileError(throwable.getMessage());
+        if (getView() != null) {
+            getView().showProfileError(throwable.getMessage());
+        }
     }
 }
