@@ -28,6 +28,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class VersionPresenter extends BasePresenter<SettingContract.View2> implements SettingContract.Model {
+    private static final int MAX_SIGN_RETRIES = 3;
+    private int signRetryCount;
+
     public VersionPresenter(SettingContract.View2 view) {
         super(view);
     }
@@ -79,22 +82,31 @@ public class VersionPresenter extends BasePresenter<SettingContract.View2> imple
                 SignResponse signResponse = response.body();
                 if (signResponse != null && signResponse.getStatus().equals("1")
                         && signResponse.getData() != null && !TextUtils.isEmpty(signResponse.getData().getSign())) {
+                    signRetryCount = 0;
                     UserSettings.setSignature(signResponse.getData().getSign());
                     EventBus.getDefault().post(new TypeCodeResult(2));
                     sendUpdateBroadcast();
                 } else {
                     // 未拿到有效签名时重新请求
-                    sendVerifyCode();
+                    retrySign();
                 }
 
             }
 
             @Override
             public void onFailure(Call<SignResponse> call, Throwable t) {
-                sendVerifyCode();
+                retrySign();
             }
         });
 
+    }
+
+    private void retrySign() {
+        if (signRetryCount++ < MAX_SIGN_RETRIES) {
+            sendVerifyCode();
+        } else {
+            signRetryCount = 0;
+        }
     }
 
     //签名更新后发送广播通知页面
