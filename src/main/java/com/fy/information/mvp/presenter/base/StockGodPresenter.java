@@ -61,10 +61,10 @@ public class StockGodPresenter extends BasePresenter<
                     }
 
                     public void onGodNotifications(BaseInstanceBean<StockGodNotification> result) throws Exception {
-                        KLog.e("RegistrationID", "getData"+result.getData());
+                        KLog.e("RegistrationID", "getData"+(result != null ? result.getData() : null));
                         // Only status "1" counts as success; the view is checked last because it
                         // may be gone when the reply arrives.
-                        if (result != null && result.getStatus().equals("1") && getView() != null) {
+                        if (result != null && "1".equals(result.getStatus()) && getView() != null) {
                             showStockGod(result.getData());
                         }
                     }
