@@ -68,7 +68,8 @@ public class AddressListPresenter extends BasePresenter<AddressContract.View2> i
         Call<BaseInstanceBean<AddressPageBean>> call = getApiService().getAddressPage(map);
         new ApiRequest.Builder()
                 .setCall(call)
-                .setResponseType(BaseInstanceBean.class)
+                .setResponseType(new TypeToken<BaseInstanceBean<AddressPageBean>>() {
+                }.getType())
                 .setListener(compositeDisposable)
                 .setOnSuccess(new Consumer<BaseInstanceBean<AddressPageBean>>() {
                     @Override
