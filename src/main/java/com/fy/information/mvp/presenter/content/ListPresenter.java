@@ -53,7 +53,8 @@ public class ListPresenter extends BasePresenter<RankContract.View2> implements 
         final Call<BaseListBean<IntegralRecord>> call = getApiService().bU(params);
         new ApiRequest.Builder<BaseListBean<IntegralRecord>>()
                 .setCall(call)
-                .setResponseType(BaseListBean.class)
+                .setResponseType(new TypeToken<BaseListBean<IntegralRecord>>() {
+                }.getType())
                 .setDisposable(compositeDisposable)
                 .setSubscribeScheduler(new Consumer<BaseListBean<IntegralRecord>>() {
                     @Override
