@@ -89,6 +89,7 @@ public class DynamicListPresenter extends FeedPresenter<
                     }
                 }
                 int positionOfHisData = -1;
+                boolean occupancyAdded = false;
                 // Only one history header is inserted per load sequence, since firstPage turns
                 // false once a non-today item is found. Example: incoming [A, B, C] with only C's
                 // dayFlag false gives index 2; incoming becomes [A, B, header, C] and this.items
@@ -116,6 +117,7 @@ public class DynamicListPresenter extends FeedPresenter<
                                 Information2 occupancy = new Information2();
                                 occupancy.setSceneType(1);
                                 items.add(positionOfHisData,occupancy);
+                                occupancyAdded = true;
                             }
                         }
                         firstPage = false;
@@ -125,12 +127,12 @@ public class DynamicListPresenter extends FeedPresenter<
                 this.items.addAll(items);
 
 
-                // The inserted header, and at index 0 also the entry in front of it, are then
+                // The inserted header, and the placeholder in front of it if one was added, are then
                 // removed again from the caller's list.
                 if(positionOfHisData!=-1){
                     //从传入的list中移除插入的标题和占位
                     items.remove(positionOfHisData);
-                    if(positionOfHisData==0){
+                    if(occupancyAdded){
                         //第一个数是历史数据
                         items.remove(positionOfHisData);
                     }
