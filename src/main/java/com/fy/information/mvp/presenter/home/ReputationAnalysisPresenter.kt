@@ -101,7 +101,7 @@ class ReputationAnalysisPresenter(view : ReputationAnalysisContract.View) : Base
         isLoading = false
         if (isViewAttached) {
             (getView() as ReputationAnalysisContract.View).hideLoading()
-            (getView() as ReputationAnalysisContract.View).showEmpty()
+            if (sort == 0L) (getView() as ReputationAnalysisContract.View).showEmpty()
         }
 
     }
