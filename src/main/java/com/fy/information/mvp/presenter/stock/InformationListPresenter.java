@@ -81,7 +81,6 @@ public class InformationListPresenter extends FeedPresenter implements Informati
         List<Information> results = dao
                 .queryBuilder()
                 .where(Properties.InformationType.eq(mode))
-                .limit(4)
                 .list();
         for(Information item : results) {
             dao.delete(item);
