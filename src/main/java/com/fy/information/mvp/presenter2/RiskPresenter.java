@@ -189,6 +189,9 @@ public class RiskPresenter extends FeedPresenter implements RiskInfoPresenter {
     public void showReportItem(TimeRangeStats statistics) {
         // The statistics are kept so getReportCount can switch ranges without reloading.
         this.statistics = statistics;
+        if (statistics == null || statistics.getThreeMonths() == null
+                || statistics.getSixMonths() == null || statistics.getYear() == null)
+            return;
         if (3 == monthRange) {
             showReportPair(statistics.getThreeMonths().getSelf(), statistics.getThreeMonths().getRefer());
         } else if (6 == monthRange) {
