@@ -31,7 +31,7 @@ class MineCluePresenter(view: MineClueContract.View) :
         val images = req["images"]
         val videos = req["videos"]
         val cover = req["cover"]
-        if(images == null && videos == null){
+        if(images == null && videos == null && cover == null){
             model?.addClue(req)
         } else{
             // Image and video uploads run in parallel. Each success callback clears its own flag,
