@@ -131,10 +131,22 @@ public class QuoteManager {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                // Retried after the same delay the socket uses for reconnecting.
+                QuoteManager manager = QuoteManager.getInstance();
+                manager.tokenHandler.postDelayed(() -> {
+                    if (!manager.hasToken()) {
+                        requestToken();
+                    }
+                }, 15 * 1000L);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 // The body is read as UTF-8 JSON, and the resulting token is handed to the
                 // main-thread handler.
                 String result = response.body().source().readByteString().string(Charset.forName("UTF-8"));
