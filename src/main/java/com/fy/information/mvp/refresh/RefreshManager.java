@@ -35,6 +35,7 @@ import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -110,8 +111,9 @@ public class RefreshManager {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Once scrolling settles, a stopped task is restarted through startRecyclerTask.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && !task.isRunning()) {
+                // Once scrolling settles, a stopped task still in the set is restarted through
+                // startRecyclerTask.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !task.isRunning() && recyclerTasks.contains(task)) {
                     startRecyclerTask(task);
                 }
             }
@@ -202,7 +204,7 @@ public class RefreshManager {
     }
 
     public void stopPollTask(QuotePollTask task) {
-        task.getDisposable().dispose();
+        task.getDisposable().clear();
         task.setRunning(false);
     }
 
@@ -224,7 +226,7 @@ public class RefreshManager {
     }
 
     public void stopCallTask(CallPollTask task) {
-        task.getDisposable().dispose();
+        task.getDisposable().clear();
         task.setRunning(false);
     }
 
@@ -261,7 +263,7 @@ public class RefreshManager {
 
     public void stopRecyclerTask(RecyclerPollTask task) {
         task.setRunning(false);
-        task.getDisposable().dispose();
+        task.getDisposable().clear();
     }
 
     public void startRecyclerTask(RecyclerPollTask task) {
@@ -286,10 +288,10 @@ public class RefreshManager {
         params.put("type", pollTask.getType());
         params.put("codes", pollTask.getCodes());
         EventBus.getDefault().postSticky(new MapPayload(params, pollTask));
-        // Interval is getIntervalMillis() when realTime is true, else 0. The consumer calls
+        // Interval is getIntervalMillis(). The consumer calls
         // requestPollTask again for this task, so each tick builds a new request and passes a new
         // subscription to the same disposable's a().
-        pollTask.getDisposable().add(Observable.timer(realTime ? pollTask.getIntervalMillis() : 0, TimeUnit.MILLISECONDS)
+        pollTask.getDisposable().add(Observable.timer(pollTask.getIntervalMillis(), TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -315,7 +317,7 @@ public class RefreshManager {
             task.setCall(task.getCall().clone());
         }
         EventBus.getDefault().postSticky(new PayloadWrapper(task));
-        task.getDisposable().add(Observable.timer(realTime ? task.getIntervalMillis() : 0, TimeUnit.MILLISECONDS)
+        task.getDisposable().add(Observable.timer(task.getIntervalMillis(), TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -360,22 +362,22 @@ public class RefreshManager {
             int visibleLast = task.getLayoutManager().findLastVisibleItemPosition();
             int visibleFirst = task.getLayoutManager().findFirstVisibleItemPosition();
 
-            // first is visibleFirst once past the header rows, else 0. Example: headerCount 1 with
-            // visibleFirst 0 gives 0, and with visibleFirst 3 gives 3.
+            // first is the data index visibleFirst - headerCount once past the header rows, else 0.
+            // Example: headerCount 1 with visibleFirst 0 gives 0, and with visibleFirst 3 gives 2.
             if (headerCount <= 0 || visibleFirst - headerCount > 0) {
-                first = visibleFirst;
+                first = visibleFirst - headerCount;
             } else {
                 first = 0;
             }
 
             // With a footer or load-more row and the view near the end, last is the final data
             // item. Example: footerCount 1, allCount 11, dataCount 10, visibleLast 10 gives 10 + 1
-            // >= 10, so last is 9. Otherwise header and load-more rows are subtracted: visibleLast
-            // 5, headerCount 1, loadMoreCount 0 gives last 4.
+            // >= 10, so last is 9. Otherwise header rows are subtracted: visibleLast
+            // 5, headerCount 1 gives last 4.
             if (footerCount + loadMoreCount > 0 && visibleLast + footerCount >= allCount - 1) {
                 last = dataCount - 1;
             } else {
-                last = visibleLast - headerCount - loadMoreCount;
+                last = visibleLast - headerCount;
             }
 
             // An empty or out-of-range window sends nothing and sets up no further tick. The task
@@ -395,7 +397,7 @@ public class RefreshManager {
         params.put("codes", codes);
         // first and last travel in the payload next to the codes for that range.
         EventBus.getDefault().postSticky(new PagedMapPayload(params, task, first, last));
-        task.getDisposable().add(Observable.timer(realTime ? task.getIntervalMillis() : 0, TimeUnit.MILLISECONDS)
+        task.getDisposable().add(Observable.timer(task.getIntervalMillis(), TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -510,7 +512,7 @@ public class RefreshManager {
 
             try {
                 Request request = call.request();
-                if (request == null) {
+                if (request == null || request.body() == null) {
                     return call;
                 }
                 Buffer buffer = new Buffer();
@@ -531,9 +533,8 @@ public class RefreshManager {
                 Iterator<String> it = queryObject.keys();
                 while (it.hasNext()) {
                     String key = it.next();
-                    // optString turns every value into text, so a number 2 is sent as "2" in the
-                    // rebuilt body.
-                    String value = queryObject.optString(key);
+                    // Values keep their JSON type; arrays and objects become lists and maps.
+                    Object value = toBodyValue(queryObject.opt(key));
                     if ("sign".equals(key)) {
                         body.put("sign", UserSettings.getSignature());
                     } else {
@@ -560,6 +561,28 @@ public class RefreshManager {
                 return call;
             }
             return call;
+        }
+
+        private static Object toBodyValue(Object value) throws JSONException {
+            if (value instanceof JSONArray) {
+                JSONArray array = (JSONArray) value;
+                List<Object> list = new ArrayList<>();
+                for (int i = 0; i < array.length(); i++) {
+                    list.add(toBodyValue(array.get(i)));
+                }
+                return list;
+            }
+            if (value instanceof JSONObject) {
+                JSONObject object = (JSONObject) value;
+                Map<String, Object> map = new HashMap<>();
+                Iterator<String> keys = object.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next();
+                    map.put(key, toBodyValue(object.get(key)));
+                }
+                return map;
+            }
+            return value == JSONObject.NULL ? null : value;
         }
 
         public interface CallTransformer {
