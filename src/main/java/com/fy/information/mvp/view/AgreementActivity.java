@@ -24,7 +24,10 @@ public class AgreementActivity extends BaseActivity2 {
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume. A missing or unknown type loads no fragment.
+        // This runs on every resume, but loads only while the container is empty. A missing or unknown type loads no fragment.
+        if (getSupportFragmentManager().findFragmentById(R.id.agreement_container) != null) {
+            return;
+        }
         String type = getIntent().getStringExtra(EXTRA_AGREEMENT_TYPE);
         StatementDetailFragment statementDetailFragmentigungAgreement = StatementDetailFragment.newInstance("serviceStatment");
         H5DetailFragment privacyAgreement = H5DetailFragment.newInstance(getString(R.string.privacy_aggreement), AppConstants.privacyAgreementUrl);
