@@ -107,7 +107,7 @@ public class JPushRiskActivity extends BaseActivity2 {
 
     void readIntentExtras() {
         // The routing fields are only overwritten when an "id" extra exists. Otherwise values set
-        // from the payload stay, and the target is still opened.
+        // from the payload stay, and the target is opened when origin is set.
         if (intent.getStringExtra("id") != null) {
             notificationId = intent.getStringExtra("id");
             contentType = intent.getStringExtra("type");
@@ -167,7 +167,7 @@ public class JPushRiskActivity extends BaseActivity2 {
         // fragment.
         if (targetFragment != null && targetFragment != topFragment) {//若找到目标fragment，则显示
             showHideFragment(targetFragment, topFragment);
-        } else {
+        } else if (origin != null) {
             switch (origin) {
                 case "risk_risk":
                     targetFragment = DetailFragment.newInstance(contentType, contentId, notificationId);
@@ -221,16 +221,17 @@ public class JPushRiskActivity extends BaseActivity2 {
                 try {
                     JSONObject jsonObject = new JSONObject(message.n_extras.data);
                     // getString throws on any missing key. The remaining fields are then left
-                    // unset, and the open is not reported.
+                    // unset, origin is cleared so no target is opened, and the open is not reported.
                     notificationId = jsonObject.getString("id");
                     contentType = jsonObject.getString("type");
                     contentId = jsonObject.getString("cid");
                     origin = jsonObject.getString("origin");
-                    specialId = jsonObject.getString("specialId");
+                    specialId = jsonObject.optString("specialId");
                     // The open is reported to JPush with the message id and rom_type narrowed to a
                     // byte.
                     JPushInterface.reportNotificationOpened(this, message.msg_id + "", (byte) message.rom_type);
                 } catch (JSONException e) {
+                    origin = null;
                     e.printStackTrace();
                 }
 
