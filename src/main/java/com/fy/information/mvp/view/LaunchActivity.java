@@ -10,6 +10,7 @@ import android.support.annotation.Nullable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
+import io.reactivex.disposables.Disposable;
 
 import com.fy.information.R;
 import com.fy.information.bean.Advertisement;
@@ -36,6 +37,8 @@ public class LaunchActivity extends BaseActivity implements AdvertisementContrac
     private long startTime;
 
     private Advertisement advertisement;
+
+    private Disposable splashDisposable;
 
     @Override
     public BaseContract.BaseView createPresenter() {
@@ -64,7 +67,7 @@ public class LaunchActivity extends BaseActivity implements AdvertisementContrac
         // startTime marks when the flow began. waitMinimumSplash sleeps for whatever remains of
         // SPLASH_DELAY_MS.
         startTime = System.currentTimeMillis();
-        Flowable.<Integer>create(emitter -> waitMinimumSplash(emitter), io.reactivex.BackpressureStrategy.BUFFER)
+        splashDisposable = Flowable.<Integer>create(emitter -> waitMinimumSplash(emitter), io.reactivex.BackpressureStrategy.BUFFER)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
@@ -126,6 +129,14 @@ public class LaunchActivity extends BaseActivity implements AdvertisementContrac
     @Override
     public int getLayoutId() {
         return R.layout.activity_launch;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (splashDisposable != null) {
+            splashDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override

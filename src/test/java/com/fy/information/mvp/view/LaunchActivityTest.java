@@ -1,6 +1,7 @@
 package com.fy.information.mvp.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
@@ -34,5 +36,13 @@ public class LaunchActivityTest {
         assertEquals(SplashActivity.class.getName(), launch());
         UserSettings.setSignature("stored-sign");
         assertEquals(MainActivity.class.getName(), launch());
+    }
+
+    @Test
+    public void aSplashLeftBeforeItsTimeOpensNoScreenAfterIt() throws Exception {
+        ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
+        AppFlow.grantPermissions(launch.get());
+        launch.pause().stop().destroy();
+        assertNull(AppFlow.nextStarted(launch.get(), 4500));
     }
 }
