@@ -186,6 +186,7 @@ public class MainActivity extends BaseActivity2 implements ViewTreeObserver.OnGl
                     }else{
                         presenter.requestServerStopNotification();
                     }
+                    EventBus.getDefault().removeStickyEvent(NumberTextPair.class);
                 }
             }else if(s instanceof IndexResult){
                 showLoginFragment();
