@@ -548,14 +548,14 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
             tvUpdateImmediately.setOnClickListener(this);
             builder.setView(dialogView);
             updateDialog = builder.create();
-            updateDialog.setCancelable(!forceUpdate);
-            if (forceUpdate) { //the vLine not display(强制更新不显示更新分割线)
-                vLine.setVisibility(View.GONE);
-                tvUpdateLater.setVisibility(View.GONE);
-            } else {
-                vLine.setVisibility(View.VISIBLE);
-                tvUpdateLater.setVisibility(View.VISIBLE);
-            }
+        }
+        updateDialog.setCancelable(!forceUpdate);
+        if (forceUpdate) { //the vLine not display(强制更新不显示更新分割线)
+            vLine.setVisibility(View.GONE);
+            tvUpdateLater.setVisibility(View.GONE);
+        } else {
+            vLine.setVisibility(View.VISIBLE);
+            tvUpdateLater.setVisibility(View.VISIBLE);
         }
 
         // Empty content keeps the text already in the view.
@@ -756,7 +756,7 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
      * empty screenSelected the inner loop never runs, and the items keep their current flags.
      */
     public void restoreScreenSelection(List<ChannelResponse.Attachment> screenSelected) {
-        boolean allSelected = false;
+        boolean allSelected = !screenTextViews.isEmpty();
         for (int i = 0; i < screenItems.size(); i++) {
             for (int j = 0; j < screenSelected.size(); j++) {
                 if (screenItems.get(i).getId().equals(screenSelected.get(j).getId())) {
@@ -769,7 +769,6 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
         }
         for (int i = 0; i < screenTextViews.size(); i++) {
             if (screenItems.get(i).getIsSelect()) {
-                allSelected = true;
                 screenTextViews.get(i).setBackgroundDrawable(getContext().getResources().getDrawable(R.mipmap.dynamic_screen_select));
                 screenTextViews.get(i).setTextColor(getContext().getResources().getColor(R.color.dynamic_color_5D82FF));
             } else {
