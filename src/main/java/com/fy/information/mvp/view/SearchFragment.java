@@ -54,6 +54,7 @@ import com.fy.information.utils.DisplayUtils;
 import com.fy.information.utils.ScreenUtils;
 import com.fy.information.utils.UserSettings;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -394,9 +395,11 @@ public class SearchFragment extends BaseMvpListFragment implements
 
     @Override
     public void showSearchResult(StockFilterBean stockFilterBean) {
-        // An empty result keeps the previous rows. The bean itself must be non-null.
+        // An empty result clears the previous rows. The bean itself must be non-null.
         if (stockFilterBean.getData() != null && stockFilterBean.getData().size() > 0) {
             searchAdapter.setNewData(stockFilterBean.getData());
+        } else {
+            searchAdapter.setNewData(new ArrayList<StockFilterBean.StockFilterItem>());
         }
     }
 
@@ -528,6 +531,14 @@ public class SearchFragment extends BaseMvpListFragment implements
     @Override
     public int initShareDialog() {
         return R.layout.fragment_risksearch;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (searchTimer != null) {
+            searchTimer.cancel();
+        }
+        super.onDestroyView();
     }
 
 }
