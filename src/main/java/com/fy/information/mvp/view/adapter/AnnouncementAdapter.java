@@ -61,11 +61,22 @@ public class AnnouncementAdapter extends StateSynchronousAdapter {
             // The name is joined into the pattern and the code goes in full-width brackets, e.g.
             // name "ABC" with code "600000" gives "ABC（600000）".
             company.setText(String.format(name + "（%s）", codePre));
+            // Restore the title margins saved before a row without a company changed them.
+            if (title.getTag() instanceof int[]) {
+                int[] m = (int[]) title.getTag();
+                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) title.getLayoutParams();
+                lp.setMargins(m[0], m[1], m[2], m[3]);
+                title.setLayoutParams(lp);
+            }
         } else {
             company.setVisibility(View.GONE);
             // The cast requires the title to sit in a LinearLayout. With no company label above
             // it, the title gets a 15dp top margin.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) title.getLayoutParams();
+            if (title.getTag() == null) {
+                title.setTag(new int[]{layoutParams.leftMargin, layoutParams.topMargin,
+                        layoutParams.rightMargin, layoutParams.bottomMargin});
+            }
             layoutParams.setMargins(0, DisplayUtils.dpToPx(BaseApplication.appContext, 15.0F), 0, 0);
             title.setLayoutParams(layoutParams);
         }
