@@ -1,6 +1,8 @@
 package com.fy.information.mvp.view.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -64,6 +66,7 @@ public class BannerNewsAdapter extends BaseBannerAdapter {
                 helper.setText(R.id.tv_news, news.getTitle())
                         .setText(R.id.tv_tittle, news.getStockName())
                         .setGone(R.id.v_blackboard, true);
+                restoreNewsBackground(helper);
                 break;
             case 3:
             case 4:
@@ -71,7 +74,11 @@ public class BannerNewsAdapter extends BaseBannerAdapter {
                         .setText(R.id.tv_tittle, "")
                         .setGone(R.id.v_blackboard, false);
                 // Only types 3 and 4 remove the rl_news background.
-                helper.getView(R.id.rl_news).setBackground(null);
+                View rlNews = helper.getView(R.id.rl_news);
+                if (rlNews.getBackground() != null) {
+                    rlNews.setTag(R.id.rl_news, rlNews.getBackground());
+                }
+                rlNews.setBackground(null);
                 break;
             case 5:
             case 8:
@@ -94,7 +101,16 @@ public class BannerNewsAdapter extends BaseBannerAdapter {
                     helper.setText(R.id.tv_tittle, "");
                 }
                 helper.setGone(R.id.v_blackboard, true);
+                restoreNewsBackground(helper);
                 break;
+        }
+    }
+
+    private void restoreNewsBackground(BaseViewHolder helper) {
+        View rlNews = helper.getView(R.id.rl_news);
+        Object saved = rlNews.getTag(R.id.rl_news);
+        if (saved instanceof Drawable) {
+            rlNews.setBackground((Drawable) saved);
         }
     }
 
