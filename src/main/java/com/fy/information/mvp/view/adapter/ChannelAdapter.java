@@ -144,7 +144,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
               final RecyclerView rv = (RecyclerView) parent;
 
               // 下标越界时不处理
-              if (position - 1 > myChannels.size() - 1) return;
+              if (position - 1 > myChannels.size() - 1 || position - 1 < 0) return;
 
               // The index in myChannels is the adapter position minus 1 for the header.
               ChannelBean channel = myChannels.get(position - 1);
@@ -316,9 +316,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                   "currentPiosition:" + currentPiosition + "  spanCount:" + spanSize + " targetPosition:"
                       + (targetPosition));
 
-              // On the same row the data moves now, but the list is notified only after
-              // ANIMATION_DURATION, when the snapshot has finished moving; on a new row it is
-              // notified at once.
+              // In both cases the data moves now and the list is notified at once, while the
+              // snapshot keeps moving over the hidden view.
               if (!needChangeRow) {
                 //移动数据
                 notifyOtherMovedDelayed(otherHold);
@@ -480,21 +479,22 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
    */
   private void moveMyChannel(final ChannelViewHolder holder, int position) {
 
-    // NO_POSITION (-1) gives index -2, which the check below lets through.
+    // NO_POSITION (-1) gives index -2, which the check below rejects.
     int currentPosition = holder.getAdapterPosition();
 
     // 防止下标越界
-    if (currentPosition - 1 > myChannels.size() - 1) return;
+    if (currentPosition - 1 > myChannels.size() - 1 || currentPosition - 1 < 0) return;
 
     ChannelBean channel = myChannels.get(currentPosition - 1);
 
     // 移除、添加到推荐
     myChannels.remove(currentPosition - 1);
     // Inserted right after the matched entry, or after index 0 when none matched.
-    otherChannels.add(position + 1, channel);
+    int insertIndex = Math.min(position + 1, otherChannels.size());
+    otherChannels.add(insertIndex, channel);
 
     // 因为index发生了变化，所以使用这个方法来更新列表
-    notifyItemMoved(currentPosition, position + myChannels.size() + 2 + 1);
+    notifyItemMoved(currentPosition, insertIndex + myChannels.size() + 2);
   }
 
   private void notifyOtherMoved(OtherChannelViewHolder holder) {
@@ -508,12 +508,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
   private void notifyOtherMovedDelayed(OtherChannelViewHolder holder) {
     final int otherStartPosition = moveOtherToMine(holder);
     if (otherStartPosition == -1) return;
-    handler.postDelayed(new Runnable() {
-      @Override public void run() {
-        // 更新视图
-        notifyItemMoved(otherStartPosition, myChannels.size() - 1 + 1);
-      }
-    }, ANIMATION_DURATION);
+    // 更新视图
+    notifyItemMoved(otherStartPosition, myChannels.size() - 1 + 1);
   }
 
   /**
