@@ -40,6 +40,7 @@ public class CommMissionAdapter extends BaseAdapter<JpushJumpFragmentRecognizer.
      */
     private String[] missionNames;
     private String[] dailyMissionNames;
+    private CharSequence defaultDotaskText;
 
     @Override
     protected void convert(BaseViewHolder holder, JpushJumpFragmentRecognizer.MissionBean mission) {
@@ -268,6 +269,10 @@ public class CommMissionAdapter extends BaseAdapter<JpushJumpFragmentRecognizer.
                 missionNames = resources.getStringArray(R.array.month_mission_array);
             }
             //每月任务
+            if (defaultDotaskText == null) {
+                defaultDotaskText = ((TextView) holder.getView(R.id.tv_dotask)).getText();
+            }
+            holder.setText(R.id.tv_dotask, defaultDotaskText);
 
             switch (mission.getMissionType()) {
                 // Mission types 21, 22, 23 and 56 map to month array entries 0 to 3. Only type 22
