@@ -69,7 +69,8 @@ public class CommodityConditionSelectAdapter extends BaseAdapter<String, BaseVie
     public void setNewData(List<String> data) {
 
         // A null or empty list is replaced by a single default entry, so the list is never shown
-        // empty. selectedPosition is not reset here.
+        // empty. selectedPosition returns to the first entry for each new list.
+        selectedPosition = 0;
         if (data == null || data.size() == 0) {
             List<String> d = new ArrayList<>();
             d.add(BaseApplication.appContext.getString(R.string.default_condition));
@@ -83,8 +84,7 @@ public class CommodityConditionSelectAdapter extends BaseAdapter<String, BaseVie
 
     public String getSelectedCondition() {
 
-        // Returns an empty string when the stored index lies past the current items, for example
-        // after shorter data was set.
+        // Returns an empty string when the stored index lies past the current items.
         if (selectedPosition + 1 > getItemCount()) {
             return "";
         } else {
