@@ -105,11 +105,12 @@ class CompareComAdapter(val date: List<RiskOverview2>?) :
         riskTypeHBarChart: HorizontalBarChart,
         riskTYpeTitle: View
     ) {
-        // Unlike the total chart, this returns without touching visibility. The chart and title
-        // keep whatever state they already had.
+        // Like the total chart, this hides the chart and title when there is nothing to show.
         if (riskTypeChartBeans == null || riskTypeChartBeans.isEmpty() ||
             companies == null || companies.isEmpty()
         ) {
+            riskTypeHBarChart.visibility = View.GONE
+            riskTYpeTitle.visibility = View.GONE
             return
         }
         riskTypeHBarChart.visibility = View.VISIBLE
