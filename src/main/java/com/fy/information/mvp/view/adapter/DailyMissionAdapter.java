@@ -95,12 +95,12 @@ public class DailyMissionAdapter extends BaseAdapter<MissionBean.MissionEntry, B
         ForegroundColorSpan timesSpan = new ForegroundColorSpan(resources.getColor(R.color.integral_E74151));
         ForegroundColorSpan defSpan = new ForegroundColorSpan(resources.getColor(R.color.homepage_787878));
         ForegroundColorSpan defSpan2 = new ForegroundColorSpan(resources.getColor(R.color.homepage_787878));
-        // The fixed offsets assume the count lands at index 6 and is one character long. With a
-        // two-digit count, only its first digit turns red. Text shorter than 8 characters makes
-        // setSpan throw.
+        // The offsets assume the count lands at index 6 and is followed by a one-character
+        // suffix. Text too short for that makes setSpan throw.
+        int timesEnd = 6 + (mission.getTimes() + "").length();
         mTimesSpannable.setSpan(defSpan, 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mTimesSpannable.setSpan(defSpan2, 7, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mTimesSpannable.setSpan(timesSpan, 6, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        mTimesSpannable.setSpan(defSpan2, timesEnd, timesEnd + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        mTimesSpannable.setSpan(timesSpan, 6, timesEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         missRewardText.setText(mTimesSpannable);
 
