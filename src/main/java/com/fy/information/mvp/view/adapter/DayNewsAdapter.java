@@ -72,6 +72,8 @@ public class DayNewsAdapter extends StateSynchronousAdapter<InformationBean.Comm
         holder.setText(R.id.tv_company,
             BaseApplication.appContext.getResources().getString(R.string.alot_compay));
         holder.setTextColor(R.id.tv_company,resources.getColor(R.color.app_textcolor_four));
+        holder.getView(R.id.tv_company).setOnClickListener(null);
+        holder.getView(R.id.tv_company).setClickable(false);
       } else {
         holder.setText(R.id.tv_company, list.get(0).getStockName()
             + "("
