@@ -290,7 +290,7 @@ public  class DynamicInformationAdapter extends BaseMultiItemAdapter {
                 // With two images the third view is INVISIBLE rather than GONE, so it keeps its
                 // slot in the row.
                 holder.getView(R.id.iv_3).setVisibility(View.INVISIBLE);
-            } else if (images.size() == 3) {
+            } else if (images.size() >= 3) {
                 GlideImageLoader.loadCenterCroppedImage(BaseApplication.appContext, images.get(0), (ImageView) holder.getView(R.id.iv_1), w, h, spacing);
                 GlideImageLoader.loadCenterCroppedImage(BaseApplication.appContext, images.get(1), (ImageView) holder.getView(R.id.iv_2), w, h, spacing);
                 GlideImageLoader.loadCenterCroppedImage(BaseApplication.appContext, images.get(2), (ImageView) holder.getView(R.id.iv_3), w, h, spacing);
@@ -315,11 +315,14 @@ public  class DynamicInformationAdapter extends BaseMultiItemAdapter {
             rvTag.setLayoutManager(new LinearLayoutManager(BaseApplication.appContext, LinearLayoutManager.HORIZONTAL, false));
             InfoTagAdapter tagAdapter = new InfoTagAdapter(item.getTags(), 2);
             rvTag.setAdapter(tagAdapter);
-            rvTag.addOnItemTouchListener(new OnItemClickListener() {
-                @Override
-                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                }
-            });
+            if (rvTag.getTag(R.id.rv_tag) == null) {
+                rvTag.addOnItemTouchListener(new OnItemClickListener() {
+                    @Override
+                    public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    }
+                });
+                rvTag.setTag(R.id.rv_tag, Boolean.TRUE);
+            }
             // Tag clicks are forwarded with their code to getLayoutResId, which passes them on to
             // tagClickListener.
             tagAdapter.setListener(code -> DynamicInformationAdapter.this.getLayoutResId(code));
@@ -334,7 +337,7 @@ public  class DynamicInformationAdapter extends BaseMultiItemAdapter {
             holder.setTextColor(R.id.tv_status, resources.getColor(R.color.color_b3b3b3));
             // This shows top_layout again whenever a status is present, even if the company block
             // above hid it. So the order of these two blocks matters.
-            holder.setVisible(R.id.top_layout, true);
+            holder.setVisible(R.id.top_layout, true).setVisible(R.id.tv_status, true);
             switch (item.getStatus()) {
                 case "normal":  //正常
                     holder.setText(R.id.tv_status, "");
@@ -353,10 +356,13 @@ public  class DynamicInformationAdapter extends BaseMultiItemAdapter {
                     //新股
                     holder.setText(R.id.tv_status, "新股");
                     break;
+                default:
+                    holder.setVisible(R.id.tv_status, false);
+                    break;
             }
 
         } else if (item.getTopicName() != null) {
-            holder.setVisible(R.id.top_layout, true);
+            holder.setVisible(R.id.top_layout, true).setVisible(R.id.tv_status, true);
             holder.setTextColor(R.id.tv_status, resources.getColor(R.color.dynamic_color_5D82FF));
             holder.setText(R.id.tv_status, "#" + item.getTopicName());
         } else {
@@ -626,11 +632,12 @@ public  class DynamicInformationAdapter extends BaseMultiItemAdapter {
     }
 
     /**
-     * The author row copies the video's name, authors and thumbs-up and collect state, so both
+     * The author row copies the video's id, name, authors and thumbs-up and collect state, so both
      * rows start in sync. Its origin is set to "risk_video_author".
      */
     private Information2 createRiskAuthorItem(Information2 info) {
         Information2 authorItem = new Information2();
+        authorItem.setId(info.getId());
         authorItem.setName(info.getName());
         authorItem.setAuthorList(info.getAuthorList());
         authorItem.setThumbsUp(info.isThumbsUp());
