@@ -88,8 +88,7 @@ public class DynamicRiskAdapter extends BaseMultiItemAdapter<Information2, BaseV
         }
 
         // A null status hides the badge. "normal" keeps it visible but empty, and "new", "unknown"
-        // and "--" share the new-stock label. Any other value leaves the text from the view's
-        // previous bind.
+        // and "--" share the new-stock label. Any other value hides the badge.
         if (item.getStatus() != null) {
           holder.setVisible(R.id.tv_status, true);
           switch (item.getStatus()) {
@@ -108,6 +107,7 @@ public class DynamicRiskAdapter extends BaseMultiItemAdapter<Information2, BaseV
               holder.setText(R.id.tv_status, "新股");
               break;
             default:
+              holder.setVisible(R.id.tv_status, false);
               break;
           }
         } else {
