@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.fy.information.mvp.view.dynamic.DynamicRiskFragment;
@@ -17,7 +18,7 @@ public class DynamicRiskPagerAdapter extends android.support.v4.app.FragmentPage
 
     private String[] titles;
     /**
-     * A slot is filled only when a(position) runs, so until then it is null.
+     * A slot is filled only when the page at that position is built or restored, so until then it is null.
      */
     private DynamicRiskFragment[] fragments;
     private FragmentManager fragmentManager;
@@ -31,9 +32,9 @@ public class DynamicRiskPagerAdapter extends android.support.v4.app.FragmentPage
     }
 
     public void setCurrentPosition(int currentPosition) {
-        // Indexing the manager's fragment list assumes it follows tab order. The notify then runs
-        // getItemPosition for each live page.
-        currentFragment = fragmentManager.getFragments().get(currentPosition);
+        // The adapter's own slot for the tab is used, which is null if that page is not built yet.
+        // The notify then runs getItemPosition for each live page.
+        currentFragment = fragments[currentPosition];
         super.notifyDataSetChanged();
     }
 
@@ -57,6 +58,16 @@ public class DynamicRiskPagerAdapter extends android.support.v4.app.FragmentPage
         return fragments[position];
     }
 
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof DynamicRiskFragment) {
+            fragments[position] = (DynamicRiskFragment) item;
+        }
+        return item;
+    }
+
     @Override
     public int getCount() {
         return titles.length;
@@ -67,8 +78,8 @@ public class DynamicRiskPagerAdapter extends android.support.v4.app.FragmentPage
      */
     public void refreshFragment(int position) {
         // Only the upper bound is checked. A negative position throws, and a slot that was never
-        // created is null.
-        if (position < fragments.length) {
+        // created is null and skipped.
+        if (position < fragments.length && fragments[position] != null) {
             fragments[position].refreshFromTop();
         }
     }
