@@ -31,9 +31,9 @@ public class EyesWindInformationPagerAdapter extends android.support.v4.app.Frag
     }
 
     public void setCurrentPosition(int currentPosition) {
-        // Indexing the manager's fragment list assumes it follows tab order. The notify then runs
+        // The page is looked up by tab position in this adapter's own slots. The notify then runs
         // getItemPosition for each live page.
-        currentFragment = fragmentManager.getFragments().get(currentPosition);
+        currentFragment = getFragment(currentPosition);
         super.notifyDataSetChanged();
     }
 
