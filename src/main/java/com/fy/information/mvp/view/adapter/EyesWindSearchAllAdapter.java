@@ -48,7 +48,7 @@ public class EyesWindSearchAllAdapter extends BaseMultiItemAdapter<Information2,
         registerItemType(19, R.layout.rv_item_info_risk);
         registerItemType(20, R.layout.rv_item_information);
         registerItemType(22, R.layout.item_eyeswind_topic_layout);
-        registerItemType(21, R.layout.item_eyeswind_topic_layout);
+        registerItemType(21, R.layout.rv_item_information);
 
         // Resources come from the application context once, so colours can be read in bindItem
         // without a view context.
@@ -69,7 +69,7 @@ public class EyesWindSearchAllAdapter extends BaseMultiItemAdapter<Information2,
     }
 
     /**
-     * Chooses the binding from the item type. Only types 0, 19, 20 and 22 get data written here.
+     * Chooses the binding from the item type. Only types 0, 19, 20, 21 and 22 get data written here.
      * Any other type keeps its layout as inflated.
      */
     protected void bindItem(BaseViewHolder holder, Information2 item) {
@@ -119,7 +119,8 @@ public class EyesWindSearchAllAdapter extends BaseMultiItemAdapter<Information2,
 
 
                 // "unknown" and "--" show the same label as "new". A status value not listed here
-                // leaves tv_status as it was.
+                // hides tv_status.
+                holder.setVisible(R.id.tv_status, true);
                 if (item.getStatus() != null) {
 
                     switch (item.getStatus()) {
@@ -137,6 +138,9 @@ public class EyesWindSearchAllAdapter extends BaseMultiItemAdapter<Information2,
                         case "--":
                             holder.setText(R.id.tv_status, "新股");
                             break;
+                        default:
+                            holder.setVisible(R.id.tv_status, false);
+                            break;
                     }
 
 
@@ -146,6 +150,7 @@ public class EyesWindSearchAllAdapter extends BaseMultiItemAdapter<Information2,
 
                 break;
             case 20:
+            case 21:
 
                 bindNewsItem(holder, item);
 
@@ -233,7 +238,7 @@ public class EyesWindSearchAllAdapter extends BaseMultiItemAdapter<Information2,
                 // INVISIBLE keeps the third slot's space, so the first two images stay where they
                 // are in a three-image row.
                 holder.getView(R.id.iv_3).setVisibility(View.INVISIBLE);
-            } else if (list.size() == 3) {
+            } else if (list.size() >= 3) {
                 GlideImageLoader.loadCenterCroppedImage(BaseApplication.appContext, list.get(0), (ImageView) holder.getView(R.id.iv_1),
                         width, height, round);
                 GlideImageLoader.loadCenterCroppedImage(BaseApplication.appContext, list.get(1), (ImageView) holder.getView(R.id.iv_2),
@@ -278,13 +283,19 @@ public class EyesWindSearchAllAdapter extends BaseMultiItemAdapter<Information2,
 
             InfoTagAdapter tagAdapter = new InfoTagAdapter(item.getTags(), 2);
             rvTag.setAdapter(tagAdapter);
-            rvTag.addOnItemTouchListener(new OnItemClickListener() {
+            Object oldTouchListener = rvTag.getTag(R.id.rv_tag);
+            if (oldTouchListener instanceof RecyclerView.OnItemTouchListener) {
+                rvTag.removeOnItemTouchListener((RecyclerView.OnItemTouchListener) oldTouchListener);
+            }
+            OnItemClickListener tagTouchListener = new OnItemClickListener() {
                 @Override
                 public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
 
                 }
-            });
+            };
+            rvTag.addOnItemTouchListener(tagTouchListener);
+            rvTag.setTag(R.id.rv_tag, tagTouchListener);
 
             // Tag clicks are passed on with the tag code. When no listener is set, the click is
             // only logged.
@@ -311,6 +322,7 @@ public class EyesWindSearchAllAdapter extends BaseMultiItemAdapter<Information2,
 
         // A stock status takes priority over the topic name. The colour is set in each branch so a
         // reused row does not keep the other branch's colour.
+        holder.setVisible(R.id.tv_status, true);
         if (item.getStatus() != null) {
 
             holder.setTextColor(R.id.tv_status, resources.getColor(R.color.color_b3b3b3));
@@ -329,6 +341,9 @@ public class EyesWindSearchAllAdapter extends BaseMultiItemAdapter<Information2,
                 case "unknown":
                 case "--":
                     holder.setText(R.id.tv_status, "新股");
+                    break;
+                default:
+                    holder.setVisible(R.id.tv_status, false);
                     break;
 
 
