@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.fy.information.mvp.view.eyeswind.EyesWindSearchInformationFragment;
@@ -28,9 +29,9 @@ public class EyesWindSearchPagerAdapter extends android.support.v4.app.FragmentP
     }
 
     public void setCurrentPosition(int currentPosition) {
-        // Indexing the manager's fragment list assumes it follows tab order. The notify then runs
+        // The page recorded for the position is taken from this adapter's own slots. The notify then runs
         // getItemPosition for each live page.
-        currentFragment = fragmentManager.getFragments().get(currentPosition);
+        currentFragment = fragments[currentPosition];
         super.notifyDataSetChanged();
     }
 
@@ -61,13 +62,23 @@ public class EyesWindSearchPagerAdapter extends android.support.v4.app.FragmentP
         return titles.length;
     }
 
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof EyesWindSearchInformationFragment) {
+            fragments[position] = (EyesWindSearchInformationFragment) item;
+        }
+        return item;
+    }
+
     /**
      * 刷新某个类型
      */
     public void refreshFragment(int position) {
         // Only the upper bound is checked. A negative position throws, and a slot that was never
         // created is null.
-        if (position < fragments.length) {
+        if (position < fragments.length && fragments[position] != null) {
             fragments[position].refreshAtTop();
         }
     }
