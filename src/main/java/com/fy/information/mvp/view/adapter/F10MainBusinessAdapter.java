@@ -36,7 +36,7 @@ public class F10MainBusinessAdapter extends BaseQuickAdapter<F10OverviewBean.Ove
      */
     protected void bindItem(BaseViewHolder holder, F10OverviewBean.OverviewPieItem item) {
         int color = item.getColor();
-        GradientDrawable drawable = (GradientDrawable) resources.getDrawable(R.drawable.ic_main_business);
+        GradientDrawable drawable = (GradientDrawable) resources.getDrawable(R.drawable.ic_main_business).mutate();
         drawable.setColor(color);
 
         // The row root must be a LinearLayout, and its layout params must be MarginLayoutParams.
@@ -51,6 +51,10 @@ public class F10MainBusinessAdapter extends BaseQuickAdapter<F10OverviewBean.Ove
         if (holder.getAdapterPosition() != 0) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layout.getLayoutParams();
             params.topMargin = DisplayUtils.dpToPx(BaseApplication.appContext, 12);
+            layout.setLayoutParams(params);
+        } else {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layout.getLayoutParams();
+            params.topMargin = 0;
             layout.setLayoutParams(params);
         }
     }
