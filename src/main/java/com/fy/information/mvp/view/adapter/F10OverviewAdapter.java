@@ -54,12 +54,16 @@ public class F10OverviewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     private StockPledgeClickListener stockPledgeClickListener;
 
+    private SpacingItemDecoration pledgeDecoration;
+
     public F10OverviewAdapter(Context context, OverviewClickListener listener) {
         resources = BaseApplication.appContext.getResources();
         this.inflater = LayoutInflater.from(context);
         this.context = context;
         this.listener = listener;
         stockPledgeClickListener = new StockPledgeClickListener();
+        pledgeDecoration = new SpacingItemDecoration(0.0F, 0.0F, 0.0F,
+                DisplayUtils.dpToPx(context, 10.0F));
     }
 
 
@@ -134,8 +138,8 @@ public class F10OverviewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         F10StockPledgeAdapter adapter = new F10StockPledgeAdapter(stockPledgeItem
                 .getPledges());
         rvPledge.setLayoutManager(new LinearLayoutManager(context));
-        rvPledge.addItemDecoration(new SpacingItemDecoration(0.0F, 0.0F, 0.0F,
-                DisplayUtils.dpToPx(context, 10.0F)));
+        rvPledge.removeItemDecoration(pledgeDecoration);
+        rvPledge.addItemDecoration(pledgeDecoration);
         rvPledge.setAdapter(adapter);
         stockPledgeClickListener.setPledges(stockPledgeItem.getPledges());
         rvPledge.removeOnItemTouchListener(stockPledgeClickListener);
@@ -368,6 +372,7 @@ public class F10OverviewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         if (mainBusiness != null && !mainBusiness.isEmpty()) {
             List<F10OverviewBean.OverviewPieItem> pieItems = new ArrayList<>();
             float total = 0;
+            try {
             for (F10OverviewBean.OverviewPieItem item : mainBusiness) {
                 String ratio = item.getIncomeRatio();
                 if (ratio != null && ratio.endsWith("%")) {
@@ -378,9 +383,8 @@ public class F10OverviewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     }
                 }
             }
-            // A NumberFormatException or NullPointerException in this loop replaces the chart with
+            // A NumberFormatException or NullPointerException in either loop replaces the chart with
             // one EmptyItem, so the section still has exactly one row.
-            try {
                 for (F10OverviewBean.OverviewPieItem item : mainBusiness) {
                     String ratio = item.getIncomeRatio();
 
