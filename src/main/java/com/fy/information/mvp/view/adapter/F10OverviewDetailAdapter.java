@@ -78,7 +78,7 @@ public class F10OverviewDetailAdapter extends BaseQuickAdapter {
     }
 
     /**
-     * Binds one row. Bold is only ever switched on here, and mark picks the change icon.
+     * Binds one row. Bold follows boldFlags, and mark picks the change icon.
      */
     protected void bindDetail(BaseViewHolder helper, OverviewDetail item) {
 
@@ -90,30 +90,22 @@ public class F10OverviewDetailAdapter extends BaseQuickAdapter {
 
         if (tv_column_1 != null) {
             tv_column_1.setText(item.column1);
-            if (item.boldFlags[0]) {
-                tv_column_1.setTypeface(null, Typeface.BOLD);
-            }
+            tv_column_1.setTypeface(null, item.boldFlags[0] ? Typeface.BOLD : Typeface.NORMAL);
             tv_column_1.setTextColor(resources.getColor(R.color.mine_171717));
         }
         if (tv_column_2 != null) {
             tv_column_2.setText(item.column2);
-            if (item.boldFlags[1]) {
-                tv_column_2.setTypeface(null, Typeface.BOLD);
-            }
+            tv_column_2.setTypeface(null, item.boldFlags[1] ? Typeface.BOLD : Typeface.NORMAL);
             tv_column_2.setTextColor(resources.getColor(R.color.mine_171717));
         }
         if (tv_column_3 != null) {
             tv_column_3.setText(item.column3);
-            if (item.boldFlags[2]) {
-                tv_column_3.setTypeface(null, Typeface.BOLD);
-            }
+            tv_column_3.setTypeface(null, item.boldFlags[2] ? Typeface.BOLD : Typeface.NORMAL);
             tv_column_3.setTextColor(resources.getColor(R.color.mine_171717));
         }
         if (tv_column_4 != null) {
             tv_column_4.setText(item.column4);
-            if (item.boldFlags[3]) {
-                tv_column_4.setTypeface(null, Typeface.BOLD);
-            }
+            tv_column_4.setTypeface(null, item.boldFlags[3] ? Typeface.BOLD : Typeface.NORMAL);
             tv_column_4.setTextColor(resources.getColor(R.color.mine_171717));
         }
         if (iv_incre_decre != null) {
