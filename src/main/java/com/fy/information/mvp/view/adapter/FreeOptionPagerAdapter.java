@@ -85,7 +85,7 @@ public class FreeOptionPagerAdapter extends FragmentPagerAdapter {
 	}
 
 	public void refreshFragment(int pos) {
-		if (pos < fragments.length) {
+		if (pos < fragments.length && fragments[pos] != null) {
 			fragments[pos].refreshToTop();
 		}
 	}
