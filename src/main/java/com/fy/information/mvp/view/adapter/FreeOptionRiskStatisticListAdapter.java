@@ -32,7 +32,7 @@ public class FreeOptionRiskStatisticListAdapter extends BaseQuickAdapter {
         int color = statistic.getColor();
         // The resource must be a GradientDrawable or the cast throws. It is tinted with the item's
         // color to form the legend swatch.
-        GradientDrawable d = (GradientDrawable) resources.getDrawable(R.drawable.ic_main_business);
+        GradientDrawable d = (GradientDrawable) resources.getDrawable(R.drawable.ic_main_business).mutate();
         d.setColor(color);
         helper.setImageDrawable(R.id.iv_color, d);
 
