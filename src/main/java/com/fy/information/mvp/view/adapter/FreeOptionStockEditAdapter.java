@@ -94,6 +94,7 @@ public class FreeOptionStockEditAdapter extends BaseAdapter{
             notifyDataSetChanged();
             listener.onUnselectAll();
         }else {
+            selectedStocks.clear();
             selectedStocks.addAll(getData());
             notifyDataSetChanged();
             listener.onSelectAll();

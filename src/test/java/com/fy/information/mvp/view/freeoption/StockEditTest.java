@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.fy.information.SignedIn;
 import com.fy.information.R;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntFunction;
 
 /** The self-stock edit screen as the stock lists open it: MainFragment.start(FreeOptionStockEditFragment). */
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +61,16 @@ public class StockEditTest {
         list[0].measure(0, 0);
         list[0].layout(0, 0, 1080, 1920);
 
-        // the server lists the latest added first: 002606, 300505, 601404; select the middle one
-        Screen.click(list[0].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_select_stock));
+        // the server lists the latest added first: 002606, 300505, 601404; select the first, then all,
+        // then leave out the first and the last: the middle one stays selected
+        IntFunction<View> select = i -> {
+            list[0].layout(0, 0, 1080, 1920);
+            return list[0].findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_select_stock);
+        };
+        Screen.click(select.apply(0));
+        Screen.click(main.findViewById(R.id.iv_all_select));
+        Screen.click(select.apply(0));
+        Screen.click(select.apply(2));
         Screen.click(main.findViewById(R.id.iv_delete));
         waitFor(() -> list[0].getAdapter().getItemCount() == 2 && !storedCodes().contains("300505"));
         assertEquals(2, list[0].getAdapter().getItemCount());
