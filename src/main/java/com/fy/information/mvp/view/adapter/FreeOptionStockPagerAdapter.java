@@ -4,6 +4,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.util.SparseArray;
+import android.view.ViewGroup;
 
 import com.fy.information.mvp.view.base.BaseMvpListFragment;
 import com.fy.information.mvp.view.base.listener.ViewListener;
@@ -26,6 +28,7 @@ public class FreeOptionStockPagerAdapter extends android.support.v4.app.Fragment
     private String keyword;
     private Fragment currentFragment;
     private Set<Integer> checkedPositions;
+    private SparseArray<Fragment> pageFragments = new SparseArray<>();
     private String stockName;
 
     private ViewListener callback;
@@ -58,10 +61,10 @@ public class FreeOptionStockPagerAdapter extends android.support.v4.app.Fragment
         this.keyword = keyword;
         clearCheckedPositions();
         List<Fragment> fragments = fragmentManager.getFragments();
-        // A null or empty fragment list keeps the previous currentFragment. Indexing by
-        // currentPosition assumes the manager's list follows tab order.
+        // A null or empty fragment list keeps the previous currentFragment. The current page
+        // is looked up by its tab position.
         if (fragments != null && fragments.size() != 0) {
-            currentFragment = fragmentManager.getFragments().get(currentPosition);
+            currentFragment = pageFragments.get(currentPosition);
         }
         super.notifyDataSetChanged();
     }
@@ -94,6 +97,14 @@ public class FreeOptionStockPagerAdapter extends android.support.v4.app.Fragment
         }
 
         return fragment;
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        pageFragments.put(position, (Fragment) item);
+        return item;
     }
 
     @Override
