@@ -300,11 +300,12 @@ class InfoListAdapter(
     }
 
     /**
-     * Copies only what the author row shows, plus origin "risk_video_author". It gets no id, so
-     * isViewed in convertVideoAuthor checks the default id.
+     * Copies only what the author row shows, plus origin "risk_video_author". It takes the video's
+     * id, so isViewed in convertVideoAuthor checks the video's id.
      */
     private fun generateVideoAuthorEntity(item: Information2): Information2 {
         val newItem = Information2()
+        newItem.id = item.id
         newItem.name = item.name
         newItem.authorList = item.authorList
         newItem.isThumbsUp = item.isThumbsUp
@@ -601,8 +602,9 @@ class InfoListAdapter(
                     )
                     rvTags.layoutManager = llm
                     val infoTagAdapter = InfoTagAdapter(item.tags, 2)
+                    val hasTouchListener = rvTags.adapter != null
                     rvTags.adapter = infoTagAdapter
-                    rvTags.addOnItemTouchListener(object : OnItemClickListener() {
+                    if (!hasTouchListener) rvTags.addOnItemTouchListener(object : OnItemClickListener() {
                         override fun onSimpleItemClick(
                             adapter: BaseQuickAdapter<*, *>,
                             view: View,
@@ -630,13 +632,12 @@ class InfoListAdapter(
     }
 
     /**
-     * authorNames.get(0) is read only when the list is non-null. An empty list throws
-     * IndexOutOfBoundsException.
+     * The first of authorNames is shown, or "" when the list is null or empty.
      */
     private fun convertOriginal(holder: BaseViewHolder, item: Information2) {
         holder.setText(R.id.tv_tittle, item.name)
             .setText(R.id.tv_date, "" + item.friendlyDate)
-            .setText(R.id.tv_author, item.authorNames?.get(0) ?: "")
+            .setText(R.id.tv_author, item.authorNames?.firstOrNull() ?: "")
             .setGone(
                 R.id.tv_special_tittle, if (isShowSpecialTittle) {
                     !item.topicName.isNullOrEmpty()
@@ -684,8 +685,9 @@ class InfoListAdapter(
                     mDefImgHeight,
                     mRadius
                 )
+                val image2 = holder.getView<ImageView>(R.id.image2)
                 if (item.images.size >= 3) {
-                    val image2 = holder.getView<ImageView>(R.id.image2)
+                    image2.visibility = View.VISIBLE
                     GlideImageLoader.loadBorderedImage(
                         BaseApplication.appContext,
                         item.images[2],
@@ -694,6 +696,9 @@ class InfoListAdapter(
                         mDefImgHeight,
                         mRadius
                     )
+                } else {
+                    Glide.clear(image2)
+                    image2.visibility = View.INVISIBLE
                 }
             }
         } else {
