@@ -35,8 +35,8 @@ public class InformationOfCompanyAdapter extends BaseQuickAdapter<Information, B
 
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        // holder stays null for any other view type, so getDefItemViewType must only return one of
-        // the five keys.
+        // Any other view type gets an empty row, which bindItem leaves unbound since its holder is
+        // not an ItemBinder.
         BaseViewHolder holder =  null;
         View view;
         if(viewType == DYNAMIC_DAY_NEWS) {
@@ -54,6 +54,8 @@ public class InformationOfCompanyAdapter extends BaseQuickAdapter<Information, B
         }else if(viewType == DYNAMIC_POLICY) {
             view = getItemView(R.layout.rv_item_policy, parent);
             holder = new PolicyViewHolder(view);
+        }else {
+            holder = new BaseViewHolder(new View(parent.getContext()));
         }
         return holder;
     }
