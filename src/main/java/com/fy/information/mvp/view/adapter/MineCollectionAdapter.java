@@ -46,14 +46,19 @@ public class MineCollectionAdapter<T extends BaseViewHolder> extends StateSynchr
         TextView tvTitle = helper.getView(R.id.tv_collection_title);
         TextView tvDetail = helper.getView(R.id.tv_collection_detail);
 
-        // A null or empty date leaves both date views showing whatever the recycled row last held.
+        // A null or empty date clears both date views.
         if(!TextUtils.isEmpty(item.getDate())) {
             // A value "1-2-3" shows year "1" and month-day "2-3".
             String[] dates = item.getDate().split("-");
             tvYear.setText(dates[0]);
-            // With fewer than three parts, the month-day view keeps its previous text.
+            // With fewer than three parts, the month-day view is cleared.
             if(dates.length >= 3)
                 tvMonthDay.setText(String.format("%s-%s", dates[1], dates[2]));
+            else
+                tvMonthDay.setText("");
+        } else {
+            tvYear.setText("");
+            tvMonthDay.setText("");
         }
 
         tvTitle.setText(item.getTitle());
