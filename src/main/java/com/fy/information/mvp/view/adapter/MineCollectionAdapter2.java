@@ -248,6 +248,8 @@ public class MineCollectionAdapter2 extends StateSynchronousAdapter<Information,
                 if (companyList.size() > 1) {
                     setText(R.id.tv_company, BaseApplication.appContext.getResources().getString(R.string.alot_compay));
                     setTextColor(R.id.tv_company, resources.getColor(R.color.app_textcolor_four));
+                    getView(R.id.tv_company).setOnClickListener(null);
+                    getChildClickViewIds().remove(R.id.tv_company);
                 } else {
                     InformationBean.Company company = companyList.get(0);
                     setText(R.id.tv_company, company.getStockName() + "(" + company.getCode() + ")");
