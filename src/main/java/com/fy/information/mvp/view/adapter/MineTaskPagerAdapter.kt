@@ -26,6 +26,10 @@ class MineTaskPagerAdapter(private val mPagers: List<MineTaskCenterFragment.Task
         return pager.pageView
     }
 
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+        container.removeView(`object` as View)
+    }
+
     override fun isViewFromObject(view: View, `object`: Any): Boolean {
         return view == `object`
     }
