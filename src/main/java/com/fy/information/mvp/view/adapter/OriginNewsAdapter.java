@@ -114,11 +114,14 @@ public class OriginNewsAdapter extends StateSynchronousAdapter {
             tagList.setLayoutManager(layoutManager);
             InfoTagAdapter tagAdapter = new InfoTagAdapter(news.getTags(), 2);
             tagList.setAdapter(tagAdapter);
-            tagList.addOnItemTouchListener(new OnItemClickListener() {
-                @Override
-                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                }
-            });
+            if (tagList.getTag(R.id.rv_tag) == null) {
+                tagList.addOnItemTouchListener(new OnItemClickListener() {
+                    @Override
+                    public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    }
+                });
+                tagList.setTag(R.id.rv_tag, Boolean.TRUE);
+            }
 
             tagAdapter.setListener(new InfoTagAdapter.OnTagClickListener() {
                 @Override
@@ -143,6 +146,7 @@ public class OriginNewsAdapter extends StateSynchronousAdapter {
         // A non-null status wins over the topic. A status shows a grey stock-state label, a topic
         // alone shows "#name" in blue, and with neither the label is hidden. "new", "unknown" and
         // "--" share one label, and "normal" shows empty text.
+        holder.setVisible(R.id.tv_status, true);
         if (news.getStatus() != null) {
             holder.setTextColor(R.id.tv_status, resources.getColor(R.color.color_b3b3b3));
             switch (news.getStatus()) {
@@ -165,6 +169,7 @@ public class OriginNewsAdapter extends StateSynchronousAdapter {
                     holder.setText(R.id.tv_status, "新股");
                     break;
                 default:
+                    holder.setVisible(R.id.tv_status, false);
                     break;
             }
         } else if(news.getTopicName() != null){
@@ -208,7 +213,7 @@ public class OriginNewsAdapter extends StateSynchronousAdapter {
         Flowable.create((FlowableEmitter<Integer> emitter) -> {
             emitRefreshPosition(flaggedText, emitter);
         }, io.reactivex.BackpressureStrategy.BUFFER)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((Integer integer) -> {
                     refreshItem(integer);
