@@ -54,6 +54,9 @@ public class QAAdapter extends StateSynchronousAdapter {
             company.setVisibility(View.GONE);
             LinearLayout qLayout = (LinearLayout) holder.getView(R.id.ll_question);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) qLayout.getLayoutParams();
+            if (qLayout.getTag(R.id.ll_question) == null) {
+                qLayout.setTag(R.id.ll_question, new int[]{lp.leftMargin, lp.topMargin, lp.rightMargin, lp.bottomMargin});
+            }
             lp.setMargins(0, DisplayUtils.dpToPx(BaseApplication.appContext, 15f), 0, 0);
             qLayout.setLayoutParams(lp);
         } else {
@@ -64,6 +67,13 @@ public class QAAdapter extends StateSynchronousAdapter {
             String code = firstCompany.getCode();
             company.setVisibility(View.VISIBLE);
             company.setText(String.format(stockName + "（%s）", code));
+            LinearLayout qLayout = (LinearLayout) holder.getView(R.id.ll_question);
+            int[] margins = (int[]) qLayout.getTag(R.id.ll_question);
+            if (margins != null) {
+                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) qLayout.getLayoutParams();
+                lp.setMargins(margins[0], margins[1], margins[2], margins[3]);
+                qLayout.setLayoutParams(lp);
+            }
         }
         question.setText(information.getQuestion());
         answer.setText(information.getAnswer());
