@@ -41,6 +41,8 @@ public class RankingAdapter extends BaseQuickAdapter{
 		// other order in this range, including 0 or negatives, gets the third-place image.
 		if(item.getOrder() <=3){
 			helper.setImageResource(R.id.iv_lable, item.getOrder() ==1 ? R.mipmap.ic_rank_one : item.getOrder() ==2 ? R.mipmap.ic_rank_two : R.mipmap.ic_rank_three);
+		}else{
+			helper.setImageDrawable(R.id.iv_lable, null);
 		}
 	}
 }
