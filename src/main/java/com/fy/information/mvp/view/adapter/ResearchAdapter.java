@@ -20,6 +20,8 @@ public class ResearchAdapter extends StateSynchronousAdapter {
      */
     private boolean hideCompany;
     private Resources resources = BaseApplication.appContext.getResources();
+    /** Title top margin from the layout, recorded before the first bind changes it. */
+    private Integer titleTopMargin;
 
     public ResearchAdapter(){
         super(R.layout.rv_item_research, null);
@@ -48,6 +50,9 @@ public class ResearchAdapter extends StateSynchronousAdapter {
             tv_company.setVisibility(View.GONE);
             TextView tv_title = helper.getView(R.id.tv_research_title);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)tv_title.getLayoutParams();
+            if (titleTopMargin == null) {
+                titleTopMargin = layoutParams.topMargin;
+            }
             layoutParams.setMargins(0, DisplayUtils.dpToPx(BaseApplication.appContext, 15.0F), 0, 0);
             tv_title.setLayoutParams(layoutParams);
         }else{
@@ -58,6 +63,11 @@ public class ResearchAdapter extends StateSynchronousAdapter {
             String code = company.getCode();
             tv_company.setVisibility(View.VISIBLE);
             tv_company.setText(String.format(name + "（%s）", code));
+            if (titleTopMargin != null) {
+                LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams)tv_research_title.getLayoutParams();
+                titleParams.topMargin = titleTopMargin;
+                tv_research_title.setLayoutParams(titleParams);
+            }
         }
 
         tv_research_title.setText(item.getTitle());
