@@ -123,7 +123,7 @@ public class RiskAdapter extends BaseRealTimeQuotesAdapter {
             helper.setVisible(R.id.tv_amplitude, true);
         }
 
-        if(!showCompany && helper.getView(R.id.tv_company).getVisibility() == View.GONE){
+        if(!showCompany && helper.getView(R.id.tv_company).getVisibility() == View.INVISIBLE){
             helper.getView(R.id.tv_refer).setPadding(0,0,0,0);
         }
 
