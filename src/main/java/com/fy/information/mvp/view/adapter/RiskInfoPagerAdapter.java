@@ -1,6 +1,8 @@
 package com.fy.information.mvp.view.adapter;
 
 import android.support.annotation.NonNull;
+import android.util.SparseArray;
+import android.view.ViewGroup;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
@@ -12,6 +14,8 @@ import com.fy.information.mvp.view.freeoption.FreeOptionRiskInfoFragment;
  */
 public class RiskInfoPagerAdapter extends BasePagerAdapter {
 
+  private final SparseArray<Fragment> pages = new SparseArray<>();
+
 
   public RiskInfoPagerAdapter(FragmentManager fragmentManager, String keyword, ViewListener listener) {
     super(fragmentManager, keyword, listener);
@@ -20,8 +24,8 @@ public class RiskInfoPagerAdapter extends BasePagerAdapter {
 
   @Override
   public void onPageSelected(int position) {
-    // This assumes the manager's fragment list is in page order.
-    Fragment fragment = fragmentManager.getFragments().get(position);
+    // Pages are looked up by the position they were built for.
+    Fragment fragment = pages.get(position);
     if(fragment instanceof FreeOptionRiskInfoFragment){
       ((FreeOptionRiskInfoFragment) fragment).scrollToTop();
     }
@@ -47,6 +51,17 @@ public class RiskInfoPagerAdapter extends BasePagerAdapter {
       ((FreeOptionRiskInfoFragment) fragment).setScrollStateListener(listener);
     }
     return fragment;
+  }
+
+  @NonNull
+  @Override
+  public Object instantiateItem(@NonNull ViewGroup container, int position) {
+    // Built and restored pages alike are recorded here by position.
+    Object item = super.instantiateItem(container, position);
+    if (item instanceof Fragment) {
+      pages.put(position, (Fragment) item);
+    }
+    return item;
   }
 
   @Override
