@@ -34,11 +34,15 @@ public class RiskRelationCompanyAdapter extends BaseQuickAdapter {
         ((RecyclerView) holder.getView(R.id.rv_company)).setLayoutManager(new LinearLayoutManager(BaseApplication.appContext));
 
         CompanyAdapter adapter = new CompanyAdapter(item.getStockList());
-        ((RecyclerView) holder.getView(R.id.rv_company)).addItemDecoration(new DividerItemDecoration(BaseApplication.appContext, 0));
+        Object oldTouchListener = ((RecyclerView) holder.getView(R.id.rv_company)).getTag(R.id.rv_company);
+        if (oldTouchListener == null) {
+            ((RecyclerView) holder.getView(R.id.rv_company)).addItemDecoration(new DividerItemDecoration(BaseApplication.appContext, 0));
+        } else {
+            ((RecyclerView) holder.getView(R.id.rv_company)).removeOnItemTouchListener((RecyclerView.OnItemTouchListener) oldTouchListener);
+        }
         ((RecyclerView) holder.getView(R.id.rv_company)).setAdapter(adapter);
 
-        ((RecyclerView) holder.getView(R.id.rv_company))
-                .addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        RecyclerView.OnItemTouchListener touchListener = new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The listener is read at click time, so setting it after binding still takes
@@ -50,7 +54,9 @@ public class RiskRelationCompanyAdapter extends BaseQuickAdapter {
                     listener.onCompanyClick(item.getCid());
                 }
             }
-        });
+        };
+        ((RecyclerView) holder.getView(R.id.rv_company)).addOnItemTouchListener(touchListener);
+        ((RecyclerView) holder.getView(R.id.rv_company)).setTag(R.id.rv_company, touchListener);
     }
 
     public void setListener(OnCompanyClickListener listener) {
