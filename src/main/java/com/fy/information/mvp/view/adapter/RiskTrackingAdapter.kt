@@ -32,7 +32,7 @@ class RiskTrackingAdapter (context: Context, data: List<Information2>?)
         })
         // The follow button appears only when the first company is not selected; with no company
         // list it stays gone.
-        item.companies?.run{
+        item.companies?.takeIf { it.isNotEmpty() }?.run{
             helper.setGone(R.id.tv_follow, !this[0].isSelected)
         }?:apply {
             helper.setGone(R.id.tv_follow, false)
