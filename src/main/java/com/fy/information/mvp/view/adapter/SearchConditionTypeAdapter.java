@@ -52,20 +52,25 @@ public class SearchConditionTypeAdapter extends RecyclerView.Adapter {
   }
 
   /**
-   * Each bind creates a new item adapter and layout manager and inserts them at position. Rows
-   * must be bound in ascending order from 0, or add throws; a rebind inserts again and shifts
-   * later entries, so the index lookups below match rows only when each row is bound once.
+   * The first bind of a position creates its item adapter and stores it at that position; later
+   * binds reuse it so selections survive. Positions not yet bound hold null.
    */
   public void bindTypeViewHolder(@NonNull ConditionTypeViewHolder holder, int position) {
     ConditionItem conditionItem = conditionTypes.get(position);
     holder.titleView.setText(conditionItem.getSubject());
-    SearchConditionItemAdapter itemAdapter =
-        new SearchConditionItemAdapter(conditionItem.getShifts());
+    while (itemAdapters.size() <= position) {
+      itemAdapters.add(null);
+      layoutManagers.add(null);
+    }
+    SearchConditionItemAdapter itemAdapter = itemAdapters.get(position);
+    if (itemAdapter == null) {
+      itemAdapter = new SearchConditionItemAdapter(conditionItem.getShifts());
+      itemAdapters.set(position, itemAdapter);
+    }
     GridLayoutManager layoutManager = new GridLayoutManager(BaseApplication.appContext, 3);
     holder.conditionList.setLayoutManager(layoutManager);
     holder.conditionList.setAdapter(itemAdapter);
-    itemAdapters.add(position, itemAdapter);
-    layoutManagers.add(position, layoutManager);
+    layoutManagers.set(position, layoutManager);
   }
 
   @Override public int getItemCount() {
@@ -89,7 +94,9 @@ public class SearchConditionTypeAdapter extends RecyclerView.Adapter {
   public void clearAllSelections() {
     if (itemAdapters != null) {
       for (SearchConditionItemAdapter itemAdapter : itemAdapters) {
-        itemAdapter.clearSelection();
+        if (itemAdapter != null) {
+          itemAdapter.clearSelection();
+        }
       }
     }
   }
@@ -98,14 +105,14 @@ public class SearchConditionTypeAdapter extends RecyclerView.Adapter {
    * Returns null for a row not yet bound; a negative index throws.
    */
   public List<String> getSelectedItems(int index) {
-    if (index < itemAdapters.size()) {
+    if (index < itemAdapters.size() && itemAdapters.get(index) != null) {
       return itemAdapters.get(index).getSelectedCodes();
     }
     return null;
   }
 
   public void setSelectedItems(int index, List<String> codes) {
-    if (index < itemAdapters.size()) {
+    if (index < itemAdapters.size() && itemAdapters.get(index) != null) {
       itemAdapters.get(index).setSelectedCodes(codes);
     }
   }
@@ -117,7 +124,7 @@ public class SearchConditionTypeAdapter extends RecyclerView.Adapter {
     boolean hasSelection = false;
     if (itemAdapters != null) {
       for (SearchConditionItemAdapter itemAdapter : itemAdapters) {
-        if (itemAdapter.hasSelection()) {
+        if (itemAdapter != null && itemAdapter.hasSelection()) {
           hasSelection = true;
           break;
         }
