@@ -56,6 +56,7 @@ public class SearchNewsAdapter extends StateSynchronousAdapter<Information, Base
                 helper.setText(R.id.tv_company,
                         BaseApplication.appContext.getResources().getString(R.string.alot_compay));
                 helper.setTextColor(R.id.tv_company, resources.getColor(R.color.app_textcolor_four));
+                helper.getChildClickViewIds().remove(R.id.tv_company);
             } else {
                 InformationBean.Company company = companies.get(0);
                 // For example, ABC with code 600000 shows ABC(600000), using ASCII parentheses.
@@ -93,6 +94,7 @@ public class SearchNewsAdapter extends StateSynchronousAdapter<Information, Base
             helper.setVisible(R.id.rv_tag, true).setVisible(R.id.iv_more_tag, item.getTags().size() > 2);
 
             RecyclerView rvTag = helper.getView(R.id.rv_tag);
+            boolean firstBind = rvTag.getLayoutManager() == null;
             // A fresh layout manager and tag adapter are built on every bind, so tags from a
             // recycled row are not reused.
             LinearLayoutManager manager = new LinearLayoutManager(BaseApplication.appContext,
@@ -101,12 +103,14 @@ public class SearchNewsAdapter extends StateSynchronousAdapter<Information, Base
             InformationTagAdapter adapter = new InformationTagAdapter(item.getTags(), 2);
             rvTag.setAdapter(adapter);
             //注册空的条目点击监听
-            rvTag.addOnItemTouchListener(new OnItemClickListener() {
-                @Override
-                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+            if (firstBind) {
+                rvTag.addOnItemTouchListener(new OnItemClickListener() {
+                    @Override
+                    public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                }
-            });
+                    }
+                });
+            }
             //处理TAG点击事件
             adapter.setListener(new InformationTagAdapter.OnTagClickListener() {
                 @Override
