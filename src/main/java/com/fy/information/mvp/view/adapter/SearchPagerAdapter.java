@@ -3,6 +3,7 @@ package com.fy.information.mvp.view.adapter;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.ViewGroup;
 
 import com.fy.information.mvp.view.search.SearchTypeFragment;
 import com.socks.library.KLog;
@@ -65,6 +66,14 @@ public class SearchPagerAdapter extends android.support.v4.app.FragmentPagerAdap
         break;
     }
     return fragment;
+  }
+
+  @Override public Object instantiateItem(ViewGroup container, int position) {
+    Object item = super.instantiateItem(container, position);
+    if (position < fragments.length && item instanceof SearchTypeFragment) {
+      fragments[position] = (SearchTypeFragment) item;
+    }
+    return item;
   }
 
   @Override public int getCount() {
