@@ -55,7 +55,7 @@ public abstract class StateSynchronousAdapter<T, K extends BaseViewHolder> exten
         // to the caller.
         Flowable.create((FlowableEmitter<Integer> emitter)
                 -> emitStatePosition(namedCode, emitter), BackpressureStrategy.BUFFER)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(integer
                         -> applyStateChange(namedCode, integer), new Consumer<Throwable>() {
@@ -110,7 +110,7 @@ public abstract class StateSynchronousAdapter<T, K extends BaseViewHolder> exten
 
         Flowable.create((FlowableEmitter<Integer> emitter)
                 -> emitFollowPosition(titledCode, emitter), BackpressureStrategy.BUFFER)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(integer
                         -> applyFollowChange(titledCode, integer), new Consumer<Throwable>() {
@@ -201,8 +201,8 @@ public abstract class StateSynchronousAdapter<T, K extends BaseViewHolder> exten
         if (t instanceof Information2) {
 
             ((Information2) t).setCollection(isCollect);
-            Information2 append = (Information2) getData().get(position + 1);
-            if (((Information2) t).getOrigin().equals("risk_video") && append.getOrigin().equals("risk_video_author")) {
+            Information2 append = position + 1 < getData().size() ? (Information2) getData().get(position + 1) : null;
+            if (append != null && ((Information2) t).getOrigin().equals("risk_video") && append.getOrigin().equals("risk_video_author")) {
                 append.setCollection(isCollect);
             }
             notifyItemRangeChanged(position + getHeaderLayoutCount(), 2);
@@ -233,10 +233,11 @@ public abstract class StateSynchronousAdapter<T, K extends BaseViewHolder> exten
             int thumbsUpCnt = ((Information2) t).getThumbsUpCnt();
             ((Information2) t).setThumbsUpCnt(isThumbs ? ++thumbsUpCnt : --thumbsUpCnt);
 
-            Information2 append = (Information2) getData().get(position + 1);
-            if (((Information2) t).getOrigin().equals("risk_video") && append.getOrigin().equals("risk_video_author")) {
+            Information2 append = position + 1 < getData().size() ? (Information2) getData().get(position + 1) : null;
+            if (append != null && ((Information2) t).getOrigin().equals("risk_video") && append.getOrigin().equals("risk_video_author")) {
                 append.setThumbsUp(isThumbs);//风口机构视频
-                append.setThumbsUpCnt(isThumbs ? ++thumbsUpCnt : --thumbsUpCnt);
+                int appendCnt = append.getThumbsUpCnt();
+                append.setThumbsUpCnt(isThumbs ? appendCnt + 1 : appendCnt - 1);
             }
 
             notifyItemRangeChanged(position + getHeaderLayoutCount(), 2);
@@ -269,7 +270,7 @@ public abstract class StateSynchronousAdapter<T, K extends BaseViewHolder> exten
 
         Flowable.create((FlowableEmitter<Integer> emitter)
                 -> emitRefreshPosition(flaggedText, emitter), BackpressureStrategy.BUFFER)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((Integer integer)
                         -> refreshItem(integer), (Throwable throwable)
