@@ -67,6 +67,12 @@ public abstract class BaseDialogFragment extends PermissionActivity {
     //提示的dialog
     private AlertDialog messageDialog;
 
+    private Runnable loadingTimeoutTask;
+
+    private Runnable tipDismissTask;
+
+    private Runnable messageDismissTask;
+
     /**
      * Defaults for these style and layout fields are assigned in initDialogConfig, so a setter
      * called before it runs is overwritten there.
@@ -187,12 +193,14 @@ public abstract class BaseDialogFragment extends PermissionActivity {
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
             //如果超时，则关闭dialog
-            loadingView.postDelayed(new Runnable() {
+            loadingView.removeCallbacks(loadingTimeoutTask);
+            loadingTimeoutTask = new Runnable() {
                 @Override
                 public void run() {
                     loadingDialog.dismiss();
                 }
-            }, timeInMillis);
+            };
+            loadingView.postDelayed(loadingTimeoutTask, timeInMillis);
         }
     }
 
@@ -246,14 +254,16 @@ public abstract class BaseDialogFragment extends PermissionActivity {
         });
 
         // Closes 1000 ms after each call; a tap on the view closes it sooner.
-        tipView.postDelayed(new Runnable() {
+        tipView.removeCallbacks(tipDismissTask);
+        tipDismissTask = new Runnable() {
             @Override
             public void run() {
                 if (tipDialog != null) {
                     tipDialog.dismiss();
                 }
             }
-        }, 1000);
+        };
+        tipView.postDelayed(tipDismissTask, 1000);
     }
 
     /**
@@ -335,13 +345,15 @@ public abstract class BaseDialogFragment extends PermissionActivity {
         tvMessage.setText(message);
 
         //延时关闭
-        messageView.postDelayed(new Runnable() {
+        messageView.removeCallbacks(messageDismissTask);
+        messageDismissTask = new Runnable() {
             @Override
             public void run() {
                 if (messageDialog != null)
                     messageDialog.dismiss();
             }
-        }, timeInMillis);
+        };
+        messageView.postDelayed(messageDismissTask, timeInMillis);
     }
 
     //初始化分享dialog
