@@ -76,8 +76,8 @@ public abstract class BaseMvpListFragment<P>
     private PtrFrameLayout ptrLayout;
 
     /**
-     * Created in onCreate and set to null in onDestroyView(); the refresh handler in setupPtr skips
-     * onRefreshData while it is null.
+     * Created in onCreate, created again in onCreateView when null, and set to null in
+     * onDestroyView(); the refresh handler in setupPtr skips onRefreshData while it is null.
      */
     protected P presenter;
     protected final String TAG = getClass().getSimpleName();
@@ -135,6 +135,10 @@ public abstract class BaseMvpListFragment<P>
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable
             Bundle savedInstanceState) {
         KLog.e("onCreateView", pageName);
+        if (presenter == null) {
+            presenter = createPresenter();
+        }
+        destroyed = false;
         // Not attached here; container only supplies layout parameters.
         contentView = inflater.inflate(getLayoutId(), container, false);
         // A clickable root consumes touches, so taps on empty areas do not reach views laid out
@@ -455,7 +459,8 @@ public abstract class BaseMvpListFragment<P>
     }
 
     /**
-     * Called from onCreate, before any view exists.
+     * Called from onCreate, before any view exists, and from onCreateView when the presenter was
+     * cleared with the previous view.
      */
     public abstract P createPresenter();
 
@@ -800,6 +805,8 @@ public abstract class BaseMvpListFragment<P>
                     // 没有刷新
                     if (ptrIndicator.getCurrentPosY() > ptrIndicator.getOffsetToRefresh() && isUnderTouch) {
                         hintTv.setText(R.string.will_do_refresh_release);
+                    } else if (ptrIndicator.getCurrentPosY() < ptrIndicator.getOffsetToRefresh() && isUnderTouch) {
+                        hintTv.setText(R.string.can_do_refresh_drag_down);
                     }
                 }
 
