@@ -46,6 +46,10 @@ public abstract class PermissionActivity extends SupportFragment {
         if (requestCode != REQUEST_CODE_PERMISSIONS) {
             return;
         }
+        if (grantResults.length == 0) {
+            onPermissionsDenied(permissions);
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 onPermissionsDenied(permissions);
