@@ -68,6 +68,8 @@ import com.fy.information.widgets.LoadingDrawable.LoadingView;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -402,7 +404,7 @@ public class DetailFragment extends BaseWebFragment
                 shareUrl = infoDetail.getUrl();
                 shareName = infoDetail.getName();
                 shareSummary = infoDetail.getSummary();
-                if (infoDetail.getTag() != null && infoDetail.getTags().size() > 0) {
+                if (infoDetail.getTags() != null && infoDetail.getTags().size() > 0) {
                     tagAdapter.setNewData(infoDetail.getTags());
                 }
                 List<RelationInfo> relations = infoDetail.getRelations();
@@ -442,7 +444,7 @@ public class DetailFragment extends BaseWebFragment
                                     null);
                         }
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     private void buildHtml(final List<String> contents, final List<InformationBean.Company> companies,
@@ -497,7 +499,7 @@ public class DetailFragment extends BaseWebFragment
         }
         //公司简称
         if (!TextUtils.isEmpty(company.getShortName())) {
-            resultHtml = resultHtml.replace(toCompanyPattern(company.getShortName()),
+            resultHtml = resultHtml.replaceAll(toCompanyPattern(company.getShortName()),
                     wrapCompanyLink(company.getShortName(), company.getCid()));
         }
         //图片加载失败时隐藏图片
@@ -506,16 +508,11 @@ public class DetailFragment extends BaseWebFragment
     }
 
     private String wrapCompanyLink(String name, String cid) {
-        return "<a href=\"javascript:void(0)\" onclick=\"sentCompanyId('" + cid + "')\">" + name + "</a>";
+        return Matcher.quoteReplacement("<a href=\"javascript:void(0)\" onclick=\"sentCompanyId('" + cid + "')\">" + name + "</a>");
     }
 
     private String toCompanyPattern(String name) {
-        if (name.contains("*")) {
-            StringBuffer sb = new StringBuffer(name);
-            sb.insert(name.indexOf("*"), "\\");
-            name = sb.toString();
-        }
-        return "(" + name + ")(?![^<]*[<\\/]*[img]*>)";
+        return "(" + Pattern.quote(name) + ")(?![^<]*[<\\/]*[img]*>)";
     }
 
     private String addImgErrorHandler(String resultHtml) {
@@ -571,7 +568,7 @@ public class DetailFragment extends BaseWebFragment
             if (count > 100) {
                 int needToDelete = count - 100;
                 List<ViewedMessageEntity> entities = viewedMessageDao.queryBuilder()
-                        .where(ViewedMessageEntityDao.Properties.Id.lt(needToDelete)).list();
+                        .orderAsc(ViewedMessageEntityDao.Properties.Id).limit(needToDelete).list();
                 viewedMessageDao.deleteInTx(entities);
             }
         }
