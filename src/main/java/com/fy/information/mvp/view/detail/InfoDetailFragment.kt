@@ -178,7 +178,7 @@ class InfoDetailFragment : BaseThumbWebViewFragment<InfoDetailContract.Presenter
                 if (view2Width != size) {
                     size = if (view2Width <= 4) {
                         Math.ceil((textWidth * 5).toDouble() / 12).toInt()
-                    } else if (view2Width > 100) {
+                    } else if (view2Width >= 25) {
                         100
                     } else {
                         4 * (view2Width - 4)+20
@@ -456,7 +456,7 @@ class InfoDetailFragment : BaseThumbWebViewFragment<InfoDetailContract.Presenter
 
         }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<String> { s ->
             webView?.loadDataWithBaseURL("file:///android_asset/", s, "text/html", "UTF-8", null)
-        })
+        }, Consumer<Throwable> { it.printStackTrace() })
 
     }
 
@@ -541,18 +541,14 @@ class InfoDetailFragment : BaseThumbWebViewFragment<InfoDetailContract.Presenter
     }
 
     private fun replaceStr(text: String, cid: String): String {
-        return "<a href=\"javascript:void(0)\" onclick=\"sentCompanyId('" + cid + "')\">" + text + "</a>"
+        return Regex.escapeReplacement("<a href=\"javascript:void(0)\" onclick=\"sentCompanyId('" + cid + "')\">" + text + "</a>")
     }
 
 
     // 转义 *，并跳过标签内部的匹配
     private fun makeRegex(word: String): String {
         var word = word
-        if (word.contains("*")) {
-            val sb = StringBuffer(word)
-            sb.insert(word.indexOf("*"), "\\")
-            word = sb.toString()
-        }
+        word = Regex.escape(word)
         return "(" + word + ")(?![^<]*[<\\/]*[img]*>)"
     }
 
@@ -646,7 +642,7 @@ class InfoDetailFragment : BaseThumbWebViewFragment<InfoDetailContract.Presenter
             val viewedMessageEntities = mViewedMessageEntityDao!!.loadAll()
             val eSize = viewedMessageEntities.size
             if (eSize > 100) {
-                mViewedMessageEntityDao!!.deleteInTx(mViewedMessageEntityDao!!.queryBuilder().where(ViewedMessageEntityDao.Properties.Id.lt(eSize - 100)).list())
+                mViewedMessageEntityDao!!.deleteInTx(mViewedMessageEntityDao!!.queryBuilder().orderAsc(ViewedMessageEntityDao.Properties.Id).limit(eSize - 100).list())
 
             }
         }
