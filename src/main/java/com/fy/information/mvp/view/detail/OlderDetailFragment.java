@@ -61,6 +61,8 @@ import com.fy.information.widgets.LoadingDrawable.LoadingView;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -354,6 +356,11 @@ public class OlderDetailFragment extends BaseWebFragment implements View.OnClick
                                     "UTF-8", null);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        com.socks.library.KLog.e("buildHtml error:" + throwable);
+                    }
                 });
     }
 
@@ -398,16 +405,11 @@ public class OlderDetailFragment extends BaseWebFragment implements View.OnClick
     }
 
     private String companyLink(String context, String cid) {
-        return "<a href=\"javascript:void(0)\" onclick=\"sentCompanyId('" + cid + "')\">" + context + "</a>";
+        return Matcher.quoteReplacement("<a href=\"javascript:void(0)\" onclick=\"sentCompanyId('" + cid + "')\">" + context + "</a>");
     }
 
     private String toPattern(String term) {
-        if (term.contains("*")) {
-            StringBuffer stringBuffer = new StringBuffer(term);
-            stringBuffer.insert(term.indexOf("*"), "\\");
-            term = stringBuffer.toString();
-        }
-        return "(" + term + ")(?![^<]*[<\\/]*[img]*>)";
+        return "(" + Pattern.quote(term) + ")(?![^<]*[<\\/]*[img]*>)";
     }
 
 
@@ -465,7 +467,7 @@ public class OlderDetailFragment extends BaseWebFragment implements View.OnClick
             // keep only the latest 100 viewed records
             if (size > 100) {
                 viewedDao.deleteInTx(viewedDao.queryBuilder()
-                        .where(ViewedMessageEntityDao.Properties.Id.lt(size - 100)).list());
+                        .orderAsc(ViewedMessageEntityDao.Properties.Id).limit(size - 100).list());
             }
         }
         EventBus.getDefault().postSticky(new FlaggedText(requesrItemId, true));
