@@ -177,8 +177,8 @@ class SpecialDetailFragment : BaseFragment<SpecialDetailContract.Presenter>(), S
                     .viewedMessageEntityDao
         }
         // Adds the id only when the query finds no row for it, so a revisit never creates a
-        // duplicate entry. Trimming runs only when more than 100 rows exist; for 103 rows, 3 (size
-        // - 100) is passed to the Id condition.
+        // duplicate entry. Trimming runs only when more than 100 rows exist; for 103 rows, the 3 (size
+        // - 100) oldest rows by Id are deleted.
         if (mViewedMessageEntityDao!!.queryBuilder()
                         .where(ViewedMessageEntityDao.Properties._id.eq(_id))
                         .unique() == null) {
@@ -187,7 +187,8 @@ class SpecialDetailFragment : BaseFragment<SpecialDetailContract.Presenter>(), S
             if (size > 100) {
                 mViewedMessageEntityDao!!.deleteInTx(
                         mViewedMessageEntityDao!!.queryBuilder()
-                                .where(ViewedMessageEntityDao.Properties.Id.lt(size - 100))
+                                .orderAsc(ViewedMessageEntityDao.Properties.Id)
+                                .limit(size - 100)
                                 .list()
                 )
             }
