@@ -79,6 +79,7 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
 
     @BindView(R.id.srl_item_refresh)
     PtrFrameLayout mItemPTR;
+    private final Runnable stopRefreshingTask = () -> stopRefreshing();
     @BindView(R.id.rv_item_list)
     RecyclerView mItemListRv;
     @BindView(R.id.rv_screen)
@@ -656,7 +657,7 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
             }
             // listAdapter must implement StateSynchronousAdapter for a row with an id. The
             // FlaggedText posted here comes back through recieveEventBus to both adapters.
-            Information2 selected = (Information2) listAdapter.getItem(position);
+            Information2 selected = holder;
             if (selected != null) {
                 String flag = selected.getId();
                 if (!TextUtils.isEmpty(flag)) {
@@ -790,7 +791,8 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
             }
 
             //如果几秒后PTR均未响应重置状态，则自动清除
-            mItemPTR.postDelayed(() -> stopRefreshing(), 8000);
+            mItemPTR.removeCallbacks(stopRefreshingTask);
+            mItemPTR.postDelayed(stopRefreshingTask, 8000);
         }
     }
 
