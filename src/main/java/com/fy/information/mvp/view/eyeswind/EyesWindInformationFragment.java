@@ -75,6 +75,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 
 	@BindView(R.id.srl_item_refresh)
 	PtrFrameLayout mItemPTR;                        // 控制刷新
+	private final Runnable stopRefreshTask = () -> stopRefreshIfActive();
 	@BindView(R.id.rv_screen)
 	RecyclerView rvScreen;
 	@BindView(R.id.iv_srcreen)
@@ -208,7 +209,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 	}
 
 	private void onTipClick(View view) {
-		if (isNotAttached()) {
+		if (!isNotAttached()) {
 			multiStateView.showContent();
 			mItemPTR.autoRefresh();
 		}
@@ -353,7 +354,8 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 				firstLoad = false;
 			}
 			// 超时后结束刷新
-			mItemPTR.postDelayed(() -> stopRefreshIfActive(), 8000);
+			mItemPTR.removeCallbacks(stopRefreshTask);
+			mItemPTR.postDelayed(stopRefreshTask, 8000);
 		}
 	}
 
