@@ -101,6 +101,7 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
     private final String currentDataKey = "current_data";
     private boolean firstLoad = true;
     private String keyword = "";
+    private final Runnable refreshTimeout = () -> onRefreshTimeout();
 
     public EyesWindSearchInformationFragment() {
     }
@@ -241,16 +242,22 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
         if (newItems != null) {
             headerItems.clear();
             headerItems.addAll(newItems);
-            topicHeaderAdapter.notifyDataSetChanged();
+            if (topicHeaderAdapter != null) {
+                topicHeaderAdapter.notifyDataSetChanged();
+            }
         }
     }
 
     @Override
     public void setDetailErrorState(int position, boolean isFollow) {
         // Posts a TitledCode with 22 when isFollow is true and 21 otherwise, then stores the
-        // opposite of isFollow on the item. position must be a valid index into items.
-        EventBus.getDefault().post(new TitledCode(items.get(position).getId(), isFollow ? 22 : 21));
-        items.get(position).setFollowerStatus(!isFollow);
+        // opposite of isFollow on the adapter's item at position.
+        Information2 item = (Information2) adapter.getItem(position);
+        if (item == null) {
+            return;
+        }
+        EventBus.getDefault().post(new TitledCode(item.getId(), isFollow ? 22 : 21));
+        item.setFollowerStatus(!isFollow);
         adapter.notifyDataSetChanged();
     }
 
@@ -377,14 +384,13 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
             // Once cleared, searchIfLoaded starts querying on each keyword change.
             firstLoad = false;
             // With no keyword, no request is made. Otherwise a fallback runs after 8000 ms, and
-            // every refresh schedules another one.
+            // a new refresh replaces any pending one.
             if (keyword.equals("")) {
                 mItemPTR.refreshComplete();
             } else {
                 ((HolderDetailContract.HolderDetailView) presenter).toggleDetail(itemType, keyword);
-                mItemPTR.postDelayed(() -> {
-                    onRefreshTimeout();
-                }, 8000);
+                mItemPTR.removeCallbacks(refreshTimeout);
+                mItemPTR.postDelayed(refreshTimeout, 8000);
             }
         }
     }
@@ -572,6 +578,7 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
         public void onLoadMoreRequested() {
             // Type 63 never loads further pages.
             if (itemType == 63) {
+                adapter.loadMoreEnd(true);
                 return;
             }
             // The count is taken before the delay. If it still matches the total 6000 ms later
