@@ -56,8 +56,8 @@ import java.util.List;
 
 /**
  * Paged list inside the eyes-wind search screen. The item type passed to newInstance picks the
- * adapter, the detail screen opened on click, and whether paging is allowed. dataList is indexed
- * by adapter position in setDetailErrorState, so it must follow the adapter's order.
+ * adapter, the detail screen opened on click, and whether paging is allowed. setDetailErrorState
+ * reads the adapter's own item at the given adapter position.
  */
 public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView implements HolderDetailContract.HolderDetailErrorView {
 
@@ -68,6 +68,7 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
 
     @BindView(R.id.srl_item_refresh)
     PtrFrameLayout mItemPTR;
+    private final Runnable stopRefreshTimeoutTask = () -> stopRefreshTimeout();
 
     @BindView(R.id.fl_empty)
     FrameLayout mEmptyFl;
@@ -241,7 +242,9 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
         if (items != null) {
             topicList.clear();
             topicList.addAll(items);
-            headerAdapter.notifyDataSetChanged();
+            if (headerAdapter != null) {
+                headerAdapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -250,8 +253,12 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
 
         // The event code comes from the status before the flip: 21 when it was not followed, 22
         // when it was. The local flag is flipped afterwards.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new TitledCode(dataList.get(position).getId(), !followerStatus ? 21 : 22));
-        dataList.get(position).setFollowerStatus(!followerStatus);
+        Information2 item = (Information2) adapter.getItem(position);
+        if (item == null) {
+            return;
+        }
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TitledCode(item.getId(), !followerStatus ? 21 : 22));
+        item.setFollowerStatus(!followerStatus);
         adapter.notifyDataSetChanged();
     }
 
@@ -378,7 +385,8 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
             initialLoad = false;
             ((HolderDetailContract.HolderDetailView) presenter).toggleDetail(itemType, keyword);
             // stop the refresh indicator if no response arrives in time
-            mItemPTR.postDelayed(() -> stopRefreshTimeout(), 8000);
+            mItemPTR.removeCallbacks(stopRefreshTimeoutTask);
+            mItemPTR.postDelayed(stopRefreshTimeoutTask, 8000);
         }
     }
 
