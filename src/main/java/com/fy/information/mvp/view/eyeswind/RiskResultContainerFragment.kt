@@ -17,6 +17,11 @@ class RiskResultContainerFragment : BaseLazyFragment<BaseContract.Presenter>(), 
     private val mRiskTypeList = ArrayList<ArrayList<String>>()
     private lateinit var mRiskResultVpAdapter: RiskResultVPAdapter
     private var mTotalClassify: List<RiskClassify>? = null
+    private val mPageChangeListener = object : ViewPager.SimpleOnPageChangeListener() {
+        override fun onPageSelected(position: Int) {
+            (parentFragment as? EyesWindRiskFragment)?.selectFilterTab(position)
+        }
+    }
 
     override fun createPresenter(): BaseContract.Presenter? = null
 
@@ -41,11 +46,9 @@ class RiskResultContainerFragment : BaseLazyFragment<BaseContract.Presenter>(), 
         view!!.findViewById<ViewPager>(ResourceIds.Id.viewpager)!!.adapter = mRiskResultVpAdapter
         // Keeps the parent's filter tab in step with swipes; nothing happens under any other
         // parent.
-        view!!.findViewById<ViewPager>(ResourceIds.Id.viewpager)!!.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun onPageSelected(position: Int) {
-                (parentFragment as? EyesWindRiskFragment)?.selectFilterTab(position)
-            }
-        })
+        val viewPager = view!!.findViewById<ViewPager>(ResourceIds.Id.viewpager)!!
+        viewPager.removeOnPageChangeListener(mPageChangeListener)
+        viewPager.addOnPageChangeListener(mPageChangeListener)
     }
 
     fun showTargetTab(position: Int) {
