@@ -143,23 +143,20 @@ public class F10TenShareholderFragment extends BaseMvpListFragment implements Fo
 
       public int comparePercentage(ForecastBean.ForecastItem i1,
                                    ForecastBean.ForecastItem i2) {
-        String p1 = i1.getPercentage();
-        String p2 = i2.getPercentage();
-        // An empty value, a value without a trailing "%", or an unparseable number compares as
-        // equal to the other row.
-        if (TextUtils.isEmpty(p1) || TextUtils.isEmpty(p2)) return 0;
-        if (!p1.endsWith("%") || !p2.endsWith("%")) return 0;
+        float f1 = percentageValue(i1.getPercentage());
+        float f2 = percentageValue(i2.getPercentage());
+        return Float.compare(f2, f1);
+      }
+
+      // An empty value, a value without a trailing "%", or an unparseable number sorts after
+      // every valid row.
+      private float percentageValue(String p) {
+        if (TextUtils.isEmpty(p) || !p.endsWith("%")) return Float.NEGATIVE_INFINITY;
         try {
           // indexOf finds the first "%", so only the text before it is parsed.
-          p1 = p1.substring(0, p1.indexOf("%"));
-          p2 = p2.substring(0, p2.indexOf("%"));
-          float f1 = Float.parseFloat(p1);
-          float f2 = Float.parseFloat(p2);
-          return (f1 > f2) ? -1 : ((f1 < f2) ? 1 : 0);
+          return Float.parseFloat(p.substring(0, p.indexOf("%")));
         } catch (NumberFormatException e) {
-          return 0;
-        } catch (NullPointerException e) {
-          return 0;
+          return Float.NEGATIVE_INFINITY;
         }
       }
     });
