@@ -182,7 +182,7 @@ public class F10TopExecutiveFragment extends BindingMvpFragment implements Divid
       View view = recyclerView.getChildAt(0);
       // Shows the back-to-top control when the first child's adapter position is 10 or more,
       // otherwise hides it. Without a listener nothing happens.
-      if (recyclerView.getChildViewHolder(view).getAdapterPosition() >= 10 && listener != null) {
+      if (view != null && recyclerView.getChildViewHolder(view).getAdapterPosition() >= 10 && listener != null) {
         listener.show();
       } else if (listener != null) {
         listener.hide();
