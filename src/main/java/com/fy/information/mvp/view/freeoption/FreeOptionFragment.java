@@ -267,8 +267,8 @@ public class FreeOptionFragment extends BindingMvpFragment implements View.OnCli
     @Override
     public void showCapitalErrorList(BaseListBean<StockItem> result) {
         hideLoading();
-        showToast(getResources().getString(R.string.delete_complete));
         if (isStatusOne(result.getStatus())) {
+            showToast(getResources().getString(R.string.delete_complete));
             // After a delete the list reloads from the first page so later pages do not skip
             // items.
             pageIndex = AppConstants.currentTab;//删除时 需要把好辅页码重置成一
@@ -280,8 +280,8 @@ public class FreeOptionFragment extends BindingMvpFragment implements View.OnCli
     @Override
     public void showCapitalError(EmptyResult result) {
         hideLoading();
-        showToast(getResources().getString(R.string.set_top_success));
         if (isStatusOne(result.getStatus())) {
+            showToast(getResources().getString(R.string.set_top_success));
             // After pinning an item to the top the list reloads from the first page so the item
             // shows in its new position.
             pageIndex = AppConstants.currentTab;
@@ -385,7 +385,7 @@ public class FreeOptionFragment extends BindingMvpFragment implements View.OnCli
     public void onPausePage() {
         super.onPausePage();
         // Leaving the page ends edit mode so the label and the adapter stay in step.
-        if (adapter.isEditMode()) {
+        if (adapter != null && adapter.isEditMode()) {
             toggleEditMode();
         }
         // onPausePage checks loadHelper for null because it is created only in initParams.
