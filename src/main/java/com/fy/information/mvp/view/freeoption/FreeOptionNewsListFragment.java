@@ -70,6 +70,8 @@ public class FreeOptionNewsListFragment extends FavoriteLikeFragmentView impleme
 
     private ArrayList<ChannelResponse.Attachment> allItems;
 
+    private final Runnable resetRefreshTask = () -> resetRefresh();
+
     @BindView(R.id.rv_item_list)
     RecyclerView mItemListRv;
 
@@ -502,8 +504,10 @@ public class FreeOptionNewsListFragment extends FavoriteLikeFragmentView impleme
         ((ManagerContract.ArticleListPresenterApi) presenter).toggleManager(itemType, cid);
 
         // Fallback after 8000 ms, so the refresh header is finished even if no result arrives.
+        mItemPTR.removeCallbacks(resetRefreshTask);
+
         mItemPTR.postDelayed(
-                () -> resetRefresh(),
+                resetRefreshTask,
                 8000L);
     }
 
