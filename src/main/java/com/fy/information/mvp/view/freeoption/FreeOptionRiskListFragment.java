@@ -372,11 +372,14 @@ public class FreeOptionRiskListFragment extends FavoriteLikeFragmentView impleme
         if (presenter != null) {
             ((ResearchContract.ReferListPresenterApi) presenter).showResearchByName(cid);
 
-            // Fallback after 8 s in case no result arrives. Each refresh posts another check. cid
+            // Fallback after 8 s in case no result arrives. Each refresh replaces any pending check. cid
             // may be null for instances made by newInstanceByType.
-            mItemPTR.postDelayed(this::stopRefreshTimeout, 8000);
+            mItemPTR.removeCallbacks(refreshTimeout);
+            mItemPTR.postDelayed(refreshTimeout, 8000);
         }
     }
+
+    private final Runnable refreshTimeout = this::stopRefreshTimeout;
 
     private void stopRefreshTimeout() {
         // The delayed check can run after unbind has set mItemPTR to null, hence the null check.
