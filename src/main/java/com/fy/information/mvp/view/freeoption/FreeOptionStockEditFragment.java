@@ -289,6 +289,7 @@ public class FreeOptionStockEditFragment extends BaseMvpListFragment implements 
                     if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
                         // 判断只有开始拖动才改变背景色
                         viewHolder.itemView.setBackgroundColor(Color.LTGRAY);
+                        fromPosition = targetPosition = viewHolder.getAdapterPosition();
                     } else {
                         // Runs on release. The positions come from the last onMove step, not from
                         // where the drag began.
