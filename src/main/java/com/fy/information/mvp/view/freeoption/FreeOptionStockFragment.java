@@ -401,6 +401,7 @@ public class FreeOptionStockFragment extends BaseMvpListFragment implements View
     @Override
     public void onPausePage() {
         super.onPausePage();
+        if (!initialized) return;
         // Dismiss first. The dismiss handler may resubscribe pollers, and the two unsubscribe
         // calls below must come after it so both pollers end up removed.
         if (indexSelectPopwindow.isShowing()) {
