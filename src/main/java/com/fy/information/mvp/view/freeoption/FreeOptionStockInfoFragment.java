@@ -78,6 +78,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
     RecyclerView mInfoListRv;
     @BindView(R.id.srl_item_refresh)
     PtrFrameLayout mItemPTR;
+    private final Runnable stopRefreshTask = this::stopRefreshIfLoading;
     @BindView(R.id.fl_header_container)
     FrameLayout flHeaderContainer;
 
@@ -129,6 +130,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
                     }
                 } else if (event.code == 7) {
                     pendingReload = true;
+                    loadingIdle = false;
                 } else if ((event.code == 16) || (event.code == 9)) {
                     collectionAdapter.onStateChanged((NamedCode) event);
                 }
@@ -225,9 +227,9 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
             stockListAdapter = new F10OverviewAdapter(context, new OverviewHandler());
             // The loader must exist before updateStock runs, so that setStockInfo reaches it.
             stockInfoLoader = new StockInfoLoader(this, stockListAdapter, isKeChuang);
-            // Passes false for the KeChuang flag and for clearList, so this also marks a pending
+            // Passes false for clearList, so this also marks a pending
             // reload: pendingReload is true and loadingIdle is false.
-            updateStock(cid, stockName, stockCode, false, false);
+            updateStock(cid, stockName, stockCode, isKeChuang, false);
             mInfoListRv.setAdapter(stockListAdapter);
             setupRecyclerView(mInfoListRv, new LinearLayoutManager(context), stockListAdapter, stockInfoLoader,
                     null, null, new ScrollHandler());
@@ -288,8 +290,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
     public void onResumePage() {
         super.onResumePage();
         // A reload runs only when both flags are set. updateStock without clearList sets both. A
-        // code 7 event sets only pendingReload, so it waits until a parameter change also clears
-        // loadingIdle.
+        // code 7 event in the collection list also sets both.
         if (pendingReload && !loadingIdle) {
             // 重新加载数据
             pendingReload = false;
@@ -687,7 +688,8 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
             ((EventContract.EventView) presenter).showEventState(cid, itemType);
             // After 8 seconds stopRefreshIfLoading runs, so the header does not stay in the
             // refreshing state when no answer comes.
-            mInfoListRv.postDelayed(this::stopRefreshIfLoading, 8000L);
+            mInfoListRv.removeCallbacks(stopRefreshTask);
+            mInfoListRv.postDelayed(stopRefreshTask, 8000L);
         } else {
             hideEventError();
         }
