@@ -143,6 +143,11 @@ import java.util.List;
     private Boolean followed=null;
 
     /**
+     * True while onQuota is displaying the follow state, so no follow analytics event is recorded.
+     */
+    private boolean quotaRefresh = false;
+
+    /**
      * Returns null before the follow state has been received.
      */
     public Boolean onCirculatingShareholderClick() {
@@ -276,7 +281,9 @@ import java.util.List;
         tvState.setText(quota.getStockStatus());
         // The follow state from the quota drives the follow button, so onRefresh runs on every
         // quota load.
+        quotaRefresh = true;
         onRefresh(quota.isSelected());
+        quotaRefresh = false;
     }
 
     @Override public void onNext(String errorInfo) {
@@ -425,7 +432,7 @@ import java.util.List;
 
     /**
      * true shows the followed style and false shows the follow style. The analytics event fires on
-     * every call, including calls coming from onQuota.
+     * every call except calls coming from onQuota.
      */
     @Override public void onRefresh(boolean status) {
         ivFreeOption.setVisibility(View.VISIBLE);
@@ -434,12 +441,16 @@ import java.util.List;
             ivFreeOption.setText("已关注");
             ivFreeOption.setTextColor(BaseApplication.appContext.getResources().getColor(R.color.risk_BBBBBB));
             ivFreeOption.setBackground(BaseApplication.appContext.getDrawable(R.drawable.bg_dddddd_cornor_2dp));
-            AnalyticsUtils.onEvent("action_add_stock_option", "source", "公司详情-关注");
+            if (!quotaRefresh) {
+                AnalyticsUtils.onEvent("action_add_stock_option", "source", "公司详情-关注");
+            }
         } else {
             ivFreeOption.setTextColor(BaseApplication.appContext.getResources().getColor(R.color.material_white));
             ivFreeOption.setText("关注");
             ivFreeOption.setBackground(BaseApplication.appContext.getDrawable(R.drawable.bg_5d82ff_cornor_2dp));
-            AnalyticsUtils.onEvent("action_remove_stock_option", "source", "公司详情-取消关注");
+            if (!quotaRefresh) {
+                AnalyticsUtils.onEvent("action_remove_stock_option", "source", "公司详情-取消关注");
+            }
         }
         // Set last, so onCirculatingShareholderClick only sees a state the button already
         // displays.
