@@ -264,6 +264,20 @@ public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implement
                     selectAllConditions();
                 }
                 break;
+            case R.id.dynamic_screen_confirm:
+                selectedCodesFirst.clear();
+                selectedCodesSecond.clear();
+                selectedCodesThird.clear();
+                List<ConditionItem2> selectedItems = new ArrayList<>();
+                selectedItems.addAll(collectSelectedCodes(((ConditionItem) conditionsBean.getConditions().get(0)).getShifts(), 0));
+                selectedItems.addAll(collectSelectedCodes(((ConditionItem) conditionsBean.getConditions().get(1)).getShifts(), 1));
+                selectedItems.addAll(collectSelectedCodes(((ConditionItem) conditionsBean.getConditions().get(2)).getShifts(), 2));
+                if (filterListener != null) {
+                    filterListener.onFilterConfirmed(selectedItems, new ArrayList<>(selectedCodesFirst),
+                            new ArrayList<>(selectedCodesSecond), new ArrayList<>(selectedCodesThird));
+                }
+                closeFilterDrawer();
+                break;
             case R.id.iv_back:
                 closeFilterDrawer();
                 break;
