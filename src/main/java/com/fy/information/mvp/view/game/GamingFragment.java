@@ -305,7 +305,7 @@ public class GamingFragment extends BaseMvpListFragment implements View.OnClickL
         private int remaining;
         private int tickCount = 0;
         private int stage;
-        private boolean paused;
+        private volatile boolean paused;
 
         CountdownTask(int remaining, int stage) {
             this.remaining = remaining;
@@ -338,6 +338,12 @@ public class GamingFragment extends BaseMvpListFragment implements View.OnClickL
 
         void pause() {
             paused = true;
+        }
+
+        @Override
+        public boolean cancel() {
+            paused = false;
+            return super.cancel();
         }
 
         void resume() {
@@ -716,7 +722,7 @@ public class GamingFragment extends BaseMvpListFragment implements View.OnClickL
         super.onResumePage();
         if (roundTask != null) {
             roundTask.resume();
-        } else if (gameTask != null && gameTask.getRemaining() > 0) {
+        } else if (gameTask != null && gameTask.getRemaining() > 0 && !answered) {
             gameTask.resume();
         }
     }
