@@ -112,8 +112,9 @@ class ReputationAnalysisFragment : BaseFragment<ReputationAnalysisContract.Prese
         view!!.findViewById<TextView>(R.id.tv_asset_type).text = resources.getString(R.string.net_asset)
         view!!.findViewById<TextView>(R.id.tv_stock_type).text = resources.getString(R.string.stock_a)
 
-        // The footer starts hidden and is attached once in initOnCreateView. The load-more
-        // callbacks switch between its three text views.
+        // The footer starts hidden and is attached in initOnCreateView, and attached again when a
+        // load-more state is shown after removal. The load-more callbacks switch between its three
+        // text views.
         loadMoreFootView = layoutInflater.inflate(R.layout.rv_item_footer_newrisk, null, false)
         loadMoreFootView.visibility = View.GONE
         adapter = GoodWillProportionAdapter(BaseApplication.appContext, null)
@@ -158,12 +159,15 @@ class ReputationAnalysisFragment : BaseFragment<ReputationAnalysisContract.Prese
         presenter.goodWillRanking(typeN, rangeA)
 
         setupListAdapter(null, null, R.id.fl_container)
-        // Retry repeats both initial requests with typeN and rangeA, whatever the dialogs last
-        // selected.
+        // Retry repeats both initial requests, using the type and range currently shown in the
+        // labels.
         multiStateView.setRetryListener {
             multiStateView.showContent()
             presenter.getGoodWillStatistics()
-            presenter.goodWillRanking(typeN, rangeA)
+            presenter.goodWillRanking(
+                pairs.findLast { it.second == view!!.findViewById<TextView>(R.id.tv_asset_type).text.toString() }!!.first,
+                pairs.findLast { it.second == view!!.findViewById<TextView>(R.id.tv_stock_type).text.toString() }!!.first
+            )
         }
     }
 
@@ -360,6 +364,7 @@ class ReputationAnalysisFragment : BaseFragment<ReputationAnalysisContract.Prese
         if (itemCount < 5) {
             removeLoadingFoot()
         } else {
+            if (loadMoreFootView.parent == null) adapter.addFooterView(loadMoreFootView)
             loadMoreFootView.visibility = View.VISIBLE
             loadMoreFootView.findViewById<View>(R.id.tv_loading_more).visibility = View.GONE
             loadMoreFootView.findViewById<View>(R.id.tv_load_complete).visibility = View.VISIBLE
@@ -372,6 +377,7 @@ class ReputationAnalysisFragment : BaseFragment<ReputationAnalysisContract.Prese
     }
 
     override fun showLoadingFoot() {
+        if (loadMoreFootView.parent == null) adapter.addFooterView(loadMoreFootView)
         loadMoreFootView.visibility = View.VISIBLE
         loadMoreFootView.findViewById<View>(R.id.tv_loading_more).visibility = View.VISIBLE
         loadMoreFootView.findViewById<View>(R.id.tv_load_complete).visibility = View.GONE
