@@ -247,13 +247,11 @@ public class InformationFragment extends BindingMvpFragment implements ViewPager
 
     @OnClick(R.id.iv_go_top)
     public void tabTop() {
-        // Looks the page up by pager position in this manager's fragment list, so that list's
-        // order must follow the pager's page order.
-        FragmentManager manager = getChildFragmentManager();
-        List<Fragment> fragmentList = manager.getFragments();
-        Fragment fragment = fragmentList.get(mPager.getCurrentItem());
-        InformationListFragment listFragment = (InformationListFragment) fragment;
-        listFragment.scrollToTop();
+        // Looks the page up by pager position through the adapter, which maps positions to pages.
+        InformationListFragment listFragment = pagerAdapter.getFragmentAt(mPager.getCurrentItem());
+        if (listFragment != null) {
+            listFragment.scrollToTop();
+        }
     }
 
     private void showTabMessage(int position) {
