@@ -89,6 +89,7 @@ public class InformationLableListFragment extends FavoriteLikeFragmentView imple
     private int adapterType;
     @BindView(R.id.srl_item_refresh)
     PtrFrameLayout mItemPTR;
+    private final Runnable stopRefreshingTask = this::stopRefreshing;
 
     public InformationLableListFragment() {
         super();
@@ -331,7 +332,8 @@ public class InformationLableListFragment extends FavoriteLikeFragmentView imple
                 EventBus.getDefault().post(new RangePair(adapterType, 0x40100 | itemType));
             ((InformationContract.InformationView) presenter).showInformationPage(itemType, itemCode);
             // safety net in case the request never completes
-            mItemPTR.postDelayed(this::stopRefreshing, 8000);
+            mItemPTR.removeCallbacks(stopRefreshingTask);
+            mItemPTR.postDelayed(stopRefreshingTask, 8000);
         }
     }
 
