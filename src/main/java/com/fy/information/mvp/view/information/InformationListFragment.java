@@ -65,6 +65,7 @@ public class InformationListFragment extends FavoriteLikeFragmentView implements
     RecyclerView mItemListRv;
     @BindView(R.id.srl_item_refresh)
     PtrFrameLayout mItemPTR;
+    private final Runnable resetRefreshingTask = this::resetRefreshing;
     @BindView(R.id.fl_empty)
     FrameLayout mEmptyFl;
 
@@ -209,7 +210,7 @@ public class InformationListFragment extends FavoriteLikeFragmentView implements
 
     @Override
     public void initParams(@NonNull Bundle param) {
-        dataList = new ArrayList<>();
+        if (dataList == null) dataList = new ArrayList<>();
         itemType = getArguments().getInt(ITEM_TYPE_KEY);
         // 1. build adapter
         adapter = createAdapter(itemType);
@@ -314,10 +315,8 @@ public class InformationListFragment extends FavoriteLikeFragmentView implements
                 EventBus.getDefault().postSticky(range_1);
             }
             ((InformationListContract.InformationListView) presenter).showListPage(itemType);
-            // Each refresh posts its own timeout, and earlier ones are not cancelled.
-            mItemPTR.postDelayed(() -> { // 8秒超时后，自动取消刷新
-                resetRefreshing();
-            }, 8000L);
+            mItemPTR.removeCallbacks(resetRefreshingTask);
+            mItemPTR.postDelayed(resetRefreshingTask, 8000L); // 8秒超时后，自动取消刷新
         }
     }
 
