@@ -96,7 +96,7 @@ public class DailyMissionFragment extends BaseEventFragment implements ArticleCo
                         // This button supplies the animation start: its window X, and its window Y
                         // minus its own height, together with its translationY. The entry's
                         // getTimes() value is passed as the last argument.
-                        TextView tvCalendar = ((TextView) rvMissions.getChildAt(position).findViewById(R.id.tv_getreward));
+                        TextView tvCalendar = (TextView) view;
                         ((MissionFragment) DailyMissionFragment.this.getParentFragment()).showIntegralAnimation(ViewUtils.getWindowX(tvCalendar), ViewUtils.getWindowY(tvCalendar) - tvCalendar.getHeight(), tvCalendar.getTranslationY(), DailyMissionFragment.this.adapter.getData().get(position).getTimes());
                         updateMissionIndicator();
                         break;
@@ -128,7 +128,7 @@ public class DailyMissionFragment extends BaseEventFragment implements ArticleCo
                                     getRootFragment().start(new SearchStockFragment());
                                 } else {
                                     ActivityStack.getInstance().finishAllExceptRoot();
-                                    getRootFragment().start(new SearchStockFragment());
+                                    ((MainActivity) ActivityStack.getActivity(MainActivity.class)).startFragment(new SearchStockFragment());
                                 }
 
                                 break;
