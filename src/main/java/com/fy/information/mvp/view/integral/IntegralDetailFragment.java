@@ -213,8 +213,10 @@ public class IntegralDetailFragment extends BaseMvpListFragment implements RankC
                    multiStateView.showEmpty();
                }
                adapter.setNewData(list);
-               // The footer is added again after every first-page load, including an empty one.
-               adapter.addFooterView(footerView, 0);
+               // The footer is added on the first first-page load, including an empty one, and kept.
+               if(footerView.getParent() == null) {
+                   adapter.addFooterView(footerView, 0);
+               }
             } else  {
                // A null later page is ignored. An empty one leaves pageIndex unchanged, so the
                // same page can be asked for again.
