@@ -191,7 +191,9 @@ public class IntegralShoppingmallFragment extends BaseMvpListFragment implements
             }else {
                 tblCommodity.setTabMode(TabLayout.MODE_FIXED);
             }
-            data = response.getData();
+            if(response.getData() != null) {
+                data = response.getData();
+            }
         }
         // An "all" tab with type 0 is always put first. A failed reply therefore still leaves one
         // tab.
