@@ -147,9 +147,11 @@ public class MissionCompleteRecordFragment extends BaseMvpListFragment implement
                multiStateView.showEmpty();
             }
            // The list is replaced even when the data is null or empty, and the footer is added
-           // again after it.
+           // after it unless it is already attached.
            adapter.setNewData(recordsBean.getData());
-           adapter.addFooterView(footerView, 0);
+           if (footerView.getParent() == null) {
+               adapter.addFooterView(footerView, 0);
+           }
         } else {
            // A failed status shows the empty state and keeps the old rows in the adapter.
            multiStateView.showEmpty();
