@@ -119,9 +119,8 @@ public class MonthMissionFragment extends BaseEventFragment implements LiveContr
                         // without waiting for the reply.
                         receiveReward(String.valueOf(MonthMissionFragment.this.adapter.getItem(position).getMissionType()));
                         MonthMissionFragment.this.adapter.completeMission(position);
-                        // getChildAt counts attached child views, so this finds the clicked row
-                        // only while child index equals adapter position.
-                        TextView tvReward = (TextView) rvMissions.getChildAt(position).findViewById(R.id.tv_getreward);
+                        // The clicked view is the reward label of the clicked row.
+                        TextView tvReward = (TextView) view;
                         ((MissionFragment)getParentFragment()).showIntegralAnimation(ViewUtils.getWindowX(tvReward),ViewUtils.getWindowY(tvReward) - tvReward.getHeight(),tvReward.getTranslationY(),MonthMissionFragment.this.adapter.getData().get(position).getPoints());
                         // Claiming may have removed the last claimable row, so the badge is
                         // checked again.
