@@ -182,6 +182,13 @@ public class MyOrderFragment extends BaseMvpListFragment implements View.OnClick
         pflOrders.refreshComplete();
     }
 
+    @Override
+    public void showError(Throwable e) {
+        super.showError(e);
+        // A later page's failure reaches only showError; the footer offers the page again.
+        if (adapter != null) adapter.loadMoreFail();
+    }
+
     private void requestOrders(int pageIndex){
         Map<String,Object> map = new HashMap<>();
         map.put("sign",UserSettings.getSignature());
