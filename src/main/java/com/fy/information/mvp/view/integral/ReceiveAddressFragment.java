@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -140,6 +141,7 @@ public class ReceiveAddressFragment extends BaseMvpListFragment
   @Override
   public void onAddressError(String error) {
     if (!TextUtils.isEmpty(error)) {
+      Toast.makeText(_mActivity, error, Toast.LENGTH_SHORT).show();
     }
   }
 
