@@ -266,6 +266,7 @@ public class CollectionFragment extends FavoriteLikeView implements View.OnClick
             mSelectAllIv.setImageResource(R.mipmap.ic_unselected);
         }else{
             adapter.selectAll();
+            selectedList.clear();
             selectedList.addAll(adapter.getData());
             mSelectAllIv.setImageResource(R.mipmap.ic_selected);
         }
