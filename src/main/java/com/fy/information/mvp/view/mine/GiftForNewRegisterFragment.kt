@@ -53,8 +53,8 @@ class GiftForNewRegisterFragment : BaseFragment<GiftForNewRegisterContract.Prese
     }
 
     fun updateGiftAcitvityData(activityTasts: List<ActivityTask>) {
-        // Rebuild the item views only when there are more tasks than views
-        if (activityTasts.size > giftItemView.size) {
+        // Rebuild the item views only when the task count differs from the view count
+        if (activityTasts.size != giftItemView.size) {
             giftItemView.clear()
             // Old rows are removed before inflating, so a rebuild never leaves earlier rows beside
             // the new ones.
