@@ -75,9 +75,11 @@ public class H5DetailFragment extends BaseMvpListFragment {
       public void onReceivedError(
           WebView view, WebResourceRequest request, WebResourceError error) {
         // This WebViewClient overload is called for any failing resource, not only the main page.
-        // A failed image or script therefore also switches to the error view.
+        // Only a failure of the main document switches to the error view.
         super.onReceivedError(view, request, error);
-        multiStateView.showLoadError();
+        if (request.isForMainFrame()) {
+          multiStateView.showLoadError();
+        }
       }
     });
     setupListAdapterInContainer(_mActivity, null, null, R.id.fl_container,
