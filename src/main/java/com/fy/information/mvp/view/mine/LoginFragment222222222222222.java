@@ -356,6 +356,7 @@ public class LoginFragment222222222222222 extends BaseKeyboardFragment implement
       positiveImg.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+          dialog.dismiss();
           jumpToSignup();
         }
       });
