@@ -236,6 +236,7 @@ class MineClueFragment : BaseMvpListFragment<ClueContract.Presenter>(), ClueCont
 
                                     override fun onFailed(t: Throwable) {
                                         dismissDialogs()
+                                        showToast("视频压缩失败")
                                         Log.e("OnVideoCompressFailed", t.message.toString())
                                     }
 
