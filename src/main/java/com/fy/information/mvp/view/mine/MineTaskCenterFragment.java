@@ -226,7 +226,7 @@ public class MineTaskCenterFragment extends BaseMvpListFragment implements View.
         super.onRefreshData();
         scrollContent.setVisibility(View.VISIBLE);
         requestUserInfo();
-        requestMissionLists(false);
+        requestMissionLists(!firstLoad);
         requestSignedDates();
         ((CollectContract.View2) presenter).showCollectEmpty();
     }
@@ -757,7 +757,7 @@ public class MineTaskCenterFragment extends BaseMvpListFragment implements View.
                                 case R.id.tv_getreward:
                                     requestMissionReward(missionType);
                                     TaskPage.this.adapter.markRewarded(position);
-                                    showPointsFloat((TextView) recycler.getChildAt(position).findViewById(R.id.tv_getreward), tvIntegralcout
+                                    showPointsFloat((TextView) view, tvIntegralcout
                                             , TaskPage.this.adapter.getData().get(position).getTimes());
                                     break;
                             }
@@ -795,7 +795,7 @@ public class MineTaskCenterFragment extends BaseMvpListFragment implements View.
                             case R.id.tv_getreward:
                                 requestMissionComplete(String.valueOf(missionType));
                                 TaskPage.this.adapter.markRewarded(position);
-                                showPointsFloat((TextView) recycler.getChildAt(position).findViewById(R.id.tv_getreward), tvIntegralcout
+                                showPointsFloat((TextView) view, tvIntegralcout
                                         , TaskPage.this.adapter.getData().get(position).getPoints());
                                 break;
                         }
