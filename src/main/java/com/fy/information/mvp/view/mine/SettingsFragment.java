@@ -47,6 +47,7 @@ public class SettingsFragment extends BaseMvpListFragment implements View.OnClic
     LinearLayout mSettingLL;
 
     private ApkDownloadReceiver updateReceiver;
+    private boolean receiverRegistered;
 
     private String apkUrl;
     private String apkFileName;
@@ -200,7 +201,10 @@ public class SettingsFragment extends BaseMvpListFragment implements View.OnClic
         }
 
         //注册广播接收器
-        _mActivity.registerReceiver(updateReceiver, updateReceiver.getIntentFilter());
+        if (!receiverRegistered) {
+            _mActivity.registerReceiver(updateReceiver, updateReceiver.getIntentFilter());
+            receiverRegistered = true;
+        }
         dialog.show();
     }
 
@@ -283,8 +287,9 @@ public class SettingsFragment extends BaseMvpListFragment implements View.OnClic
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (updateReceiver != null) {
+        if (updateReceiver != null && receiverRegistered) {
             _mActivity.unregisterReceiver(updateReceiver);
+            receiverRegistered = false;
         }
     }
 
