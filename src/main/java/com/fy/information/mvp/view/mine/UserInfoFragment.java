@@ -145,10 +145,10 @@ public class UserInfoFragment extends BaseMvpListFragment implements ProfileCont
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Canceled results and results without data are ignored, including the crop result, whose
+        // Canceled results and gallery results without data are ignored. The crop result's
         // image is read from tempImagePath rather than from data.
-        if (resultCode == Activity.RESULT_OK && data != null) {
-            if (requestCode == 1040) {
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == 1040 && data != null) {
                 try {
                     String s = FileUtils.getPathFromUri(BaseApplication.appContext, data.getData());
                     // A bare file path parses to a Uri with no scheme, and getPath returns that
