@@ -156,7 +156,9 @@ public class RiskFragment
                 riskAdapter.onStateChanged((NamedCode) results);
             }
         } else if (results instanceof FlaggedText) {
-            riskAdapter.onRefreshEvent((FlaggedText) results);
+            if (riskAdapter != null) {
+                riskAdapter.onRefreshEvent((FlaggedText) results);
+            }
         }
     }
 
@@ -694,7 +696,7 @@ public class RiskFragment
                 riskAdapter.setNewData(list);
                 riskAdapter.loadMoreEnd(true);
             } else {
-                riskAdapter.addData(list);
+                riskAdapter.addData(new ArrayList<Information>());
                 riskAdapter.loadMoreEnd();
             }
         }
