@@ -115,7 +115,7 @@ class RiskOverviewFragment : BaseFragment<RiskOverviewContract.Presenter>(), Ris
             riskOverviews?.let {
                 // These are the last six entries. The list is ordered so that its tail is the most
                 // recent part shown for this choice.
-                renderCombinedChart(it.subList(it.size-6,it.size))
+                renderCombinedChart(it.subList(maxOf(0, it.size-6),it.size))
             }
             classifyDialog.dismiss()
             requireView().findViewById<TextView>(R.id.tv_select_time).text = resources.getString(R.string.near_six_month)
@@ -125,7 +125,7 @@ class RiskOverviewFragment : BaseFragment<RiskOverviewContract.Presenter>(), Ris
             riskOverviews?.let {
                 // These are the last three entries, the same window that onGetRiskOverviewSuccess
                 // shows on load.
-                renderCombinedChart(it.subList(it.size-3,it.size))
+                renderCombinedChart(it.subList(maxOf(0, it.size-3),it.size))
             }
             classifyDialog.dismiss()
             requireView().findViewById<TextView>(R.id.tv_select_time).text = resources.getString(R.string.near_three_month)
@@ -264,8 +264,8 @@ class RiskOverviewFragment : BaseFragment<RiskOverviewContract.Presenter>(), Ris
             riskOverviews = riskoverviews
             val size = riskOverviews!!.size
             // The first render shows the last three entries, which matches the "near three month"
-            // label set in initOnCreateView. subList(size - 3, size) needs at least three entries.
-            renderCombinedChart(riskOverviews!!.subList(size - 3, size))
+            // label set in initOnCreateView. With fewer than three entries the whole list is shown.
+            renderCombinedChart(riskOverviews!!.subList(maxOf(0, size - 3), size))
         }
     }
 
