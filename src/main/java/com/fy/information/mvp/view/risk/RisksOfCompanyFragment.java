@@ -256,7 +256,9 @@ public class RisksOfCompanyFragment extends BaseMvpListFragment
     @Override
     public void showError(@android.support.annotation.Nullable Throwable e) {
         super.showError(e);
-        com.socks.library.KLog.e(e.getCause());
+        if (e != null) {
+            com.socks.library.KLog.e(e.getCause());
+        }
         pflRisk.refreshComplete();
     }
 
