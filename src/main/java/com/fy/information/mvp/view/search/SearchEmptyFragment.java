@@ -453,7 +453,7 @@ public class SearchEmptyFragment extends FavoriteLikeFragmentView implements Inf
         information.setPid(null);
         informationDao.save(information);
 
-        List<Information> informationList = informationListQueryBuilder.orderDesc(InformationDao.Properties.Pid).build().list();
+        List<Information> informationList = informationDao.queryBuilder().where(InformationDao.Properties.InformationType.eq(searchType),new WhereCondition[0]).orderAsc(InformationDao.Properties.Pid).build().list();
         // Only one row is deleted per save. For example, 5 rows after the insert drop to 4.
         if (null!=informationList&&informationList.size()> 4) {
             informationDao.delete(informationList.get(0));
