@@ -100,12 +100,13 @@ public class SearchEmptyStockFragment extends BaseMvpListFragment implements Sha
                 CompanyBean bean = (CompanyBean) hotSearchAdapter.getItem(position);
                 float size = TextUtils.isEmpty(bean.getKeyName())?0:paint.measureText(bean.getKeyName());
                 // Example: a name measured at 72 px gives length 6, so 25+(6-4)*5 = 35 spans. A
-                // name from 12 to 59 px gives 25 spans. Under 12 px, or an empty name, gives 0.
+                // name from 12 to 59 px gives 25 spans. Under 12 px, or an empty name, gives 0. No key takes
+                // more than 90.
                 int length=(int)size/12;
                 if(length==0){
                     return 0;
                 }
-                return length>4?25+(length-4)*5:25;
+                return Math.min(90, length>4?25+(length-4)*5:25);
             }
         });
 
@@ -125,7 +126,7 @@ public class SearchEmptyStockFragment extends BaseMvpListFragment implements Sha
                 if(length==0){
                     return 0;
                 }
-                return length>4?25+(length-4)*5:25;
+                return Math.min(90, length>4?25+(length-4)*5:25);
             }
         });
         // Hot keys and history load independently. Both loadData and refresh ask for history type
@@ -172,10 +173,10 @@ public class SearchEmptyStockFragment extends BaseMvpListFragment implements Sha
     @Override
     public void onResumePage() {
         super.onResumePage();
-        // Set by onKeyClick. The hot list is reloaded once on the next resume, and then the flag
+        // Set by onKeyClick. The history list is reloaded once on the next resume, and then the flag
         // is cleared.
         if (needRefreshHistory) {
-            loadHotSearch();
+            loadHistory(0);
             needRefreshHistory = false;
         }
     }
