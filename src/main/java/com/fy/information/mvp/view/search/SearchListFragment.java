@@ -464,7 +464,9 @@ public class SearchListFragment extends FavoriteLikeView
         informationDao.save(information);
 
         // 超过4条时删除排序后的第一条
-        List<Information> list = builder.orderAsc(InformationDao.Properties.Pid)
+        List<Information> list = informationDao.queryBuilder()
+                .where(InformationDao.Properties.InformationType.eq(searchType))
+                .orderAsc(InformationDao.Properties.Pid)
                 .build().list();
         if (list != null && list.size() > 4) {
             informationDao.delete(list.get(0));
@@ -496,7 +498,9 @@ public class SearchListFragment extends FavoriteLikeView
         }
         companyBeanDao.save(company);
         // 超过4条时删除排序后的第一条
-        List<CompanyBean> list = builder.orderAsc(CompanyBeanDao.Properties._id)
+        List<CompanyBean> list = companyBeanDao.queryBuilder()
+                .where(CompanyBeanDao.Properties.Area.eq("search_freeoption"))
+                .orderAsc(CompanyBeanDao.Properties._id)
                 .build().list();
         if (list != null && list.size() > 4) {
             companyBeanDao.delete(list.get(0));
