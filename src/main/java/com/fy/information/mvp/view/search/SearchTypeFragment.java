@@ -13,6 +13,10 @@ import com.fy.information.mvp.contract.base.BaseContract;
 import com.fy.information.mvp.listcontract.NoticeContract;
 import com.fy.information.mvp.view.base.BaseMvpListFragment;
 
+import android.support.v4.app.Fragment;
+
+import java.util.List;
+
 import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -53,16 +57,16 @@ public class SearchTypeFragment extends BaseMvpListFragment implements NoticeCon
                 fragments[0] = findChildFragment(SearchEmptyStockFragment.class);
                 fragments[0] = fragments[0] == null ? SearchEmptyStockFragment.newInstance() : fragments[0];
 
-                fragments[2] = findChildFragment(SearchListFragment.class);
+                fragments[2] = findSearchList(1);
                 fragments[2] = fragments[2] == null ? SearchListFragment.newInstance(flag) : fragments[2];
             } else {
                 fragments[0] = findChildFragment(SearchEmptyFragment.class);
                 fragments[0] = fragments[0] == null ? SearchEmptyFragment.newInstance(flag) : fragments[0];
 
-                fragments[2] = findChildFragment(SearchListFragment.class);
+                fragments[2] = findSearchList(1);
                 fragments[2] = fragments[2] == null ? SearchListFragment.newInstance(271) : fragments[2];
             }
-            fragments[1] = findChildFragment(SearchListFragment.class);
+            fragments[1] = findSearchList(0);
             fragments[1] = fragments[1] == null ? SearchListFragment.newInstance(flag) : fragments[1];
         } else {
 
@@ -84,6 +88,19 @@ public class SearchTypeFragment extends BaseMvpListFragment implements NoticeCon
 
     @Override public int getLayoutId() {
         return R.layout.fragment_search_type;
+    }
+
+    // Returns the restored list child at the given position among list children, in added order.
+    private SupportFragment findSearchList(int position) {
+        List<Fragment> children = getChildFragmentManager().getFragments();
+        if (children == null) return null;
+        int count = 0;
+        for (Fragment child : children) {
+            if (child instanceof SearchListFragment && count++ == position) {
+                return (SupportFragment) child;
+            }
+        }
+        return null;
     }
 
 
