@@ -104,6 +104,7 @@ public class RiskExpressPlugin extends CordovaPlugin {
                     }
                 });
             }
+            return true;
         } else if ("shareGame".equals(action)) {
             String shareType = args.getString(0);
             KLog.e(shareType);
@@ -122,16 +123,19 @@ public class RiskExpressPlugin extends CordovaPlugin {
                 reportMission(41);
                 ShareUtils.showTypedShareDialog(ActivityStack.getInstance().currentActivity(), shareType);
             }
+            return true;
         } else if ("jumpToScoreShop".equals(action)) {
             Activity activity = ActivityStack.getInstance().currentActivity();
             Intent intent = new Intent(activity, ContainerActivity.class);
             intent.putExtra("tofragment", 6);
             activity.startActivity(intent);
+            return true;
         }else if("jumpToTask".equals(action)){
             Activity activity = ActivityStack.getInstance().currentActivity();
             Intent intent = new Intent(activity, ContainerActivity.class);
             intent.putExtra("tofragment", 9);
             activity.startActivity(intent);
+            return true;
         }
         return super.execute(action, args, callbackContext);
     }

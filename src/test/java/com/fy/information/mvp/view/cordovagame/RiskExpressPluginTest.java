@@ -3,6 +3,7 @@ package com.fy.information.mvp.view.cordovagame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,12 +91,12 @@ public class RiskExpressPluginTest {
         assertEquals("600001", stocks.getJSONObject(0).getString("code"));
         assertEquals("华景科技", stocks.getJSONObject(0).getString("stockName"));
 
-        call(game, "jumpToScoreShop", new JSONArray());
+        assertNull(call(game, "jumpToScoreShop", new JSONArray())); // done, with no error sent back
         Intent shop = shadowOf(game).getNextStartedActivity();
         assertEquals(ContainerActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals(6, shop.getIntExtra("tofragment", 0));
 
-        call(game, "jumpToTask", new JSONArray());
+        assertNull(call(game, "jumpToTask", new JSONArray()));
         Intent tasks = shadowOf(game).getNextStartedActivity();
         assertEquals(ContainerActivity.class.getName(), tasks.getComponent().getClassName());
         assertEquals(9, tasks.getIntExtra("tofragment", 0));
