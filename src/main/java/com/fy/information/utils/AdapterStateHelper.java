@@ -251,6 +251,7 @@ public class AdapterStateHelper {
     }
 
     private void addLoadErrorHeader() {
+        if (adapter == null) return;
         View errorHeader = findErrorHeader(adapter);
         // Re-checked when the task runs, so two quick calls add the header only once.
         if (errorHeader == null) {
@@ -315,6 +316,7 @@ public class AdapterStateHelper {
     }
 
     private void addNetworkErrorHeader() {
+        if (adapter == null) return;
         View errorHeader = findErrorHeader(adapter);
         if (errorHeader == null) {
             hintText.setText(netTip);
