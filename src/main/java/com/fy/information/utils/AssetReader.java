@@ -11,10 +11,9 @@ public class AssetReader {
 
     public static String readAsset(String file, Context context) {
         StringBuilder sb = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(file)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(file)))) {
             String line;
             // Lines are joined without separators, so line breaks in the asset are lost.
             while ((line = bf.readLine()) != null) {
