@@ -111,6 +111,7 @@ public class BitmapUtils {
 
         } catch (IOException e) {
             e.printStackTrace();
+            targetFile = null;
         }
         return targetFile;
     }
