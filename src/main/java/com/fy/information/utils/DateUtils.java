@@ -26,8 +26,8 @@ public class DateUtils {
     };
 
     /**
-     * Per-thread "yyyy-MM-dd" formatter. Several methods below call applyPattern on it, and the
-     * new pattern stays in place for every later use on the same thread.
+     * Per-thread "yyyy-MM-dd" formatter. Methods that need other patterns build their own
+     * formatter instead of changing this one.
      */
     private static final ThreadLocal<SimpleDateFormat> dateFormat = new ThreadLocal<SimpleDateFormat>() {
         @Override
@@ -124,10 +124,11 @@ public class DateUtils {
                 str = h + "小时前";
             }
         } else {
-            // Day numbers count whole days since the epoch in UTC, so days can be 0 even though
-            // the local dates differ. Example: d1 = 100, d2 = 103 gives days = 3 and "3天前".
-            long d1 = d.getTime() / (24 * 60 * 60 * 1000);
-            long d2 = now.getTimeInMillis() / (24 * 60 * 60 * 1000);
+            // Day numbers count whole local days since the epoch, using the default zone's
+            // offset. Example: d1 = 100, d2 = 103 gives days = 3 and "3天前".
+            TimeZone tz = TimeZone.getDefault();
+            long d1 = (d.getTime() + tz.getOffset(d.getTime())) / (24 * 60 * 60 * 1000);
+            long d2 = (now.getTimeInMillis() + tz.getOffset(now.getTimeInMillis())) / (24 * 60 * 60 * 1000);
             int days = (int) (d2 - d1);
             if (days == 0) {
                 int h = (int) ((now.getTimeInMillis() - d.getTime()) / (1000 * 60 * 60));
@@ -217,9 +218,8 @@ public class DateUtils {
         if (d == null) {
             return time;
         }
-        // This re-patterns the thread's shared date formatter, and the formatter keeps that
-        // pattern afterwards.
-        SimpleDateFormat format = dateFormat.get();
+        // A local formatter is re-patterned below, so the shared one keeps its pattern.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         // 今天
         if (isToday(d.getTime())) {
             format.applyPattern(isMorning(d.getTime()) ? "上午 hh:mm" : "下午 hh:mm");
@@ -256,7 +256,7 @@ public class DateUtils {
             return time;
         }
 
-        SimpleDateFormat format = dateFormat.get();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 
         // 今天
         if (isToday(d.getTime())) {
@@ -303,7 +303,7 @@ public class DateUtils {
 
         Date d = new Date(time);
 
-        SimpleDateFormat format = dateFormat.get();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 
         // 今天
         if (isToday(time)) {
@@ -352,7 +352,7 @@ public class DateUtils {
         if (d == null) {
             return time;
         }
-        SimpleDateFormat format = dateFormat.get();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 
         // 今天
         if (isToday(d.getTime())) {
@@ -428,9 +428,10 @@ public class DateUtils {
 
         d.set(System.currentTimeMillis());
 
-        // True only when both times fall in the same year and month and are exactly one
-        // day-of-month apart.
-        return year == d.year && month == d.month && (d.monthDay - day) == 1;
+        // True only when the time falls on the local calendar day before today.
+        d.monthDay -= 1;
+        d.normalize(true);
+        return year == d.year && month == d.month && day == d.monthDay;
     }
 
     //是否今年
@@ -550,7 +551,7 @@ public class DateUtils {
     public static int daysInMonth(int year, int month, int day) {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.YEAR, year);
-        c.set(Calendar.DATE, day);
+        c.set(Calendar.DATE, 1);
         c.set(Calendar.MONTH, month - 1);
         return c.getActualMaximum(Calendar.DATE);
     }
