@@ -170,6 +170,9 @@ public class DocumentOpener {
                 } catch (Exception e) {
                     // Reached for any exception after the stream was taken. The reopen is only
                     // posted when the whole body was written.
+                    if (fos != null) {
+                        new File(AppConstants.enclosureDir + buildCacheFileName(path)).delete();
+                    }
                     callback.onDownloadFailed();
                 } finally {
                     if (is != null) {
@@ -258,7 +261,7 @@ public class DocumentOpener {
         // 取字符串后半部分的hash码
         hashName += String.valueOf(path.substring(path.length() / 2).hashCode());
         // 拼接文件后缀
-        hashName = hashName + "." + getFileExtension(path);
+        hashName = hashName + "." + getFileExtension(path.substring(path.lastIndexOf("/") + 1));
         return hashName;
     }
 
