@@ -56,11 +56,8 @@ public class DownloadHelper {
         if (!rootFilFile.exists())
             rootFilFile.mkdirs();
 
+        // An existing file is removed just before a download is enqueued, never while one runs.
         File saveFile = new File(rootFilFile, fileName);
-        // deleteOnExit only schedules deletion for when the VM exits, so the existing file is
-        // still there when the download is enqueued.
-        if (saveFile.exists())
-            saveFile.deleteOnExit();
 
         // Only one download at a time. A new one is enqueued only when the previous id finished
         // successfully or failed. Pending, running or paused downloads, and ids the system no
@@ -74,6 +71,7 @@ public class DownloadHelper {
                 switch (status) {
                     case DownloadManager.STATUS_SUCCESSFUL:
                     case DownloadManager.STATUS_FAILED:
+                        saveFile.delete();
                         downloadId = downloadManager.enqueue(
                                 buildRequest(Uri.parse(url), Uri.fromFile(saveFile)));
                         downloadPaths.put(downloadId, saveFile.getAbsolutePath());
@@ -88,7 +86,10 @@ public class DownloadHelper {
                 Toast.makeText(BaseApplication.appContext, R.string.is_downloading,
                         Toast.LENGTH_LONG).show();
             }
+            if (null != c)
+                c.close();
         } else {
+            saveFile.delete();
             downloadId = downloadManager.enqueue(
                     buildRequest(Uri.parse(url), Uri.fromFile(saveFile)));
             downloadPaths.put(downloadId, saveFile.getAbsolutePath());
