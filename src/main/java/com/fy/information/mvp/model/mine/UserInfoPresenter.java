@@ -26,6 +26,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class UserInfoPresenter extends BasePresenter<OrderContract.View> implements OrderContract.Model {
+    private static final int MAX_SIGN_RETRIES = 3;
+    private int signRetryCount;
+
     public UserInfoPresenter(OrderContract.View view) {
         super(view);
     }
@@ -102,22 +105,32 @@ public class UserInfoPresenter extends BasePresenter<OrderContract.View> impleme
                 SignResponse signResponse = response.body();
                 if (signResponse != null && signResponse.getStatus().equals("1")
                         && signResponse.getData() != null && !TextUtils.isEmpty(signResponse.getData().getSign())) {
+                    signRetryCount = 0;
                     UserSettings.setSignature(signResponse.getData().getSign());
                     EventBus.getDefault().post(new TypeCodeResult(2));
                     sendUpdateBroadcast();
                 } else {
                     // 未拿到有效签名时重新请求
-                    requestSign();
+                    retrySign();
                 }
 
             }
 
             @Override
             public void onFailure(Call<SignResponse> call, Throwable t) {
-                requestSign();
+                retrySign();
             }
         });
     }
+
+    private void retrySign() {
+        if (signRetryCount++ < MAX_SIGN_RETRIES) {
+            requestSign();
+        } else {
+            signRetryCount = 0;
+        }
+    }
+
     //签名更新后发送广播通知页面
     private void sendUpdateBroadcast() {
         Intent intent = new Intent();
