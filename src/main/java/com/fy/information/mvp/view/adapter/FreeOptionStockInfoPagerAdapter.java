@@ -2,6 +2,8 @@ package com.fy.information.mvp.view.adapter;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.util.SparseArray;
+import android.view.ViewGroup;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
@@ -19,6 +21,8 @@ public class FreeOptionStockInfoPagerAdapter extends BasePagerAdapter {
 
     private Set<Integer> refreshedIds;
 
+    private final SparseArray<Fragment> pages = new SparseArray<>();
+
     public FreeOptionStockInfoPagerAdapter(FragmentManager fm, String keyword,
                                            ViewListener authQuoteListener) {
         super(fm, keyword, authQuoteListener);
@@ -32,15 +36,13 @@ public class FreeOptionStockInfoPagerAdapter extends BasePagerAdapter {
         return super.getPageTitle(position);
     }
 
-    /**
-     * Assumes the fragment at this index of the manager's list belongs to the selected page and is
-     * a FreeOptionStockInfoFragment. Any other fragment there makes the cast fail.
-     */
     @Override
     public void onPageSelected(int position) {
-        FreeOptionStockInfoFragment fragment = (FreeOptionStockInfoFragment)
-                fragmentManager.getFragments().get(position);
-        fragment.onResumePage();
+        // Pages are looked up by the position they were built for.
+        Fragment fragment = pages.get(position);
+        if (fragment instanceof FreeOptionStockInfoFragment) {
+            ((FreeOptionStockInfoFragment) fragment).onResumePage();
+        }
     }
 
     /**
@@ -62,6 +64,17 @@ public class FreeOptionStockInfoPagerAdapter extends BasePagerAdapter {
             ((FreeOptionStockInfoFragment) fragment).setScrollListener(listener);
         }
         return fragment;
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        // Built and restored pages alike are recorded here by position.
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof Fragment) {
+            pages.put(position, (Fragment) item);
+        }
+        return item;
     }
 
     /**
