@@ -76,6 +76,7 @@ public class RiskExpressAdapter extends BaseMultiItemAdapter{
 			if(companyList.size() > 1){
 				helper.setText(R.id.tv_company, resources.getString(R.string.alot_compay));
 				helper.setTextColor(R.id.tv_company, resources.getColor(R.color.app_textcolor_four));
+				helper.getChildClickViewIds().remove(R.id.tv_company);
 			}else{
 				ExpressBean.ExpressCompany company = companyList.get(0);
 				helper.setText(R.id.tv_company, company.getStockName() +"(" + company.getCode() +")");
