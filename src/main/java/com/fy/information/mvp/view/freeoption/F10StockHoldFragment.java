@@ -173,8 +173,8 @@ public class F10StockHoldFragment extends BindingMvpFragment implements FinanceC
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
       super.onScrolled(recyclerView, dx, dy);
-      RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(recyclerView.getChildAt(0));
-      if (holder.getAdapterPosition() >= 10 && positionListener != null) {
+      View view = recyclerView.getChildAt(0);
+      if (view != null && recyclerView.getChildViewHolder(view).getAdapterPosition() >= 10 && positionListener != null) {
         positionListener.show();
       } else if (positionListener != null) {
         positionListener.hide();
