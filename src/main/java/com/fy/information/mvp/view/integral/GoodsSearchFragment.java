@@ -273,4 +273,12 @@ public class GoodsSearchFragment extends BaseMvpListFragment implements View.OnC
         pslGoodsSearch.showEmpty();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (searchTimer != null) {
+            searchTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
 }
