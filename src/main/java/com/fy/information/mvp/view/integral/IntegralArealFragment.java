@@ -145,7 +145,7 @@ public class IntegralArealFragment extends BaseMvpListFragment
                     missionAdapter.markDailyRewardReceived(position);
                     // Floats "+times" from this row's reward button, using tvIntegralcout as the
                     // moving label.
-                    showPointsAddAnimation((TextView) rvTask.getChildAt(position).findViewById(R.id.tv_getreward),
+                    showPointsAddAnimation((TextView) view,
                             tvIntegralcout,
                             missionAdapter.getData().get(position).getTimes());
                     break;
