@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Search results list that mixes several row kinds. Each Information2 chooses its layout through
- * getItemType(). Types 16 and 19 share the risk layout, and 21 and 22 share the topic layout.
+ * getItemType(). Types 16 and 19 share the risk layout, and 20 and 21 share the news layout.
  */
 public class EyesWindSearchAllAdapter extends BaseMultiItemAdapter<Information2, BaseViewHolder> {
 
