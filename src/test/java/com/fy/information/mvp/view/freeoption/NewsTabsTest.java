@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,6 +24,8 @@ import com.fy.information.mvp.view.EnclosureFragment;
 import com.fy.information.mvp.view.MainActivity;
 import com.fy.information.mvp.view.WebEssayFragment;
 import com.fy.information.mvp.view.detail.InfoDetailFragment;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +55,23 @@ public class NewsTabsTest {
         return pager.getAdapter().getPageTitle(tab) + ": " + titles.toString().trim();
     }
 
+    /**
+     * Waits until no list of the news page is refreshing: an answer that came after the test would
+     * scroll its header back while the next test's activity starts, whose clock does not move.
+     */
+    private static void settle(Fragment news) throws InterruptedException {
+        waitFor(() -> !refreshing(news.getView()));
+        Screen.run(1000);
+    }
+
+    private static boolean refreshing(View view) {
+        if (view instanceof PtrFrameLayout && ((PtrFrameLayout) view).isRefreshing()) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (refreshing(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
+    }
+
     @Test
     public void theAnnouncementAndResearchTabsListTheStocksOwn() throws Exception {
         MainActivity main = openStock("fy0001");
@@ -69,6 +89,7 @@ public class NewsTabsTest {
         // fy0001's announcement a01 and research report e06 (data/articles.json)
         assertEquals("公告: 华景科技关于召开年度股东大会的通知", tabTitles(news, 1));
         assertEquals("研报: 华景科技：事件点评：新品发布", tabTitles(news, 2));
+        settle(news);
     }
 
     /** The detail of the stock's first announcement, opened from the 公告 tab of its news page (reached by the marquee). */
@@ -91,6 +112,7 @@ public class NewsTabsTest {
         Screen.tapRow(rv, 0);
         waitFor(() -> Screen.shown(fm, InfoDetailFragment.class) != null
                 && ((TextView) Screen.shown(fm, InfoDetailFragment.class).getView().findViewById(R.id.tv_summer)).length() > 0);
+        settle(news);
         return Screen.shown(fm, InfoDetailFragment.class);
     }
 
@@ -126,6 +148,7 @@ public class NewsTabsTest {
         waitFor(() -> find(fm, FreeOptionNewsFragment.class) != null && find(fm, FreeOptionNewsFragment.class).getView() != null);
         ViewPager pager = find(fm, FreeOptionNewsFragment.class).getView().findViewById(R.id.vp_information);
         assertEquals("研报", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+        settle(find(fm, FreeOptionNewsFragment.class));
     }
 
     @Test
