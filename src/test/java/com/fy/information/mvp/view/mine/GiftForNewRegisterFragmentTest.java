@@ -14,6 +14,8 @@ import com.fy.information.SignedIn;
 import com.fy.information.mvp.view.MainActivity;
 import com.fy.information.mvp.view.home.RiskDailyFragment;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,7 +73,9 @@ public class GiftForNewRegisterFragmentTest {
             window.dispatchTouchEvent(e);
         }
         GiftForNewRegisterFragment gift = shown(GiftForNewRegisterFragment.class);
-        Screen.waitFor(() -> "领取".equals(status(gift, "兑换一件商品")));
+        // the page's own pull-to-refresh (started as it opens) has ended, so its rows sit in place
+        PtrFrameLayout refresh = gift.getView().findViewById(R.id.srl_item_refresh);
+        Screen.waitFor(() -> "领取".equals(status(gift, "兑换一件商品")) && !refresh.isRefreshing());
         assertEquals("已领取", status(gift, "完成一次签到"));
         assertEquals("去做任务", status(gift, "阅读一篇风险日报"));
 
