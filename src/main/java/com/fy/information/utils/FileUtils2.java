@@ -136,6 +136,13 @@ public class FileUtils2 {
                     e.printStackTrace();
                 }
             }
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
 
         }
 
