@@ -51,7 +51,11 @@ public class GsonHelper {
 
             @Override
             public Double read(JsonReader reader) throws IOException {
-                return readDouble(reader);
+                try {
+                    return readDouble(reader);
+                } catch (NumberFormatException e) {
+                    throw new JsonSyntaxException(e);
+                }
             }
 
             private Double readDouble(JsonReader in) throws IOException {
@@ -83,7 +87,11 @@ public class GsonHelper {
 
             @Override
             public Long read(JsonReader reader) throws IOException {
-                return readLong(reader);
+                try {
+                    return readLong(reader);
+                } catch (NumberFormatException e) {
+                    throw new JsonSyntaxException(e);
+                }
             }
 
             private Long readLong(JsonReader in) throws IOException {
@@ -115,7 +123,11 @@ public class GsonHelper {
 
             @Override
             public Integer read(JsonReader reader) throws IOException {
-                return readInt(reader);
+                try {
+                    return readInt(reader);
+                } catch (NumberFormatException e) {
+                    throw new JsonSyntaxException(e);
+                }
             }
 
             private Integer readInt(JsonReader in) throws IOException {
