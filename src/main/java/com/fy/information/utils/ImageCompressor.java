@@ -55,7 +55,7 @@ public class ImageCompressor {
     public Bitmap compressToBitmap(String path) throws IOException {
         if (compressor == null) return null;
         File file = new File(path);
-        return compressor.compressToBitmap(file);
+        return compressor.setQuality(100).compressToBitmap(file);
     }
 
     public Bitmap compressToBitmapWithQuality(String path, int quality) throws IOException {
