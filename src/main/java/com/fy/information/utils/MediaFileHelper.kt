@@ -202,15 +202,15 @@ object MediaFileHelper {
         }
 
         val file = getTempImgFile()
-        file.createNewFile()
-        // The stream is closed only on the success path. If compressImage throws, the IOException
-        // propagates to the caller.
-        val fos = FileOutputStream(file)
+        // The output stream is closed on every path. If compressImage throws, the exception
+        // propagates to the caller before the file is created.
         // 调用压缩图片的方法
         val stream = compressImage(filePath)
-        fos.write(stream.toByteArray())
-        fos.flush()
-        fos.close()
+        file.createNewFile()
+        FileOutputStream(file).use { fos ->
+            fos.write(stream.toByteArray())
+            fos.flush()
+        }
         stream.close()
         return file
     }
@@ -255,6 +255,7 @@ object MediaFileHelper {
         // 根据options的参数做图片的调整压缩
         val os: ByteArrayOutputStream
         var bitmap = BitmapFactory.decodeFile(imgPath, options)
+                ?: throw IOException("Cannot decode image: $imgPath")
         os = ByteArrayOutputStream()
         // 获取图片的旋转度数
         val rotatedDegree = getImageRotatedDegree(imgPath)
@@ -266,7 +267,7 @@ object MediaFileHelper {
         // before encoding, or the saved JPEG would lose its orientation.
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, os)
         // 对压缩后的图片进行大小判断，如果大于200kb，那么继续加大压缩率，将大小控制在200kb以内
-        while (os.toByteArray().size / 1024 > 200) {
+        while (os.toByteArray().size / 1024 > 200 && quality > 0) {
             // 清空os
             os.reset()
             // 加大压缩率--质量降低10
@@ -439,9 +440,12 @@ object MediaFileHelper {
         @Throws(Exception::class)
         override fun apply(t: String): File {
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(videoPath)
-
-            val bitrate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)
+            val bitrate = try {
+                retriever.setDataSource(videoPath)
+                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)
+            } finally {
+                retriever.release()
+            }
             // A missing bitrate becomes 0. A value that is not a number makes toInt throw, and
             // that error reaches ErrorConsumer.
             val b = bitrate?.toInt() ?: 0
