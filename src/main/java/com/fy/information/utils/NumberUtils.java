@@ -161,21 +161,13 @@ public class NumberUtils {
         int iter = 0;
         List<T> subset = new ArrayList<>();
         if (length - subLen > 0) {
-            int registry = ((int) Math.pow(2,list.size()));
-            List<Integer> subsets = new LinkedList<>();
-            while (iter < registry) {
-                if (bitCount(iter) == subLen) {
-                    subsets.add(iter);
-                }
-                iter++;
-            }
-            int randIdx = subsets.get(new Random().nextInt(subsets.size()));
-            iter = 0;
+            Random random = new Random();
+            int needed = subLen;
             while (iter < length) {
-                if ((randIdx & 1) == 1) {
+                if (random.nextInt(length - iter) < needed) {
                     subset.add(list.get(iter));
+                    needed--;
                 }
-                randIdx >>= 1;
                 iter++;
             }
         } else {
