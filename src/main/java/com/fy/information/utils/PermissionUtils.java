@@ -207,8 +207,11 @@ public class PermissionUtils {
                 noPermissions.add(permissions[i]);
             }
         }
-        // An interrupted request returns empty arrays, which also takes this branch and is
-        // reported as success.
+        // An interrupted request returns empty arrays and is treated as cancelled, with no
+        // callback.
+        if (grantResults.length == 0) {
+            return;
+        }
         if (noPermissions.size() == 0) {
             callback.onPermissionGranted(requestCode);
         } else {
@@ -217,15 +220,14 @@ public class PermissionUtils {
 
             Set<String> msgSet = new HashSet<>();
 
-            // Location and storage each collapse to one label. READ_PHONE_STATE has no label, so
-            // if it is the only denial the label list is empty.
+            // Location, storage and phone (call and phone state) each collapse to one label.
             for (String noPms : noPermissions) {
                 if (noPms.equals(ALL_PERMISSIONS[PermissionUtils.CODE_FINE_LOCATION]) ||
                         noPms.equals(ALL_PERMISSIONS[PermissionUtils.CODE_COARSE_LOCATION])) {
                     msgSet.add("您的位置");
                 } else if (noPms.equals(ALL_PERMISSIONS[PermissionUtils.CODE_WRITE_STORAGE]) || noPms.equals(ALL_PERMISSIONS[PermissionUtils.CODE_READ_STORAGE])) {
                     msgSet.add("存储");
-                } else if (noPms.equals(ALL_PERMISSIONS[PermissionUtils.CODE_CALL_PHONE])) {
+                } else if (noPms.equals(ALL_PERMISSIONS[PermissionUtils.CODE_CALL_PHONE]) || noPms.equals(ALL_PERMISSIONS[PermissionUtils.CODE_READ_PHONE_STATE])) {
                     msgSet.add("电话");
                 } else if (noPms.equals(ALL_PERMISSIONS[PermissionUtils.CODE_CAMERA])) {
                     msgSet.add("相机");
