@@ -411,6 +411,32 @@ public class ShareUtils {
         // callback.
         shareDialog.setCancelable(true);
         shareDialog.setCanceledOnTouchOutside(true);
+        final AppCompatDialog createdDialog = shareDialog;
+        shareDialog.setOnDismissListener(d -> clearShareDialog(createdDialog));
+    }
+
+    private static void clearShareDialog(AppCompatDialog dialog) {
+        if (shareDialog != dialog) {
+            return;
+        }
+        shareDialog = null;
+        shareDialogView = null;
+        shareLineTwo = null;
+        wxFriendText = null;
+        wxCircleText = null;
+        qqText = null;
+        qzoneText = null;
+        sinaText = null;
+        reportText = null;
+        cancelText = null;
+        weight0View = null;
+        weight1View = null;
+        weight2View = null;
+        weight3View = null;
+        weight4View = null;
+        weight5View = null;
+        dividerView = null;
+        shareTitleView = null;
     }
 
     /**
@@ -494,7 +520,7 @@ public class ShareUtils {
             params2.gravity = Gravity.LEFT;
             params2.leftMargin = DisplayUtils.dpToPx(context, 20);
             weight5View.setLayoutParams(params1);
-            shareLineTwo.setLayoutParams(params2);
+            shareTitleView.setLayoutParams(params2);
         } else {
             dividerView.setVisibility(View.VISIBLE);
             shareLineTwo.setVisibility(View.VISIBLE);
@@ -503,7 +529,7 @@ public class ShareUtils {
             LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) shareTitleView.getLayoutParams();
             params2.gravity = Gravity.CENTER_HORIZONTAL;
             params2.leftMargin = 0;
-            weight5View.setLayoutParams(params2);
+            shareTitleView.setLayoutParams(params2);
         }
         // The same visibility set is used by showWebShareDialog: the first spacer is hidden and
         // all five platforms are shown.
