@@ -230,9 +230,8 @@ public class StockListManager {
         File file = new File(path);
         if (file.exists()){
             String values = "";
-            try {
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(path)))) {
             	StringBuilder result = new StringBuilder();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(path)));
                 String s = null;
                 while((s = reader.readLine())!=null){
                     result.append(s);
@@ -276,7 +275,7 @@ public class StockListManager {
                         stock.setSelected(stockDao.queryBuilder().where(FreeStockDao.Properties.Code.eq((Object) stock.getCode()), new org.greenrobot.greendao.query.WhereCondition[0]).unique() !=null);
                         filterItems.add(stock);
                     }else if (stock.getShortName().toLowerCase().contains(keyStr)){
-                        stock.setPriority(stock.getShortName().indexOf(keyStr));
+                        stock.setPriority(stock.getShortName().toLowerCase().indexOf(keyStr));
                         stock.setSelected(stockDao.queryBuilder().where(FreeStockDao.Properties.Code.eq((Object) stock.getCode()), new org.greenrobot.greendao.query.WhereCondition[0]).unique() !=null);
                         filterItems.add(stock);
                     }
