@@ -254,13 +254,13 @@ public class StringUtils {
             if (matchedLength+1>length){
                 span.setSpan(textAfterSpan,length,length,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }else{
-                span.setSpan(textAfterSpan,matchedLength+1,length,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                span.setSpan(textAfterSpan,matchedLength,length,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }else{
-            span.setSpan(textBeforeSpan,0,matchedIndex-1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(textBeforeSpan,0,matchedIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             span.setSpan(highLightSpan,matchedIndex,matchedIndex+matchedLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (matchedIndex+matchedLength+1<=length){
-                span.setSpan(textAfterSpan,matchedIndex+matchedLength+1,length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                span.setSpan(textAfterSpan,matchedIndex+matchedLength,length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
 
