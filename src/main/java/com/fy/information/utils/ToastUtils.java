@@ -7,10 +7,10 @@ public class ToastUtils {
 	private static Toast toast;
 
 	public static void showToast(Context context, String text, int duration) {
-		// One Toast is reused, so rapid calls replace the text instead of queueing. The context
-		// from the first call is kept.
+		// One Toast is reused, so rapid calls replace the text instead of queueing. The application
+		// context from the first call is kept.
 		if (toast == null) {
-			toast = Toast.makeText(context, text, duration);
+			toast = Toast.makeText(context.getApplicationContext(), text, duration);
 		}
 		toast.setDuration(duration);
 		toast.setText(text);
@@ -20,7 +20,7 @@ public class ToastUtils {
 	// resID应该是合法的，否则会崩溃
 	public static void showToast(Context context, int resID, int duration) {
 		if (toast == null) {
-			toast = Toast.makeText(context, resID, duration);
+			toast = Toast.makeText(context.getApplicationContext(), resID, duration);
 		}
 		toast.setDuration(duration);
 		toast.setText(resID);
