@@ -19,9 +19,8 @@ class GlideRoundCornerTransformComm @JvmOverloads constructor(context : Context,
 : BitmapTransformation(context) {
 
     override fun getId(): String {
-        // The id holds only the radius. Instances that differ only in size or fastLoad share a
-        // cache key.
-        return this.javaClass.name + radiusPx
+        // The id holds the radius and the target size.
+        return this.javaClass.name + radiusPx + "_" + widthPx + "x" + heightPx
     }
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap? {
@@ -47,10 +46,7 @@ class GlideRoundCornerTransformComm @JvmOverloads constructor(context : Context,
         }
 
         canvas.drawRoundRect(RectF(0f, 0f, width.toFloat(), height.toFloat()), radiusPx.toFloat(), radiusPx.toFloat(), paint)
-        //fastLoad时不回收原图
-        if (!fastLoad && !source.isRecycled) {
-            source.recycle()
-        }
+        //原图由glide管理，此处不回收
         return result
     }
 }
