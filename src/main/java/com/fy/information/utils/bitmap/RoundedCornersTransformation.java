@@ -39,7 +39,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         if (h == 0) h = targetHeight;
         if (targetWidth == 0) targetWidth = w;
         if (targetHeight == 0) targetHeight = h;
-        // Copies a w by h region from the top-left corner, so the original can be recycled below.
+        // Takes a w by h region from the top-left corner; Glide still owns the original.
         Bitmap source = Bitmap.createBitmap(toTransform, 0, 0, w, h);
         // Reuses a pooled ARGB_8888 bitmap when Glide has one, and allocates a new one otherwise.
         Bitmap bitmap = pool.get(w, h, Bitmap.Config.ARGB_8888);
@@ -61,20 +61,18 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         // Keep only the source pixels that fall inside the rounded rectangle
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(source, 0f, 0f, paint);
-        // Both inputs are recycled, so callers must not touch toTransform after this returns.
-        if (!source.isRecycled()) {
+        // Only the region copy is recycled; Glide returns toTransform to its pool itself.
+        if (source != toTransform && !source.isRecycled()) {
             source.recycle();
-        }
-        if (!toTransform.isRecycled()) {
-            toTransform.recycle();
         }
         return bitmap;
     }
 
     @Override
     public String getId() {
-        // The id is the class name alone; radius and target size play no part in it.
-        return getClass().getName();
+        // The id combines the class name with the radius and target size.
+        return getClass().getName() + "(radius=" + radius + ", targetWidth=" + targetWidth
+                + ", targetHeight=" + targetHeight + ")";
     }
 
 }
