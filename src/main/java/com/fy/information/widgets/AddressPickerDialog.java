@@ -127,7 +127,7 @@ public class AddressPickerDialog implements DialogInterface.OnDismissListener, V
     /**
      * Codes are compared with equals and the first match at each level wins. A level with no match
      * keeps any earlier selection, and so do the levels below it. This method shows the dialog
-     * itself through dialog.show().
+     * itself through show().
      */
     public void selectRegion(String province, String city, String area) {
         for (AreaInfo areaInfo : provinces) {
@@ -149,7 +149,7 @@ public class AddressPickerDialog implements DialogInterface.OnDismissListener, V
             }
         }
         refreshViews();
-        dialog.show();
+        show();
     }
 
     public void dismiss() {
