@@ -146,6 +146,7 @@ public class CardFlipLayout extends FrameLayout {
      * new state reads as front.
      */
     public void reset(String keyValue) {
+        cancelAnimation(this);
         animating = false;
         matched = false;
         initialized = false;
@@ -154,13 +155,27 @@ public class CardFlipLayout extends FrameLayout {
         matchKey = keyValue;
 
         if (frontSide != null) {
+            cancelAnimation(frontSide);
             frontSide.setVisibility(VISIBLE);
         }
         if (backSide != null) {
+            cancelAnimation(backSide);
             backSide.setVisibility(INVISIBLE);
         }
 
         recognizeChildren();
+    }
+
+    /**
+     * Detaches the listener of the running animation, if any, so its callbacks do not fire, then
+     * clears it.
+     */
+    private void cancelAnimation(View view) {
+        Animation animation = view.getAnimation();
+        if (animation != null) {
+            animation.setAnimationListener(null);
+        }
+        view.clearAnimation();
     }
 
     /**
