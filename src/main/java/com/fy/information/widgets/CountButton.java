@@ -121,6 +121,15 @@ public class CountButton extends AppCompatTextView implements View.OnClickListen
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if ( timer == null ) {
+            timer = new CountTimer(countdownMillis, 1000);
+            if ( counting ) timer.onFinish();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Stops ticks from updating a view that is no longer attached.
