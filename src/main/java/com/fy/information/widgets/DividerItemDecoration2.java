@@ -26,8 +26,9 @@ public class DividerItemDecoration2 extends DividerItemDecoration {
     private int orientation = 1;
 
     /**
-     * Number of leading items without a divider. Drawing counts child index while offsets count
-     * adapter position; the two agree only while the list is scrolled to its start.
+     * Number of leading items without a divider. Offsets and vertical drawing count adapter
+     * position; horizontal drawing counts child index, which agrees only while the list is
+     * scrolled to its start.
      */
     private int leadingSkip = 0;
 
@@ -88,8 +89,11 @@ public class DividerItemDecoration2 extends DividerItemDecoration {
 
         final int childCount = parent.getChildCount();
 
-        for (int i = leadingSkip; i < childCount; i++) {
+        for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
+            if (parent.getChildAdapterPosition(child) < leadingSkip) {
+                continue;
+            }
 
             Rect bound = new Rect();
             parent.getDecoratedBoundsWithMargins(child, bound);
