@@ -268,13 +268,13 @@ public class GuideView extends RelativeLayout implements ViewTreeObserver.OnGlob
      * 隐藏引导view
      */
     public void hide() {
-        // All cleanup sits inside the customView check. With no custom view, the overlay stays
-        // attached and the layout listener stays registered. When a custom view is set, targetView
-        // must be non-null.
+        // Removes the overlay and, when there is a target, the layout listener.
         Log.v(tag, "hide");
 
-        if (null != customView) {
+        if (null != targetView) {
             targetView.getViewTreeObserver().removeOnGlobalLayoutListener(this);// 取消监听器，释放资源
+        }
+        {
             removeAllViews();
             if (null != this.container) {
                 this.container.removeView(this);
@@ -386,7 +386,7 @@ public class GuideView extends RelativeLayout implements ViewTreeObserver.OnGlob
                     case TOP_ALIGN_RIGHT:
                         params.addRule(ALIGN_PARENT_BOTTOM);
                         params.addRule(ALIGN_PARENT_RIGHT);
-                        params.setMargins(0, 0, center[0] - targetW / 2 + offsetX, viewH - center[1] + targetH / 2 + offsetY);
+                        params.setMargins(0, 0, viewW - center[0] - targetW / 2 + offsetX, viewH - center[1] + targetH / 2 + offsetY);
                         break;
                     case BOTTOM_ALIGN_LEFT:
                         params.addRule(ALIGN_PARENT_TOP);
@@ -395,7 +395,7 @@ public class GuideView extends RelativeLayout implements ViewTreeObserver.OnGlob
                     case BOTTOM_ALIGN_RIGHT:
                         params.addRule(ALIGN_PARENT_TOP);
                         params.addRule(ALIGN_PARENT_RIGHT);
-                        params.setMargins(0, center[1] + targetH / 2 + offsetY, center[0] - targetW / 2 + offsetX, 0);
+                        params.setMargins(0, center[1] + targetH / 2 + offsetY, viewW - center[0] - targetW / 2 + offsetX, 0);
                         break;
                     default:
                         break;
@@ -571,6 +571,8 @@ public class GuideView extends RelativeLayout implements ViewTreeObserver.OnGlob
         }
         if (targetView.getHeight() > 0 && targetView.getWidth() > 0) {
             targetLaidOut = true;
+        } else {
+            return;
         }
         // center and radius are derived only while they are still null or 0. Values set through
         // the builder are kept.
