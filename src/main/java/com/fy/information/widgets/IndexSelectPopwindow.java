@@ -140,7 +140,7 @@ public class IndexSelectPopwindow extends PopupWindow {
             indexBean.setRegulation(q.getRegulation());
             indexBean.setNow(q.getNow());
 
-            adapter.notifyItemChanged(index);
+            adapter.notifyItemChanged(adapter.getData().indexOf(indexBean));
         }
 
     }
