@@ -20,6 +20,7 @@ import com.fy.information.utils.DateUtils;
 import com.fy.information.utils.DisplayUtils;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -86,18 +87,19 @@ public class IntegralCalendarView extends FrameLayout {
         private final int daysPerWeek = 7;
         private final String[] weekDayNames = new String[]{"日", "一", "二", "三", "四", "五", "六"};
         //对data进行初始化
-        int today = DateUtils.daysInCurrentMonth();
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         int year = DateUtils.currentYear();
         //month will *ranging from 1 to 12
         int month = DateUtils.currentMonth();
         //得出1号在一周中的第几天
+        // dayOfWeek counts Sunday as 0, and the grid counts it as 1.
         @SuppressWarnings("deprecation")
-        int firstDayOffset = DateUtils.dayOfWeek(new Date(year, month - 1, 1));
+        int firstDayOffset = DateUtils.dayOfWeek(new Date(year - 1900, month - 1, 1)) + 1;
         /**
          * month - 1 because Date counts months from 0.
          */
         @SuppressWarnings("deprecation")
-        int todayWeekday = DateUtils.dayOfWeek(new Date(year, month - 1, today));
+        int todayWeekday = DateUtils.dayOfWeek(new Date(year - 1900, month - 1, today)) + 1;
         @SuppressWarnings("deprecation")
         int daysInMonth = DateUtils.daysInMonth(year, month - 1, 1);
 
@@ -123,7 +125,7 @@ public class IntegralCalendarView extends FrameLayout {
                     dayCell.setTextColor2(getResources().getColor(R.color.color_262626));
                 } else if (i < firstDayOffset + daysPerWeek - 1) {
                     //|position -7 + 1| is days before begin.
-                    dayCell.setText2(String.valueOf(daysInMonth - firstDayOffset + i - daysPerWeek + 1));
+                    dayCell.setText2(String.valueOf(daysInMonth - firstDayOffset + i - daysPerWeek + 2));
                     dayCell.setTextColor2(getResources().getColor(R.color.color_BCBCBC));
                 } else if (i < daysPerWeek + firstDayOffset - 1 + today) {
                     //如果已经超过月份的第一天, 那么显示每个月第一天开始的每天

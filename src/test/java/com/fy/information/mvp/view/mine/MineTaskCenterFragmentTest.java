@@ -10,8 +10,10 @@ import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fy.information.R;
 import com.fy.information.Screen;
 import com.fy.information.SignedIn;
@@ -19,6 +21,7 @@ import com.fy.information.bean.JpushJumpFragmentRecognizer;
 import com.fy.information.mvp.view.ContainerActivity;
 import com.fy.information.mvp.view.adapter.CommMissionAdapter;
 import com.fy.information.mvp.view.integral.IntegralShoppingmallFragment;
+import com.fy.information.widgets.IntegralCalendarView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.List;
 
 /** The task centre as the program opens it: ContainerActivity with "tofragment" = 9. */
@@ -128,5 +132,16 @@ public class MineTaskCenterFragmentTest {
 
         Screen.click(activity.findViewById(R.id.iv_calendar_show));
         assertTrue(calendar.isShown());
+        // today's signed-in cell stands under today's weekday name (日 一 ... 六)
+        List<?> cells = ((BaseQuickAdapter) ((RecyclerView) ((ViewGroup) calendar).getChildAt(0)).getAdapter()).getData();
+        Screen.waitFor(() -> todayCell(cells) >= 0);
+        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1, todayCell(cells) % 7);
+    }
+
+    private static int todayCell(List<?> cells) {
+        for (int i = 0; i < cells.size(); i++) {
+            if (((IntegralCalendarView.DayCell) cells.get(i)).isToday()) return i;
+        }
+        return -1;
     }
 }
