@@ -22,7 +22,7 @@ public class MissionCompleteProgress extends ProgressBar {
     private int textColor;
     private int textSize;
     private Paint paint;
-    private String text;
+    private String text = "";
     private int currentProgress;
 
     public MissionCompleteProgress(Context context) {
@@ -50,7 +50,7 @@ public class MissionCompleteProgress extends ProgressBar {
     }
 
     /**
-     * text starts null, so setCurrentProgress or setText must run before the first draw.
+     * text starts empty, so no label is drawn until setCurrentProgress or setText runs.
      */
     @Override
     protected synchronized void onDraw(Canvas canvas) {
