@@ -72,7 +72,7 @@ public class PwdVisibleEditText extends AppCompatEditText {
         int index = this.getSelectionStart();
         Drawable rightDrawable;
         if (passwordVisible) {
-            setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
@@ -89,6 +89,7 @@ public class PwdVisibleEditText extends AppCompatEditText {
     public void setEyeGone(boolean gone) {
         eyeGone = gone;
         if (eyeGone) {
+            passwordVisible = false;
             setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             // With no right drawable, onTouchEvent also skips the toggle.
             setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1], null, getCompoundDrawables()[3]);
