@@ -80,6 +80,7 @@ public class RoundImageView extends AppCompatImageView {
         super.draw(canvas);
         //回退
         canvas.restore();
+        canvas.restore();
     }
 
 }
