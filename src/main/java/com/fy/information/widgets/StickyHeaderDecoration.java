@@ -94,19 +94,19 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
             Log.e("bbbb", "onSingleTapUp");
-            // Both checks sit inside the loop, so with no group tops recorded no tap is handled. A
-            // tap in the top headerHeight band goes to the sticky group; otherwise a tap in the
+            // A tap in the top headerHeight band goes to the sticky group; otherwise a tap in the
             // band just above a recorded top goes to that group.
+            //获得点击焦点
+            float y = e.getY();
+            //第一组由于是半途开始绘制的，所以位置特殊
+            if (0 <= y && y <= headerHeight) {
+                onGroupClick(currentGroup);
+                return true;
+            }
             for (int i = 0; i < groupTops.size(); i++) {
                 //获取当前组的顶部位置
                 int groupTop = groupTops.valueAt(i);
-                //获得点击焦点
-                float y = e.getY();
-                //第一组由于是半途开始绘制的，所以位置特殊
-                if (0 <= y && y <= headerHeight) {
-                    onGroupClick(currentGroup);
-                    return true;
-                } else if (groupTop - headerHeight <= y && y <= groupTop) {
+                if (groupTop - headerHeight <= y && y <= groupTop) {
                     //根据Top坐标寻找组ID
                     onGroupClick(groupTops.keyAt(i));
                     return true;
@@ -186,9 +186,10 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         //获得全部可见条目数量
         final int childCount = parent.getChildCount();
+        groupTops.clear();
 
-        int left = parent.getLeft() + parent.getPaddingLeft();
-        int right = parent.getRight() + parent.getPaddingRight();
+        int left = parent.getPaddingLeft();
+        int right = parent.getWidth() - parent.getPaddingRight();
         int last = 0;
         String lastName = null;
         //顶部悬浮组头View被下一组顶上去时的偏移
@@ -228,9 +229,9 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
                             View.MeasureSpec.makeMeasureSpec(DisplayUtils.dpToPx(BaseApplication.appContext, 45.0F), View.MeasureSpec.EXACTLY));
                     //在缓存中保存
                     header.setDrawingCacheEnabled(true);
-                    // Laid out from 0 to right by headerHeight. Only its drawing cache bitmap is
-                    // painted; the view is never attached.
-                    header.layout(0, 0, right, headerHeight);
+                    // Laid out as wide as the padded list by headerHeight. Only its drawing cache
+                    // bitmap is painted; the view is never attached.
+                    header.layout(0, 0, right - left, headerHeight);
                     headerViewCache.put(groupId, header);
                     //设置头View偏移来显示悬浮View
                     c.drawBitmap(header.getDrawingCache(), left, viewTop - headerHeight, null);
@@ -243,7 +244,7 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
                 if (viewTop <= headerHeight * 2 && viewTop > headerHeight) {
                     offset = viewTop - headerHeight * 2;
                 }
-                // Tops are kept for tap hit-testing and stay until b() clears them.
+                // Tops are kept for tap hit-testing and are rebuilt on every draw.
                 groupTops.put(groupId, viewTop);
             }
         }
@@ -260,7 +261,7 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
                     View.MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenWidth(BaseApplication.appContext), View.MeasureSpec.AT_MOST),
                     View.MeasureSpec.makeMeasureSpec(DisplayUtils.dpToPx(BaseApplication.appContext, 45.0F), View.MeasureSpec.EXACTLY));
             header.setDrawingCacheEnabled(true);
-            header.layout(0, 0, right, headerHeight);
+            header.layout(0, 0, right - left, headerHeight);
             //在缓存中保存
             headerViewCache.put(last, header);
             c.drawBitmap(header.getDrawingCache(), left, 0, null);
