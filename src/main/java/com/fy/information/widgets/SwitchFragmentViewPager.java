@@ -121,13 +121,13 @@ public class SwitchFragmentViewPager extends ViewPager {
                     if (absDx * 0.5 > absDy && absDx >= touchSlop) {
                         int position = getCurrentItem();
                         //手指向右滑动，且在position=0的位置
-                        if (position == 0 && dx > 0 && !canScrollHorizontally(1)) {
+                        if (position == 0 && dx > 0 && !canScrollHorizontally(-1)) {
                             // On the first page, a rightward drag that cannot scroll further is
                             // not passed to super and false is returned, so the pager does not
                             // move.
                             handled = false;
                             KLog.d("pagerScroll", new Object[]{"edge scroll,pass event to it parents to handle!"});
-                        } else if (position == getAdapter().getCount() - 1 && dx < 0 && !canScrollHorizontally(-1)) {
+                        } else if (position == getAdapter().getCount() - 1 && dx < 0 && !canScrollHorizontally(1)) {
                             handled = false;
                             KLog.d("pagerScroll", new Object[]{"edge scroll,pass event to it parents to handle!"});
                         } else {
