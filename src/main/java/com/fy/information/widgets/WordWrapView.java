@@ -76,7 +76,8 @@ public class WordWrapView extends ViewGroup {
                             ellipsizeIndex = tv.getText().toString().length()
                                     * (width - HORIZONTAL_PADDING * 2) / childw - 1;
                         }
-                        String text = tv.getText().toString().substring(0, ellipsizeIndex) + "...";
+                        String text = tv.getText().toString().substring(0,
+                                Math.max(0, Math.min(ellipsizeIndex, tv.getText().length()))) + "...";
                         tv.setText(text);
                     }
                     // An overwide child is clamped to width - 56 and placed 28 from each side.
