@@ -76,8 +76,12 @@ public class PieChart extends View {
         circlePath = new Path();
         slicePath = new Path();
 
-        // showLeaderLines is read from attrs only at the end of initView, so this check and the
-        // one below run with the field default false.
+        // showLeaderLines is read from attrs here, before this check and the one below.
+        if (attrs != null) {
+            TypedArray flagArray = this.context.getResources().obtainAttributes(attrs, ResourceIds.LoadingStyleable.PieChart);
+            showLeaderLines = flagArray.getBoolean(1, false);
+            flagArray.recycle();
+        }
         if (showLeaderLines) {
             leaderPath = new Path();
         }
@@ -119,7 +123,7 @@ public class PieChart extends View {
                 text = typedArray.getString(0);
             }
 
-            if (typedArray.hasValue(2)) {
+            if (typedArray.hasValue(2) && strokePaint != null) {
                 strokePaint.setStrokeWidth(typedArray.getDimension(2, 4));
             }
 
@@ -159,6 +163,7 @@ public class PieChart extends View {
             int num = adapter.getSliceCount();
             // Reset on every draw so that each frame starts again at 12 o'clock.
             startAngle = -90;
+            labelPoints.clear();
 
             for (int i = 0; i < num; i++) {
                 PieSlice slice = adapter.convertSlice(adapter.getSlice(i));
@@ -248,13 +253,15 @@ public class PieChart extends View {
         radius = diameter / 2;
 
         circlePath.reset();
-        circlePath.addCircle(w / 2.0F, h / 2.0F, radius - labelInset, Path.Direction.CW);
+        circlePath.addCircle(viewWidth / 2.0F + getPaddingLeft(), viewHeight / 2.0F + getPaddingTop(), radius - labelInset, Path.Direction.CW);
 
+        float left = getPaddingLeft() + viewWidth / 2.0F - radius;
+        float top = getPaddingTop() + viewHeight / 2.0F - radius;
         // Reuses the existing RectF on later size changes.
         if (bounds != null) {
-            bounds.set(getPaddingLeft(), getPaddingTop(), getPaddingLeft() + diameter, diameter + getPaddingTop());
+            bounds.set(left, top, left + diameter, top + diameter);
         } else {
-            bounds = new RectF(getPaddingLeft(), getPaddingTop(), getPaddingLeft() + diameter, diameter + getPaddingTop());
+            bounds = new RectF(left, top, left + diameter, top + diameter);
         }
     }
 
