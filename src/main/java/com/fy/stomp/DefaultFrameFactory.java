@@ -27,7 +27,7 @@ public class DefaultFrameFactory implements FrameFactory {
     public StompFrame unsubscribeFrame(String destination, String hostAddress, String subscriptionId) {
         StompFrame.FrameBuilder builder = new StompFrame.FrameBuilder();
         StompCommand command = StompCommand.UNSUBSCRIBE;
-        builder.addHeader("id", "0");
+        builder.addHeader("id", subscriptionId);
         builder.setExtra(destination, hostAddress);
         builder.setCommand(command, null);
         return builder.build();
