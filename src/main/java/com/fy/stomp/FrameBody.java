@@ -34,7 +34,8 @@ public class FrameBody {
     }
 
     public String text() {
-        return new String(bytes, contentType.charsetOrDefault(Charset.forName("UTF-8")));
+        Charset fallback = Charset.forName("UTF-8");
+        return new String(bytes, contentType == null ? fallback : contentType.charsetOrDefault(fallback));
     }
 
     public void setBytes(byte[] bytes) {
