@@ -25,8 +25,9 @@ public class HeartBeat {
 
     public void start() {
         // Both setters must run before start. Example: remote 10000,0 and local 0,15000 give a
-        // 15000 ms interval. An interval of 0 schedules nothing.
-        interval = Math.max(remoteHeartBeat[0], localHeartBeat[1]);
+        // 15000 ms interval. A 0 on either side schedules nothing.
+        interval = (remoteHeartBeat[0] == 0 || localHeartBeat[1] == 0)
+                ? 0 : Math.max(remoteHeartBeat[0], localHeartBeat[1]);
         if (interval != 0) {
             ScheduledExecutorService executor = connection.getSchedulerService();
             // No task is scheduled when there is no scheduler or it is shut down.
@@ -70,6 +71,7 @@ public class HeartBeat {
 
         @Override
         public void run() {
+            StompSession connection = HeartBeat.this.connection;
             if (connection != null) {
                 StompCall.CallFactory callFactory = connection.getCallFactory();
                 FrameFactory frameFactory = connection.getFrameFactory();
