@@ -124,7 +124,7 @@ public class SessionManager {
      */
     public void closeOpenSessions() {
         List<StompSession> clearer = new ArrayList<>();
-        synchronized (SessionManager.class) {
+        synchronized (this) {
             Iterator<Map.Entry<String, StompSession>> it = openSessions.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry<String, StompSession> entry = it.next();
