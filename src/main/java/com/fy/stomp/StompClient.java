@@ -30,10 +30,10 @@ public class StompClient implements StompCall.CallFactory {
     //构造器模式建立对象，对象所需要的域通过构造器参数传入，对象通过调用builder类的build() 方法获得。
     private StompClient(Builder builder) {
         manager = builder.manager;
-        // A connectTimeout of 0 becomes 5000 ms here. The stored connectTimeout field still keeps
+        // A pingInterval of 0 becomes 5000 ms here. The stored pingInterval field still keeps
         // 0, and toBuilder copies that 0.
         okHttpClient = builder.okHttpClient.newBuilder()
-                .pingInterval((builder.connectTimeout == 0L) ? 5 * 1000 : builder.connectTimeout, TimeUnit.MILLISECONDS).build();
+                .pingInterval((builder.pingInterval == 0L) ? 5 * 1000 : builder.pingInterval, TimeUnit.MILLISECONDS).build();
         executor = builder.executor;
         headerProvider = builder.headerProvider;
         heartbeatIn = builder.heartbeatIn;
