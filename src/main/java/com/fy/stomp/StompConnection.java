@@ -56,6 +56,7 @@ public class StompConnection implements StompSession, Cloneable {
     private Request request;
     private HeartBeat listener;
     private WebSocket webSocket;
+    private WebSocket pendingSocket;
     private Endpoint endpoint;
     private Callback callback;
     private CallFactory sender;
@@ -332,7 +333,10 @@ public class StompConnection implements StompSession, Cloneable {
     }
 
     private void openSocket(okhttp3.OkHttpClient client, Request request) {
-        client.newWebSocket(request, new SocketListener());
+        if (pendingSocket != null) {
+            pendingSocket.cancel();
+        }
+        pendingSocket = client.newWebSocket(request, new SocketListener());
     }
 
     /**
@@ -459,12 +463,12 @@ public class StompConnection implements StompSession, Cloneable {
     @Override
     public boolean subscribe(String destination, String subscriptionId) {
         boolean result = false;
-        if (TextUtils.isEmpty(destination) || TextUtils.isEmpty(destination)) {
+        if (TextUtils.isEmpty(destination) || TextUtils.isEmpty(destination) || webSocket == null) {
             return result;
         }
         synchronized (manager) {
             try {
-                sendSubscribe(destination);
+                sendSubscribe(destination, subscriptionId);
                 // Scheduled 500 ms out to wake the wait before its 1000 ms limit.
                 ScheduledFuture<?> resultr = scheduleWaiterNotify(this, manager);
                 waiter.timeout(1000, TimeUnit.MILLISECONDS);
@@ -479,19 +483,25 @@ public class StompConnection implements StompSession, Cloneable {
     }
 
     private void sendSubscribe(String destination) {
-        // Nothing is sent without a socket. The frame's id is a random value from 0 to 999 and
-        // does not depend on the subscriptionId argument.
+        sendSubscribe(destination, String.valueOf(new Random().nextInt(1000)));
+    }
+
+    private void sendSubscribe(String destination, String id) {
+        // Nothing is sent without a socket. The frame carries the given id.
         if (webSocket != null) {
             Endpoint endpoint = getEndpoint();
             String host = endpoint.getHost();
             String port = endpoint.getPort();
-            StompFrame frame = manager.getIdGenerator().subscribeFrame(host, port, destination, String.valueOf(new Random().nextInt(1000)));
+            StompFrame frame = manager.getIdGenerator().subscribeFrame(host, port, destination, id);
             sender.newCall(frame).dispatch();
         }
     }
 
     @Override
     public void close(boolean force) {
+        if (webSocket == null && scheduler != null) {
+            scheduler.shutdown();
+        }
         if (webSocket != null) {
             try {
                 connected = false;
