@@ -62,7 +62,7 @@ public class CallbackInterceptor implements Interceptor {
                     clientCallback.onClose(endpoint.getHost(), endpoint.getPort());
                 } else {
                     // any other error, webSocket_failure included, is reported as a failure
-                    connection.setConnected(true);
+                    connection.setConnected(false);
                     clientCallback.onFailed();
                 }
             }
@@ -74,7 +74,7 @@ public class CallbackInterceptor implements Interceptor {
             String receiptId = receivedFrame.getHeader("receipt-id");
             // Only receipt "77" triggers onReceipt.
             if ("77".equals(receiptId)) {
-                connection.setConnected(true);
+                connection.setConnected(false);
                 clientCallback.onClosed();
             }
         }
