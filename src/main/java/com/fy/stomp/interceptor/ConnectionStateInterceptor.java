@@ -29,8 +29,8 @@ public class ConnectionStateInterceptor implements Interceptor {
         }
 
         if (command == StompCommand.ERROR) {
-            // ERROR frames are assumed to carry a body here.
-            String errorMessage = receivedFrame.getBody().text();
+            // ERROR frames may arrive without a body.
+            String errorMessage = receivedFrame.getBody() == null ? null : receivedFrame.getBody().text();
             // Every error except a failure on a connected session removes the host's session.
             if (TextUtils.isEmpty(errorMessage)) {
                 pool.removeSession(host);
@@ -45,11 +45,11 @@ public class ConnectionStateInterceptor implements Interceptor {
                         //清除状态
                         chain.clearCallback();
                         // The clone is taken after the chain's callback is cleared and before the
-                        // original is marked connected. The clone then replaces the original in
+                        // original is marked not connected. The clone then replaces the original in
                         // the pool.
                         StompSession oldConnection = (StompSession) ((StompConnection) connection).clone();
 
-                        connection.setConnected(true);
+                        connection.setConnected(false);
 
                         pool.removeSession(host);
                         pool.addConnecting(host, oldConnection);
