@@ -46,20 +46,25 @@ public class MessageDecodeInterceptor implements Interceptor {
                     decodedFrame = factory.errorFrame("empty body!", endpoint);
                 } else {
                     StompFrame.FrameBuilder frameBuilder = StompFrame.FrameBuilder.fromFrame(receivedFrame);
-                    // The first line is the command and the last line is the body. Every line from
-                    // index 1 on, the body included, is tried as a header.
-                    // "MESSAGE\ndestination:/a\n\nhi\0" gives the body "hi\0". A single-line frame
-                    // uses its command line as the body too.
+                    // The first line is the command, header lines follow up to the first empty
+                    // line, and everything after that empty line is the body.
+                    // "MESSAGE\ndestination:/a\n\nhi\0" gives the body "hi\0". A frame without an
+                    // empty line uses its last line as the body, so a single-line frame uses its
+                    // command line as the body too.
                     String command = messages[0];
-                    String body = messages[messages.length - 1];
+                    int bodyStart = textString.indexOf("\n\n");
+                    String body = bodyStart == -1 ? messages[messages.length - 1] : textString.substring(bodyStart + 2);
                     StompCommand stompCommand = StompCommand.parse(command);
                     String mediaType = null;
                     String charset = null;
                     for (int i = 1; i < messages.length; i++) {
                         String header = messages[i];
-                        String[] headerSplits = header.split(":");
-                        // A line with more than one colon, such as "a:b:c", splits into three
-                        // parts and is dropped as a header.
+                        if (header.isEmpty()) {
+                            break;
+                        }
+                        String[] headerSplits = header.split(":", 2);
+                        // Only the first colon separates name and value, so "a:b:c" gives the
+                        // value "b:c".
                         if (headerSplits.length == 2) {
                             frameBuilder.addHeader(headerSplits[0], headerSplits[1]);
 
