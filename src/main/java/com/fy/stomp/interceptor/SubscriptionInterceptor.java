@@ -38,9 +38,9 @@ public class SubscriptionInterceptor implements Interceptor {
                 frame = pool.getIdGenerator().errorFrame("cant`t find connection when subscribe!", endpoint);
             }
         } else if (command == StompCommand.ERROR) {
-            // ERROR frames are assumed to carry a body, and only "webSocket_closing" clears the
+            // ERROR frames may arrive without a body, and only "webSocket_closing" clears the
             // subscriptions.
-            String errorMessage = frame.getBody().text();
+            String errorMessage = frame.getBody() == null ? null : frame.getBody().text();
             if (!TextUtils.isEmpty(errorMessage) && errorMessage.equals("webSocket_closing")) {
                 //clear all destinations that we subscribed to
                 connection.clearSubscriptions();
