@@ -365,7 +365,7 @@ public interface InformationApi {
      * 资讯搜索
      */
     @POST("information/v2/search")
-    Call<PagedResponse<Information>> aI(@Body Map<String, Object> params);
+    Call<PagedResponse<Information>> searchInformationV2(@Body Map<String, Object> params);
 
     /**
      * 公司概况
@@ -445,26 +445,26 @@ public interface InformationApi {
      * shape affects both.
      */
     @POST("self/newsList")
-    Call<BaseListBean<Information>> aV(@Body Map<String, Object> params);
+    Call<BaseListBean<Information>> getSelfNewsList(@Body Map<String, Object> params);
 
     /**
      * Parsed as Information, not Information2. Switching the element type changes which fields are
      * filled from the same response.
      */
     @POST("self/announcementList")
-    Call<BaseListBean<Information>> aW(@Body Map<String, Object> params);
+    Call<BaseListBean<Information>> getSelfAnnouncementList(@Body Map<String, Object> params);
 
     /**
-     * Same shape as aW, differing only in path.
+     * Same shape as getSelfAnnouncementList, differing only in path.
      */
     @POST("self/researchList")
-    Call<BaseListBean<Information>> aX(@Body Map<String, Object> params);
+    Call<BaseListBean<Information>> getSelfResearchList(@Body Map<String, Object> params);
 
     /**
-     * Same shape as aW, differing only in path.
+     * Same shape as getSelfAnnouncementList, differing only in path.
      */
     @POST("self/qaList")
-    Call<BaseListBean<Information>> aY(@Body Map<String, Object> params);
+    Call<BaseListBean<Information>> getSelfQaList(@Body Map<String, Object> params);
 
     /**
      * The nested generic type comes from the method signature, and Retrofit passes the full
@@ -481,7 +481,7 @@ public interface InformationApi {
     Call<PunishmentInfo> getPunishmentInfo(@Body Map<String, String> params);
 
     /**
-     * Takes String-valued parameters only. The self/v1/stockList variant, bV,
+     * Takes String-valued parameters only. The self/v1/stockList variant, getSelfStockList,
      * takes an Object map and is a different endpoint with the same response type.
      */
     @POST("self/stockList")
@@ -651,15 +651,15 @@ public interface InformationApi {
 
     //用户积分
     @POST("me/points")
-    Call<BaseInstanceBean<AddressPageBean>> bB(@Body Map<String, Object> params);
+    Call<BaseInstanceBean<AddressPageBean>> getUserPoints(@Body Map<String, Object> params);
 
     //积分信息
     @POST("bonus/index")
-    Call<PointsInfo> bC(@Body Map<String, Object> params);
+    Call<PointsInfo> getBonusIndex(@Body Map<String, Object> params);
 
     //签到
     @POST("bonus/signIn")
-    Call<PointsInfo> bD(@Body Map<String, Object> params);
+    Call<PointsInfo> signIn(@Body Map<String, Object> params);
 
     // 积分任务
     @POST("bonus/integral_task")
@@ -667,7 +667,7 @@ public interface InformationApi {
 
     // 日常任务
     @POST("bonus/dailyMission")
-    Call<MissionBean> bF(@Body Map<String, Object> params);
+    Call<MissionBean> getDailyMission(@Body Map<String, Object> params);
 
     //日常任务
     @POST("bonus/dailyMission")
@@ -687,33 +687,33 @@ public interface InformationApi {
 
     //签到日历
     @POST("bonus/signedInCalendar")
-    Call<SignInInfo> bK(@Body Map<String, Object> params);
+    Call<SignInInfo> getSignedInCalendar(@Body Map<String, Object> params);
 
     // 任务列表
     @POST("bonus/missionList")
-    Call<SimpleResult> bL(@Body Map<String, Object> params);
+    Call<SimpleResult> getMissionList(@Body Map<String, Object> params);
 
     //检测奖励
     @POST("bonus/checkPrize")
-    Call<BaseInstanceBean<PrizeStatus>> bM(@Body Map<String, Object> params);
+    Call<BaseInstanceBean<PrizeStatus>> checkPrize(@Body Map<String, Object> params);
 
     /**
      * 商城 ： 商品类型
      */
     @POST("pointsRedeem/goodsType")
-    Call<BaseListBean<GoodsTypeBean>> bN(@Body Map<String, Object> params);
+    Call<BaseListBean<GoodsTypeBean>> getGoodsTypes(@Body Map<String, Object> params);
 
     /**
      * 商品列表
      */
     @POST("pointsRedeem/goodsList")
-    Call<BaseListBean<GoodsBean>> bO(@Body Map<String, Object> params);
+    Call<BaseListBean<GoodsBean>> getGoodsList(@Body Map<String, Object> params);
 
     /*
      * 商品详情
      */
     @POST("pointsRedeem/goods")
-    Call<BaseInstanceBean<GoodsDetailBean>> bP(@Body Map<String, Object> params);
+    Call<BaseInstanceBean<GoodsDetailBean>> getGoodsDetail(@Body Map<String, Object> params);
 
     // 商品 ： 兑换商品
     @POST("pointsRedeem/orderSubmit")
@@ -734,20 +734,20 @@ public interface InformationApi {
         商品搜索
      */
     @POST("pointsRedeem/goodsSearch")
-    Call<BaseListBean<GoodsBean>> bT(@Body Map<String, Object> params);
+    Call<BaseListBean<GoodsBean>> searchGoods(@Body Map<String, Object> params);
 
     /*
         积分记录列表
      */
     @POST("pointsRedeem/pointsList")
-    Call<BaseListBean<IntegralRecord>> bU(@Body Map<String, Object> params);
+    Call<BaseListBean<IntegralRecord>> getPointsRecordList(@Body Map<String, Object> params);
 
     //自选股列表
     @POST("self/v1/stockList")
-    Call<StockItemListBean> bV(@Body Map<String, Object> params);
+    Call<StockItemListBean> getSelfStockList(@Body Map<String, Object> params);
 
     @HTTP(method = "DELETE", path = "self/v1/stockDel", hasBody = true)
-    Call<BaseListBean<StockItem>> bW(@Body Map<String, Object> params);
+    Call<BaseListBean<StockItem>> deleteSelfStocks(@Body Map<String, Object> params);
 
     /**
      * 指数列表
@@ -840,7 +840,7 @@ public interface InformationApi {
      * 游戏入口
      */
     @POST("action/playGame")
-    Call<BannerBean> az(@Body Map<String, Object> params);
+    Call<BannerBean> playGame(@Body Map<String, Object> params);
 
     /**
      * 分享
@@ -853,13 +853,6 @@ public interface InformationApi {
      */
     @POST("prizesQuiz/addRounds")
     Call<AddRoundsResult> addPrizeQuizRounds(@Body Map<String, Object> params);
-
-    /**
-     * bonus/points is also bound by getBonusPoints, which returns PointsInfo. Both types must
-     * parse the same response.
-     */
-    @POST("bonus/points")
-    Call<PointsInfo> bJ(@Body Map<String, Object> params);
 
     // 统计分享
     @POST("action/share")
@@ -1025,7 +1018,7 @@ public interface InformationApi {
 
     // 风险追踪
     @POST("special/riskTracking")
-    Call<BaseListBean<Information2>> B(@Body Map<String, Object> params);
+    Call<BaseListBean<Information2>> getRiskTracking(@Body Map<String, Object> params);
 
     // 首页 推荐风险
     @POST("home/v2/risk_recommended")
@@ -1132,10 +1125,10 @@ public interface InformationApi {
      * it as InformationPageList.
      */
     @POST("special/newInformationList")
-    Call<InformationPageList> t(@Body Map<String, String> params);
+    Call<InformationPageList> getNewInformationList(@Body Map<String, String> params);
 
     /**
-     * Same endpoint as t, parsed here as BaseListBean<Information>, so
+     * Same endpoint as getNewInformationList, parsed here as BaseListBean<Information>, so
      * both types must fit one response shape.
      */
     @POST("special/newInformationList")
@@ -1147,15 +1140,15 @@ public interface InformationApi {
 
     //新闻列表
     @POST("information/newsList_v2")
-    Call<BaseListBean<Information2>> w(@Body Map<String, Object> params);
+    Call<BaseListBean<Information2>> getNewsListV2(@Body Map<String, Object> params);
 
     // 公告列表
     @POST("information/announcementList_v2")
-    Call<BaseListBean<Information2>> x(@Body Map<String, Object> params);
+    Call<BaseListBean<Information2>> getAnnouncementListV2(@Body Map<String, Object> params);
 
     // 研报列表
     @POST("information/researchList_v2")
-    Call<BaseListBean<Information2>> y(@Body Map<String, Object> params);
+    Call<BaseListBean<Information2>> getResearchListV2(@Body Map<String, Object> params);
 
     //滚动新闻
     @POST("information/rolling_news")
@@ -1200,9 +1193,6 @@ public interface InformationApi {
 
     @HTTP(method = "POST", path = "riskEye/play-video/{id}", hasBody = true)
     Call<BaseBean> increaseVideoViewCount(@Path("id") String id);
-
-    @POST("company/v1/summary")
-    Call<F10OverviewBean> aJ(@Body Map<String, Object> params);
 
     @POST("self/focus_company")
     Call<BaseListBean<InformationBean.Company>> getCompanies(@Body Map<String, Object> params);
@@ -1258,74 +1248,15 @@ public interface InformationApi {
     @POST("special/topSearch")
     Call<ItemListBean> getStockDetails(@Body Map<String, String> params);
 
-    @POST("self/v1/stockList")
-    Call<StockItemListBean> getCapitalPage(@Body Map<String, Object> params);
-
-    @HTTP(method = "DELETE", path = "self/v1/stockDel", hasBody = true)
-    Call<BaseListBean<StockItem>> getCapitalList(@Body Map<String, Object> params);
-
     @POST("self/selfStockStick")
     Call<EmptyResult> getCapitalResult(@Body Map<String, String> params);
 
-    @POST("action/thumbsUp")
-    Call<EmptyResult> submitItemChildClick(@Body Map<String, String> params);
-
-    @HTTP(method = "DELETE", path = "action/thumbsUp", hasBody = true)
-    Call<EmptyResult> submitItemCheck(@Body Map<String, String> params);
-
-    @POST("me/collect")
-    Call<EmptyResult> T(@Body Map<String, String> params);
-
-    @HTTP(method = "DELETE", path = "me/collect", hasBody = true)
-    Call<EmptyResult> V(@Body Map<String, String> params);
-
-    @POST("action/thumbsUp")
-    Call<EmptyResult> Y(@Body Map<String, String> params);
-
-    @HTTP(method = "DELETE", path = "action/thumbsUp", hasBody = true)
-    Call<EmptyResult> Z(@Body Map<String, String> params);
-
-    @POST("self/newsList")
-    Call<BaseListBean<Information>> ba(@Body Map<String, Object> params);
-
-    @POST("action/playGame")
-    Call<BannerBean> getBanner(@Body Map<String, Object> params);
-
     @POST("bonus/activity_points")
-    Call<UserInfoResponse> bo(@Body Map<String, Object> params);
-
-    @POST("me/points")
-    Call<BaseInstanceBean<AddressPageBean>> getAddressPage(@Body Map<String, Object> params);
-
-    @POST("bonus/index")
-    Call<PointsInfo> getDetail(@Body Map<String, Object> params);
-
-    @POST("bonus/points")
-    Call<PointsInfo> getPointsInfo(@Body Map<String, Object> params);
-
-    @POST("bonus/signIn")
-    Call<PointsInfo> getCollectItems(@Body Map<String, Object> params);
-
-    @POST("bonus/points")
-    Call<PointsInfo> getOrderDetail(@Body Map<String, Object> params);
-
-    @POST("bonus/signedInCalendar")
-    Call<SignInInfo> getSummary(@Body Map<String, Object> params);
-
-    @POST("bonus/checkPrize")
-    Call<BaseInstanceBean<PrizeStatus>> getCollect(@Body Map<String, Object> params);
+    Call<UserInfoResponse> claimActivityPoints(@Body Map<String, Object> params);
 
     @POST("riskEye/risk-types")
     Call<BaseListBean<RiskClassify>> getRiskClassify();
 
     @POST("detail/v2/relation")
     Call<RelationGroupBean> getRelationGroups(@Body Map<String, String> params);
-
-    /** The risk report / news / special details' collect (their addCollection). */
-    @POST("me/collect")
-    Call<EmptyResult> getRelationFeed(@Body Map<String, String> params);
-
-    /** ... and their uncollect (cancelCollection). */
-    @HTTP(method = "DELETE", path = "me/collect", hasBody = true)
-    Call<EmptyResult> getRelationHistory(@Body Map<String, String> params);
 }

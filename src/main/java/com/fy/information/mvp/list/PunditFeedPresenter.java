@@ -51,7 +51,7 @@ public class PunditFeedPresenter extends BasePresenter<ReadViewContract> impleme
 
     @Override
     public void loadPunditFeed(Map map, int mode) {
-        Call apiCall = getApiService().getRelationFeed(map);
+        Call apiCall = getApiService().collect(map);
         new ApiRequest.Builder()
                 .setMode(mode)
                 .setCall(apiCall)
@@ -79,7 +79,7 @@ public class PunditFeedPresenter extends BasePresenter<ReadViewContract> impleme
 
     @Override
     public void loadPunditHistory(Map map, int mode) {
-        Call apiCall = getApiService().getRelationHistory(map);
+        Call apiCall = getApiService().uncollect(map);
         new ApiRequest.Builder()
                 .setMode(mode)
                 .setCall(apiCall)

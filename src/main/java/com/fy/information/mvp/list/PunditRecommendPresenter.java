@@ -52,7 +52,7 @@ public class PunditRecommendPresenter extends BasePresenter<NewsViewContract> im
 
     @Override
     public void loadPunditRecommendList(Map map, int mode) {
-        Call apiCall = getApiService().getRelationFeed(map);
+        Call apiCall = getApiService().collect(map);
         new ApiRequest.Builder()
                 .setMode(mode)
                 .setCall(apiCall)
@@ -80,7 +80,7 @@ public class PunditRecommendPresenter extends BasePresenter<NewsViewContract> im
 
     @Override
     public void loadPunditRecommendHistory(Map map, int mode) {
-        Call apiCall = getApiService().getRelationHistory(map);
+        Call apiCall = getApiService().uncollect(map);
         new ApiRequest.Builder()
                 .setMode(mode)
                 .setCall(apiCall)

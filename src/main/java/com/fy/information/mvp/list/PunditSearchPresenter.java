@@ -50,7 +50,7 @@ public class PunditSearchPresenter extends BasePresenter<ArticleViewContract> im
 
     @Override
     public void searchPundits(Map map, int mode) {
-        Call apiCall = getApiService().getRelationFeed(map);
+        Call apiCall = getApiService().collect(map);
         new ApiRequest.Builder()
                 .setMode(mode)
                 .setCall(apiCall)
@@ -79,7 +79,7 @@ public class PunditSearchPresenter extends BasePresenter<ArticleViewContract> im
 
     @Override
     public void loadPunditSearchHistory(Map map, int mode) {
-        Call apiCall = getApiService().getRelationHistory(map);
+        Call apiCall = getApiService().uncollect(map);
         new ApiRequest.Builder()
                 .setMode(mode)
                 .setCall(apiCall)

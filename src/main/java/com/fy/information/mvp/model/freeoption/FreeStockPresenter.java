@@ -38,7 +38,7 @@ public class FreeStockPresenter extends BasePresenter<RankContract.DetailPresent
      */
     @Override
     public void loadRankMap(Map map) {
-        Call<StockItemListBean> call = getApiService().bV(map);
+        Call<StockItemListBean> call = getApiService().getSelfStockList(map);
         new ApiRequest.Builder<StockItemListBean>()
                 .setCall(call)
                 .setResponseType(StockItemListBean.class)
@@ -63,7 +63,7 @@ public class FreeStockPresenter extends BasePresenter<RankContract.DetailPresent
         Map<String, Object> t1 = new HashMap<>();
         t1.put("sign", UserSettings.getSignature());
         t1.put("cids", cids);
-        Call<BaseListBean<StockItem>> call = getApiService().bW(t1);
+        Call<BaseListBean<StockItem>> call = getApiService().deleteSelfStocks(t1);
         new ApiRequest.Builder<BaseListBean<StockItem>>()
                 .setCall(call)
                 .setResponseType(new TypeToken<BaseListBean<StockItem>>() {

@@ -40,7 +40,7 @@ public class InfoListPresenter extends InteractPresenter<ManagerContract.Article
             t1.put("sort", sort);
         }
         t1.put("cid", cid);
-        Call<BaseListBean<Information2>> call =  getApiService().x(t1);
+        Call<BaseListBean<Information2>> call =  getApiService().getAnnouncementListV2(t1);
         String url = call.request().url().toString();
         // Mode 1 with the cache off. The request key is the url plus "_sign_" and the current
         // signature, so a changed signature never matches an earlier key.
@@ -83,7 +83,7 @@ public class InfoListPresenter extends InteractPresenter<ManagerContract.Article
             t1.put("sort", sort);
         }
         t1.put("cid", cid);
-        Call<BaseListBean<Information2>> call =  getApiService().y(t1);
+        Call<BaseListBean<Information2>> call =  getApiService().getResearchListV2(t1);
         String url = call.request().url().toString();
         new ApiRequest.Builder<BaseListBean<Information2>>()
                 .setCall(call)
@@ -119,7 +119,7 @@ public class InfoListPresenter extends InteractPresenter<ManagerContract.Article
             t1.put("sort", String.valueOf(sort));
         }
         t1.put("cid", cid);
-        Call<BaseListBean<Information2>> call =  getApiService().w(t1);
+        Call<BaseListBean<Information2>> call =  getApiService().getNewsListV2(t1);
         // The request key is the url followed by the whole encoded parameter map, so sign, sort
         // and cid all tell entries apart.
         new ApiRequest.Builder<BaseListBean<Information2>>()

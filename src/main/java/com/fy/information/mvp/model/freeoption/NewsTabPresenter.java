@@ -45,7 +45,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
         if (!t3) {
             t1.put("sort", minSort);
         }
-        Call<InformationPageList> call = getApiService().t(t1);
+        Call<InformationPageList> call = getApiService().getNewInformationList(t1);
         // The request key is the url with "_cid_" and cid appended. Sort can stay out of it
         // because only the first page uses the cache, and that page is sent without sort.
         String url = call.request().url().toString();
@@ -83,7 +83,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
     }
 
     /**
-     * Same flow as loadEventPair, sent through aV and tracked in policyNewsDisposable. Results go
+     * Same flow as loadEventPair, sent through getSelfNewsList and tracked in policyNewsDisposable. Results go
      * to refreshEventInformation.
      */
     @Override
@@ -96,7 +96,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
         if (!t3) {
             t1.put("sort", minSort);
         }
-        Call<BaseListBean<Information>> call = getApiService().aV(t1);
+        Call<BaseListBean<Information>> call = getApiService().getSelfNewsList(t1);
         String url = call.request().url().toString();
         if (policyNewsDisposable!=null){
             policyNewsDisposable.dispose();
@@ -129,7 +129,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
     }
 
     /**
-     * Same flow, sent through aW and tracked in industryNewsDisposable. Results go to
+     * Same flow, sent through getSelfAnnouncementList and tracked in industryNewsDisposable. Results go to
      * hideEventInformation.
      */
     @Override
@@ -142,7 +142,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
         if (!t3) {
             t1.put("sort", minSort);
         }
-        Call<BaseListBean<Information>> call = getApiService().aW(t1);
+        Call<BaseListBean<Information>> call = getApiService().getSelfAnnouncementList(t1);
         String url = call.request().url().toString();
         if (industryNewsDisposable!=null){
             industryNewsDisposable.dispose();
@@ -171,7 +171,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
     }
 
     /**
-     * Same flow, sent through aX and tracked in marketNewsDisposable. Results go to
+     * Same flow, sent through getSelfResearchList and tracked in marketNewsDisposable. Results go to
      * appendEventInformation.
      */
     @Override
@@ -184,7 +184,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
         if (!t3) {
             t1.put("sort", minSort);
         }
-        Call<BaseListBean<Information>> call = getApiService().aX(t1);
+        Call<BaseListBean<Information>> call = getApiService().getSelfResearchList(t1);
         String url = call.request().url().toString();
         if (marketNewsDisposable!=null){
             marketNewsDisposable.dispose();
@@ -213,7 +213,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
     }
 
     /**
-     * Same flow, sent through aY and tracked in researchNewsDisposable. Results go to
+     * Same flow, sent through getSelfQaList and tracked in researchNewsDisposable. Results go to
      * updateEventInformation.
      */
     @Override
@@ -226,7 +226,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
         if (!t3) {
             t1.put("sort", minSort);
         }
-        Call<BaseListBean<Information>> call = getApiService().aY(t1);
+        Call<BaseListBean<Information>> call = getApiService().getSelfQaList(t1);
         String url = call.request().url().toString();
         if (researchNewsDisposable!=null){
             researchNewsDisposable.dispose();
@@ -268,7 +268,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
         t1.put("pageIndex",index);
         t1.put("pageSize", 10);
         boolean t3 = "1".equals(index);
-        Call<BaseListBean<Information>> call = getApiService().ba(t1);
+        Call<BaseListBean<Information>> call = getApiService().getSelfNewsList(t1);
         String url = call.request().url().toString();
         if (pagedNewsDisposable!=null){
             pagedNewsDisposable.dispose();
@@ -306,7 +306,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
         final Map<String, Object> t1 = new HashMap<>();
         t1.put("sign", UserSettings.getSignature());
         t1.put("cid", cid);
-        Call<F10OverviewBean> call = getApiService().aJ(t1);
+        Call<F10OverviewBean> call = getApiService().getF10Overview(t1);
         new ApiRequest.Builder<F10OverviewBean>()
                 .setCall(call)
                 .setMode(1)

@@ -37,7 +37,7 @@ public class ReportPresenter extends BasePresenter<CapitalContract.FreeOptionPre
     public void loadCapitalPage(Map params, int mode) {
         int pageIndex = (Integer) params.get("pageIndex");
         boolean isFirstPage = pageIndex == AppConstants.currentTab;
-        Call<StockItemListBean> call = getApiService().getCapitalPage(params);
+        Call<StockItemListBean> call = getApiService().getSelfStockList(params);
         new ApiRequest.Builder()
                 .setMode(mode)
                 .setCall(call)
@@ -65,7 +65,7 @@ public class ReportPresenter extends BasePresenter<CapitalContract.FreeOptionPre
      */
     @Override
     public void loadCapital(Map params) {
-        Call<BaseListBean<StockItem>> call = getApiService().getCapitalList(params);
+        Call<BaseListBean<StockItem>> call = getApiService().deleteSelfStocks(params);
         new ApiRequest.Builder()
                 .setMode(1)
                 .setCall(call)

@@ -337,7 +337,7 @@ public class StockListPresenter extends BasePresenter<TradeContract.FreeOptionSt
 
     @Override
     public void refreshTradeMap(Map paramMap) {
-        Call<BannerBean> refreshCall = getApiService().getBanner(paramMap);
+        Call<BannerBean> refreshCall = getApiService().playGame(paramMap);
         new ApiRequest.Builder()
                 .setCall(refreshCall).setResponseType(BannerBean.class)
                 .setListener(compositeDisposable)

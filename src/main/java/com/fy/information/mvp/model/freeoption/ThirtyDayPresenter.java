@@ -37,7 +37,7 @@ public class ThirtyDayPresenter extends InteractPresenter<ResearchContract.Refer
         }
         t1.put("cid", cid);
         t1.put("thirty",true);
-        Call<BaseListBean<Information2>> call =  getApiService().B(t1);
+        Call<BaseListBean<Information2>> call =  getApiService().getRiskTracking(t1);
         // The request key is the url plus the encoded map, so the "thirty" flag, cid and sort all
         // take part in it.
         new ApiRequest.Builder<BaseListBean<Information2>>()

@@ -125,7 +125,7 @@ public class ChannelPresenter extends InteractPresenter<DetailContract.DetailVie
 
 	@Override
 	public void submitDetailAt(Map params, int mode) {
-		Call call = getApiService().B(params);
+		Call call = getApiService().getRiskTracking(params);
 		// The cache key is the URL plus the encoded params. Unlike loadDetailPage, the signature
 		// is not appended.
 		new ApiRequest.Builder()
@@ -204,7 +204,7 @@ public class ChannelPresenter extends InteractPresenter<DetailContract.DetailVie
 
 	@Override
 	public void submitDetail(Map paramsMap) {
-		Call<BannerBean> call = getApiService().getBanner(paramsMap);
+		Call<BannerBean> call = getApiService().playGame(paramsMap);
 		// paramsMap must hold "gameId" as an Integer. A missing key or another type throws before
 		// the request is sent. The value is kept so the callback can pass it to the view.
 		final int gameId = (int) paramsMap.get("gameId");

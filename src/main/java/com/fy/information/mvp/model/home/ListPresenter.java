@@ -98,7 +98,7 @@ public class ListPresenter extends BasePresenter<ListItemContract.ListItemView> 
 
 	@Override
 	public void childClickItem(Map paramsMap, BaseQuickAdapter adapter, int position) {
-		Call<EmptyResult> call = getApiService().submitItemChildClick(paramsMap);
+		Call<EmptyResult> call = getApiService().thumbsUp(paramsMap);
 		new ApiRequest.Builder()
 				.setCall(call)
 				.setCacheEnabled(false)
@@ -119,7 +119,7 @@ public class ListPresenter extends BasePresenter<ListItemContract.ListItemView> 
 
 	@Override
 	public void checkItem(Map paramsMap, BaseQuickAdapter adapter, int position) {
-		Call<EmptyResult> call = getApiService().submitItemCheck(paramsMap);
+		Call<EmptyResult> call = getApiService().cancelThumbsUp(paramsMap);
 		new ApiRequest.Builder()
 				.setCall(call)
 				.setCacheEnabled(false)

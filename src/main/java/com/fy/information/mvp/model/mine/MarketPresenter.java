@@ -28,7 +28,7 @@ public class MarketPresenter extends BasePresenter<CollectContract.View2> implem
 
     @Override
     public void loadCollectItems(Map map) {
-        Call call = getApiService().getCollectItems(map);
+        Call call = getApiService().signIn(map);
         new ApiRequest.Builder()
                 .setCall(call)
                 .setResponseType(PointsInfo.class)
@@ -56,7 +56,7 @@ public class MarketPresenter extends BasePresenter<CollectContract.View2> implem
 
     @Override
     public void loadOrderDetail(Map map) {
-        Call call = getApiService().getOrderDetail(map);
+        Call call = getApiService().getBonusPoints(map);
         new ApiRequest.Builder()
                 .setCall(call)
                 .setResponseType(PointsInfo.class)
@@ -132,7 +132,7 @@ public class MarketPresenter extends BasePresenter<CollectContract.View2> implem
 
     @Override
     public void loadDetail(Map map) {
-        Call<PointsInfo> call = getApiService().getDetail(map);
+        Call<PointsInfo> call = getApiService().getBonusIndex(map);
         new ApiRequest.Builder()
                 .setCall(call)
                 .setResponseType(PointsInfo.class)
@@ -152,7 +152,7 @@ public class MarketPresenter extends BasePresenter<CollectContract.View2> implem
 
     @Override
     public void loadSummary(Map map) {
-        Call<SignInInfo> call = getApiService().getSummary(map);
+        Call<SignInInfo> call = getApiService().getSignedInCalendar(map);
         new ApiRequest.Builder()
                 .setCall(call)
                 .setResponseType(SignInInfo.class)
@@ -172,7 +172,7 @@ public class MarketPresenter extends BasePresenter<CollectContract.View2> implem
 
     @Override
     public void loadCategories(Map map) {
-        Call<UserInfoResponse> call = getApiService().bo(map);
+        Call<UserInfoResponse> call = getApiService().claimActivityPoints(map);
         new ApiRequest.Builder()
                 .setCall(call)
                 .setResponseType(UserInfoResponse.class)
@@ -192,7 +192,7 @@ public class MarketPresenter extends BasePresenter<CollectContract.View2> implem
 
     @Override
     public void loadGameDetail(final Map map) {
-        Call<BannerBean> call = getApiService().getBanner(map);
+        Call<BannerBean> call = getApiService().playGame(map);
         final int gameId = (Integer) map.get("gameId");
         new ApiRequest.Builder()
                 .setCall(call)
@@ -216,7 +216,7 @@ public class MarketPresenter extends BasePresenter<CollectContract.View2> implem
         Map<String, Object> map = new HashMap<>();
         String signature = UserSettings.getSignature();
         map.put("sign", signature);
-        Call<BaseInstanceBean<PrizeStatus>> call = getApiService().getCollect(map);
+        Call<BaseInstanceBean<PrizeStatus>> call = getApiService().checkPrize(map);
         new ApiRequest.Builder()
                 .setCall(call)
                 .setResponseType(new TypeToken<BaseInstanceBean<PrizeStatus>>() {

@@ -141,7 +141,7 @@ public class UserInfoPresenter extends BasePresenter<OrderContract.View> impleme
 
     @Override
     public void loadGameInfo(final Map map) {
-        Call<BannerBean> call=getApiService().getBanner(map);
+        Call<BannerBean> call=getApiService().playGame(map);
         final int gameId = (Integer) map.get("gameId");
         new ApiRequest.Builder()
                 .setCall(call)

@@ -65,7 +65,7 @@ public class AddressListPresenter extends BasePresenter<AddressContract.View2> i
 
     @Override
     public void loadAddressPage(Map map) {
-        Call<BaseInstanceBean<AddressPageBean>> call = getApiService().getAddressPage(map);
+        Call<BaseInstanceBean<AddressPageBean>> call = getApiService().getUserPoints(map);
         new ApiRequest.Builder()
                 .setCall(call)
                 .setResponseType(new TypeToken<BaseInstanceBean<AddressPageBean>>() {

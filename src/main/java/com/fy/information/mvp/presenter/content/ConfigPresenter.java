@@ -24,7 +24,7 @@ public class ConfigPresenter extends BasePresenter<ImageContract.View2> implemen
 
     @Override
     public void loadImages(Map params) {
-        final Call<BaseInstanceBean<GoodsDetailBean>> call = getApiService().bP(params);
+        final Call<BaseInstanceBean<GoodsDetailBean>> call = getApiService().getGoodsDetail(params);
         // The TypeToken keeps the GoodsDetailBean type argument, which a plain class literal would lose
         // to erasure.
         new ApiRequest.Builder<BaseInstanceBean<GoodsDetailBean>>()

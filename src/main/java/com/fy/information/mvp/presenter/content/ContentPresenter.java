@@ -30,7 +30,7 @@ public class ContentPresenter extends BasePresenter<ArticleContract.View2> imple
      */
     @Override
     public void loadList(Map params) {
-        final Call<MissionBean> call = getApiService().bF(params);
+        final Call<MissionBean> call = getApiService().getDailyMission(params);
         new ApiRequest.Builder<MissionBean>()
                 .setCall(call)
                 .setResponseType(MissionBean.class)
@@ -51,7 +51,7 @@ public class ContentPresenter extends BasePresenter<ArticleContract.View2> imple
 
     @Override
     public void loadMore(Map params) {
-        final Call<UserInfoResponse> call = getApiService().bo(params);
+        final Call<UserInfoResponse> call = getApiService().claimActivityPoints(params);
         new ApiRequest.Builder<UserInfoResponse>()
                 .setCall(call)
                 .setResponseType(UserInfoResponse.class)
@@ -71,7 +71,7 @@ public class ContentPresenter extends BasePresenter<ArticleContract.View2> imple
     @Override
     public void refresh(Map params) {
         // The BannerBean result is shown through showDetail.
-        final Call<BannerBean> call = getApiService().az(params);
+        final Call<BannerBean> call = getApiService().playGame(params);
         new ApiRequest.Builder<BannerBean>()
                 .setCall(call)
                 .setResponseType(BannerBean.class)

@@ -34,7 +34,7 @@ public class DetailPresenter extends BasePresenter<ColumnContract.View2> impleme
 
     @Override
     public void loadColumnItems(Map params) {
-        final Call<PointsInfo> call = getApiService().bD(params);
+        final Call<PointsInfo> call = getApiService().signIn(params);
         new ApiRequest.Builder<PointsInfo>()
                 .setCall(call)
                 .setResponseType(PointsInfo.class)
@@ -68,7 +68,7 @@ public class DetailPresenter extends BasePresenter<ColumnContract.View2> impleme
     public void loadColumnMore(Map params) {
         // Same request as SubjectPresenter.loadSubjectDetail, but the result goes to
         // hideColumnHeader.
-        final Call<PointsInfo> call = getApiService().bC(params);
+        final Call<PointsInfo> call = getApiService().getBonusIndex(params);
         new ApiRequest.Builder<PointsInfo>()
                 .setCall(call)
                 .setResponseType(PointsInfo.class)
@@ -89,7 +89,7 @@ public class DetailPresenter extends BasePresenter<ColumnContract.View2> impleme
     public void loadColumnRefresh(Map params) {
         // Same endpoint as ContentPresenter.loadList; here the result is shown as the column
         // banner.
-        final Call<MissionBean> call = getApiService().bF(params);
+        final Call<MissionBean> call = getApiService().getDailyMission(params);
         new ApiRequest.Builder<MissionBean>()
                 .setCall(call)
                 .setResponseType(MissionBean.class)
@@ -109,7 +109,7 @@ public class DetailPresenter extends BasePresenter<ColumnContract.View2> impleme
     @Override
     public void loadColumnSort(Map params) {
         // The result updates the column header rather than replacing it.
-        final Call<PointsInfo> call = getApiService().bJ(params);
+        final Call<PointsInfo> call = getApiService().getBonusPoints(params);
         new ApiRequest.Builder<PointsInfo>()
                 .setCall(call)
                 .setResponseType(PointsInfo.class)
@@ -129,7 +129,7 @@ public class DetailPresenter extends BasePresenter<ColumnContract.View2> impleme
     @Override
     public void loadColumnFilter(Map params) {
         // The SignInInfo result fills the column footer.
-        final Call<SignInInfo> call = getApiService().bK(params);
+        final Call<SignInInfo> call = getApiService().getSignedInCalendar(params);
         new ApiRequest.Builder<SignInInfo>()
                 .setCall(call)
                 .setResponseType(SignInInfo.class)
@@ -149,7 +149,7 @@ public class DetailPresenter extends BasePresenter<ColumnContract.View2> impleme
     @Override
     public void loadColumnTag(Map params) {
         // Same endpoint as ContentPresenter.loadMore; the result goes to showColumnComments.
-        final Call<UserInfoResponse> call = getApiService().bo(params);
+        final Call<UserInfoResponse> call = getApiService().claimActivityPoints(params);
         new ApiRequest.Builder<UserInfoResponse>()
                 .setCall(call)
                 .setResponseType(UserInfoResponse.class)
@@ -168,7 +168,7 @@ public class DetailPresenter extends BasePresenter<ColumnContract.View2> impleme
 
     @Override
     public void loadColumnExtra(Map params) {
-        final Call<BannerBean> call = getApiService().az(params);
+        final Call<BannerBean> call = getApiService().playGame(params);
         // gameId must be an Integer in params. It is read after the Call is created but before
         // execute, so a missing or non-Integer value throws and no request is sent.
         final int gameId = (int) params.get("gameId");
@@ -198,7 +198,7 @@ public class DetailPresenter extends BasePresenter<ColumnContract.View2> impleme
     public void loadColumn() {
         Map<String, Object> params = new HashMap<>();
         params.put("sign", UserSettings.getSignature());
-        final Call<BaseInstanceBean<PrizeStatus>> call = getApiService().bM(params);
+        final Call<BaseInstanceBean<PrizeStatus>> call = getApiService().checkPrize(params);
         new ApiRequest.Builder<BaseInstanceBean<PrizeStatus>>()
                 .setCall(call)
                 .setResponseType(new TypeToken<BaseInstanceBean<PrizeStatus>>() {

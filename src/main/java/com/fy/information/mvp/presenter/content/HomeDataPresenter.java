@@ -40,7 +40,7 @@ public class HomeDataPresenter extends BasePresenter<LiveContract.View2> impleme
 
     @Override
     public void loadDetail(Map map) {
-        Call<PointsInfo> call = getApiService().getPointsInfo(map);
+        Call<PointsInfo> call = getApiService().getBonusPoints(map);
         new ApiRequest.Builder()
                 .setCall(call)
                 .setResponseType(PointsInfo.class)
@@ -60,7 +60,7 @@ public class HomeDataPresenter extends BasePresenter<LiveContract.View2> impleme
 
     @Override
     public void loadBanner(Map params) {
-        Call<BannerBean> call = getApiService().getBanner(params);
+        Call<BannerBean> call = getApiService().playGame(params);
         new ApiRequest.Builder()
                 .setCall(call)
                 .setResponseType(BannerBean.class)

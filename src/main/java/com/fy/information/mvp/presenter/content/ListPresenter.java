@@ -27,7 +27,7 @@ public class ListPresenter extends BasePresenter<RankContract.View2> implements 
 
     @Override
     public void loadCategories(Map params) {
-        final Call<BaseInstanceBean<AddressPageBean>> call = getApiService().bB(params);
+        final Call<BaseInstanceBean<AddressPageBean>> call = getApiService().getUserPoints(params);
         new ApiRequest.Builder<BaseInstanceBean<AddressPageBean>>()
                 .setCall(call)
                 .setResponseType(new TypeToken<BaseInstanceBean<AddressPageBean>>() {
@@ -50,7 +50,7 @@ public class ListPresenter extends BasePresenter<RankContract.View2> implements 
         // Requires an Integer under "pageIndex". A missing key throws NullPointerException and
         // another type throws ClassCastException, both before the request is built.
         final int pageIndex = (int) params.get("pageIndex");
-        final Call<BaseListBean<IntegralRecord>> call = getApiService().bU(params);
+        final Call<BaseListBean<IntegralRecord>> call = getApiService().getPointsRecordList(params);
         new ApiRequest.Builder<BaseListBean<IntegralRecord>>()
                 .setCall(call)
                 .setResponseType(new TypeToken<BaseListBean<IntegralRecord>>() {

@@ -28,7 +28,7 @@ public class PagedArticlePresenter extends BasePresenter<GalleryContract.View2> 
         // Requires an Integer under "pageIndex"; a missing or non-Integer value throws before the
         // request is built.
         final int pageIndex = (int) params.get("pageIndex");
-        final Call<BaseListBean<GoodsBean>> call = getApiService().bT(params);
+        final Call<BaseListBean<GoodsBean>> call = getApiService().searchGoods(params);
         new ApiRequest.Builder<BaseListBean<GoodsBean>>()
                 .setCall(call)
                 .setResponseType(new TypeToken<BaseListBean<GoodsBean>>() {

@@ -29,7 +29,7 @@ public class PagedNewsPresenter extends BasePresenter<VideoContract.View2> imple
         // params must hold an Integer under "pageIndex". A missing key throws NullPointerException
         // on unboxing and any other type throws ClassCastException, before any request is built.
         final int pageIndex = (int) params.get("pageIndex");
-        final Call<BaseListBean<GoodsBean>> call = getApiService().bO(params);
+        final Call<BaseListBean<GoodsBean>> call = getApiService().getGoodsList(params);
         new ApiRequest.Builder<BaseListBean<GoodsBean>>()
                 .setCall(call)
                 .setResponseType(new TypeToken<BaseListBean<GoodsBean>>() {

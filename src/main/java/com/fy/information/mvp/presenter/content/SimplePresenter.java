@@ -23,7 +23,7 @@ public class SimplePresenter extends BasePresenter<BannerContract.View2> impleme
 
     @Override
     public void loadSimple(Map params) {
-        final Call<SimpleResult> call = getApiService().bL(params);
+        final Call<SimpleResult> call = getApiService().getMissionList(params);
         new ApiRequest.Builder<SimpleResult>()
                 .setCall(call)
                 .setResponseType(SimpleResult.class)

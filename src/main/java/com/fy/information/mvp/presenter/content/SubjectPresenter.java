@@ -29,7 +29,7 @@ public class SubjectPresenter extends BasePresenter<TopicContract.View2> impleme
     public void loadSubjectDetail(Map params) {
         // Same request as DetailPresenter.loadColumnMore; here the result is shown as the subject
         // detail.
-        final Call<PointsInfo> call = getApiService().bC(params);
+        final Call<PointsInfo> call = getApiService().getBonusIndex(params);
         new ApiRequest.Builder<PointsInfo>()
                 .setCall(call)
                 .setResponseType(PointsInfo.class)
@@ -50,7 +50,7 @@ public class SubjectPresenter extends BasePresenter<TopicContract.View2> impleme
     public void loadSubjectList(Map params) {
         // A TypeToken is used below so the GoodsTypeBean element type survives erasure when the
         // response is described.
-        final Call<BaseListBean<GoodsTypeBean>> call = getApiService().bN(params);
+        final Call<BaseListBean<GoodsTypeBean>> call = getApiService().getGoodsTypes(params);
         new ApiRequest.Builder<BaseListBean<GoodsTypeBean>>()
                 .setCall(call)
                 .setResponseType(new TypeToken<BaseListBean<GoodsTypeBean>>() {
@@ -73,7 +73,7 @@ public class SubjectPresenter extends BasePresenter<TopicContract.View2> impleme
     public void loadSubjectItems(Map params) {
         // Same endpoint as ContentPresenter.refresh and DetailPresenter.loadColumnExtra, but no
         // gameId is required in params.
-        final Call<BannerBean> call = getApiService().az(params);
+        final Call<BannerBean> call = getApiService().playGame(params);
         new ApiRequest.Builder<BannerBean>()
                 .setCall(call)
                 .setResponseType(BannerBean.class)

@@ -46,7 +46,7 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
         params.put("cid", keyword);
         // The five type lists are wrapped in one InformationCategories object under "condition".
         params.put("condition", buildCondition(newsType, annoType, tecType, qaType, policyType));
-        final Call<PagedResponse<Information>> call = getApiService().aI(params);
+        final Call<PagedResponse<Information>> call = getApiService().searchInformationV2(params);
         new ApiRequest.Builder<PagedResponse<Information>>()
                 .setCall(call)
                 .setMode(1)
@@ -99,7 +99,7 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
         params.put("id", id);
         params.put("type", type);
         params.put("cid", cid);
-        final Call<EmptyResult> call = getApiService().T(params);
+        final Call<EmptyResult> call = getApiService().collect(params);
         new ApiRequest.Builder<EmptyResult>()
                 .setCall(call)
                 .setMode(1)
@@ -135,7 +135,7 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
         params.put("id", id);
         params.put("type", type);
         params.put("cid", cid);
-        final Call<EmptyResult> call = getApiService().V(params);
+        final Call<EmptyResult> call = getApiService().uncollect(params);
         new ApiRequest.Builder<EmptyResult>()
                 .setCall(call)
                 .setMode(1)
@@ -169,7 +169,7 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
         params.put("sign", UserSettings.getSignature());
         params.put("id", id);
         params.put("type", type);
-        final Call<EmptyResult> call = getApiService().Z(params);
+        final Call<EmptyResult> call = getApiService().cancelThumbsUp(params);
         new ApiRequest.Builder<EmptyResult>()
                 .setCall(call)
                 .setMode(1)
@@ -203,7 +203,7 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
         params.put("sign", UserSettings.getSignature());
         params.put("id", id);
         params.put("type", type);
-        final Call<EmptyResult> call = getApiService().Y(params);
+        final Call<EmptyResult> call = getApiService().thumbsUp(params);
         new ApiRequest.Builder<EmptyResult>()
                 .setCall(call)
                 .setMode(1)
