@@ -154,7 +154,7 @@ public interface InformationApi {
      * 原创列表
      */
     @POST("specialTopic/original_list")
-    Call<BaseListBean<Information2>> getHolders(@Body Map<String, String> params);
+    Call<BaseListBean<Information2>> getOriginalList(@Body Map<String, String> params);
 
     /**
      * 添加关注
@@ -172,7 +172,7 @@ public interface InformationApi {
      * 资讯列表（新闻、原创、视频）
      */
     @POST("riskEye/v2/search_news")
-    Call<BaseListBean<Information2>> getVideos(@Body Map<String, Object> params);
+    Call<BaseListBean<Information2>> searchRiskEyeNews(@Body Map<String, Object> params);
 
     /**
      * 专题搜索
@@ -196,7 +196,7 @@ public interface InformationApi {
      * 热门搜索
      */
     @POST("special/topSearch")
-    Call<ItemListBean> getItemList(@Body Map<String, String> params);
+    Call<ItemListBean> getTopSearch(@Body Map<String, String> params);
 
     /**
      * 自选股 ： 筛选股
@@ -259,7 +259,7 @@ public interface InformationApi {
      * 我的收藏 ：收藏
      */
     @POST("me/v2/collect")
-    Call<EmptyResult> submitItemClick(@Body Map<String, String> params);
+    Call<EmptyResult> collectV2(@Body Map<String, String> params);
 
     /**
      * 我的收藏 ：取消收藏
@@ -271,7 +271,7 @@ public interface InformationApi {
      * 我的收藏 ：取消收藏
      */
     @HTTP(method = "DELETE", path = "me/v2/collect", hasBody = true)
-    Call<EmptyResult> submitItemLongClick(@Body Map<String, String> params);
+    Call<EmptyResult> uncollectV2(@Body Map<String, String> params);
 
     /**
      * 批量取消收藏
@@ -329,12 +329,6 @@ public interface InformationApi {
     Call<BaseListBean<Information2>> getUpdatedNews(@Body Map<String, Object> params);
 
     /**
-     * 资讯搜索
-     */
-    @POST("riskEye/v2/search_news")
-    Call<BaseListBean<Information2>> getSortedInformationList(@Body Map<String, String> params);
-
-    /**
      * 公告列表
      */
     @POST("information/announcementList")
@@ -344,7 +338,7 @@ public interface InformationApi {
      * 动态 ： 专题列表
      */
     @POST("dynamic/specialList")
-    Call<BaseListBean<Information2>> searchNews(@Body Map<String, Object> params);
+    Call<BaseListBean<Information2>> getDynamicSpecialList(@Body Map<String, Object> params);
 
     /**
      * 研报列表
@@ -495,7 +489,7 @@ public interface InformationApi {
      * themselves if needed.
      */
     @POST("self/selfStockStick")
-    Call<BaseBean> submitForm(@Body Map<String, String> params);
+    Call<BaseBean> stickSelfStock(@Body Map<String, String> params);
 
     /**
      * Same path as deleteSelfStock and deleteFreeStock; only the HTTP method decides whether the
@@ -528,7 +522,7 @@ public interface InformationApi {
      * Registration response parsed as LoginResult. checkRegister uses a separate path and bean.
      */
     @POST("me/register")
-    Call<LoginResult> loginWithCode(@Body Map<String, String> params);
+    Call<LoginResult> register(@Body Map<String, String> params);
 
     /**
      * Parsed as RegisterResult, not LoginResult.
@@ -552,14 +546,6 @@ public interface InformationApi {
     Call<BaseBean> resetPassword(@Body Map<String, String> params);
 
     /**
-     * Three collection-list paths exist. This v1 call takes String values and returns
-     * Information2. v2 takes Object values and returns Information. v3 takes Object values and
-     * returns Information2.
-     */
-    @POST("me/collectList")
-    Call<BaseListBean<Information2>> getSavedInfo(@Body Map<String, String> params);
-
-    /**
      * 我的 ： 收藏
      */
     @POST("me/v2/collectList")
@@ -569,7 +555,7 @@ public interface InformationApi {
      * 我的 ： 收藏
      */
     @POST("me/v3/collectList")
-    Call<BaseListBean<Information2>> specialContentList(@Body Map<String, Object> params);
+    Call<BaseListBean<Information2>> getCollectListV3(@Body Map<String, Object> params);
 
     /**
      * 我的 ： 热点信息
@@ -647,7 +633,7 @@ public interface InformationApi {
 
     //积分悬浮窗
     @POST("bonus/floating_window")
-    Call<AckBean> getAck(@Body Map<String, Object> params);
+    Call<AckBean> getFloatingWindow(@Body Map<String, Object> params);
 
     //用户积分
     @POST("me/points")
@@ -663,7 +649,7 @@ public interface InformationApi {
 
     // 积分任务
     @POST("bonus/integral_task")
-    Call<JpushJumpFragmentRecognizer> getRecords(@Body Map<String, Object> params);
+    Call<JpushJumpFragmentRecognizer> getIntegralTask(@Body Map<String, Object> params);
 
     // 日常任务
     @POST("bonus/dailyMission")
@@ -675,7 +661,7 @@ public interface InformationApi {
 
     // 月度任务
     @POST("bonus/monthMission")
-    Call<HomeListBean> getHomeList(@Body Map<String, Object> params);
+    Call<HomeListBean> getMonthMission(@Body Map<String, Object> params);
 
     //月度任务
     @POST("bonus/monthMission")
@@ -717,18 +703,18 @@ public interface InformationApi {
 
     // 商品 ： 兑换商品
     @POST("pointsRedeem/orderSubmit")
-    Call<BaseInstanceBean<InfoItemBean>> getInfoItems(@Body Map<String, Object> params);
+    Call<BaseInstanceBean<InfoItemBean>> submitOrder(@Body Map<String, Object> params);
 
     /*
     订单详情
      */
     @POST("pointsRedeem/orderDetail")
-    Call<BaseInstanceBean<InfoItemBean>> getCategories(@Body Map<String, Object> params);
+    Call<BaseInstanceBean<InfoItemBean>> getOrderDetail(@Body Map<String, Object> params);
 
     /* 获取订单列表
      */
     @POST("pointsRedeem/orderList")
-    Call<BaseListBean<InfoItemBean>> getPagedInfo(@Body Map<String, Object> params);
+    Call<BaseListBean<InfoItemBean>> getOrderList(@Body Map<String, Object> params);
 
     /*
         商品搜索
@@ -760,13 +746,13 @@ public interface InformationApi {
      * setting.
      */
     @POST("self/indexSetting")
-    Call<BaseBean> removeTradeMap(@Body Map<String, Object> params);
+    Call<BaseBean> saveIndexSetting(@Body Map<String, Object> params);
 
     /**
      * 自选股排序
      */
     @POST("self/stockSort")
-    Call<BaseBean> saveTradeMap(@Body Map<String, Object> params);
+    Call<BaseBean> saveStockSort(@Body Map<String, Object> params);
 
     /**
      * 收藏列表
@@ -1022,7 +1008,7 @@ public interface InformationApi {
 
     // 首页 推荐风险
     @POST("home/v2/risk_recommended")
-    Call<BaseListBean<Information2>> getVideoHistory(@Body Map<String, Object> params);
+    Call<BaseListBean<Information2>> getRiskRecommended(@Body Map<String, Object> params);
 
     // 商誉统计
     @POST("goodwill/statistics")
@@ -1063,10 +1049,6 @@ public interface InformationApi {
     // 首页 最新资讯
     @POST("home/newInformationList")
     Call<InformationPageList> getHomeNewInformationList(@Body Map<String, String> params);
-
-    // 首页 已选指数
-    @POST("home/indexSelected")
-    Call<IndexSummary> getIndexSummary(@Body Map<String, String> params);
 
     // 首页 日列表
     @POST("home/dayList")
@@ -1197,9 +1179,6 @@ public interface InformationApi {
     @POST("self/focus_company")
     Call<BaseListBean<InformationBean.Company>> getCompanies(@Body Map<String, Object> params);
 
-    @POST("riskEye/list")
-    Call<RiskEyeResponse> getArticlesByType(@Body Map<String, Object> params);
-
     @POST("me/pushRiskView")
     Call<BaseBean> getItemDetail(@Body Map<String, String> params);
 
@@ -1222,31 +1201,16 @@ public interface InformationApi {
     Call<BaseListBean<Information2>> filterInformation(@Body Map<String, Object> params);
 
     @POST("self/selfStock")
-    Call<BaseInstanceBean<StockItem>> getStockItem(@Body Map<String, Object> params);
-
-    @POST("self/selfStock")
     Call<BaseInstanceBean<StockItem>> followStock(@Body Map<String, Object> params);
-
-    @POST("self/selfStock")
-    Call<BaseInstanceBean<StockItem>> getFollowDetail(@Body Map<String, Object> params);
 
     @HTTP(method = "DELETE", path = "self/selfStock", hasBody = true)
     Call<BaseListBean<StockItem>> unfollowStock(@Body Map<String, Object> params);
 
-    @HTTP(method = "DELETE", path = "self/selfStock", hasBody = true)
-    Call<BaseListBean<StockItem>> getFollowList(@Body Map<String, Object> params);
-
     @POST("self/realTimeStockQuotes")
     Call<StatusResult> getPageStocks(@Body Map<String, Object> params);
 
-    @POST("self/indexList")
-    Call<IndexListBean> fetchBySign(@Body Map<String, Object> params);
-
     @POST("self/stockList")
     Call<StockItemListBean> getFreeStocks(@Body Map<String, Object> params);
-
-    @POST("special/topSearch")
-    Call<ItemListBean> getStockDetails(@Body Map<String, String> params);
 
     @POST("self/selfStockStick")
     Call<EmptyResult> getCapitalResult(@Body Map<String, String> params);

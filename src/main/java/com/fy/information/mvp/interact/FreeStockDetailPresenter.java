@@ -39,7 +39,7 @@ public class FreeStockDetailPresenter extends BasePresenter<MediaContract.MediaV
     @Override
     public void loadStockDetails(Map params, int mode) {
 
-        Call call = getApiService().getStockDetails(params);
+        Call call = getApiService().getTopSearch(params);
         new ApiRequest.Builder()
                 .setMode(mode)
                 .setCall(call)

@@ -279,7 +279,7 @@ public class FreeStockPresenter extends BasePresenter<HomeContract.HomeView> imp
      */
     @Override
     public void submitForm(Map param) {
-        Call<BaseBean> call = getApiService().submitForm(param);
+        Call<BaseBean> call = getApiService().stickSelfStock(param);
         new ApiRequest.Builder()
                 .setCall(call)
                 .setFailOnHttpError(false)

@@ -38,7 +38,7 @@ public class ArticleListPresenter extends BasePresenter<ListContract.ListViewCon
             params.put("sort", sort);
         }
 
-        Call<RiskEyeResponse> call = getApiService().getArticlesByType(params);
+        Call<RiskEyeResponse> call = getApiService().getRiskEyeList(params);
         new ApiRequest.Builder().setMode(1)
                 .setCall(call)
                 .setCacheEnabled(false)

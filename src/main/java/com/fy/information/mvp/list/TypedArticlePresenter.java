@@ -35,7 +35,7 @@ public class TypedArticlePresenter extends BasePresenter<HistoryContract.History
         // A zero sort is omitted from the request. Any other value, including negatives, is sent.
         if (sort != 0)
             params.put("sort", sort);
-        Call<RiskEyeResponse> call = getApiService().getArticlesByType(params);
+        Call<RiskEyeResponse> call = getApiService().getRiskEyeList(params);
         new ApiRequest.Builder().setMode(1)
                 .setCall(call)
                 .setCacheEnabled(false)

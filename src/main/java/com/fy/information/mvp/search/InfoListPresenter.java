@@ -29,7 +29,7 @@ public class InfoListPresenter extends BasePresenter<ShareContract.ShareViewCont
         Map params = new HashMap<>();
         params.put("sign", UserSettings.getSignature());
 
-        Call call = getApiService().getItemList(params);
+        Call call = getApiService().getTopSearch(params);
         new ApiRequest.Builder().setMode(cacheMode)
                 .setCall(call)
                 .setCacheEnabled(true)

@@ -226,7 +226,7 @@ public class SearchPresenter extends InteractPresenter<DetailContract.DetailView
         params.put("sign", UserSettings.getSignature());
         params.put("cid", followed);
 
-        Call call = getApiService().getFollowDetail(params);
+        Call call = getApiService().followStock(params);
 
         final SearchPresenter self = this;
         new ApiRequest.Builder().setMode(1)
@@ -273,7 +273,7 @@ public class SearchPresenter extends InteractPresenter<DetailContract.DetailView
         params.put("sign", UserSettings.getSignature());
         params.put("cid", followed);
 
-        Call call = getApiService().getFollowList(params);
+        Call call = getApiService().unfollowStock(params);
 
         final SearchPresenter self = this;
         new ApiRequest.Builder().setMode(1)

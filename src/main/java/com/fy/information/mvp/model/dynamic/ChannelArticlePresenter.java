@@ -128,7 +128,7 @@ public class ChannelArticlePresenter extends InteractPresenter<NewsListContract.
 		if (sort != 0L) {
 			param.put("sort", sort);
 		}
-		Call searchNewsCall = getApiService().searchNews(param);
+		Call searchNewsCall = getApiService().getDynamicSpecialList(param);
 		String key =
 				searchNewsCall.request().url().toString()
 						.concat("_sign_").concat(UserSettings.getSignature());

@@ -168,7 +168,7 @@ public class NewsListPresenter extends InteractPresenter<HolderDetailContract.Ho
         // Here sort goes into an Object map as a long, while the sibling loaders send it as a
         // string.
         if (miniSort != 0) params.put("sort", miniSort);
-        Call<BaseListBean<Information2>> call = getApiService().getVideos(params);
+        Call<BaseListBean<Information2>> call = getApiService().searchRiskEyeNews(params);
         String callUrl = call.request().url().toString();
         // Unlike the sibling loaders, the url given to the builder is callUrl plus "_sign_" and
         // the current signature, not the encoded params.

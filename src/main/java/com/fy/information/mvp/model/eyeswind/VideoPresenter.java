@@ -109,7 +109,7 @@ public class VideoPresenter extends InteractPresenter<HolderListContract.HolderL
 		if (sort != 0L) {
 			param.put("sort", sort);
 		}
-		Call videoCall = getApiService().getVideos(param);
+		Call videoCall = getApiService().searchRiskEyeNews(param);
 		String key = videoCall.request().url().toString()
 				.concat("_sign_").concat(UserSettings.getSignature());
 		new ApiRequest.Builder()
@@ -179,7 +179,7 @@ public class VideoPresenter extends InteractPresenter<HolderListContract.HolderL
 		if (sort != 0L) {
 			param.put("sort", String.valueOf(sort));
 		}
-		Call historyCall = getApiService().getVideoHistory(param);
+		Call historyCall = getApiService().getRiskRecommended(param);
 		String key =
 				historyCall.request().url().toString()
 						.concat("_sign_").concat(UserSettings.getSignature());
@@ -235,7 +235,7 @@ public class VideoPresenter extends InteractPresenter<HolderListContract.HolderL
 		if (sort != 0L) {
 			param.put("sort", String.valueOf(sort));
 		}
-		Call<BaseListBean<Information2>> savedInfoCall = getApiService().getHolders(param);
+		Call<BaseListBean<Information2>> savedInfoCall = getApiService().getOriginalList(param);
 		String key =
 				savedInfoCall.request().url().toString()
 						.concat("_sign_").concat(UserSettings.getSignature());

@@ -301,7 +301,7 @@ public class StockListPresenter extends BasePresenter<TradeContract.FreeOptionSt
      */
     @Override
     public void saveTradeMap(Map paramMap) {
-        Call<BaseBean> saveMapCall = getApiService().saveTradeMap(paramMap);
+        Call<BaseBean> saveMapCall = getApiService().saveStockSort(paramMap);
         new ApiRequest.Builder()
                 .setCall(saveMapCall).setResponseType(BaseBean.class)
                 .setListener(compositeDisposable)
@@ -321,7 +321,7 @@ public class StockListPresenter extends BasePresenter<TradeContract.FreeOptionSt
      */
     @Override
     public void removeTradeMap(Map paramMap) {
-        Call<BaseBean> removeCall = getApiService().removeTradeMap(paramMap);
+        Call<BaseBean> removeCall = getApiService().saveIndexSetting(paramMap);
         new ApiRequest.Builder()
                 .setCall(removeCall).setResponseType(BaseBean.class)
                 .setListener(compositeDisposable)

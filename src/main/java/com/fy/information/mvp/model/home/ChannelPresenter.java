@@ -54,7 +54,7 @@ public class ChannelPresenter extends InteractPresenter<DetailContract.DetailVie
 	public void loadDetail() {
 		Map<String, Object> params = new HashMap<>();
 		params.put("sign", UserSettings.getSignature());
-		Call<AckBean> call = getApiService().getAck(params);
+		Call<AckBean> call = getApiService().getFloatingWindow(params);
 		new ApiRequest.Builder()
 				.setMode(1)
 				.setCall(call)
@@ -90,7 +90,7 @@ public class ChannelPresenter extends InteractPresenter<DetailContract.DetailVie
 		final Map<String, Object> paramsMap = new HashMap<>();
 		paramsMap.put("sort", max);
 		paramsMap.put("pageIndex", pageIndex);
-		Call call = getApiService().getVideoHistory(paramsMap);
+		Call call = getApiService().getRiskRecommended(paramsMap);
 		// Only the first load is cached. For example, max 0 with page 1 is cached, while max 0
 		// with page 2 or max 1234 with page 1 is not. The key appends "_sign_" and the signature,
 		// so a new sign never reuses an old entry.
@@ -318,7 +318,7 @@ public class ChannelPresenter extends InteractPresenter<DetailContract.DetailVie
 		// contentId is sent as a string, for example 42 becomes "42". The cache key is the URL
 		// plus these params, sign included.
 		params.put("sort", contentId + "");
-		Call call = getApiService().getItemList(params);
+		Call call = getApiService().getTopSearch(params);
 		new ApiRequest.Builder()
 				.setMode(1)
 				.setCall(call)
@@ -344,7 +344,7 @@ public class ChannelPresenter extends InteractPresenter<DetailContract.DetailVie
 		Map params = new HashMap<>();
 		params.put("sign", UserSettings.getSignature());
 		params.put("cid", cid);
-		Call call = getApiService().getStockItem(params);
+		Call call = getApiService().followStock(params);
 		new ApiRequest.Builder()
 				.setMode(1)
 				.setCall(call)

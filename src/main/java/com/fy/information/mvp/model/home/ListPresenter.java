@@ -53,7 +53,7 @@ public class ListPresenter extends BasePresenter<ListItemContract.ListItemView> 
 
 	@Override
 	public void clickItem(Map paramsMap, BaseQuickAdapter adapter, int position) {
-		Call<EmptyResult> call = getApiService().submitItemClick(paramsMap);
+		Call<EmptyResult> call = getApiService().collectV2(paramsMap);
 		// Caching is off for all four action calls, unlike loadItem.
 		new ApiRequest.Builder()
 				.setCall(call)
@@ -77,7 +77,7 @@ public class ListPresenter extends BasePresenter<ListItemContract.ListItemView> 
 
 	@Override
 	public void longClickItem(Map paramsMap, BaseQuickAdapter adapter, int position) {
-		Call<EmptyResult> call = getApiService().submitItemLongClick(paramsMap);
+		Call<EmptyResult> call = getApiService().uncollectV2(paramsMap);
 		new ApiRequest.Builder()
 				.setCall(call)
 				.setCacheEnabled(false)

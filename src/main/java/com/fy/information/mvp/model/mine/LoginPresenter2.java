@@ -29,7 +29,7 @@ public class LoginPresenter2 extends BasePresenter<AccountContract.View2> implem
         map.put("code", code);
         map.put("password", Md5Utils.md5Salted(password, ""));
         map.put("sign", UserSettings.getSignature());
-        Call<LoginResult> call = getApiService().loginWithCode(map);
+        Call<LoginResult> call = getApiService().register(map);
         new ApiRequest.Builder()
                 .setCall(call)
                 .setMode(1)

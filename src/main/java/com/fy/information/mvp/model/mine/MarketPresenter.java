@@ -75,7 +75,7 @@ public class MarketPresenter extends BasePresenter<CollectContract.View2> implem
 
     @Override
     public void loadRecords(Map map, boolean refresh) {
-        Call call = getApiService().getRecords(map);
+        Call call = getApiService().getIntegralTask(map);
         new ApiRequest.Builder()
                 .setCall(call)
                 .setResponseType(JpushJumpFragmentRecognizer.class)

@@ -19,7 +19,7 @@ class MineCollectionModel(presenter: MineCollectionContract.Presenter) : ThumbMo
      */
     override fun specialContentList(sort: Long) {
         compositeDisposable.release()
-        val call = apiService.specialContentList(mapOf(
+        val call = apiService.getCollectListV3(mapOf(
             "sign" to UserSettings.getSignature(),
             "sort" to sort.toString()
         ))

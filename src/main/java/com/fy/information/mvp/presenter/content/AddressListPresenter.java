@@ -23,7 +23,7 @@ public class AddressListPresenter extends BasePresenter<AddressContract.View2> i
 
     @Override
     public void loadPagedList(Map options) {
-        Call<BaseInstanceBean<InfoItemBean>> call = getApiService().getInfoItems(options);
+        Call<BaseInstanceBean<InfoItemBean>> call = getApiService().submitOrder(options);
         new ApiRequest.Builder()
                 .setCall(call)
                 .setResponseType(new TypeToken<BaseInstanceBean<InfoItemBean>>() {

@@ -20,7 +20,7 @@ public class CategoryPresenter extends BasePresenter<ProductContract.View2> impl
 
     @Override
     public void loadCategories(Map map) {
-        Call<BaseInstanceBean<InfoItemBean>> call = getApiService().getCategories(map);
+        Call<BaseInstanceBean<InfoItemBean>> call = getApiService().getOrderDetail(map);
         new ApiRequest.Builder()
                 .setCall(call)
                 .setResponseType(new TypeToken<BaseInstanceBean<InfoItemBean>>() {

@@ -20,7 +20,7 @@ public class HomeDataPresenter extends BasePresenter<LiveContract.View2> impleme
 
     @Override
     public void loadHome(Map map) {
-        Call<HomeListBean> call = getApiService().getHomeList(map);
+        Call<HomeListBean> call = getApiService().getMonthMission(map);
         new ApiRequest.Builder()
                 .setCall(call)
                 .setResponseType(HomeListBean.class)

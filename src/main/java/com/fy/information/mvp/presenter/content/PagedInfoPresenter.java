@@ -22,7 +22,7 @@ public class PagedInfoPresenter extends BasePresenter<ShopContract.View2> implem
     @Override
     public void loadPagedInfo(Map options) {
         int pageIndex = (Integer) options.get("pageIndex");
-        Call<BaseListBean<InfoItemBean>> call = getApiService().getPagedInfo(options);
+        Call<BaseListBean<InfoItemBean>> call = getApiService().getOrderList(options);
         new ApiRequest.Builder()
                 .setCall(call)
                 .setResponseType(new TypeToken<BaseListBean<InfoItemBean>>() {

@@ -464,7 +464,7 @@ public class FreeOptionStockFragment extends BaseMvpListFragment implements View
     private Call createQuoteCall() {
         Map<String, Object> dataMap = new HashMap<>();
         dataMap.put("sign", UserSettings.getSign());
-        return ApiClient.getInstance().getApi().fetchBySign(dataMap);
+        return ApiClient.getInstance().getApi().getIndexList(dataMap);
     }
 
     private void requestStockDetail(String code) {
