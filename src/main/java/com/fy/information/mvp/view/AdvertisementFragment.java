@@ -60,7 +60,7 @@ public class AdvertisementFragment extends BaseTitleWebFragment{
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         // Supplies this fragment's layout resource.
         return R.layout.fragment_advertisement;
     }

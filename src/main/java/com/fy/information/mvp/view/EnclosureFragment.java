@@ -71,7 +71,7 @@ public class EnclosureFragment extends BaseMvpListFragment implements TbsReaderV
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_enclosure;
     }
 

@@ -145,7 +145,7 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_main;
     }
 

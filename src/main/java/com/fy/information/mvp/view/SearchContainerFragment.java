@@ -65,7 +65,7 @@ public class SearchContainerFragment extends BaseMvpListFragment implements View
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_search_container;
     }
 

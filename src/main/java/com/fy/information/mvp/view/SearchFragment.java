@@ -529,7 +529,7 @@ public class SearchFragment extends BaseMvpListFragment implements
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_risksearch;
     }
 

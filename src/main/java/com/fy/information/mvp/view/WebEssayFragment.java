@@ -81,7 +81,7 @@ public class WebEssayFragment extends BaseTitleWebFragment {
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_webessay;
     }
 

@@ -72,7 +72,7 @@ public class COVID19DetailsFragment extends BaseTitleWebFragment implements View
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_covid_19_details;
     }
 

@@ -474,17 +474,7 @@ public abstract class BaseMvpListFragment<P>
      * 页面内容的布局
      */
     @LayoutRes
-    public int getLayoutId() {
-        return initShareDialog();
-    }
-
-    /**
-     * The layout under the name some pages give it; getLayoutId returns it unless overridden.
-     */
-    @LayoutRes
-    public int initShareDialog() {
-        return 0;
-    }
+    public abstract int getLayoutId();
 
     ///////////////////////////////////////////////////////////////////////////
     // Page hooks, called from the fragment lifecycle above

@@ -624,7 +624,7 @@ public class OlderDetailFragment extends BaseWebFragment implements View.OnClick
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_detail;
     }
 }

@@ -326,7 +326,7 @@ public class DynamicFragment extends BindingMvpFragment implements ViewPager.OnP
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         // The bindings expect this layout to contain tl_information, vp_information,
         // fl_header_container and tv_search.
         return R.layout.fragment_dynamic;

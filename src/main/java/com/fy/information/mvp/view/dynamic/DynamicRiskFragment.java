@@ -889,7 +889,7 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_dynamic_information_list;
     }
 }

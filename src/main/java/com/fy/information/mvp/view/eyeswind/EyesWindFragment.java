@@ -172,7 +172,7 @@ public class EyesWindFragment extends BindingMvpFragment implements ViewPager.On
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_eyeswind;
     }
 

@@ -685,7 +685,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 	}
 
 	@Override
-	public int initShareDialog() {
+	public int getLayoutId() {
 		return R.layout.fragment_eyeswind_information_list;
 	}
 }

@@ -289,7 +289,7 @@ public class EyesWindSearchFragment extends BindingMvpFragment implements
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_eyeswind_search;
     }
 

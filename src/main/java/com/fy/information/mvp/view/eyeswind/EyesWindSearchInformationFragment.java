@@ -604,7 +604,7 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_eyeswind_information_list;
     }
 

@@ -410,7 +410,7 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_topic_information_list;
     }
 

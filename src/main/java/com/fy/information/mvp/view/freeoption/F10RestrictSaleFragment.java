@@ -141,7 +141,7 @@ public class F10RestrictSaleFragment extends BaseMvpListFragment implements Shar
   }
 
   @Override
-  public int initShareDialog() {
+  public int getLayoutId() {
     return R.layout.fragment_f10_overview_detail_list;
   }
 

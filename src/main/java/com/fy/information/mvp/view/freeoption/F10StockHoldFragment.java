@@ -137,7 +137,7 @@ public class F10StockHoldFragment extends BindingMvpFragment implements FinanceC
   }
 
   @Override
-  public int initShareDialog() {
+  public int getLayoutId() {
     return R.layout.fragment_f10_overview_detail_list;
   }
 

@@ -129,7 +129,7 @@ public class F10StockPledgeDetailFragment extends BaseMvpListFragment implements
   }
 
   @Override
-  public int initShareDialog() {
+  public int getLayoutId() {
     return R.layout.item_stock_pledge;
   }
 }

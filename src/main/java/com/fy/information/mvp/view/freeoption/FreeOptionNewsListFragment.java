@@ -563,7 +563,7 @@ public class FreeOptionNewsListFragment extends FavoriteLikeFragmentView impleme
 
     @Override
 
-    public int initShareDialog() {
+    public int getLayoutId() {
 
         return R.layout.fragment_freeoption_news_list;
     }

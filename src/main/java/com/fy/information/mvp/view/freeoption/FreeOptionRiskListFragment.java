@@ -437,7 +437,7 @@ public class FreeOptionRiskListFragment extends FavoriteLikeFragmentView impleme
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_freeoption_risk_list;
     }
 

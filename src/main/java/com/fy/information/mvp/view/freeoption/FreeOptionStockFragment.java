@@ -518,7 +518,7 @@ public class FreeOptionStockFragment extends BaseMvpListFragment implements View
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_freeoptionstock;
     }
 

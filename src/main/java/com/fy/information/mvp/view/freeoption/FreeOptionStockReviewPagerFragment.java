@@ -82,7 +82,7 @@ public class FreeOptionStockReviewPagerFragment extends BaseMvpListFragment
     return null;
   }
 
-  @Override public int initShareDialog() {
+  @Override public int getLayoutId() {
     return R.layout.fragment_freeoption_pager_container;
   }
 

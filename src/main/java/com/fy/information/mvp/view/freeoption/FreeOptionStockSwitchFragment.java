@@ -207,7 +207,7 @@ public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implement
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_freeoption_switch_stock;
     }
 

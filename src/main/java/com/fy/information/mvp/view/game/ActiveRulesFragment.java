@@ -118,7 +118,7 @@ public class ActiveRulesFragment extends BaseTitleWebFragment implements ChartCa
      * Returns this fragment's layout resource.
      */
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_activerules;
     }
 }

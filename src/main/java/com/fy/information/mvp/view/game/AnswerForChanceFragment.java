@@ -334,7 +334,7 @@ public class AnswerForChanceFragment extends BaseMvpListFragment implements Tren
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_answer;
     }
 }

@@ -90,7 +90,7 @@ public class GamingFragment extends BaseMvpListFragment implements View.OnClickL
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_game_gaming;
     }
 

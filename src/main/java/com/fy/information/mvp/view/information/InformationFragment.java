@@ -70,7 +70,7 @@ public class InformationFragment extends BindingMvpFragment implements ViewPager
     private int pendingTab = -1;
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_information;
     }
 

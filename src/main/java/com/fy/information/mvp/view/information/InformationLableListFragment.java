@@ -371,7 +371,7 @@ public class InformationLableListFragment extends FavoriteLikeFragmentView imple
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_information_lable_list;
     }
 

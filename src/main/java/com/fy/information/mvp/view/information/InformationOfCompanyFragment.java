@@ -399,7 +399,7 @@ public class InformationOfCompanyFragment extends BaseMvpListFragment implements
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_riskofcompany;
     }
 }

@@ -92,7 +92,7 @@ public class GoodsSearchFragment extends BaseMvpListFragment implements View.OnC
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_goods_search;
     }
 

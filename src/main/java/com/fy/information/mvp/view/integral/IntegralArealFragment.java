@@ -563,7 +563,7 @@ public class IntegralArealFragment extends BaseMvpListFragment
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_integralareal;
     }
 

@@ -256,7 +256,7 @@ public class IntegralDetailFragment extends BaseMvpListFragment implements RankC
         ((RankContract.View2)presenter).loadPoints(paramsMap);
     }
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_integral_detail;
     }
 }

@@ -278,7 +278,7 @@ public class IntegralShoppingmallFragment extends BaseMvpListFragment implements
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_integral_shoppingmal;
     }
 

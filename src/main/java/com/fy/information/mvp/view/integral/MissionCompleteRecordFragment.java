@@ -173,7 +173,7 @@ public class MissionCompleteRecordFragment extends BaseMvpListFragment implement
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_mission_complete_record;
     }
 }

@@ -45,7 +45,7 @@ public class MissionFragment extends BaseMvpListFragment {
     private MissionPagerAdapter pagerAdapter;
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_missions;
     }
 

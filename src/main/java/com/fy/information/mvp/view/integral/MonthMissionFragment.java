@@ -58,7 +58,7 @@ public class MonthMissionFragment extends BaseEventFragment implements LiveContr
     private List<HomeListBean.MissionItem> missions = new ArrayList<>();
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_mission_list;
     }
 

@@ -124,7 +124,7 @@ public class MyOrderFragment extends BaseMvpListFragment implements View.OnClick
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_myorder;
     }
 

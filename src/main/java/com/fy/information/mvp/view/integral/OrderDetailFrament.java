@@ -114,7 +114,7 @@ public class OrderDetailFrament extends BaseMvpListFragment
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_order_detail;
     }
 

@@ -130,7 +130,7 @@ public class OrderEnsureFragment extends BaseMvpListFragment
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_order_ensure;
     }
 

@@ -34,7 +34,7 @@ public class AboutUsFragment extends BaseMvpListFragment<ContractRoot.View2> imp
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_mine_about_us;
     }
 

@@ -128,7 +128,7 @@ public class FeedbackFragment extends BaseMvpListFragment implements CompoundBut
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_mine_feedback;
     }
 

@@ -96,7 +96,7 @@ public class FindPasswordFragment extends BaseMvpListFragment implements LoginCo
  }
 
  @Override
- public int initShareDialog() {
+ public int getLayoutId() {
   return R.layout.fragment_mine_find_password;
  }
 

@@ -111,7 +111,7 @@ public class H5DetailFragment extends BaseMvpListFragment {
     });
   }
 
-  @Override public int initShareDialog() {
+  @Override public int getLayoutId() {
     return R.layout.fragment_mine_h5_detail;
   }
 

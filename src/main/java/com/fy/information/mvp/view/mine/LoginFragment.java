@@ -414,7 +414,7 @@ public class LoginFragment extends  BaseKeyboardFragment implements UserInfoCont
     mThirdLoginLl.setVisibility(View.GONE);
   }
 
-  @Override public int initShareDialog() {
+  @Override public int getLayoutId() {
     return R.layout.fragment_mine_login;
   }
 }

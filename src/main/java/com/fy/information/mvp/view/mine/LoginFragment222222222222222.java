@@ -326,7 +326,7 @@ public class LoginFragment222222222222222 extends BaseKeyboardFragment implement
   }
 
   @Override
-  public int initShareDialog() {
+  public int getLayoutId() {
     return R.layout.fragment_mine_login;
   }
 

@@ -446,7 +446,7 @@ public class MineFragment extends BindingMvpFragment implements OrderContract.Pr
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_mine2;
     }
 

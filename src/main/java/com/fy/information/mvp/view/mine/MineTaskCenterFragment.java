@@ -127,7 +127,7 @@ public class MineTaskCenterFragment extends BaseMvpListFragment implements View.
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_mine_task;
     }
 

@@ -72,7 +72,7 @@ public class OrderChannelFragment extends BaseMvpListFragment implements Feedbac
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_mine_orderchannel;
     }
 

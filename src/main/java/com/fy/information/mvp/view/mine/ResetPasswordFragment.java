@@ -48,7 +48,7 @@ public class ResetPasswordFragment extends BaseMvpListFragment implements Report
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_mine_reset_password;
     }
 

@@ -266,7 +266,7 @@ public class SignupFragment extends BaseKeyboardFragment implements AccountContr
         super.showError(throwable);
     }
 
-    @Override public int initShareDialog() {
+    @Override public int getLayoutId() {
         return R.layout.fragment_mine_sign_up;
     }
 }

@@ -97,7 +97,7 @@ public class StatementDetailFragment extends BaseMvpListFragment implements Phon
         mStatement.setText(phone);
     }
 
-    @Override public int initShareDialog() {
+    @Override public int getLayoutId() {
         return R.layout.fragment_mine_statement_details;
     }
 }

@@ -218,7 +218,7 @@ public class RiskDayNewsFragment extends BaseMvpListFragment implements
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_risk_daynews;
     }
 

@@ -337,7 +337,7 @@ public class RiskExpressFragment extends FavoriteLikeView implements SearchContr
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_risk_express;
     }
 

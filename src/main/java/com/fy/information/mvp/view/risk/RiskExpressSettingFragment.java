@@ -43,7 +43,7 @@ public class RiskExpressSettingFragment extends BaseMvpListFragment implements V
     private boolean dataLoaded = false;
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_risk_express_setting;
     }
 

@@ -267,7 +267,7 @@ public class RiskEyeFragment extends BindingMvpFragment implements View.OnClickL
 
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_riskeye;
     }
 

@@ -85,7 +85,7 @@ public class RiskEyeSearchFragment extends BaseMvpListFragment implements View.O
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_riskeye_search;
     }
 

@@ -168,7 +168,7 @@ public class RiskFragment
      * @return layout id
      */
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_risk;
     }
 

@@ -261,7 +261,7 @@ public class RiskNewsDetailFragment extends BaseTitleWebFragment
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_risknewsdetail;
     }
 

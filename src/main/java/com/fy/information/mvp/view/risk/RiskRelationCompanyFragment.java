@@ -70,7 +70,7 @@ public class RiskRelationCompanyFragment extends BaseMvpListFragment implements
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_riskrelationcompany;
     }
 

@@ -42,7 +42,7 @@ public class RiskStatisticsFragment extends BaseMvpListFragment implements TagCo
      * Returns the layout resource this fragment inflates.
      */
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_risk_statistics;
     }
 

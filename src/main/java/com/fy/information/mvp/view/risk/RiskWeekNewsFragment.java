@@ -68,7 +68,7 @@ public class RiskWeekNewsFragment extends BaseMvpListFragment implements History
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_risk_weeknews;
     }
 

@@ -402,7 +402,7 @@ public class RisksOfCompanyFragment extends BaseMvpListFragment
 
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_riskofcompany;
     }
 

@@ -461,7 +461,7 @@ public class SearchEmptyFragment extends FavoriteLikeFragmentView implements Inf
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         // The layout returned here holds the views bound in SearchEmptyFragment_ViewBinding.
         return R.layout.fragment_search_empty;
     }

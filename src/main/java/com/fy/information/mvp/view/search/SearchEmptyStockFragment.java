@@ -272,7 +272,7 @@ public class SearchEmptyStockFragment extends BaseMvpListFragment implements Sha
     }
 
     @Override
-    public int initShareDialog() {
+    public int getLayoutId() {
         return R.layout.fragment_stock_empty_search;
     }
 }
