@@ -12,7 +12,7 @@ import java.lang.reflect.Method;
  * The app's own Application (robolectric.properties names this one), which after each test drops
  * what outlives a test in the same class loader: the screens the test left registered on the
  * default EventBus, ButterKnife's click debounce when a test ended inside a click, and the main
- * Choreographer's last frame time.
+ * Choreographer's last frame time; first it lets the requests still in flight answer.
  */
 public class TestApplication extends BaseApplication implements TestLifecycleApplication {
 
@@ -29,6 +29,14 @@ public class TestApplication extends BaseApplication implements TestLifecycleApp
 
     @Override
     public void afterTest(Method method) {
+        // a request still in flight would answer into the next test's main looper, where its
+        // screen's pull-to-refresh, gone with its test, scrolls on a frozen clock forever
+        okhttp3.OkHttpClient client = com.fy.information.mvp.api.ApiClient.getInstance().getHttpClient();
+        int waited = 0;
+        while (client != null && client.dispatcher().runningCallsCount() > 0 && waited++ < 500) {
+            java.util.concurrent.locks.LockSupport.parkNanos(10_000_000L);
+        }
+        if (waited > 0) java.util.concurrent.locks.LockSupport.parkNanos(100_000_000L); // its answer reaches the looper
         reset(EventBus.class, "defaultInstance", null);
         reset(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         // a test that stepped the clock leaves the main Choreographer's last frame ahead of the
