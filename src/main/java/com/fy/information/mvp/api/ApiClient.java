@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.f.a.channel.i;
+import com.f.a.channel.ApkChannelUtil;
 import com.fy.information.constant.AppConstants;
 import com.fy.information.mvp.view.base.BaseApplication;
 import com.fy.information.utils.GsonHelper;
@@ -141,7 +141,7 @@ public class ApiClient {
                     .header("model", Build.MODEL)
                     .header("brand", Build.BRAND)
                     .header("version", String.valueOf(UserSettings.getVersionName(BaseApplication.appContext)))
-                    .header("channelCode", i.a(BaseApplication.appContext, "fy-data"))
+                    .header("channelCode", ApkChannelUtil.getChannelOrDefault(BaseApplication.appContext, "fy-data"))
                     .header("signature", UserSettings.getSignature())
                     .header("token", UserSettings.getToken())
                     .build();

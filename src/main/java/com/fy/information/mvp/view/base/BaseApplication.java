@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.f.a.channel.ApkChannelUtil;
 import com.facebook.stetho.Stetho;
 import com.fy.fyplayer.VideoListHelper;
 import com.fy.information.constant.AppConstants;
@@ -83,7 +84,7 @@ public class BaseApplication extends MultiDexApplication {
         if (AppConstants.isProduction) {
             // An empty channel falls back to "fy-data". Non-production builds always report
             // "test".
-            String channel = com.f.a.channel.i.a(appContext);
+            String channel = ApkChannelUtil.getChannel(appContext);
             strategy.setAppChannel(TextUtils.isEmpty(channel) ? "fy-data" : channel);
         } else {
             strategy.setAppChannel("test");
@@ -103,7 +104,7 @@ public class BaseApplication extends MultiDexApplication {
 
         //友盟
         if (AppConstants.isProduction) {
-            String channel = com.f.a.channel.i.a(appContext);
+            String channel = ApkChannelUtil.getChannel(appContext);
             UMConfigure.init(this, "YOUR_UMENG_APP_KEY", TextUtils.isEmpty(channel) ? "fy-data" : channel,
                     UMConfigure.DEVICE_TYPE_PHONE, null);
         } else {
