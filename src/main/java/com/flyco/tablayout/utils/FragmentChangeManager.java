@@ -1,4 +1,4 @@
-package com.flyco.tablayout.b;
+package com.flyco.tablayout.utils;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -10,58 +10,58 @@ import java.util.ArrayList;
  * Fragment 切换，实现少量的固定 Fragment 的切换效果。
  * 可以通过隐藏与显示获得效果，而避免多次创建同一个 Fragment。
  *
- * @see #a(int)
+ * @see #setFragments(int)
  */
-public class a_2 {
+public class FragmentChangeManager {
 
-    private FragmentManager       a;
+    private FragmentManager       fragmentManager;
     //内容布局中间位置 id
-    private int                  b;
-    private ArrayList<Fragment> c;
+    private int                  containerViewId;
+    private ArrayList<Fragment> fragments;
     //当前用户选中的 位置
-    private int d;
+    private int currentTab;
 
     /**
      * @param fragmentManager 传入的 FragmentManager
      * @param containerId     内容布局中间位置 id
      * @param fragments       所有 Fragment
      */
-    public a_2(FragmentManager fragmentManager
+    public FragmentChangeManager(FragmentManager fragmentManager
             , int containerId
             , ArrayList<Fragment> fragments) {
-        this.a = fragmentManager;
-        this.b = containerId;
-        this.c = fragments;
+        this.fragmentManager = fragmentManager;
+        this.containerViewId = containerId;
+        this.fragments = fragments;
         // Every fragment is added once here. Later switches only change visibility, so no fragment
         // is created twice.
-        c();
+        initFragments();
     }
 
     /**
      * 遍历初始化所有 Fragment
      */
-    private void c() {
+    private void initFragments() {
         // One transaction per fragment, committed right after it is built. An empty list adds
-        // nothing, and d is still set to 0.
-        for (Fragment fragment : c) {
-            a.beginTransaction()
-                    .add(b, fragment)
+        // nothing, and currentTab is still set to 0.
+        for (Fragment fragment : fragments) {
+            fragmentManager.beginTransaction()
+                    .add(containerViewId, fragment)
                     .hide(fragment)
                     .commit();
         }
-        a(0);
+        setFragments(0);
     }
 
 
     /**
-     * b() relies on position being a valid index. An out-of-range value takes the else branch for
+     * getCurrentFragment() relies on position being a valid index. An out-of-range value takes the else branch for
      * every fragment and is still stored.
      */
-    public void a(int position) {
+    public void setFragments(int position) {
         FragmentTransaction transaction;
-        for (int i = 0; i < c.size(); i++) {
-            transaction = a.beginTransaction();
-            Fragment fragment = c.get(i);
+        for (int i = 0; i < fragments.size(); i++) {
+            transaction = fragmentManager.beginTransaction();
+            Fragment fragment = fragments.get(i);
             if (i == position) {
                 //如果当前位置等于选中位置，显示
                 transaction.show(fragment);
@@ -71,16 +71,16 @@ public class a_2 {
             }
             transaction.commit();
         }
-        d = position;
+        currentTab = position;
     }
 
-    public int a() {
-        return d;
+    public int getCurrentTab() {
+        return currentTab;
     }
 
-    public Fragment b() {
+    public Fragment getCurrentFragment() {
 
-        // Throws if the list is empty, because d starts at 0.
-        return c.get(d);
+        // Throws if the list is empty, because currentTab starts at 0.
+        return fragments.get(currentTab);
     }
 }
