@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
 /**
- * The player's loading indicator. b() starts showing the loading animation.
+ * The player's loading indicator. start() starts showing the loading animation.
  */
 public class ENDownloadView extends ProgressBar {
 
@@ -18,7 +18,7 @@ public class ENDownloadView extends ProgressBar {
     }
 
     /** Starts the loading animation. */
-    public void b() {
+    public void start() {
         setIndeterminate(true);
     }
 }

@@ -144,7 +144,7 @@ public class PlaylistVideoPlayer extends BaseVideoPlayer {
         if (loadingEnabled && currentIndex < playlist.size()) {
             setViewVisibility(loadingView, View.VISIBLE);
             if (loadingView instanceof ENDownloadView) {
-                ((ENDownloadView) loadingView).b();
+                ((ENDownloadView) loadingView).start();
             }
         }
     }
@@ -166,7 +166,7 @@ public class PlaylistVideoPlayer extends BaseVideoPlayer {
             setViewVisibility(downloadHiddenView, View.INVISIBLE);
             setViewVisibility(downloadGoneView, View.GONE);
             if (loadingView instanceof ENDownloadView) {
-                ((ENDownloadView) loadingView).b();
+                ((ENDownloadView) loadingView).start();
             }
         }
     }
