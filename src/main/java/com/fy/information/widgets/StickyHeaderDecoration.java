@@ -274,7 +274,7 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
     /**
      * 清除缓存的头VIew
      */
-    public void b() {
+    public void clearCache() {
         // Clearing makes headers rebuild on the next draw; without it, bitmaps of earlier group
         // names keep being drawn.
         headerViewCache.clear();

@@ -35,7 +35,7 @@ public class StockInfoLoader extends StickyHeaderDecoration {
     /** Takes the stock whose pages the titles open, and drops the cached titles. */
     public void load(String cid, String stockName, String stockCode, boolean isKeChuang) {
         setStockInfo(cid, stockName, stockCode, isKeChuang);
-        b();
+        clearCache();
     }
 
     public void setStockInfo(String cid, String stockName, String stockCode, boolean isKeChuang) {

@@ -285,7 +285,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
         }
     };
 
-    public BaseContract.BaseView c() {
+    public BaseContract.BaseView createPresenterAsBaseView() {
         return createPresenter();
     }
 
