@@ -65,7 +65,7 @@ public class GlideImageLoader {
 	 * @param imageView 显示图片容器
 	 */
 	public static void loadResourceImageSource(int resId, ImageView imageView) {
-		// Unlike loadResourceImage, this uses j() and c_2.SOURCE instead of e() and c_2.RESULT,
+		// Unlike loadResourceImage, this uses asGif() and DiskCacheStrategy.SOURCE instead of crossFade() and DiskCacheStrategy.RESULT,
 		// and sets no placeholder.
 		Glide.with(BaseApplication.appContext).load(Integer.valueOf(resId)).asGif()
 				.diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -89,8 +89,8 @@ public class GlideImageLoader {
 	 * @param degree    圆角角度
 	 */
 	public static void loadBorderedImage(Context context, String url, ImageView imageView, int dxValue, int dyValue, float degree) {
-		// One resource fills all three slots. Going by loadBlurredImage's parameter names, c takes
-		// the placeholder, e the error image and d the empty image.
+		// One resource fills all three slots. Going by loadBlurredImage's parameter names, placeholder takes
+		// the placeholder, error the error image and fallback the empty image.
 		Glide.with(BaseApplication.appContext).load(url).crossFade().diskCacheStrategy(DiskCacheStrategy.RESULT)
 				.placeholder(R.mipmap.bg_risk_image_placeholder)
 				.error(R.mipmap.bg_risk_image_placeholder)
@@ -141,7 +141,7 @@ public class GlideImageLoader {
 	public static void loadBlurredImage(Context context, String url, ImageView imageView
 			, @DrawableRes int placeholderRes, @DrawableRes int errorRes, @DrawableRes int emptyRes) {
 		// The only loader here that takes distinct placeholder, error and empty resources, mapped
-		// to c, e and d in that order.
+		// to placeholder, error and fallback in that order.
 		Glide.with(BaseApplication.appContext).load(url).crossFade().diskCacheStrategy(DiskCacheStrategy.RESULT)
 				.placeholder(placeholderRes)
 				.error(errorRes)

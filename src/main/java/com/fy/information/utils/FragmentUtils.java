@@ -22,7 +22,7 @@ public class FragmentUtils {
     public static SupportFragment findStackFragment(SupportFragment fragment, Class clazz) {
         while (true) {
             // Class equality is exact, so a subclass of clazz does not match. Returns null when
-            // the chain of E() runs out first.
+            // the chain of getParentFragment() runs out first.
             if (fragment == null || fragment.getClass() == clazz) break;
             fragment = (SupportFragment) fragment.getParentFragment();
         }
@@ -37,7 +37,7 @@ public class FragmentUtils {
      */
     public static SupportFragment findRootFragment(SupportFragment fragment) {
         while (true) {
-            // Stops at the first fragment whose E() is null. A null start throws.
+            // Stops at the first fragment whose getParentFragment() is null. A null start throws.
             SupportFragment tempFragment = fragment.getParentFragment() == null ? fragment : (SupportFragment) fragment.getParentFragment();
             if (fragment == tempFragment) return tempFragment;
             fragment = tempFragment;

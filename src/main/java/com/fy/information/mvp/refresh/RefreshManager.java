@@ -102,7 +102,7 @@ public class RefreshManager {
     }
 
     /**
-     * Every call hands a new scroll listener to getRecyclerView().a, even for a task already in
+     * Every call hands a new scroll listener to getRecyclerView().addOnScrollListener, even for a task already in
      * the set. The list variant checks contains first; this one does not.
      */
     public void addRecyclerTask(RecyclerPollTask task) {
@@ -160,7 +160,7 @@ public class RefreshManager {
     }
 
     /**
-     * Removes the task and calls its disposable's a(). The running flag is left as it was.
+     * Removes the task and calls its disposable's dispose(). The running flag is left as it was.
      */
     public void removePollTask(QuotePollTask task) {
         pollTasks.remove(task);
@@ -290,7 +290,7 @@ public class RefreshManager {
         EventBus.getDefault().postSticky(new MapPayload(params, pollTask));
         // Interval is getIntervalMillis(). The consumer calls
         // requestPollTask again for this task, so each tick builds a new request and passes a new
-        // subscription to the same disposable's a().
+        // subscription to the same disposable's add().
         pollTask.getDisposable().add(Observable.timer(pollTask.getIntervalMillis(), TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {

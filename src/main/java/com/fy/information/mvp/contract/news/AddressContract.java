@@ -32,7 +32,7 @@ public interface AddressContract {
         void showInfoItems(BaseInstanceBean<InfoItemBean> newsAddressContents);
 
         /**
-         * Same wrapper type as RankContract.View2.showRankHeader.
+         * Same wrapper type as RankContract.View2.showCategories.
          */
         void showAddressPage(BaseInstanceBean<AddressPageBean> infoAddressContents);
 

@@ -61,7 +61,7 @@ public class ChannelArticlePresenter extends InteractPresenter<NewsListContract.
 			param.put("sort", sort);
 		}
 		Call<BaseListBean<Information2>> updatedNewsCall = getApiService().getUpdatedNews(param);
-		// The key is the request's a() string, then "_sign_", the signature and
+		// The key is the request's url() string, then "_sign_", the signature and
 		// Arrays.toString(types). With signature "abc" and types ["3","7"] it ends in
 		// "_sign_abc[3, 7]". Each signature and channel set therefore gets its own key.
 		String key =
@@ -273,7 +273,7 @@ public class ChannelArticlePresenter extends InteractPresenter<NewsListContract.
 	 */
 	@Override
 	public void loadMoreNews() {
-		// An empty parameter map is sent, so the key is the request's a() value plus the encoding
+		// An empty parameter map is sent, so the key is the request's url() value plus the encoding
 		// of an empty map. The load uses mode 0 with caching on.
 		Call channelCall = getApiService().getChannels(new HashMap<>());
 		new ApiRequest.Builder()

@@ -354,7 +354,7 @@ public class VideoPresenter extends InteractPresenter<HolderListContract.HolderL
 	 * @param response 内容
 	 */
 	private static void onVideoPlayRecorded(BaseBean response) throws Exception {
-		// The response is not read; a fixed tag and message are passed to a_2.b.
+		// The response is not read; a fixed tag and message are passed to KLog.d.
 		KLog.d("videoViewCount", new Object[]{"increase video amount of play"});
 	}
 	

@@ -72,7 +72,7 @@ public class FreeStockPresenter extends BasePresenter<RankContract.DetailPresent
                 .setResponseCallback(t -> {
                     if(isSuccess(t.getStatus())){
                         // This runs before the view check, so a CompanyResult with code 5 goes to
-                        // f on every success, even with no view attached.
+                        // postSticky on every success, even with no view attached.
                         EventBus.getDefault().postSticky(new CompanyResult(5, t.getData()));
                         if (getView() != null) {
                             getView().showRankPage(t);

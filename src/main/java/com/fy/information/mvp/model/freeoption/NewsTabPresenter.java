@@ -49,7 +49,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
         // The request key is the url with "_cid_" and cid appended. Sort can stay out of it
         // because only the first page uses the cache, and that page is sent without sort.
         String url = call.request().url().toString();
-        // The old handle goes to compositeDisposable.b before the field is overwritten; after the
+        // The old handle is disposed before the field is overwritten; after the
         // assignment that reference would be gone.
         if (stockNewsDisposable!=null){
             stockNewsDisposable.dispose();

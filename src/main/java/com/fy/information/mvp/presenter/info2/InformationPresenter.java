@@ -88,7 +88,7 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
     }
 
     /**
-     * Sends id, type and cid to T. The outcome only reaches a_2.b under the "collection" tag; the
+     * Sends id, type and cid to T. The outcome only reaches KLog.d under the "collection" tag; the
      * view itself is not updated.
      */
     @Override
@@ -110,7 +110,7 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
                     @Override
                     public void accept(EmptyResult response) throws Exception {
                         if (getView() == null) return;
-                        // Success and failure differ only in the message text passed to a_2.b.
+                        // Success and failure differ only in the message text passed to KLog.d.
                         if (isSuccess(response.getStatus())) {
                             KLog.d("collection", new Object[]{"collected"});
                         } else {
@@ -160,7 +160,7 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
 
     /**
      * Unlike the two methods above, only id and type are sent, with no cid. The result goes to
-     * a_2.b under "thumbUp" with the cancel messages.
+     * KLog.d under "thumbUp" with the cancel messages.
      */
     @Override
     public void search(String type, String id) {

@@ -79,7 +79,7 @@ public class EyesWindInformationPagerAdapter extends android.support.v4.app.Frag
     }
 
     public SupportFragment getFragment(int position) {
-        // Only the upper bound is checked, and a slot is null until a(position) has run for it.
+        // Only the upper bound is checked, and a slot is null until getItem(position) has run for it.
         if (position < fragments.length) {
             return fragments[position];
         }

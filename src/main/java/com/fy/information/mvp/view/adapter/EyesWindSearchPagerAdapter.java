@@ -84,7 +84,7 @@ public class EyesWindSearchPagerAdapter extends android.support.v4.app.FragmentP
     }
 
     public EyesWindSearchInformationFragment getFragment(int position) {
-        // A slot is null until a(position) has run for it.
+        // A slot is null until getItem(position) has run for it.
         if (position < fragments.length) {
             return fragments[position];
         }

@@ -65,7 +65,7 @@ import java.util.List;
 
 public class EyesWindInformationFragment extends FavoriteLikeFragmentView<HolderListContract.HolderListView> implements View.OnClickListener, HolderListContract.HolderListErrorView, DynamicInformationAdapter.OnItemActionListener {
 	/**
-	 * Key under which newInstance stores the item type and p reads it back. Both must use this
+	 * Key under which newInstance stores the item type and initParams reads it back. Both must use this
 	 * same key.
 	 */
 	private final static String ITEM_TYPE_FLAG = "flag_item_type";

@@ -422,7 +422,7 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
             Information2 item = (Information2) adapter.getItem(position);
             // Scene type 0 rows act as section links. Their title must match one of the three
             // fixed strings exactly, which select tabs 1, 2 and 3; any other title does nothing.
-            // This assumes E() yields an EyesWindSearchFragment, or the cast throws.
+            // This assumes getParentFragment() yields an EyesWindSearchFragment, or the cast throws.
             if (item.getSceneType() == 0) {
                 EyesWindSearchFragment fragment = ((EyesWindSearchFragment) getParentFragment());
                 if ("风险".equals(item.getTitle())) {

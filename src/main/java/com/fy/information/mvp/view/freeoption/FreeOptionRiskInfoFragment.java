@@ -417,7 +417,7 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
     }
 
     /**
-     * After each scroll this calls onShow when layoutManager.t() exceeds 10, and onDismiss
+     * After each scroll this calls onShow when layoutManager.findFirstVisibleItemPosition() exceeds 10, and onDismiss
      * otherwise. setScrollStateListener must be called before the list can scroll, since the
      * listener is used without a null check.
      */

@@ -212,7 +212,7 @@ public class FreeOptionStockFragment extends BaseMvpListFragment implements View
 
     /**
      * When the picker closes, index polling is narrowed back to the selected code only, and only
-     * when k() holds. resubscribeAll makes the narrowed code list take effect.
+     * when isSupportVisible() holds. resubscribeAll makes the narrowed code list take effect.
      */
     private void onIndexPopwindowDismiss() {
         ivShowIndex.setImageResource(R.mipmap.ic_hide_index);

@@ -73,7 +73,7 @@ class RiskDailyFragment : BaseFragment<RiskDailyContract.Presenter>(), RiskDaily
         }, object : RecyclerView.OnScrollListener(){
             override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(view, dx, dy)
-                // Checked on every scroll callback, so loading is requested whenever v() equals
+                // Checked on every scroll callback, so loading is requested whenever findLastVisibleItemPosition() equals
                 // the last adapter index.
                 if(mLinearLayoutManager.findLastVisibleItemPosition() == (mRiskDailyAdapter.data.size - 1)){
                     //加载

@@ -189,8 +189,8 @@ public class RiskNewsFragment extends BaseMvpListFragment implements CouponContr
     @Override
     public void onRefreshData() {
         ((CouponContract.View2) presenter).refresh();
-        // This is a fallback if the presenter never answers. After 3000 ms, d() is called only
-        // while c() still holds on mInformationPTR. It is the same call hideRefresh and
+        // This is a fallback if the presenter never answers. After 3000 ms, refreshComplete() is called only
+        // while isRefreshing() still holds on mInformationPTR. It is the same call hideRefresh and
         // showNewsList make.
         mInformationsRV.postDelayed(new Runnable() {
             @Override

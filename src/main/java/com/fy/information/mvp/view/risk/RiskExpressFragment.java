@@ -207,7 +207,7 @@ public class RiskExpressFragment extends FavoriteLikeView implements SearchContr
         super.showError(throwable);
         hideLoading();
         // With no data loaded the error shows the empty view. Otherwise the list stays visible and
-        // only the active request is wound down: the ptr path when c() holds, or else a pending
+        // only the active request is wound down: the ptr path when isRefreshing() holds, or else a pending
         // load-more.
         if (adapter != null && adapter.getData().isEmpty()) {
             showEmptyView();

@@ -153,7 +153,7 @@ public class RiskEyeFragment extends BindingMvpFragment implements View.OnClickL
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The FlaggedText built from the item id is the type that recieveEventBus passes
-                // to listAdapter.updateItem.
+                // to listAdapter.onRefreshEvent.
                 RiskEyeResponse.RiskEyeItem item = (RiskEyeResponse.RiskEyeItem) adapter.getData().get(position);
                 EventBus.getDefault().postSticky(new FlaggedText(item.get_id(),true));
                 ((MainFragment) getParentFragment()).start(RiskReportDetailFragment.newInstance(((RiskEyeResponse.RiskEyeItem) listAdapter.getItem(position)).get_id()));

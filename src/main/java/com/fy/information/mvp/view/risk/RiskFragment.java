@@ -581,7 +581,7 @@ public class RiskFragment
     }
 
     /**
-     * When E() returns null, navigation goes through this fragment instead of the parent.
+     * When getParentFragment() returns null, navigation goes through this fragment instead of the parent.
      */
     public boolean isTopLevel() {
         return getParentFragment() == null;

@@ -214,8 +214,8 @@ public class RiskWeekNewsFragment extends BaseMvpListFragment implements History
         @Override
         public void onLoadMoreRequested() {
             if (presenter != null) {
-                // The code returned by a() is captured here. After 6 seconds, if the adapter is
-                // still loading and c() still returns that code, loading is ended without the end
+                // The code returned by loadMore() is captured here. After 6 seconds, if the adapter is
+                // still loading and getIndex() still returns that code, loading is ended without the end
                 // footer, so a lost response cannot leave the spinner running.
                 final int requestCode = ((HistoryContract.HistoryViewContract) presenter).loadMore();
                 mRiskWeekNewsRv.postDelayed(new Runnable() {
