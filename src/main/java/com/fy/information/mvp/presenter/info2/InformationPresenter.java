@@ -88,7 +88,7 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
     }
 
     /**
-     * Sends id, type and cid to T. The outcome only reaches KLog.d under the "collection" tag; the
+     * Sends id, type and cid to collect. The outcome only reaches KLog.d under the "collection" tag; the
      * view itself is not updated.
      */
     @Override
@@ -124,7 +124,7 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
     }
 
     /**
-     * Takes the same parameters as searchWithType but sends them to V, and reports the cancel
+     * Takes the same parameters as searchWithType but sends them to uncollect, and reports the cancel
      * messages under "collection".
      */
     @Override
@@ -193,7 +193,7 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
     }
 
     /**
-     * Same request shape as search but sent to Y, and it reports the non-cancel "thumbUp"
+     * Same request shape as search but sent to thumbsUp, and it reports the non-cancel "thumbUp"
      * messages.
      */
     @Override
