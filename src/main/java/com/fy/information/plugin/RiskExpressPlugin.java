@@ -152,7 +152,7 @@ public class RiskExpressPlugin extends CordovaPlugin {
         new ApiRequest.Builder()
                 .setCall(call)
                 .setResponseType(PointsInfo.class)
-                .setSubscribeScheduler(new Consumer<PointsInfo>() {
+                .setOnSuccess(new Consumer<PointsInfo>() {
                     @Override
                     public void accept(PointsInfo pointsInfo) throws Exception {
                         handleMissionResponse(pointsInfo);
@@ -161,7 +161,7 @@ public class RiskExpressPlugin extends CordovaPlugin {
                     public void handleMissionResponse(PointsInfo pointsInfo) throws Exception {
                     }
                 })
-                .setObserveScheduler(new Consumer<Throwable>() {
+                .setOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         handleMissionError(throwable);

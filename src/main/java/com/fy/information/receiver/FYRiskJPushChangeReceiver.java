@@ -50,7 +50,7 @@ public class FYRiskJPushChangeReceiver extends BroadcastReceiver {
                 .setMode(1)
                 .setResponseType(BaseInstanceBean.class)
                 .setCacheEnabled(false)
-                .setSubscribeScheduler(new Consumer<BaseInstanceBean>() {
+                .setOnSuccess(new Consumer<BaseInstanceBean>() {
                     @Override
                     public void accept(BaseInstanceBean baseInstanceBean) throws Exception {
                         handleSyncResult(baseInstanceBean);
@@ -63,7 +63,7 @@ public class FYRiskJPushChangeReceiver extends BroadcastReceiver {
                             KLog.d("JPush", new Object[]{"registrationId syn error!"});
                         }
                     }
-                }).setObserveScheduler(new Consumer<Throwable>() {
+                }).setOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 handleSyncError(throwable);

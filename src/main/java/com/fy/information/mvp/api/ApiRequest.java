@@ -90,8 +90,8 @@ public class ApiRequest {
     private boolean cacheEnabled = false;
     private boolean failOnHttpError = true;
 
-    private Consumer subscribeScheduler;
-    private Consumer observeScheduler;
+    private Consumer onSuccess;
+    private Consumer onError;
 
     private ResponseCallback responseCallback;
     private CacheProvider cacheProvider;
@@ -108,20 +108,20 @@ public class ApiRequest {
         this.failOnHttpError = failOnHttpError;
     }
 
-    public Consumer getSubscribeScheduler() {
-        return subscribeScheduler;
+    public Consumer getOnSuccess() {
+        return onSuccess;
     }
 
-    public void setSubscribeScheduler(Consumer subscribeScheduler) {
-        this.subscribeScheduler = subscribeScheduler;
+    public void setOnSuccess(Consumer onSuccess) {
+        this.onSuccess = onSuccess;
     }
 
-    public Consumer getObserveScheduler() {
-        return observeScheduler;
+    public Consumer getOnError() {
+        return onError;
     }
 
-    public void setObserveScheduler(Consumer observeScheduler) {
-        this.observeScheduler = observeScheduler;
+    public void setOnError(Consumer onError) {
+        this.onError = onError;
     }
 
     public ListenerManager getListener() {
@@ -173,7 +173,7 @@ public class ApiRequest {
     }
 
     /**
-     * Returns null without doing anything when responseType, call or subscribeScheduler is
+     * Returns null without doing anything when responseType, call or onSuccess is
      * missing, when the POST body cannot be written, or when the cache key is needed but the
      * method is neither GET nor POST.
      */
@@ -211,7 +211,7 @@ public class ApiRequest {
             }
         }
         Flowable flowable = null;
-        if (subscribeScheduler == null) {
+        if (onSuccess == null) {
             return disposable;
         }
         Flowable<CacheBean> cache = cacheFlowable(responseType, url);
@@ -233,10 +233,10 @@ public class ApiRequest {
             default:
                 break;
         }
-        if (observeScheduler != null) {
-            disposable = flowable.observeOn(AndroidSchedulers.mainThread()).subscribe(subscribeScheduler, observeScheduler);
+        if (onError != null) {
+            disposable = flowable.observeOn(AndroidSchedulers.mainThread()).subscribe(onSuccess, onError);
         } else {
-            disposable = flowable.observeOn(AndroidSchedulers.mainThread()).subscribe(subscribeScheduler);
+            disposable = flowable.observeOn(AndroidSchedulers.mainThread()).subscribe(onSuccess);
         }
         // The listener receives the subscription so its owner can release it.
         if (listener != null) {
@@ -597,43 +597,27 @@ public class ApiRequest {
             return this;
         }
 
-        public Builder<T> setSubscribeScheduler(Consumer scheduler) {
-            request.setSubscribeScheduler(scheduler);
-            return this;
-        }
-
-        public Builder<T> setObserveScheduler(Consumer scheduler) {
-            request.setObserveScheduler(scheduler);
-            return this;
-        }
-
-        public Builder<T> setSubscribeScheduler(ListenerManager listenerManager) {
-            return setListener(listenerManager);
-        }
-
         public Builder<T> setOnSuccess(Consumer<T> onSuccess) {
-            return setSubscribeScheduler(onSuccess);
+            request.setOnSuccess(onSuccess);
+            return this;
         }
 
         public Builder<T> setOnError(Consumer<Throwable> onError) {
-            return setObserveScheduler(onError);
-        }
-
-        public Builder<T> setSuccessConsumer(Consumer<T> onSuccess) {
-            return setSubscribeScheduler(onSuccess);
-        }
-
-        public Builder<T> setErrorConsumer(Consumer<Throwable> onError) {
-            return setObserveScheduler(onError);
-        }
-
-        public Builder<T> setResponseCallback(Consumer<T> onSuccess) {
-            request.setSubscribeScheduler(onSuccess);
+            request.setOnError(onError);
             return this;
         }
 
-        public Builder<T> setCacheProvider(ListenerManager listenerManager) {
-            return setListener(listenerManager);
+        public Builder<T> setSuccessConsumer(Consumer<T> onSuccess) {
+            return setOnSuccess(onSuccess);
+        }
+
+        public Builder<T> setErrorConsumer(Consumer<Throwable> onError) {
+            return setOnError(onError);
+        }
+
+        public Builder<T> setResponseCallback(Consumer<T> onSuccess) {
+            request.setOnSuccess(onSuccess);
+            return this;
         }
 
         public Builder<T> setCacheProvider(CacheProvider cacheProvider) {

@@ -55,7 +55,7 @@ public abstract class InteractPresenter<P extends ArticleContract.ArticleView> e
                 .setListener(compositeDisposable)
                 .setCacheEnabled(false)
                 .setResponseCallback((Consumer<EmptyResult>) r -> this.onCancelCollectResult(param, r))
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
 
@@ -95,7 +95,7 @@ public abstract class InteractPresenter<P extends ArticleContract.ArticleView> e
                 .setListener(compositeDisposable)
                 .setCacheEnabled(false)
                 .setResponseCallback((Consumer<EmptyResult>) r -> this.onCollectResult(param, r))
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -128,7 +128,7 @@ public abstract class InteractPresenter<P extends ArticleContract.ArticleView> e
                 .setListener(compositeDisposable)
                 .setCacheEnabled(false)
                 .setResponseCallback((Consumer<EmptyResult>) r -> this.onCancelThumbUpResult(param, r))
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -161,7 +161,7 @@ public abstract class InteractPresenter<P extends ArticleContract.ArticleView> e
                 .setListener(compositeDisposable)
                 .setCacheEnabled(false)
                 .setResponseCallback((Consumer<EmptyResult>) r -> this.onThumbUpResult(param, r))
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }

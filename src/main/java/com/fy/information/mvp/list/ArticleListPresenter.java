@@ -58,7 +58,7 @@ public class ArticleListPresenter extends BasePresenter<ListContract.ListViewCon
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
     }
 }

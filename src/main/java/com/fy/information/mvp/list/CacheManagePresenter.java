@@ -51,7 +51,7 @@ public class CacheManagePresenter extends BasePresenter<SettingsViewContract> im
                 .setCall(apiCall)
                 .setCacheEnabled(false)
                 .setResponseType(BaseBean.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer<BaseBean>() {
                     @Override
                     public void accept(BaseBean o) throws Exception {
@@ -72,7 +72,7 @@ public class CacheManagePresenter extends BasePresenter<SettingsViewContract> im
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
 
@@ -91,7 +91,7 @@ public class CacheManagePresenter extends BasePresenter<SettingsViewContract> im
                 .setCall(apiCall)
                 .setCacheEnabled(false)
                 .setResponseType(BaseBean.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer<BaseBean>() {
                     @Override
                     public void accept(BaseBean o) throws Exception {
@@ -108,7 +108,7 @@ public class CacheManagePresenter extends BasePresenter<SettingsViewContract> im
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
         // Every local cache row is deleted as soon as the request starts. This does not wait for
@@ -128,7 +128,7 @@ public class CacheManagePresenter extends BasePresenter<SettingsViewContract> im
                 .setCall(apiCall)
                 .setCacheEnabled(false)
                 .setResponseType(BaseInstanceBean.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer<BaseInstanceBean<NotifySettings>>() {
                     @Override
                     public void accept(BaseInstanceBean o) throws Exception {
@@ -146,7 +146,7 @@ public class CacheManagePresenter extends BasePresenter<SettingsViewContract> im
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }

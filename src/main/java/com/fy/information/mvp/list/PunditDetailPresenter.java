@@ -33,7 +33,7 @@ public class PunditDetailPresenter extends BasePresenter<FavoriteViewContract>
         new ApiRequest.Builder()
                 .setCall(apiCall)
                 .setResponseType(RiskEyeResponse.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer<RiskEyeResponse>() {
                     @Override
                     public void accept(RiskEyeResponse o) throws Exception {
@@ -47,7 +47,7 @@ public class PunditDetailPresenter extends BasePresenter<FavoriteViewContract>
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
 

@@ -31,7 +31,7 @@ public class PunditFeedPresenter extends BasePresenter<ReadViewContract> impleme
         new ApiRequest.Builder()
                 .setCall(apiCall)
                 .setResponseType(RelationGroupBean.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer<RelationGroupBean>() {
                     @Override
                     public void accept(RelationGroupBean o) throws Exception {
@@ -44,7 +44,7 @@ public class PunditFeedPresenter extends BasePresenter<ReadViewContract> impleme
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -58,7 +58,7 @@ public class PunditFeedPresenter extends BasePresenter<ReadViewContract> impleme
                 .setCacheEnabled(false)
                 .setUrl(apiCall.request().url() + MapStringUtils.encodeMap(map))
                 .setResponseType(EmptyResult.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer<EmptyResult>() {
                     @Override
                     public void accept(EmptyResult o) throws Exception {
@@ -71,7 +71,7 @@ public class PunditFeedPresenter extends BasePresenter<ReadViewContract> impleme
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
 
@@ -86,7 +86,7 @@ public class PunditFeedPresenter extends BasePresenter<ReadViewContract> impleme
                 .setCacheEnabled(false)
                 .setUrl(apiCall.request().url() + MapStringUtils.encodeMap(map))
                 .setResponseType(EmptyResult.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer<EmptyResult>() {
                     @Override
                     public void accept(EmptyResult o) throws Exception {
@@ -99,7 +99,7 @@ public class PunditFeedPresenter extends BasePresenter<ReadViewContract> impleme
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }

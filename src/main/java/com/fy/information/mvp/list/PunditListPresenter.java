@@ -39,7 +39,7 @@ public class PunditListPresenter extends BasePresenter<ChannelViewContract> impl
                 .setCall(apiCall)
                 .setCacheEnabled(false)
                 .setResponseType(RiskEyeResponse.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer<RiskEyeResponse>() {
                     @Override
                     public void accept(RiskEyeResponse o) throws Exception {
@@ -53,7 +53,7 @@ public class PunditListPresenter extends BasePresenter<ChannelViewContract> impl
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }

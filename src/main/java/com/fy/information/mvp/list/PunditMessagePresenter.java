@@ -31,7 +31,7 @@ public class PunditMessagePresenter extends BasePresenter<VideoViewContract> imp
                 .setCacheEnabled(false)
                 .setUrl(apiCall.request().url() + MapStringUtils.encodeMap(map))
                 .setResponseType(PunishmentInfo.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer<PunishmentInfo>() {
                     @Override
                     public void accept(PunishmentInfo o) throws Exception {
@@ -48,7 +48,7 @@ public class PunditMessagePresenter extends BasePresenter<VideoViewContract> imp
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
 

@@ -38,7 +38,7 @@ public class PunditPagePresenter extends BasePresenter<CommentViewContract> impl
                 .setCacheEnabled(cacheEnabled)
                 .setUrl(apiCall.request().url() + MapStringUtils.encodeMap(map))
                 .setResponseType(RiskEyeResponse.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer<RiskEyeResponse>() {
                     @Override
                     public void accept(RiskEyeResponse o) throws Exception {
@@ -53,7 +53,7 @@ public class PunditPagePresenter extends BasePresenter<CommentViewContract> impl
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }

@@ -31,7 +31,7 @@ public class PunditRecommendPresenter extends BasePresenter<NewsViewContract> im
         new ApiRequest.Builder()
                 .setCall(apiCall)
                 .setResponseType(RelationGroupBean.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer<RelationGroupBean>() {
                     @Override
                     public void accept(RelationGroupBean o) throws Exception {
@@ -44,7 +44,7 @@ public class PunditRecommendPresenter extends BasePresenter<NewsViewContract> im
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
 
@@ -59,7 +59,7 @@ public class PunditRecommendPresenter extends BasePresenter<NewsViewContract> im
                 .setCacheEnabled(false)
                 .setUrl(apiCall.request().url() + MapStringUtils.encodeMap(map))
                 .setResponseType(EmptyResult.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer<EmptyResult>() {
                     @Override
                     public void accept(EmptyResult o) throws Exception {
@@ -73,7 +73,7 @@ public class PunditRecommendPresenter extends BasePresenter<NewsViewContract> im
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -87,7 +87,7 @@ public class PunditRecommendPresenter extends BasePresenter<NewsViewContract> im
                 .setCacheEnabled(false)
                 .setUrl(apiCall.request().url() + MapStringUtils.encodeMap(map))
                 .setResponseType(EmptyResult.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer<EmptyResult>() {
                     @Override
                     public void accept(EmptyResult o) throws Exception {
@@ -100,7 +100,7 @@ public class PunditRecommendPresenter extends BasePresenter<NewsViewContract> im
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }

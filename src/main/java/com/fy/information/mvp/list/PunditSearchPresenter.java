@@ -30,7 +30,7 @@ public class PunditSearchPresenter extends BasePresenter<ArticleViewContract> im
         new ApiRequest.Builder()
                 .setCall(apiCall)
                 .setResponseType(RelationGroupBean.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer<RelationGroupBean>() {
                     @Override
                     public void accept(RelationGroupBean o) throws Exception {
@@ -43,7 +43,7 @@ public class PunditSearchPresenter extends BasePresenter<ArticleViewContract> im
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -57,7 +57,7 @@ public class PunditSearchPresenter extends BasePresenter<ArticleViewContract> im
                 .setCacheEnabled(false)
                 .setUrl(apiCall.request().url() + MapStringUtils.encodeMap(map))
                 .setResponseType(EmptyResult.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer<EmptyResult>() {
                     @Override
                     public void accept(EmptyResult o) throws Exception {
@@ -71,7 +71,7 @@ public class PunditSearchPresenter extends BasePresenter<ArticleViewContract> im
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
 
@@ -86,7 +86,7 @@ public class PunditSearchPresenter extends BasePresenter<ArticleViewContract> im
                 .setCacheEnabled(false)
                 .setUrl(apiCall.request().url() + MapStringUtils.encodeMap(map))
                 .setResponseType(EmptyResult.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer<EmptyResult>() {
                     @Override
                     public void accept(EmptyResult o) throws Exception {
@@ -99,7 +99,7 @@ public class PunditSearchPresenter extends BasePresenter<ArticleViewContract> im
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }

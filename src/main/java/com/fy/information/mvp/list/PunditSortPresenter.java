@@ -50,7 +50,7 @@ public class PunditSortPresenter extends InteractPresenter<CollectViewContract>
                 .setCacheEnabled(cacheEnabled)
                 .setUrl(apiCall.request().url() + MapStringUtils.encodeMap(parameters))
                 .setResponseType(InformationPageList.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer<InformationPageList>() {
                     @Override
                     public void accept(InformationPageList o) throws Exception {
@@ -86,7 +86,7 @@ public class PunditSortPresenter extends InteractPresenter<CollectViewContract>
                         getView().showInformationList(page, sortKey);
                     }
                 })
-                .setObserveScheduler(new Consumer<Throwable>() {
+                .setOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         handleLoadError(throwable);
@@ -130,7 +130,7 @@ public class PunditSortPresenter extends InteractPresenter<CollectViewContract>
                 .setCacheEnabled(cacheEnabled)
                 .setUrl(apiCall.request().url() + MapStringUtils.encodeMap(parameters))
                 .setResponseType(InformationPage.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer<InformationPage>() {
                     @Override
                     public void accept(InformationPage o) throws Exception {
@@ -161,7 +161,7 @@ public class PunditSortPresenter extends InteractPresenter<CollectViewContract>
                         getView().showFilteredInformation(response, sortKey);
                     }
                 })
-                .setObserveScheduler(new Consumer<Throwable>() {
+                .setOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         handleLoadError(throwable);

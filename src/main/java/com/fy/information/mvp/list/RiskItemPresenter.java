@@ -39,9 +39,9 @@ public class RiskItemPresenter extends InteractPresenter<SearchViewContract> imp
                 .setCacheEnabled(false)
                 .setUrl(apiCall.request().url() + MapStringUtils.encodeMap(parameters))
                 .setResponseType(new TypeToken<PagedResponse<ExpressBean>>(){}.getType())
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setResponseCallback((Consumer<PagedResponse>) pagedResponse -> handleRiskList(pagedResponse))
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -64,10 +64,10 @@ public class RiskItemPresenter extends InteractPresenter<SearchViewContract> imp
         new ApiRequest.Builder().setCall(apiCall)
                 .setMode(1)
                 .setResponseType(BaseBean.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setCacheEnabled(false)
                 .setResponseCallback((Consumer<BaseBean>) baseBean -> handleRiskItemResult(baseBean))
-                .setObserveScheduler(object -> logReviewError((Throwable) object))
+                .setOnError(object -> logReviewError((Throwable) object))
                 .build()
                 .execute();
     }

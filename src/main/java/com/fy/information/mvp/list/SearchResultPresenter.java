@@ -59,7 +59,7 @@ public class SearchResultPresenter extends BasePresenter<TopicContract.TopicView
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
     }
 }

@@ -51,7 +51,7 @@ public class SortedListPresenter extends BasePresenter<TagContract.TagViewContra
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
     }
 }

@@ -55,7 +55,7 @@ public class TypedArticlePresenter extends BasePresenter<HistoryContract.History
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
     }
 }

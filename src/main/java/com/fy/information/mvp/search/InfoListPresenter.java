@@ -52,7 +52,7 @@ public class InfoListPresenter extends BasePresenter<ShareContract.ShareViewCont
                             }
                         }
                     })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
     }
 }

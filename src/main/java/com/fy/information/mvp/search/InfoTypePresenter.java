@@ -79,7 +79,7 @@ public class InfoTypePresenter extends InteractPresenter<InformationContract.Inf
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
     }
 }

@@ -147,7 +147,7 @@ public class SearchPresenter extends InteractPresenter<DetailContract.DetailView
                         self.handleTypeSearch(keyword, result);
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
     }
 
@@ -197,7 +197,7 @@ public class SearchPresenter extends InteractPresenter<DetailContract.DetailView
                         self.handleRiskSearch(keyword, result);
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
     }
 
@@ -245,7 +245,7 @@ public class SearchPresenter extends InteractPresenter<DetailContract.DetailView
                         self.handleFollowDetail(result);
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
     }
 
@@ -292,7 +292,7 @@ public class SearchPresenter extends InteractPresenter<DetailContract.DetailView
                         self.handleFollowList(result);
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
     }
 

@@ -38,7 +38,7 @@ public class ArticleDetailPresenter extends InteractPresenter<QuoteContract.Quot
 				.setUrl(infoCall.request().url() + MapStringUtils.encodeMap(params))
 				.setResponseType(ArticleDetailResponse.class)
 				.setCompositeDisposable(compositeDisposable)
-				.setSubscribeScheduler(new Consumer<ArticleDetailResponse>() {
+				.setOnSuccess(new Consumer<ArticleDetailResponse>() {
 					@Override
 					public void accept(ArticleDetailResponse response) throws Exception {
 						// If the view is already detached, the response is discarded.
@@ -47,6 +47,6 @@ public class ArticleDetailPresenter extends InteractPresenter<QuoteContract.Quot
 						}
 					}
 				})
-				.setObserveScheduler(errorConsumer).build().execute();
+				.setOnError(errorConsumer).build().execute();
 	}
 }

@@ -47,7 +47,7 @@ public class ArticleListPresenter extends InteractPresenter<QuoteListContract.Qu
 				.setResponseType(new TypeToken<BaseInstanceBean<InfoDetail>>() {
 				}.getType())
 				.setCompositeDisposable(compositeDisposable)
-				.setSubscribeScheduler(new Consumer<BaseInstanceBean<InfoDetail>>() {
+				.setOnSuccess(new Consumer<BaseInstanceBean<InfoDetail>>() {
 					@Override
 					public void accept(BaseInstanceBean<InfoDetail> response) throws Exception {
 						// The view may be detached before the response arrives. In that case the
@@ -57,6 +57,6 @@ public class ArticleListPresenter extends InteractPresenter<QuoteListContract.Qu
 						}
 					}
 				})
-				.setObserveScheduler(errorConsumer).build().execute();
+				.setOnError(errorConsumer).build().execute();
 	}
 }

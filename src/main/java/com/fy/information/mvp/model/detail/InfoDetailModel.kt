@@ -33,11 +33,11 @@ class InfoDetailModel(presenter: InfoDetailContract.Presenter) : ThumbModel<Info
                 .setCacheEnabled(false)
                 .setUrl(call.request().url().toString() + MapStringUtils.encodeMap(params))
                 .setResponseType(BaseInstanceBean<StockItem>().javaClass)
-                .setCacheProvider(compositeDisposable)
-                .setSubscribeScheduler(Consumer<BaseInstanceBean<StockItem>> {
+                .setListener(compositeDisposable)
+                .setOnSuccess(Consumer<BaseInstanceBean<StockItem>> {
                     handleSelfStockResult(it)
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute()
     }
@@ -54,11 +54,11 @@ class InfoDetailModel(presenter: InfoDetailContract.Presenter) : ThumbModel<Info
                 .setCacheEnabled(false)
                 .setUrl(call.request().url().toString() + MapStringUtils.encodeMap(params))
                 .setResponseType(BaseListBean<StockItem>().javaClass)
-                .setCacheProvider(compositeDisposable)
-                .setSubscribeScheduler(Consumer<BaseListBean<StockItem>> {
+                .setListener(compositeDisposable)
+                .setOnSuccess(Consumer<BaseListBean<StockItem>> {
                     handleDeleteSelfStockResult(it)
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute()
     }
@@ -71,11 +71,11 @@ class InfoDetailModel(presenter: InfoDetailContract.Presenter) : ThumbModel<Info
         ApiRequest.Builder<BaseInstanceBean<InfoDetail>>()
                 .setCall(call)
                 .setResponseType(BaseInstanceBean<InfoDetail>().javaClass)
-                .setCacheProvider(compositeDisposable)
-                .setSubscribeScheduler(Consumer<BaseInstanceBean<InfoDetail>> {
+                .setListener(compositeDisposable)
+                .setOnSuccess(Consumer<BaseInstanceBean<InfoDetail>> {
                     handleNewsDetailResult(it)
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute()
     }
@@ -86,11 +86,11 @@ class InfoDetailModel(presenter: InfoDetailContract.Presenter) : ThumbModel<Info
         ApiRequest.Builder<BaseInstanceBean<InfoDetail>>()
                 .setCall(call)
                 .setResponseType(BaseInstanceBean<InfoDetail>().javaClass)
-                .setCacheProvider(compositeDisposable)
-                .setSubscribeScheduler(Consumer<BaseInstanceBean<InfoDetail>> {
+                .setListener(compositeDisposable)
+                .setOnSuccess(Consumer<BaseInstanceBean<InfoDetail>> {
                     handleOriginalDetailResult(it)
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute()
     }

@@ -22,13 +22,13 @@ class SpecialContentModel(presenter: SpecialContentContract.Presenter) : BaseMod
         ApiRequest.Builder<BaseListBean<Information2>>()
                 .setCall(call)
                 .setResponseType(BaseListBean<Information2>().javaClass)
-                .setCacheProvider(compositeDisposable)
-                .setSubscribeScheduler(Consumer<BaseListBean<Information2>> {
+                .setListener(compositeDisposable)
+                .setOnSuccess(Consumer<BaseListBean<Information2>> {
                     // The sort value from this call is handed back with the result, so the view
                     // gets the value the request was made with.
                     handleSpecialContentResult(it, sort)
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute()
     }

@@ -23,11 +23,11 @@ class SpecialDetailModel(presenter: SpecialDetailContract.Presenter) : BaseModel
         ApiRequest.Builder<EmptyInfo>()
                 .setCall(call)
                 .setResponseType(EmptyInfo::class.java)
-                .setCacheProvider(compositeDisposable)
-                .setSubscribeScheduler(Consumer<EmptyInfo> {
+                .setListener(compositeDisposable)
+                .setOnSuccess(Consumer<EmptyInfo> {
                     handleSpecialFocusOnResult(it)
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute()
     }
@@ -48,11 +48,11 @@ class SpecialDetailModel(presenter: SpecialDetailContract.Presenter) : BaseModel
         ApiRequest.Builder<EmptyInfo>()
                 .setCall(call)
                 .setResponseType(EmptyInfo::class.java)
-                .setCacheProvider(compositeDisposable)
-                .setSubscribeScheduler(Consumer<EmptyInfo> {
+                .setListener(compositeDisposable)
+                .setOnSuccess(Consumer<EmptyInfo> {
                     handleSpecialFocusOffResult(it)
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute()
     }
@@ -68,11 +68,11 @@ class SpecialDetailModel(presenter: SpecialDetailContract.Presenter) : BaseModel
         ApiRequest.Builder<BaseInstanceBean<InfoDetail>>()
                 .setCall(call)
                 .setResponseType(BaseInstanceBean<InfoDetail>().javaClass)
-                .setCacheProvider(compositeDisposable)
-                .setSubscribeScheduler(Consumer<BaseInstanceBean<InfoDetail>> {
+                .setListener(compositeDisposable)
+                .setOnSuccess(Consumer<BaseInstanceBean<InfoDetail>> {
                     handleSpecialDetailResult(it)
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute()
     }

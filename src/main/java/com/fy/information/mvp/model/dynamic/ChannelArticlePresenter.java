@@ -77,13 +77,13 @@ public class ChannelArticlePresenter extends InteractPresenter<NewsListContract.
 				.setCompositeDisposable(compositeDisposable)
 				.setCacheEnabled(false)
 				.setUrl(key)
-				.setSubscribeScheduler(new Consumer<BaseListBean<Information2>>() {
+				.setOnSuccess(new Consumer<BaseListBean<Information2>>() {
 					@Override
 					public void accept(BaseListBean<Information2> response) throws Exception {
 						onChannelArticlesLoaded(response);
 					}
 				})
-				.setObserveScheduler(errorConsumer)
+				.setOnError(errorConsumer)
 				.build()
 				.execute();
 	}
@@ -140,14 +140,14 @@ public class ChannelArticlePresenter extends InteractPresenter<NewsListContract.
 				.setCompositeDisposable(compositeDisposable)
 				.setCacheEnabled(isFirstPage)
 				.setUrl(key)
-				.setSubscribeScheduler(
+				.setOnSuccess(
 						new Consumer<BaseListBean<Information2>>() {
 							@Override
 							public void accept(BaseListBean<Information2> response) throws Exception {
 								onRefreshedArticles(response);
 							}
 						})
-				.setObserveScheduler(errorConsumer)
+				.setOnError(errorConsumer)
 				.build()
 				.execute();
 	}
@@ -198,14 +198,14 @@ public class ChannelArticlePresenter extends InteractPresenter<NewsListContract.
 				.setResponseType(new TypeToken<BaseListBean<Information2>>() {
 				}.getType())
 				.setCompositeDisposable(compositeDisposable)
-				.setSubscribeScheduler(
+				.setOnSuccess(
 						new Consumer<BaseListBean<Information2>>() {
 							@Override
 							public void accept(BaseListBean<Information2> response) throws Exception {
 								onMoreArticlesLoaded(response);
 							}
 						})
-				.setObserveScheduler(errorConsumer)
+				.setOnError(errorConsumer)
 				.build()
 				.execute();
 	}
@@ -241,14 +241,14 @@ public class ChannelArticlePresenter extends InteractPresenter<NewsListContract.
 				.setCall(topicCall)
 				.setResponseType(RiskBean2.class)
 				.setCompositeDisposable(compositeDisposable)
-				.setSubscribeScheduler(
+				.setOnSuccess(
 						new Consumer<RiskBean2>() {
 							@Override
 							public void accept(RiskBean2 response) throws Exception {
 								onTopicsLoaded(response);
 							}
 						})
-				.setObserveScheduler(errorConsumer)
+				.setOnError(errorConsumer)
 				.build()
 				.execute();
 	}
@@ -283,14 +283,14 @@ public class ChannelArticlePresenter extends InteractPresenter<NewsListContract.
 				.setUrl(channelCall.request().url() + MapStringUtils.encodeMap(new HashMap<>()))
 				.setResponseType(ChannelResponse.class)
 				.setCompositeDisposable(compositeDisposable)
-				.setSubscribeScheduler(
+				.setOnSuccess(
 						new Consumer<ChannelResponse>() {
 							@Override
 							public void accept(ChannelResponse response) throws Exception {
 								onChannelsLoaded(response);
 							}
 						})
-				.setObserveScheduler(errorConsumer)
+				.setOnError(errorConsumer)
 				.build()
 				.execute();
 	}
@@ -332,14 +332,14 @@ public class ChannelArticlePresenter extends InteractPresenter<NewsListContract.
 				.setResponseType(new TypeToken<BaseListBean<Information2>>() {
 				}.getType())
 				.setCompositeDisposable(compositeDisposable)
-				.setSubscribeScheduler(
+				.setOnSuccess(
 						new Consumer<BaseListBean<Information2>>() {
 							@Override
 							public void accept(BaseListBean<Information2> response) throws Exception {
 								onChannelSettingsLoaded(response);
 							}
 						})
-				.setObserveScheduler(errorConsumer)
+				.setOnError(errorConsumer)
 				.build()
 				.execute();
 	}

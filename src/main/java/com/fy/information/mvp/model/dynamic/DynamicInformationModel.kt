@@ -48,7 +48,7 @@ class DynamicInformationModel(presenter: DynamicInformationContract.Presenter)
                 .setUrl(call.request().url().toString() + "_sign_"
                         + AppInfoUtils.getSign() + Arrays.toString(types.toTypedArray())
                 )
-                .setSubscribeScheduler(Consumer<BaseListBean<Information2>> {
+                .setOnSuccess(Consumer<BaseListBean<Information2>> {
                     // The view is checked again when the response arrives. A response whose status
                     // is not ok is dropped without reaching the view.
                     view?.let { view ->
@@ -57,7 +57,7 @@ class DynamicInformationModel(presenter: DynamicInformationContract.Presenter)
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute()
     }

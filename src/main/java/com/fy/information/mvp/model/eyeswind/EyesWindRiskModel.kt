@@ -19,13 +19,13 @@ class EyesWindRiskModel(presenter: EyesWindRiskContract.Presenter)
                 .setCall(call)
                 .setResponseType(BaseListBean<RiskClassify>().javaClass)
                 .setCompositeDisposable(compositeDisposable)
-                .setSubscribeScheduler(Consumer<BaseListBean<RiskClassify>> {
+                .setOnSuccess(Consumer<BaseListBean<RiskClassify>> {
                     // The data is passed on without a status check.
                     if (isViewAttached) {
                         view!!.onRiskTypesResponse(it.data)
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute()
     }

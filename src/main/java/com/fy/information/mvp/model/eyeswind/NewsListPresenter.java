@@ -57,7 +57,7 @@ public class NewsListPresenter extends InteractPresenter<HolderDetailContract.Ho
                 .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
                 //风险 专题 新闻
                 .setResponseType(InformationListBean.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer<InformationListBean>() {
                     @Override
                     public void accept(InformationListBean data) throws Exception {
@@ -106,7 +106,7 @@ public class NewsListPresenter extends InteractPresenter<HolderDetailContract.Ho
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
 
     }
@@ -132,7 +132,7 @@ public class NewsListPresenter extends InteractPresenter<HolderDetailContract.Ho
                 getApiService().updateSpecialOn(params);
         new ApiRequest.Builder().setCall(call)
                 .setResponseType(EmptyInfo.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer<EmptyInfo>() {
                     @Override
                     public void accept(EmptyInfo data) throws Exception {
@@ -149,7 +149,7 @@ public class NewsListPresenter extends InteractPresenter<HolderDetailContract.Ho
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
     }
 
@@ -176,7 +176,7 @@ public class NewsListPresenter extends InteractPresenter<HolderDetailContract.Ho
                 .setMode(1)
                 .setResponseType(new TypeToken<BaseListBean<Information2>>() {
                 }.getType())
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setCacheEnabled(false)
                 .setUrl(callUrl.concat("_sign_")
                         .concat(UserSettings.getSignature()))
@@ -199,7 +199,7 @@ public class NewsListPresenter extends InteractPresenter<HolderDetailContract.Ho
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
     }
 
@@ -221,7 +221,7 @@ public class NewsListPresenter extends InteractPresenter<HolderDetailContract.Ho
                 .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
                 .setResponseType(new TypeToken<BaseListBean<Information2>>() {
                 }.getType())
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer<BaseListBean<Information2>>() {
                     @Override
                     public void accept(BaseListBean<Information2> data) throws Exception {
@@ -235,7 +235,7 @@ public class NewsListPresenter extends InteractPresenter<HolderDetailContract.Ho
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
     }
 
@@ -256,7 +256,7 @@ public class NewsListPresenter extends InteractPresenter<HolderDetailContract.Ho
                 .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
                 .setResponseType(new TypeToken<BaseListBean<Information2>>() {
                 }.getType())
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer<BaseListBean<Information2>>() {
                     @Override
                     public void accept(BaseListBean<Information2> data) throws Exception {
@@ -270,7 +270,7 @@ public class NewsListPresenter extends InteractPresenter<HolderDetailContract.Ho
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
     }
 
@@ -289,7 +289,7 @@ public class NewsListPresenter extends InteractPresenter<HolderDetailContract.Ho
                 .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
                 .setResponseType(new TypeToken<BaseListBean<Information2>>() {
                 }.getType())
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer<BaseListBean<Information2>>() {
                     @Override
                     public void accept(BaseListBean<Information2> data) throws Exception {
@@ -304,7 +304,7 @@ public class NewsListPresenter extends InteractPresenter<HolderDetailContract.Ho
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
     }
 }

@@ -18,7 +18,7 @@ class RiskResultModel(presenter: RiskResultContract.Presenter) : BaseModel<RiskR
                 .setCall(call)
                 .setResponseType(BaseListBean<Information2>().javaClass)
                 .setCompositeDisposable(compositeDisposable)
-                .setSubscribeScheduler(Consumer<BaseListBean<Information2>> {
+                .setOnSuccess(Consumer<BaseListBean<Information2>> {
                     if (isViewAttached) {
                         val beans = it.data
                         // The request's own sort goes back to the view along with the page's
@@ -26,7 +26,7 @@ class RiskResultModel(presenter: RiskResultContract.Presenter) : BaseModel<RiskR
                         view!!.onSearchRiskResponse(beans, sort, it.page.miniSort, it.page.isHasNextPage)
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute()
     }

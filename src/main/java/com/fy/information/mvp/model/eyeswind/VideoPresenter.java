@@ -57,7 +57,7 @@ public class VideoPresenter extends InteractPresenter<HolderListContract.HolderL
 				.setCall(verifyResultCall)
 				.setResponseType(EmptyInfo.class)
 				.setCompositeDisposable(compositeDisposable)
-				.setSubscribeScheduler(
+				.setOnSuccess(
 						new Consumer<EmptyInfo>() {
 							@Override
 							public void accept(EmptyInfo response) throws Exception {
@@ -66,7 +66,7 @@ public class VideoPresenter extends InteractPresenter<HolderListContract.HolderL
 								onSpecialSubscribed(position, subscribe, response);
 							}
 						})
-				.setObserveScheduler(errorConsumer)
+				.setOnError(errorConsumer)
 				.build()
 				.execute();
 	}
@@ -120,7 +120,7 @@ public class VideoPresenter extends InteractPresenter<HolderListContract.HolderL
 				.setCompositeDisposable(compositeDisposable)
 				.setCacheEnabled(isFirstPage)
 				.setUrl(key)
-				.setSubscribeScheduler(
+				.setOnSuccess(
 						new Consumer<BaseListBean<Information2>>() {
 							@Override
 							public void accept(BaseListBean<Information2> response) throws Exception {
@@ -129,7 +129,7 @@ public class VideoPresenter extends InteractPresenter<HolderListContract.HolderL
 								onVideosLoaded(mode, sort, response);
 							}
 						})
-				.setObserveScheduler(errorConsumer)
+				.setOnError(errorConsumer)
 				.build()
 				.execute();
 	}
@@ -191,14 +191,14 @@ public class VideoPresenter extends InteractPresenter<HolderListContract.HolderL
 				.setResponseType(new TypeToken<BaseListBean<Information2>>() {
 				}.getType())
 				.setCompositeDisposable(compositeDisposable)
-				.setSubscribeScheduler(
+				.setOnSuccess(
 						new Consumer<BaseListBean<Information2>>() {
 							@Override
 							public void accept(BaseListBean<Information2> response) throws Exception {
 								onVideoHistoryLoaded(response);
 							}
 						})
-				.setObserveScheduler(errorConsumer)
+				.setOnError(errorConsumer)
 				.build()
 				.execute();
 	}
@@ -247,7 +247,7 @@ public class VideoPresenter extends InteractPresenter<HolderListContract.HolderL
 				.setResponseType(new TypeToken<BaseListBean<Information2>>() {
 				}.getType())
 				.setCompositeDisposable(compositeDisposable)
-				.setSubscribeScheduler(
+				.setOnSuccess(
 						new Consumer<BaseListBean<Information2>>() {
 							@Override
 							public void accept(BaseListBean<Information2> response) throws Exception {
@@ -263,7 +263,7 @@ public class VideoPresenter extends InteractPresenter<HolderListContract.HolderL
 								}
 							}
 						})
-				.setObserveScheduler(errorConsumer)
+				.setOnError(errorConsumer)
 				.build()
 				.execute();
 	}
@@ -295,7 +295,7 @@ public class VideoPresenter extends InteractPresenter<HolderListContract.HolderL
 				.setResponseType(new TypeToken<BaseListBean<Information2>>() {
 				}.getType())
 				.setCompositeDisposable(compositeDisposable)
-				.setSubscribeScheduler(
+				.setOnSuccess(
 						new Consumer<BaseListBean<Information2>>() {
 							@Override
 							public void accept(BaseListBean<Information2> response) throws Exception {
@@ -308,7 +308,7 @@ public class VideoPresenter extends InteractPresenter<HolderListContract.HolderL
 								}
 							}
 						})
-				.setObserveScheduler(errorConsumer)
+				.setOnError(errorConsumer)
 				.build()
 				.execute();
 	}
@@ -330,14 +330,14 @@ public class VideoPresenter extends InteractPresenter<HolderListContract.HolderL
 				.setCompositeDisposable(compositeDisposable)
 				.setCacheEnabled(false)
 				.setResponseType(BaseBean.class)
-				.setSubscribeScheduler(
+				.setOnSuccess(
 						new Consumer<BaseBean>() {
 							@Override
 							public void accept(BaseBean response) throws Exception {
 								onVideoPlayRecorded(response);
 							}
 						})
-				.setObserveScheduler(
+				.setOnError(
 						new Consumer<Throwable>() {
 							@Override
 							public void accept(Throwable throwable) throws Exception {

@@ -24,14 +24,14 @@ class CompanyCompareModel(presenter: CompanyCompareContract.Presenter)
                 .setCall(call)
                 .setResponseType(BaseInstanceBean<RiskOverview2>().javaClass)
                 .setCompositeDisposable(compositeDisposable)
-                .setSubscribeScheduler(Consumer<BaseInstanceBean<RiskOverview2>> {
+                .setOnSuccess(Consumer<BaseInstanceBean<RiskOverview2>> {
                     // Nothing reaches the view if it has detached or the status is not ok.
                     if (isViewAttached && isSuccess(it.status)) {
                         // The whole bean is passed to the view, not just its data.
                         view!!.onGetCompareChartDataResponse(it)
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute()
     }

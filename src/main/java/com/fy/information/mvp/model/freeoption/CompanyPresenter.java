@@ -43,7 +43,7 @@ public class CompanyPresenter extends BasePresenter<InfoContract.InfoView>
                 .setCall(call)
                 .setMode(1)
                 .setResponseType(FinanceBean.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setCacheEnabled(false)
                 .setResponseCallback(new Consumer<CompanyDetailResponse>() {
                     @Override
@@ -59,7 +59,7 @@ public class CompanyPresenter extends BasePresenter<InfoContract.InfoView>
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
 
     }

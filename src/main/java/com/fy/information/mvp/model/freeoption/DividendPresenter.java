@@ -39,7 +39,7 @@ public class DividendPresenter extends BasePresenter<FinanceContract.FinanceView
                 .setCall(call)
                 .setMode(1)
                 .setResponseType(FinanceBean.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setCacheEnabled(false)
                 .setResponseCallback(new Consumer<FinanceBean>() {
                     @Override
@@ -56,7 +56,7 @@ public class DividendPresenter extends BasePresenter<FinanceContract.FinanceView
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
 
     }

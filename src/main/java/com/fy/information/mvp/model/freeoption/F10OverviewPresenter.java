@@ -42,10 +42,10 @@ public class F10OverviewPresenter extends BasePresenter<OverviewContract.Overvie
                 .setCall(call)
                 .setMode(1)
                 .setResponseType(F10OverviewBean.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setCacheEnabled(false)
                 .setResponseCallback((Consumer<F10OverviewBean>) data -> onF10Loaded(data))
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
 
     }

@@ -39,7 +39,7 @@ public class FinancePresenter extends BasePresenter<PledgeContract.PledgeView>
                 .setCall(call)
                 .setMode(1)
                 .setResponseType(StockPledgeList.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setCacheEnabled(false)
                 .setResponseCallback(new Consumer<StockPledgeList>() {
                     @Override
@@ -56,7 +56,7 @@ public class FinancePresenter extends BasePresenter<PledgeContract.PledgeView>
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
 
     }

@@ -48,7 +48,7 @@ public class FreeStockPresenter extends BasePresenter<RankContract.DetailPresent
                         getView().showRankItem(t);
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
     }
 
@@ -79,7 +79,7 @@ public class FreeStockPresenter extends BasePresenter<RankContract.DetailPresent
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
     }
 

@@ -66,7 +66,7 @@ public class InfoListPresenter extends InteractPresenter<ManagerContract.Article
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
     }
 
@@ -103,7 +103,7 @@ public class InfoListPresenter extends InteractPresenter<ManagerContract.Article
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
     }
 
@@ -136,7 +136,7 @@ public class InfoListPresenter extends InteractPresenter<ManagerContract.Article
                         getView().showManagerPage(t2, t.getPage().isHasNextPage(), t.getPage().getMiniSort());
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
     }
 }

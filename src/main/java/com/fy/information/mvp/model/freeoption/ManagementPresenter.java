@@ -39,7 +39,7 @@ public class ManagementPresenter extends BasePresenter<ShareholderContract.Share
                 .setCall(call)
                 .setMode(1)
                 .setResponseType(RestrictSaleBean.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setCacheEnabled(false)
                 .setResponseCallback(new Consumer<RestrictSaleBean>() {
                     @Override
@@ -56,7 +56,7 @@ public class ManagementPresenter extends BasePresenter<ShareholderContract.Share
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
 
     }

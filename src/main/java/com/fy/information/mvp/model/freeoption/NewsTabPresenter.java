@@ -63,7 +63,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
                 .setCacheEnabled(t3)
                 .setUrl(url.concat("_cid_").concat(cid))
                 .setResponseCallback(t -> onStockNewsLoaded(t))
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -110,7 +110,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
                 .setCacheEnabled(t3)
                 .setUrl(url.concat("_cid_").concat(code))
                 .setResponseCallback(t -> onPolicyNewsLoaded(t))
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
     }
 
@@ -156,7 +156,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
                 .setCacheEnabled(t3)
                 .setUrl(url.concat("_cid_").concat(code))
                 .setResponseCallback(t -> onIndustryNewsLoaded(t))
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
     }
 
@@ -198,7 +198,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
                 .setCacheEnabled(t3)
                 .setUrl(url.concat("_cid_").concat(code))
                 .setResponseCallback(t -> onMarketNewsLoaded(t))
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
     }
 
@@ -240,7 +240,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
                 .setCacheEnabled(t3)
                 .setUrl(url.concat("_cid_").concat(code))
                 .setResponseCallback(t -> onResearchNewsLoaded(t))
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
     }
 
@@ -282,7 +282,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
                 .setCacheEnabled(t3)
                 .setUrl(url.concat("_cid_").concat(cid))
                 .setResponseCallback(t -> onPagedNewsLoaded(t))
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
     }
 
@@ -314,7 +314,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
                 .setCompositeDisposable(compositeDisposable)
                 .setCacheEnabled(false)
                 .setResponseCallback(t -> onF10OverviewLoaded(t))
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
 
     }

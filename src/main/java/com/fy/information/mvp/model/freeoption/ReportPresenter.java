@@ -44,7 +44,7 @@ public class ReportPresenter extends BasePresenter<CapitalContract.FreeOptionPre
                 .setCacheEnabled(isFirstPage)
                 .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
                 .setResponseType(StockItemListBean.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer<StockItemListBean>() {
                     @Override
                     public void accept(StockItemListBean data) throws Exception {
@@ -55,7 +55,7 @@ public class ReportPresenter extends BasePresenter<CapitalContract.FreeOptionPre
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
 
     }
@@ -72,7 +72,7 @@ public class ReportPresenter extends BasePresenter<CapitalContract.FreeOptionPre
                 .setCacheEnabled(false)
                 .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
                 .setResponseType(BaseListBean.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer<BaseListBean<StockItem>>() {
                     @Override
                     public void accept(BaseListBean<StockItem> data) throws Exception {
@@ -86,7 +86,7 @@ public class ReportPresenter extends BasePresenter<CapitalContract.FreeOptionPre
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
     }
 
@@ -99,7 +99,7 @@ public class ReportPresenter extends BasePresenter<CapitalContract.FreeOptionPre
                 .setCacheEnabled(false)
                 .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
                 .setResponseType(EmptyResult.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer<EmptyResult>() {
                     @Override
                     public void accept(EmptyResult data) throws Exception {
@@ -109,7 +109,7 @@ public class ReportPresenter extends BasePresenter<CapitalContract.FreeOptionPre
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
     }
 }

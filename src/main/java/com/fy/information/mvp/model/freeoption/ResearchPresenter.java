@@ -39,7 +39,7 @@ public class ResearchPresenter extends BasePresenter<DividendContract.DividendVi
                 .setCall(call)
                 .setMode(1)
                 .setResponseType(F10OverviewResult.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setCacheEnabled(false)
                 .setResponseCallback(new Consumer<F10OverviewResult>() {
                     @Override
@@ -56,7 +56,7 @@ public class ResearchPresenter extends BasePresenter<DividendContract.DividendVi
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
 
     }

@@ -40,7 +40,7 @@ public class ShareholderPresenter extends BasePresenter<ForecastContract.Forecas
                 .setCall(call)
                 .setMode(1)
                 .setResponseType(ForecastBean.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 //非缓存模式
                 .setCacheEnabled(false)
                 .setResponseCallback(new Consumer<ForecastBean>() {
@@ -58,7 +58,7 @@ public class ShareholderPresenter extends BasePresenter<ForecastContract.Forecas
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
 
     }
@@ -81,7 +81,7 @@ public class ShareholderPresenter extends BasePresenter<ForecastContract.Forecas
                 .setCall(call)
                 .setMode(1)
                 .setResponseType(ForecastBean.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setCacheEnabled(false)
                 .setResponseCallback(new Consumer<ForecastBean>() {
                     @Override
@@ -102,7 +102,7 @@ public class ShareholderPresenter extends BasePresenter<ForecastContract.Forecas
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
 
     }

@@ -54,7 +54,7 @@ public class ThirtyDayPresenter extends InteractPresenter<ResearchContract.Refer
                         getView().showResearchPage(t2, t.getPage().isHasNextPage(), t.getPage().getMiniSort());
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build().execute();
     }
 }

@@ -61,7 +61,7 @@ public class ChannelPresenter extends InteractPresenter<DetailContract.DetailVie
 				.setCacheEnabled(false)
 				.setFailOnHttpError(false)
 				.setResponseType(AckBean.class)
-				.setSubscribeScheduler(compositeDisposable)
+				.setListener(compositeDisposable)
 				.setResponseCallback(new Consumer<AckBean>() {
 					@Override
 					public void accept(AckBean response) throws Exception {
@@ -70,7 +70,7 @@ public class ChannelPresenter extends InteractPresenter<DetailContract.DetailVie
 						}
 					}
 				})
-				.setObserveScheduler(new Consumer<Throwable>() {
+				.setOnError(new Consumer<Throwable>() {
 					// Failures here only go to the crash reporter, and the view hears nothing.
 					@Override
 					public void accept(Throwable throwable) throws Exception {
@@ -101,9 +101,9 @@ public class ChannelPresenter extends InteractPresenter<DetailContract.DetailVie
 				.setUrl(call.request().url().toString().concat("_sign_").concat(UserSettings.getSignature()))
 				.setResponseType(new TypeToken<BaseListBean<Information2>>() {
 				}.getType())
-				.setSubscribeScheduler(compositeDisposable)
+				.setListener(compositeDisposable)
 				.setResponseCallback((Consumer<BaseListBean>) k -> showSortedPage(mode, max, k))
-				.setObserveScheduler(errorConsumer)
+				.setOnError(errorConsumer)
 				.build()
 				.execute();
 	}
@@ -135,9 +135,9 @@ public class ChannelPresenter extends InteractPresenter<DetailContract.DetailVie
 				.setUrl(call.request().url() + MapStringUtils.encodeMap(params))
 				.setResponseType(new TypeToken<BaseListBean<Information2>>() {
 				}.getType())
-				.setSubscribeScheduler(compositeDisposable)
+				.setListener(compositeDisposable)
 				.setResponseCallback((Consumer<BaseListBean>) k -> showPagedList(k))
-				.setObserveScheduler(errorConsumer)
+				.setOnError(errorConsumer)
 				.build()
 				.execute();
 	}
@@ -162,11 +162,11 @@ public class ChannelPresenter extends InteractPresenter<DetailContract.DetailVie
 				.setCacheEnabled(true)
 				.setUrl(url)
 				.setResponseType(BannerNewsResult.class)
-				.setSubscribeScheduler(compositeDisposable)
+				.setListener(compositeDisposable)
 				.setResponseCallback((Consumer<BannerNewsResult>) g ->
 						showSearchResults(mode, params, g)
 				)
-				.setObserveScheduler(new Consumer<Throwable>() {
+				.setOnError(new Consumer<Throwable>() {
 					@Override
 					public void accept(Throwable throwable) throws Exception {
 						// Only mode 2 falls back. A mode 1 failure ends here, so the chain stops
@@ -211,7 +211,7 @@ public class ChannelPresenter extends InteractPresenter<DetailContract.DetailVie
 		new ApiRequest.Builder()
 				.setCall(call)
 				.setResponseType(BannerBean.class)
-				.setSubscribeScheduler(compositeDisposable)
+				.setListener(compositeDisposable)
 				.setResponseCallback(new Consumer<BannerBean>() {
 					@Override
 					public void accept(BannerBean response) throws Exception {
@@ -220,7 +220,7 @@ public class ChannelPresenter extends InteractPresenter<DetailContract.DetailVie
 						}
 					}
 				})
-				.setObserveScheduler(errorConsumer)
+				.setOnError(errorConsumer)
 				.build()
 				.execute();
 	}
@@ -233,7 +233,7 @@ public class ChannelPresenter extends InteractPresenter<DetailContract.DetailVie
 		new ApiRequest.Builder()
 				.setCall(call)
 				.setResponseType(RiskCalendarResult.class)
-				.setSubscribeScheduler(compositeDisposable)
+				.setListener(compositeDisposable)
 				.setResponseCallback(new Consumer<RiskCalendarResult>() {
 					@Override
 					public void accept(RiskCalendarResult response) throws Exception {
@@ -243,7 +243,7 @@ public class ChannelPresenter extends InteractPresenter<DetailContract.DetailVie
 						}
 					}
 				})
-				.setObserveScheduler(errorConsumer)
+				.setOnError(errorConsumer)
 				.build()
 				.execute();
 	}
@@ -294,11 +294,11 @@ public class ChannelPresenter extends InteractPresenter<DetailContract.DetailVie
 				.setCall(call)
 				.setMode(1)
 				.setResponseType(EmptyResult.class)
-				.setSubscribeScheduler(compositeDisposable)
+				.setListener(compositeDisposable)
 				.setCacheEnabled(false)
 				.setResponseType(BaseBean.class)
 				.setResponseCallback((Consumer<BaseBean>) h -> logVideoPlayIncrease(h))
-				.setObserveScheduler((Consumer<Throwable>) e -> logVideoPlayError(e))
+				.setOnError((Consumer<Throwable>) e -> logVideoPlayError(e))
 				.build()
 				.execute();
 	}
@@ -325,7 +325,7 @@ public class ChannelPresenter extends InteractPresenter<DetailContract.DetailVie
 				.setCacheEnabled(true)
 				.setUrl(call.request().url() + MapStringUtils.encodeMap(params))
 				.setResponseType(ItemListBean.class)
-				.setSubscribeScheduler(compositeDisposable)
+				.setListener(compositeDisposable)
 				.setResponseCallback(new Consumer<ItemListBean>() {
 					@Override
 					public void accept(ItemListBean response) throws Exception {
@@ -334,7 +334,7 @@ public class ChannelPresenter extends InteractPresenter<DetailContract.DetailVie
 						}
 					}
 				})
-				.setObserveScheduler(errorConsumer)
+				.setOnError(errorConsumer)
 				.build()
 				.execute();
 	}
@@ -351,9 +351,9 @@ public class ChannelPresenter extends InteractPresenter<DetailContract.DetailVie
 				.setCacheEnabled(false)
 				.setUrl(call.request().url() + MapStringUtils.encodeMap(params))
 				.setResponseType(BaseInstanceBean.class)
-				.setSubscribeScheduler(compositeDisposable)
+				.setListener(compositeDisposable)
 				.setResponseCallback((Consumer<BaseInstanceBean>) j -> showChannelDetail(j))
-				.setObserveScheduler(errorConsumer)
+				.setOnError(errorConsumer)
 				.build()
 				.execute();
 	}
@@ -381,7 +381,7 @@ public class ChannelPresenter extends InteractPresenter<DetailContract.DetailVie
 				.setCall(call)
 				.setResponseType(new TypeToken<BaseListBean<InformationBean.Company>>() {
 				}.getType())
-				.setSubscribeScheduler(compositeDisposable)
+				.setListener(compositeDisposable)
 				.setResponseCallback(new Consumer<BaseListBean<InformationBean.Company>>() {
 					@Override
 					public void accept(BaseListBean<InformationBean.Company> response) throws Exception {
@@ -398,7 +398,7 @@ public class ChannelPresenter extends InteractPresenter<DetailContract.DetailVie
 						}
 					}
 				})
-				.setObserveScheduler(errorConsumer)
+				.setOnError(errorConsumer)
 				.build()
 				.execute();
 	}

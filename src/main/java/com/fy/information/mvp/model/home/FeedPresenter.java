@@ -38,7 +38,7 @@ public class FeedPresenter extends InteractPresenter<CompanyContract.CompanyView
                 .setCacheEnabled(false)
                 .setResponseType(RelationResult.class)
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new Consumer() {
+                .setOnSuccess(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResult((RelationResult) o);
@@ -52,7 +52,7 @@ public class FeedPresenter extends InteractPresenter<CompanyContract.CompanyView
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -76,7 +76,7 @@ public class FeedPresenter extends InteractPresenter<CompanyContract.CompanyView
                 .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
                 .setResponseType(InformationList.class)
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new Consumer() {
+                .setOnSuccess(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResult((InformationList) o);
@@ -89,7 +89,7 @@ public class FeedPresenter extends InteractPresenter<CompanyContract.CompanyView
                             }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }

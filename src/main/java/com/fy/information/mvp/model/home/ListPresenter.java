@@ -35,7 +35,7 @@ public class ListPresenter extends BasePresenter<ListItemContract.ListItemView> 
 				.setCacheEnabled(true)
 				.setUrl(call.request().url() + MapStringUtils.encodeMap(paramsMap))
 				.setResponseType(CommonInformationBean.class)
-				.setSubscribeScheduler(compositeDisposable)
+				.setListener(compositeDisposable)
 				.setResponseCallback(new Consumer<CommonInformationBean>() {
 					@Override
 					public void accept(CommonInformationBean response) throws Exception {
@@ -46,7 +46,7 @@ public class ListPresenter extends BasePresenter<ListItemContract.ListItemView> 
 						}
 					}
 				})
-				.setObserveScheduler(errorConsumer)
+				.setOnError(errorConsumer)
 				.build()
 				.execute();
 	}
@@ -59,7 +59,7 @@ public class ListPresenter extends BasePresenter<ListItemContract.ListItemView> 
 				.setCall(call)
 				.setCacheEnabled(false)
 				.setResponseType(EmptyResult.class)
-				.setSubscribeScheduler(compositeDisposable)
+				.setListener(compositeDisposable)
 				.setResponseCallback(new Consumer<EmptyResult>() {
 					@Override
 					public void accept(EmptyResult response) throws Exception {
@@ -70,7 +70,7 @@ public class ListPresenter extends BasePresenter<ListItemContract.ListItemView> 
 						}
 					}
 				})
-				.setObserveScheduler(errorConsumer)
+				.setOnError(errorConsumer)
 				.build()
 				.execute();
 	}
@@ -82,7 +82,7 @@ public class ListPresenter extends BasePresenter<ListItemContract.ListItemView> 
 				.setCall(call)
 				.setCacheEnabled(false)
 				.setResponseType(EmptyResult.class)
-				.setSubscribeScheduler(compositeDisposable)
+				.setListener(compositeDisposable)
 				.setResponseCallback(new Consumer<EmptyResult>() {
 					@Override
 					public void accept(EmptyResult response) throws Exception {
@@ -91,7 +91,7 @@ public class ListPresenter extends BasePresenter<ListItemContract.ListItemView> 
 						}
 					}
 				})
-				.setObserveScheduler(errorConsumer)
+				.setOnError(errorConsumer)
 				.build()
 				.execute();
 	}
@@ -103,7 +103,7 @@ public class ListPresenter extends BasePresenter<ListItemContract.ListItemView> 
 				.setCall(call)
 				.setCacheEnabled(false)
 				.setResponseType(EmptyResult.class)
-				.setSubscribeScheduler(compositeDisposable)
+				.setListener(compositeDisposable)
 				.setResponseCallback(new Consumer<EmptyResult>() {
 					@Override
 					public void accept(EmptyResult response) throws Exception {
@@ -112,7 +112,7 @@ public class ListPresenter extends BasePresenter<ListItemContract.ListItemView> 
 						}
 					}
 				})
-				.setObserveScheduler(errorConsumer)
+				.setOnError(errorConsumer)
 				.build()
 				.execute();
 	}
@@ -124,7 +124,7 @@ public class ListPresenter extends BasePresenter<ListItemContract.ListItemView> 
 				.setCall(call)
 				.setCacheEnabled(false)
 				.setResponseType(EmptyResult.class)
-				.setSubscribeScheduler(compositeDisposable)
+				.setListener(compositeDisposable)
 				.setResponseCallback(new Consumer<EmptyResult>() {
 					@Override
 					public void accept(EmptyResult response) throws Exception {
@@ -133,7 +133,7 @@ public class ListPresenter extends BasePresenter<ListItemContract.ListItemView> 
 						}
 					}
 				})
-				.setObserveScheduler(errorConsumer)
+				.setOnError(errorConsumer)
 				.build()
 				.execute();
 	}

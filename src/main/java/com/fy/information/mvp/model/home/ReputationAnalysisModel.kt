@@ -49,7 +49,7 @@ class ReputationAnalysisModel constructor(presenter: ReputationAnalysisContract.
             setResponseCallback { t ->
                 if (isViewAttached() && isSuccess(t.status)) view.onGoodWillRankResponse(t, type, range, sort)
             }
-            setObserveScheduler(errorConsumer)
+            setOnError(errorConsumer)
         }.build().execute()
     }
 
@@ -62,7 +62,7 @@ class ReputationAnalysisModel constructor(presenter: ReputationAnalysisContract.
             setResponseCallback { t ->
                 if (isViewAttached() && isSuccess(t.status)) view.onGetGoodWillStatisticsResponse(t)
             }
-            setObserveScheduler(errorConsumer)
+            setOnError(errorConsumer)
         }.build().execute()
     }
 

@@ -28,7 +28,7 @@ class RiskDailyModel constructor(presenter: RiskDailyContract.Presenter) : BaseM
             // Status is not checked, so every response that reaches this callback is forwarded,
             // along with sort.
             setResponseCallback { t -> if (isViewAttached()) view.onDailyListResponse(t, sort) }
-            setObserveScheduler(errorConsumer)
+            setOnError(errorConsumer)
         }.build().execute()
     }
 

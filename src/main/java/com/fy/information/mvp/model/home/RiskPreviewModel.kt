@@ -29,7 +29,7 @@ class RiskPreviewModel constructor(presenter: RiskPreviewContract.Presenter) : B
                     view.riskDailyHtmlContentResponse(data)
                 else if (isViewAttached()) view.riskDailyHtmlContentError(data)
             }
-            setObserveScheduler(errorConsumer)
+            setOnError(errorConsumer)
         }.build().execute()
     }
 

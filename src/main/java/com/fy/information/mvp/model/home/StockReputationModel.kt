@@ -24,7 +24,7 @@ class StockReputationModel constructor(presenter: StockReputationContract.Presen
             setResponseCallback { t ->
                 if (isViewAttached() && isSuccess(t.status)) view.onGetSingleGoodWillStatisticsResponse(t)
             }
-            setObserveScheduler(errorConsumer)
+            setOnError(errorConsumer)
         }.build().execute()
     }
 

@@ -34,7 +34,7 @@ public class ArticleContentPresenter extends BasePresenter<PhoneContract.View2> 
                 .setCall(apiCall)
                 .setMode(1)
                 .setResponseType(PhoneResponse.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setCacheEnabled(false)
                 .setResponseCallback(new Consumer<PhoneResponse>() {
                     @Override
@@ -53,7 +53,7 @@ public class ArticleContentPresenter extends BasePresenter<PhoneContract.View2> 
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }

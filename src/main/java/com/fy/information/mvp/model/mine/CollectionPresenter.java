@@ -35,7 +35,7 @@ public class CollectionPresenter extends InteractPresenter<InformationContract.V
                     .setMode(1)
                     .setResponseType(new TypeToken<BaseListBean<Information>>() {
                     }.getType())
-                    .setSubscribeScheduler(compositeDisposable)
+                    .setListener(compositeDisposable)
                     .setCacheEnabled(false)
                     .setResponseCallback(new Consumer<BaseListBean<Information>>() {
                         @Override
@@ -43,7 +43,7 @@ public class CollectionPresenter extends InteractPresenter<InformationContract.V
                             handleCollectionPage(bean);
                         }
                     })
-                    .setObserveScheduler(new Consumer<Throwable>() {
+                    .setOnError(new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable e) throws Exception {
                             handleCollectionError(e);
@@ -83,7 +83,7 @@ public class CollectionPresenter extends InteractPresenter<InformationContract.V
                     .setMode(1)
                     .setResponseType(new TypeToken<BaseListBean<Information>>() {
                     }.getType())
-                    .setSubscribeScheduler(compositeDisposable)
+                    .setListener(compositeDisposable)
                     .setCacheEnabled(false)
                     .setResponseCallback(new Consumer<BaseListBean<Information>>() {
                         @Override
@@ -91,7 +91,7 @@ public class CollectionPresenter extends InteractPresenter<InformationContract.V
                             handleFirstPage(bean);
                         }
                     })
-                    .setObserveScheduler(new Consumer<Throwable>() {
+                    .setOnError(new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable e) throws Exception {
                             handleFirstError(e);
@@ -130,7 +130,7 @@ public class CollectionPresenter extends InteractPresenter<InformationContract.V
                     .setCall(call)
                     .setMode(1)
                     .setResponseType(EmptyResult.class)
-                    .setSubscribeScheduler(compositeDisposable)
+                    .setListener(compositeDisposable)
                     .setCacheEnabled(false)
                     .setResponseCallback(new Consumer<EmptyResult>() {
                         @Override
@@ -138,7 +138,7 @@ public class CollectionPresenter extends InteractPresenter<InformationContract.V
                             handleRemoveResult(result);
                         }
                     })
-                    .setObserveScheduler(new Consumer<Throwable>() {
+                    .setOnError(new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable e) throws Exception {
                             handleRemoveError(e);

@@ -32,7 +32,7 @@ public class FeedbackPresenter extends BasePresenter<SearchContract.View2> imple
                     .setCall(call)
                     .setMode(1)
                     .setResponseType(StringListBean.class)
-                    .setSubscribeScheduler(compositeDisposable)
+                    .setListener(compositeDisposable)
                     .setCacheEnabled(false)
                     .setResponseCallback(new Consumer<StringListBean>() {
                         @Override
@@ -40,7 +40,7 @@ public class FeedbackPresenter extends BasePresenter<SearchContract.View2> imple
                             handleFeedbackTypes(stringListBean);
                         }
                     })
-                    .setObserveScheduler(errorConsumer)
+                    .setOnError(errorConsumer)
                     .build()
                     .execute();
         }
@@ -70,7 +70,7 @@ public class FeedbackPresenter extends BasePresenter<SearchContract.View2> imple
                     .setCall(call)
                     .setMode(1)
                     .setResponseType(BaseBean.class)
-                    .setSubscribeScheduler(compositeDisposable)
+                    .setListener(compositeDisposable)
                     .setCacheEnabled(false)
                     .setResponseCallback(new Consumer<BaseBean>() {
                         @Override
@@ -78,7 +78,7 @@ public class FeedbackPresenter extends BasePresenter<SearchContract.View2> imple
                             handleSubmitResult(baseBean);
                         }
                     })
-                    .setObserveScheduler(errorConsumer)
+                    .setOnError(errorConsumer)
                     .build()
                     .execute();
         }
@@ -107,7 +107,7 @@ public class FeedbackPresenter extends BasePresenter<SearchContract.View2> imple
                     .setCall(call)
                     .setMode(1)
                     .setResponseType(StringDataBean.class)
-                    .setSubscribeScheduler(compositeDisposable)
+                    .setListener(compositeDisposable)
                     .setCacheEnabled(false)
                     .setResponseCallback(new Consumer<StringDataBean>() {
                         @Override
@@ -115,7 +115,7 @@ public class FeedbackPresenter extends BasePresenter<SearchContract.View2> imple
                             handleUploadResult(stringDataBean);
                         }
                     })
-                    .setObserveScheduler(new Consumer<Object>() {
+                    .setOnError(new Consumer<Object>() {
                         @Override
                         public void accept(Object throwable) throws Exception {
                             handleUploadError(throwable);

@@ -33,7 +33,7 @@ public class LoginPresenter extends BasePresenter<UserInfoContract.View2> implem
                     .setCall(call)
                     .setMode(1)
                     .setResponseType(MineUserInfoBean.class)
-                    .setSubscribeScheduler(compositeDisposable)
+                    .setListener(compositeDisposable)
                     .setCacheEnabled(false)
                     .setResponseCallback(new Consumer<MineUserInfoBean>() {
                         @Override
@@ -41,7 +41,7 @@ public class LoginPresenter extends BasePresenter<UserInfoContract.View2> implem
                             handlePasswordLogin(bean);
                         }
                     })
-                    .setObserveScheduler(errorConsumer)
+                    .setOnError(errorConsumer)
                     .build()
                     .execute();
         }
@@ -66,7 +66,7 @@ public class LoginPresenter extends BasePresenter<UserInfoContract.View2> implem
                     .setCall(call)
                     .setMode(1)
                     .setResponseType(BaseBean.class)
-                    .setSubscribeScheduler(compositeDisposable)
+                    .setListener(compositeDisposable)
                     .setCacheEnabled(false)
                     .setResponseCallback(new Consumer<BaseBean>() {
                         @Override
@@ -74,7 +74,7 @@ public class LoginPresenter extends BasePresenter<UserInfoContract.View2> implem
                             handleSendCode(baseBean);
                         }
                     })
-                    .setObserveScheduler(errorConsumer)
+                    .setOnError(errorConsumer)
                     .build()
                     .execute();
         }
@@ -101,7 +101,7 @@ public class LoginPresenter extends BasePresenter<UserInfoContract.View2> implem
                     .setCall(call)
                     .setMode(1)
                     .setResponseType(MineUserInfoBean.class)
-                    .setSubscribeScheduler(compositeDisposable)
+                    .setListener(compositeDisposable)
                     .setCacheEnabled(false)
                     .setResponseCallback(new Consumer<MineUserInfoBean>() {
                         @Override
@@ -109,7 +109,7 @@ public class LoginPresenter extends BasePresenter<UserInfoContract.View2> implem
                             handleCodeLogin(bean);
                         }
                     })
-                    .setObserveScheduler(errorConsumer)
+                    .setOnError(errorConsumer)
                     .build()
                     .execute();
         }

@@ -30,7 +30,7 @@ public class PasswordPresenter extends BasePresenter<LoginContract.View2> implem
                     .setCall(call)
                     .setMode(1)
                     .setResponseType(BaseBean.class)
-                    .setSubscribeScheduler(compositeDisposable)
+                    .setListener(compositeDisposable)
                     .setCacheEnabled(false)
                     .setResponseCallback(new Consumer<BaseBean>() {
                         @Override
@@ -41,7 +41,7 @@ public class PasswordPresenter extends BasePresenter<LoginContract.View2> implem
                             }
                         }
                     })
-                    .setObserveScheduler(errorConsumer)
+                    .setOnError(errorConsumer)
                     .build()
                     .execute();
         }
@@ -59,7 +59,7 @@ public class PasswordPresenter extends BasePresenter<LoginContract.View2> implem
                     .setCall(call)
                     .setMode(1)
                     .setResponseType(ResetPasswordBean.class)
-                    .setSubscribeScheduler(compositeDisposable)
+                    .setListener(compositeDisposable)
                     .setCacheEnabled(false)
                     .setResponseCallback(new Consumer<ResetPasswordBean>() {
                         @Override
@@ -73,7 +73,7 @@ public class PasswordPresenter extends BasePresenter<LoginContract.View2> implem
                             }
                         }
                     })
-                    .setObserveScheduler(errorConsumer)
+                    .setOnError(errorConsumer)
                     .build()
                     .execute();
         }
@@ -91,7 +91,7 @@ public class PasswordPresenter extends BasePresenter<LoginContract.View2> implem
                     .setCall(call)
                     .setMode(1)
                     .setResponseType(RegisterResult.class)
-                    .setSubscribeScheduler(compositeDisposable)
+                    .setListener(compositeDisposable)
                     .setCacheEnabled(false)
                     .setResponseCallback(new Consumer<RegisterResult>() {
                         @Override
@@ -99,7 +99,7 @@ public class PasswordPresenter extends BasePresenter<LoginContract.View2> implem
                             handleRegisterResult(ce, phone);
                         }
                     })
-                    .setObserveScheduler(errorConsumer)
+                    .setOnError(errorConsumer)
                     .build()
                     .execute();
         }

@@ -37,10 +37,10 @@ public class UserProfilePresenter extends BasePresenter<ProfileContract.View2> i
         new ApiRequest.Builder().setCall(apiCall)
                 .setMode(1)
                 .setResponseType(StringDataBean.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setCacheEnabled(false)
                 .setResponseCallback((Consumer<StringDataBean>) o -> handleAvatarResult(o))
-                .setObserveScheduler(object -> handleAvatarError(object))
+                .setOnError(object -> handleAvatarError(object))
                 .build()
                 .execute();
     }
@@ -80,10 +80,10 @@ public class UserProfilePresenter extends BasePresenter<ProfileContract.View2> i
         new ApiRequest.Builder().setCall(apiCall)
                 .setMode(1)
                 .setResponseType(BaseBean.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setCacheEnabled(false)
                 .setResponseCallback((Consumer<BaseBean>) o -> handleNickNameResult(o))
-                .setObserveScheduler((Consumer<Throwable>) e -> showNickNameError(e))
+                .setOnError((Consumer<Throwable>) e -> showNickNameError(e))
                 .build()
                 .execute();
     }

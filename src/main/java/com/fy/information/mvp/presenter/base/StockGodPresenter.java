@@ -69,7 +69,7 @@ public class StockGodPresenter extends BasePresenter<
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer).build();
+                .setOnError(errorConsumer).build();
 
         request.execute();
     }

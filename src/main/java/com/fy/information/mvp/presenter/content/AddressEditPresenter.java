@@ -40,7 +40,7 @@ public class AddressEditPresenter extends BasePresenter<AddressEditContract.View
                             }
                         }
                     })
-                    .setObserveScheduler(errorConsumer)
+                    .setOnError(errorConsumer)
                     .build()
                     .execute();
         }
@@ -67,7 +67,7 @@ public class AddressEditPresenter extends BasePresenter<AddressEditContract.View
                             }
                         }
                     })
-                    .setObserveScheduler(new Consumer<Throwable>() {
+                    .setOnError(new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable e) throws Exception {
                             getView().showFailure(null);

@@ -37,7 +37,7 @@ public class AddressListPresenter extends BasePresenter<AddressContract.View2> i
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -58,7 +58,7 @@ public class AddressListPresenter extends BasePresenter<AddressContract.View2> i
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -79,7 +79,7 @@ public class AddressListPresenter extends BasePresenter<AddressContract.View2> i
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }

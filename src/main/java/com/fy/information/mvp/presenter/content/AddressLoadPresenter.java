@@ -43,7 +43,7 @@ public class AddressLoadPresenter extends BasePresenter<AddressListContract.View
                             }
                         }
                     })
-                    .setObserveScheduler(new Consumer<Throwable>() {
+                    .setOnError(new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             if (getView() != null) {

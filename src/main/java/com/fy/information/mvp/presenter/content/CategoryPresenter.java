@@ -25,7 +25,7 @@ public class CategoryPresenter extends BasePresenter<ProductContract.View2> impl
                 .setCall(call)
                 .setResponseType(new TypeToken<BaseInstanceBean<InfoItemBean>>() {
                 }.getType())
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer<BaseInstanceBean<InfoItemBean>>() {
                     @Override
                     public void accept(final BaseInstanceBean<InfoItemBean> bean) throws Exception {
@@ -34,7 +34,7 @@ public class CategoryPresenter extends BasePresenter<ProductContract.View2> impl
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }

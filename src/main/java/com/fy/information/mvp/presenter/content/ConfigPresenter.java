@@ -32,14 +32,14 @@ public class ConfigPresenter extends BasePresenter<ImageContract.View2> implemen
                 .setResponseType(new TypeToken<BaseInstanceBean<GoodsDetailBean>>() {
                 }.getType())
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new Consumer<BaseInstanceBean<GoodsDetailBean>>() {
+                .setOnSuccess(new Consumer<BaseInstanceBean<GoodsDetailBean>>() {
                     @Override
                     public void accept(BaseInstanceBean<GoodsDetailBean> response) throws Exception {
                         if (getView() == null) return;
                         getView().showImages(response);
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }

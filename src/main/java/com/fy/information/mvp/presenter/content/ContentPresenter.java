@@ -35,7 +35,7 @@ public class ContentPresenter extends BasePresenter<ArticleContract.View2> imple
                 .setCall(call)
                 .setResponseType(MissionBean.class)
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new Consumer<MissionBean>() {
+                .setOnSuccess(new Consumer<MissionBean>() {
                     @Override
                     public void accept(MissionBean banner) throws Exception {
                         if (getView() == null) return;
@@ -44,7 +44,7 @@ public class ContentPresenter extends BasePresenter<ArticleContract.View2> imple
                         getView().showBanner(banner);
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -56,14 +56,14 @@ public class ContentPresenter extends BasePresenter<ArticleContract.View2> imple
                 .setCall(call)
                 .setResponseType(UserInfoResponse.class)
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new Consumer<UserInfoResponse>() {
+                .setOnSuccess(new Consumer<UserInfoResponse>() {
                     @Override
                     public void accept(UserInfoResponse response) throws Exception {
                         if (getView() == null) return;
                         getView().showComments(response);
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -76,14 +76,14 @@ public class ContentPresenter extends BasePresenter<ArticleContract.View2> imple
                 .setCall(call)
                 .setResponseType(BannerBean.class)
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new Consumer<BannerBean>() {
+                .setOnSuccess(new Consumer<BannerBean>() {
                     @Override
                     public void accept(BannerBean banner) throws Exception {
                         if (getView() == null) return;
                         getView().showDetail(banner);
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }

@@ -39,14 +39,14 @@ public class DetailPresenter extends BasePresenter<ColumnContract.View2> impleme
                 .setCall(call)
                 .setResponseType(PointsInfo.class)
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new Consumer<PointsInfo>() {
+                .setOnSuccess(new Consumer<PointsInfo>() {
                     @Override
                     public void accept(PointsInfo response) throws Exception {
                         if (getView() == null) return;
                         getView().showColumnHeader(response);
                     }
                 })
-                .setObserveScheduler(new Consumer<Throwable>() {
+                .setOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // The view hears about the failure through two methods. The exception is
@@ -73,14 +73,14 @@ public class DetailPresenter extends BasePresenter<ColumnContract.View2> impleme
                 .setCall(call)
                 .setResponseType(PointsInfo.class)
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new Consumer<PointsInfo>() {
+                .setOnSuccess(new Consumer<PointsInfo>() {
                     @Override
                     public void accept(PointsInfo response) throws Exception {
                         if (getView() == null) return;
                         getView().hideColumnHeader(response);
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -94,14 +94,14 @@ public class DetailPresenter extends BasePresenter<ColumnContract.View2> impleme
                 .setCall(call)
                 .setResponseType(MissionBean.class)
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new Consumer<MissionBean>() {
+                .setOnSuccess(new Consumer<MissionBean>() {
                     @Override
                     public void accept(MissionBean banner) throws Exception {
                         if (getView() == null) return;
                         getView().showColumnBanner(banner);
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -114,14 +114,14 @@ public class DetailPresenter extends BasePresenter<ColumnContract.View2> impleme
                 .setCall(call)
                 .setResponseType(PointsInfo.class)
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new Consumer<PointsInfo>() {
+                .setOnSuccess(new Consumer<PointsInfo>() {
                     @Override
                     public void accept(PointsInfo response) throws Exception {
                         if (getView() == null) return;
                         getView().updateColumnHeader(response);
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -134,14 +134,14 @@ public class DetailPresenter extends BasePresenter<ColumnContract.View2> impleme
                 .setCall(call)
                 .setResponseType(SignInInfo.class)
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new Consumer<SignInInfo>() {
+                .setOnSuccess(new Consumer<SignInInfo>() {
                     @Override
                     public void accept(SignInInfo response) throws Exception {
                         if (getView() == null) return;
                         getView().showColumnFooter(response);
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -154,14 +154,14 @@ public class DetailPresenter extends BasePresenter<ColumnContract.View2> impleme
                 .setCall(call)
                 .setResponseType(UserInfoResponse.class)
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new Consumer<UserInfoResponse>() {
+                .setOnSuccess(new Consumer<UserInfoResponse>() {
                     @Override
                     public void accept(UserInfoResponse response) throws Exception {
                         if (getView() == null) return;
                         getView().showColumnComments(response);
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -176,7 +176,7 @@ public class DetailPresenter extends BasePresenter<ColumnContract.View2> impleme
                 .setCall(call)
                 .setResponseType(BannerBean.class)
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new Consumer<BannerBean>() {
+                .setOnSuccess(new Consumer<BannerBean>() {
                     @Override
                     public void accept(BannerBean banner) throws Exception {
                         if (getView() == null) return;
@@ -185,7 +185,7 @@ public class DetailPresenter extends BasePresenter<ColumnContract.View2> impleme
                         getView().showColumnItem(banner, gameId);
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -204,14 +204,14 @@ public class DetailPresenter extends BasePresenter<ColumnContract.View2> impleme
                 .setResponseType(new TypeToken<BaseInstanceBean<PrizeStatus>>() {
                 }.getType())
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new Consumer<BaseInstanceBean<PrizeStatus>>() {
+                .setOnSuccess(new Consumer<BaseInstanceBean<PrizeStatus>>() {
                     @Override
                     public void accept(BaseInstanceBean<PrizeStatus> response) throws Exception {
                         if (getView() == null) return;
                         getView().showColumnSection(response);
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }

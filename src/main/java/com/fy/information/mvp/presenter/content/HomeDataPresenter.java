@@ -24,7 +24,7 @@ public class HomeDataPresenter extends BasePresenter<LiveContract.View2> impleme
         new ApiRequest.Builder()
                 .setCall(call)
                 .setResponseType(HomeListBean.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer<HomeListBean>() {
                     @Override
                     public void accept(HomeListBean response) throws Exception {
@@ -33,7 +33,7 @@ public class HomeDataPresenter extends BasePresenter<LiveContract.View2> impleme
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -44,7 +44,7 @@ public class HomeDataPresenter extends BasePresenter<LiveContract.View2> impleme
         new ApiRequest.Builder()
                 .setCall(call)
                 .setResponseType(PointsInfo.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer<PointsInfo>() {
                     @Override
                     public void accept(PointsInfo response) throws Exception {
@@ -53,7 +53,7 @@ public class HomeDataPresenter extends BasePresenter<LiveContract.View2> impleme
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -64,7 +64,7 @@ public class HomeDataPresenter extends BasePresenter<LiveContract.View2> impleme
         new ApiRequest.Builder()
                 .setCall(call)
                 .setResponseType(BannerBean.class)
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer<BannerBean>() {
                     @Override
                     public void accept(BannerBean response) throws Exception {
@@ -73,7 +73,7 @@ public class HomeDataPresenter extends BasePresenter<LiveContract.View2> impleme
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }

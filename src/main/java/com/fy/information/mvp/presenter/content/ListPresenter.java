@@ -33,14 +33,14 @@ public class ListPresenter extends BasePresenter<RankContract.View2> implements 
                 .setResponseType(new TypeToken<BaseInstanceBean<AddressPageBean>>() {
                 }.getType())
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new Consumer<BaseInstanceBean<AddressPageBean>>() {
+                .setOnSuccess(new Consumer<BaseInstanceBean<AddressPageBean>>() {
                     @Override
                     public void accept(BaseInstanceBean<AddressPageBean> response) throws Exception {
                         if (getView() == null) return;
                         getView().showCategories(response);
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -56,7 +56,7 @@ public class ListPresenter extends BasePresenter<RankContract.View2> implements 
                 .setResponseType(new TypeToken<BaseListBean<IntegralRecord>>() {
                 }.getType())
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new Consumer<BaseListBean<IntegralRecord>>() {
+                .setOnSuccess(new Consumer<BaseListBean<IntegralRecord>>() {
                     @Override
                     public void accept(BaseListBean<IntegralRecord> response) throws Exception {
                         if (getView() == null) return;
@@ -64,7 +64,7 @@ public class ListPresenter extends BasePresenter<RankContract.View2> implements 
                         getView().showPagedList(response, pageIndex);
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }

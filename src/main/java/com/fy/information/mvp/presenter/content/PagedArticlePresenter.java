@@ -34,14 +34,14 @@ public class PagedArticlePresenter extends BasePresenter<GalleryContract.View2> 
                 .setResponseType(new TypeToken<BaseListBean<GoodsBean>>() {
                 }.getType())
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new Consumer<BaseListBean<GoodsBean>>() {
+                .setOnSuccess(new Consumer<BaseListBean<GoodsBean>>() {
                     @Override
                     public void accept(BaseListBean<GoodsBean> response) throws Exception {
                         if (getView() == null) return;
                         getView().showGallery(response, pageIndex);
                     }
                 })
-                .setObserveScheduler(new Consumer<Throwable>() {
+                .setOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (getView() == null) return;

@@ -27,7 +27,7 @@ public class PagedInfoPresenter extends BasePresenter<ShopContract.View2> implem
                 .setCall(call)
                 .setResponseType(new TypeToken<BaseListBean<InfoItemBean>>() {
                 }.getType())
-                .setSubscribeScheduler(compositeDisposable)
+                .setListener(compositeDisposable)
                 .setResponseCallback(new Consumer<BaseListBean<InfoItemBean>>() {
                     @Override
                     public void accept(final BaseListBean<InfoItemBean> bean) throws Exception {
@@ -36,7 +36,7 @@ public class PagedInfoPresenter extends BasePresenter<ShopContract.View2> implem
                         }
                     }
                 })
-                .setObserveScheduler(new Consumer<Throwable>() {
+                .setOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         if (getView() != null) {

@@ -35,7 +35,7 @@ public class PagedNewsPresenter extends BasePresenter<VideoContract.View2> imple
                 .setResponseType(new TypeToken<BaseListBean<GoodsBean>>() {
                 }.getType())
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new Consumer<BaseListBean<GoodsBean>>() {
+                .setOnSuccess(new Consumer<BaseListBean<GoodsBean>>() {
                     @Override
                     public void accept(BaseListBean<GoodsBean> response) throws Exception {
                         if (getView() == null) return;
@@ -44,7 +44,7 @@ public class PagedNewsPresenter extends BasePresenter<VideoContract.View2> imple
                         getView().showVideos(response, pageIndex);
                     }
                 })
-                .setObserveScheduler(new Consumer() {
+                .setOnError(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onPagedError(pageIndex, (Throwable) o);

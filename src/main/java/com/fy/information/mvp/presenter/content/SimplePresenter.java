@@ -28,7 +28,7 @@ public class SimplePresenter extends BasePresenter<BannerContract.View2> impleme
                 .setCall(call)
                 .setResponseType(SimpleResult.class)
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new Consumer<SimpleResult>() {
+                .setOnSuccess(new Consumer<SimpleResult>() {
                     @Override
                     public void accept(SimpleResult response) throws Exception {
                         // Delivery is skipped once the view has detached. Failures go to the
@@ -37,7 +37,7 @@ public class SimplePresenter extends BasePresenter<BannerContract.View2> impleme
                         getView().showSimple(response);
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }

@@ -34,14 +34,14 @@ public class SubjectPresenter extends BasePresenter<TopicContract.View2> impleme
                 .setCall(call)
                 .setResponseType(PointsInfo.class)
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new Consumer<PointsInfo>() {
+                .setOnSuccess(new Consumer<PointsInfo>() {
                     @Override
                     public void accept(PointsInfo response) throws Exception {
                         if (getView() == null) return;
                         getView().showSubjectDetail(response);
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -56,14 +56,14 @@ public class SubjectPresenter extends BasePresenter<TopicContract.View2> impleme
                 .setResponseType(new TypeToken<BaseListBean<GoodsTypeBean>>() {
                 }.getType())
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new Consumer<BaseListBean<GoodsTypeBean>>() {
+                .setOnSuccess(new Consumer<BaseListBean<GoodsTypeBean>>() {
                     @Override
                     public void accept(BaseListBean<GoodsTypeBean> response) throws Exception {
                         if (getView() == null) return;
                         getView().showSubjectList(response);
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
 
@@ -78,14 +78,14 @@ public class SubjectPresenter extends BasePresenter<TopicContract.View2> impleme
                 .setCall(call)
                 .setResponseType(BannerBean.class)
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new Consumer<BannerBean>() {
+                .setOnSuccess(new Consumer<BannerBean>() {
                     @Override
                     public void accept(BannerBean banner) throws Exception {
                         if (getView() == null) return;
                         getView().showSubjectItems(banner);
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }

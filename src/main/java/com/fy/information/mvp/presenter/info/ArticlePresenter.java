@@ -26,7 +26,7 @@ public class ArticlePresenter extends BasePresenter<ChartContract.ChartView> imp
 		new ApiRequest.Builder()
 				.setCall(call)
 				.setResponseType(ApiResponse.class)
-				.setSubscribeScheduler(compositeDisposable)
+				.setListener(compositeDisposable)
 				.setResponseCallback(new Consumer<ApiResponse<ApiResponse.ChartSeries>>() {
 					@Override
 					public void accept(ApiResponse<ApiResponse.ChartSeries> response) throws Exception {
@@ -37,7 +37,7 @@ public class ArticlePresenter extends BasePresenter<ChartContract.ChartView> imp
 						}
 					}
 				})
-				.setObserveScheduler(errorConsumer)
+				.setOnError(errorConsumer)
 				.build()
 				.execute();
 	}

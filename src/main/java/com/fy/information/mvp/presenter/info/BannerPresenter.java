@@ -25,7 +25,7 @@ public class BannerPresenter extends BasePresenter<ValuationContract.ValuationVi
 		new ApiRequest.Builder()
 				.setCall(call)
 				.setResponseType(ApiResponse.class)
-				.setSubscribeScheduler(compositeDisposable)
+				.setListener(compositeDisposable)
 				.setResponseCallback(new Consumer<ApiResponse<ApiResponse.PrizeData>>() {
 					@Override
 					public void accept(ApiResponse<ApiResponse.PrizeData> response) throws Exception {
@@ -36,7 +36,7 @@ public class BannerPresenter extends BasePresenter<ValuationContract.ValuationVi
 						}
 					}
 				})
-				.setObserveScheduler(errorConsumer)
+				.setOnError(errorConsumer)
 				.build()
 				.execute();
 	}

@@ -26,7 +26,7 @@ public class CommentPresenter extends BasePresenter<IndexContract.IndexView> imp
 		new ApiRequest.Builder()
 				.setCall(call)
 				.setResponseType(ApiResponse.class)
-				.setSubscribeScheduler(compositeDisposable)
+				.setListener(compositeDisposable)
 				.setResponseCallback(new Consumer<ApiResponse<ApiResponse.IndexSeries>>() {
 					@Override
 					public void accept(ApiResponse<ApiResponse.IndexSeries> response) throws Exception {
@@ -37,7 +37,7 @@ public class CommentPresenter extends BasePresenter<IndexContract.IndexView> imp
 						}
 					}
 				})
-				.setObserveScheduler(errorConsumer)
+				.setOnError(errorConsumer)
 				.build()
 				.execute();
 	}
@@ -48,7 +48,7 @@ public class CommentPresenter extends BasePresenter<IndexContract.IndexView> imp
 		new ApiRequest.Builder()
 				.setCall(call)
 				.setResponseType(ApiResponse.class)
-				.setSubscribeScheduler(compositeDisposable)
+				.setListener(compositeDisposable)
 				.setResponseCallback(new Consumer<ApiResponse<ApiResponse.IndexDetail>>() {
 					@Override
 					public void accept(ApiResponse<ApiResponse.IndexDetail> response) throws Exception {
@@ -58,7 +58,7 @@ public class CommentPresenter extends BasePresenter<IndexContract.IndexView> imp
 						}
 					}
 				})
-				.setObserveScheduler(errorConsumer)
+				.setOnError(errorConsumer)
 				.build()
 				.execute();
 	}
@@ -71,7 +71,7 @@ public class CommentPresenter extends BasePresenter<IndexContract.IndexView> imp
 		new ApiRequest.Builder()
 				.setCall(call)
 				.setResponseType(IndexSummary.class)
-				.setSubscribeScheduler(compositeDisposable)
+				.setListener(compositeDisposable)
 				.setResponseCallback(new Consumer<IndexSummary>() {
 					@Override
 					public void accept(IndexSummary response) throws Exception {
@@ -80,7 +80,7 @@ public class CommentPresenter extends BasePresenter<IndexContract.IndexView> imp
 						}
 					}
 				})
-				.setObserveScheduler(errorConsumer)
+				.setOnError(errorConsumer)
 				.build()
 				.execute();
 	}

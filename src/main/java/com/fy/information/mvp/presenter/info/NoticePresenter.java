@@ -25,7 +25,7 @@ public class NoticePresenter extends BasePresenter<ReportContract.ReportView> im
 		new ApiRequest.Builder()
 				.setCall(call)
 				.setResponseType(ApiResponse.class)
-				.setSubscribeScheduler(compositeDisposable)
+				.setListener(compositeDisposable)
 				.setResponseCallback(new Consumer<ApiResponse<ApiResponse.RankingData>>() {
 					@Override
 					public void accept(ApiResponse<ApiResponse.RankingData> response) throws Exception {
@@ -36,7 +36,7 @@ public class NoticePresenter extends BasePresenter<ReportContract.ReportView> im
 						}
 					}
 				})
-				.setObserveScheduler(errorConsumer)
+				.setOnError(errorConsumer)
 				.build()
 				.execute();
 	}

@@ -35,7 +35,7 @@ public class RoundPresenter extends BasePresenter<RankingContract.RankingView> i
 				.setCall(call)
 				.setMode(1)
 				.setResponseType(LimitTimeBean.class)
-				.setSubscribeScheduler(compositeDisposable)
+				.setListener(compositeDisposable)
 				.setCacheEnabled(false)
 				.setResponseCallback(new Consumer<LimitTimeBean>() {
 					@Override
@@ -51,7 +51,7 @@ public class RoundPresenter extends BasePresenter<RankingContract.RankingView> i
 						}
 					}
 				})
-				.setObserveScheduler(errorConsumer)
+				.setOnError(errorConsumer)
 				.build()
 				.execute();
 	}
@@ -67,7 +67,7 @@ public class RoundPresenter extends BasePresenter<RankingContract.RankingView> i
 				.setCall(call)
 				.setMode(1)
 				.setResponseType(CardBean.class)
-				.setSubscribeScheduler(compositeDisposable)
+				.setListener(compositeDisposable)
 				.setCacheEnabled(false)
 				.setResponseCallback(new Consumer<CardBean>() {
 					@Override
@@ -81,7 +81,7 @@ public class RoundPresenter extends BasePresenter<RankingContract.RankingView> i
 						}
 					}
 				})
-				.setObserveScheduler(errorConsumer)
+				.setOnError(errorConsumer)
 				.build()
 				.execute();
 	}
@@ -96,7 +96,7 @@ public class RoundPresenter extends BasePresenter<RankingContract.RankingView> i
 				.setCall(call)
 				.setMode(1)
 				.setResponseType(GameResultData.class)
-				.setSubscribeScheduler(compositeDisposable)
+				.setListener(compositeDisposable)
 				.setCacheEnabled(false)
 				.setResponseCallback(new Consumer<GameResultData>() {
 					@Override
@@ -112,7 +112,7 @@ public class RoundPresenter extends BasePresenter<RankingContract.RankingView> i
 						}
 					}
 				})
-				.setObserveScheduler(errorConsumer)
+				.setOnError(errorConsumer)
 				.build()
 				.execute();
 	}

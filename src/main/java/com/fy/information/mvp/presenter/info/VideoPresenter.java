@@ -26,7 +26,7 @@ public class VideoPresenter extends BasePresenter<TrendContract.TrendView> imple
 		new ApiRequest.Builder()
 				.setCall(call)
 				.setResponseType(ApiResponse.class)
-				.setSubscribeScheduler(compositeDisposable)
+				.setListener(compositeDisposable)
 				.setResponseCallback(new Consumer<ApiResponse<ApiResponse.Question>>() {
 					@Override
 					public void accept(ApiResponse<ApiResponse.Question> response) throws Exception {
@@ -37,7 +37,7 @@ public class VideoPresenter extends BasePresenter<TrendContract.TrendView> imple
 						}
 					}
 				})
-				.setObserveScheduler(errorConsumer)
+				.setOnError(errorConsumer)
 				.build()
 				.execute();
 	}
@@ -48,7 +48,7 @@ public class VideoPresenter extends BasePresenter<TrendContract.TrendView> imple
 		new ApiRequest.Builder()
 				.setCall(call)
 				.setResponseType(ApiResponse.class)
-				.setSubscribeScheduler(compositeDisposable)
+				.setListener(compositeDisposable)
 				.setResponseCallback(new Consumer<ApiResponse<ApiResponse.AnswerResult>>() {
 					@Override
 					public void accept(ApiResponse<ApiResponse.AnswerResult> response) throws Exception {
@@ -59,7 +59,7 @@ public class VideoPresenter extends BasePresenter<TrendContract.TrendView> imple
 						}
 					}
 				})
-				.setObserveScheduler(errorConsumer)
+				.setOnError(errorConsumer)
 				.build()
 				.execute();
 	}

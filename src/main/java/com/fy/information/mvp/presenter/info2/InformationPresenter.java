@@ -53,7 +53,7 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
                 .setResponseType(PagedResponse.class)
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(false)
-                .setSubscribeScheduler(new Consumer<PagedResponse<Information>>() {
+                .setOnSuccess(new Consumer<PagedResponse<Information>>() {
                     @Override
                     public void accept(PagedResponse<Information> response) throws Exception {
                         // Checked again because the view can detach while the request is still in
@@ -68,7 +68,7 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -106,7 +106,7 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
                 .setResponseType(EmptyResult.class)
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(false)
-                .setSubscribeScheduler(new Consumer<EmptyResult>() {
+                .setOnSuccess(new Consumer<EmptyResult>() {
                     @Override
                     public void accept(EmptyResult response) throws Exception {
                         if (getView() == null) return;
@@ -118,7 +118,7 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -142,7 +142,7 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
                 .setResponseType(EmptyResult.class)
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(false)
-                .setSubscribeScheduler(new Consumer<EmptyResult>() {
+                .setOnSuccess(new Consumer<EmptyResult>() {
                     @Override
                     public void accept(EmptyResult response) throws Exception {
                         if (getView() == null) return;
@@ -153,7 +153,7 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -176,7 +176,7 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
                 .setResponseType(EmptyResult.class)
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(false)
-                .setSubscribeScheduler(new Consumer<EmptyResult>() {
+                .setOnSuccess(new Consumer<EmptyResult>() {
                     @Override
                     public void accept(EmptyResult response) throws Exception {
                         if (getView() == null) return;
@@ -187,7 +187,7 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -210,7 +210,7 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
                 .setResponseType(EmptyResult.class)
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(false)
-                .setSubscribeScheduler(new Consumer<EmptyResult>() {
+                .setOnSuccess(new Consumer<EmptyResult>() {
                     @Override
                     public void accept(EmptyResult response) throws Exception {
                         if (getView() == null) return;
@@ -221,7 +221,7 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }

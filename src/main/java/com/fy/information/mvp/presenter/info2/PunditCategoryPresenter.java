@@ -63,7 +63,7 @@ public class PunditCategoryPresenter extends InteractPresenter<InformationListCo
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(cacheEnable)
                 .setUrl(unRequestUrl.concat("_sign_").concat(UserSettings.getSignature()))
-                .setSubscribeScheduler(new Consumer() {
+                .setOnSuccess(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResponse((BaseListBean<Information>) o);
@@ -88,7 +88,7 @@ public class PunditCategoryPresenter extends InteractPresenter<InformationListCo
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -121,7 +121,7 @@ public class PunditCategoryPresenter extends InteractPresenter<InformationListCo
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(cacheEnable)
                 .setUrl(unRequestUrl.concat("_sign_").concat(UserSettings.getSignature()))
-                .setSubscribeScheduler(new Consumer() {
+                .setOnSuccess(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResponse((BaseListBean<Information>) o);
@@ -141,7 +141,7 @@ public class PunditCategoryPresenter extends InteractPresenter<InformationListCo
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -174,7 +174,7 @@ public class PunditCategoryPresenter extends InteractPresenter<InformationListCo
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(cacheEnable)
                 .setUrl(unRequestUrl.concat("_sign_").concat(UserSettings.getSignature()))
-                .setSubscribeScheduler(new Consumer() {
+                .setOnSuccess(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResponse((BaseListBean<Information>) o);
@@ -194,7 +194,7 @@ public class PunditCategoryPresenter extends InteractPresenter<InformationListCo
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -227,7 +227,7 @@ public class PunditCategoryPresenter extends InteractPresenter<InformationListCo
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(cacheEnable)
                 .setUrl(unRequestUrl.concat("_sign_").concat(UserSettings.getSignature()))
-                .setSubscribeScheduler(new Consumer() {
+                .setOnSuccess(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResponse((BaseListBean<Information>) o);
@@ -247,7 +247,7 @@ public class PunditCategoryPresenter extends InteractPresenter<InformationListCo
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -280,7 +280,7 @@ public class PunditCategoryPresenter extends InteractPresenter<InformationListCo
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(cacheEnable)
                 .setUrl(unRequestUrl.concat("_sign_").concat(UserSettings.getSignature()))
-                .setSubscribeScheduler(new Consumer() {
+                .setOnSuccess(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResponse((BaseListBean<Information>) o);
@@ -300,7 +300,7 @@ public class PunditCategoryPresenter extends InteractPresenter<InformationListCo
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -334,7 +334,7 @@ public class PunditCategoryPresenter extends InteractPresenter<InformationListCo
                 .setResponseType(new TypeToken<BaseListBean<Information>>() {
                 }.getType())
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new Consumer() {
+                .setOnSuccess(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResponse((BaseListBean<Information>) o);
@@ -349,7 +349,7 @@ public class PunditCategoryPresenter extends InteractPresenter<InformationListCo
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }

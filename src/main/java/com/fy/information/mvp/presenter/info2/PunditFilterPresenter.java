@@ -66,7 +66,7 @@ public class PunditFilterPresenter extends InteractPresenter<InformationContract
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(cacheEnable)
                 .setUrl(unRequestUrl.concat("_sign_").concat(UserSettings.getSignature()))
-                .setSubscribeScheduler(new Consumer() {
+                .setOnSuccess(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResponse((BaseListBean<Information>) o);
@@ -92,7 +92,7 @@ public class PunditFilterPresenter extends InteractPresenter<InformationContract
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -125,7 +125,7 @@ public class PunditFilterPresenter extends InteractPresenter<InformationContract
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(cacheEnable)
                 .setUrl(unRequestUrl.concat("_sign_").concat(UserSettings.getSignature()))
-                .setSubscribeScheduler(new Consumer() {
+                .setOnSuccess(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResponse((BaseListBean<Information>) o);
@@ -145,7 +145,7 @@ public class PunditFilterPresenter extends InteractPresenter<InformationContract
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -178,7 +178,7 @@ public class PunditFilterPresenter extends InteractPresenter<InformationContract
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(cacheEnable)
                 .setUrl(unRequestUrl.concat("_sign_").concat(UserSettings.getSignature()))
-                .setSubscribeScheduler(new Consumer() {
+                .setOnSuccess(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResponse((BaseListBean<Information>) o);
@@ -198,7 +198,7 @@ public class PunditFilterPresenter extends InteractPresenter<InformationContract
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -231,7 +231,7 @@ public class PunditFilterPresenter extends InteractPresenter<InformationContract
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(cacheEnable)
                 .setUrl(unRequestUrl.concat("_sign_").concat(UserSettings.getSignature()))
-                .setSubscribeScheduler(new Consumer() {
+                .setOnSuccess(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResponse((BaseListBean<Information>) o);
@@ -251,7 +251,7 @@ public class PunditFilterPresenter extends InteractPresenter<InformationContract
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -284,7 +284,7 @@ public class PunditFilterPresenter extends InteractPresenter<InformationContract
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(cacheEnable)
                 .setUrl(unRequestUrl.concat("_sign_").concat(UserSettings.getSignature()))
-                .setSubscribeScheduler(new Consumer() {
+                .setOnSuccess(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResponse((BaseListBean<Information>) o);
@@ -304,7 +304,7 @@ public class PunditFilterPresenter extends InteractPresenter<InformationContract
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }
@@ -338,7 +338,7 @@ public class PunditFilterPresenter extends InteractPresenter<InformationContract
                 .setResponseType(new TypeToken<BaseListBean<Information>>() {
                 }.getType())
                 .setDisposable(compositeDisposable)
-                .setSubscribeScheduler(new Consumer() {
+                .setOnSuccess(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResponse((BaseListBean<Information>) o);
@@ -353,7 +353,7 @@ public class PunditFilterPresenter extends InteractPresenter<InformationContract
                         }
                     }
                 })
-                .setObserveScheduler(errorConsumer)
+                .setOnError(errorConsumer)
                 .build()
                 .execute();
     }

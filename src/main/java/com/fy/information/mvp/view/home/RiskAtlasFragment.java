@@ -230,8 +230,8 @@ public class RiskAtlasFragment extends X5WebFragment {
 				.setCacheEnabled(false)
 				.setResponseType(new TypeToken<BaseInstanceBean<ShareInfo>>() {
 				}.getType())
-				.setSubscribeScheduler((Consumer<BaseInstanceBean>) data -> handleShareInfo(data))
-				.setObserveScheduler((Consumer<Throwable>) e -> reportError(e))
+				.setOnSuccess((Consumer<BaseInstanceBean>) data -> handleShareInfo(data))
+				.setOnError((Consumer<Throwable>) e -> reportError(e))
 				.build()
 				.execute();
 	}
