@@ -245,7 +245,7 @@ public class StompConnection implements StompSession, Cloneable {
                 retryCount.set(0);
                 connected = true;
             } catch (InterruptedIOException e) {
-                KLog.d("stomp_connection", new Object[]{"retry count : " + retryCount + " " + "connection timeout!"});
+                KLog.d("stomp_connection", "retry count : " + retryCount + " " + "connection timeout!");
                 retryCount.incrementAndGet();
                 connected = false;
             } catch (Throwable e) {

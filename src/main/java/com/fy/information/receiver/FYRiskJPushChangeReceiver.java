@@ -26,7 +26,7 @@ public class FYRiskJPushChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String sign = UserSettings.getSignature();
         String registrationId = UserSettings.getRegistrationId();
-        KLog.d("registrationId", new Object[]{registrationId});
+        KLog.d("registrationId", registrationId);
         if (AppConstants.jpushChangeAction.equals(intent.getAction())) {
             if (!TextUtils.isEmpty(sign) && !TextUtils.isEmpty(registrationId)) {
                 reportRegistrationId(sign, registrationId);
@@ -58,9 +58,9 @@ public class FYRiskJPushChangeReceiver extends BroadcastReceiver {
 
                     public void handleSyncResult(BaseInstanceBean jsonBean) throws Exception {
                         if("1".equals(jsonBean.getStatus())){
-                            KLog.d("JPush", new Object[]{"registrationId syn success!"});
+                            KLog.d("JPush", "registrationId syn success!");
                         }else{
-                            KLog.d("JPush", new Object[]{"registrationId syn error!"});
+                            KLog.d("JPush", "registrationId syn error!");
                         }
                     }
                 }).setOnError(new Consumer<Throwable>() {
@@ -70,7 +70,7 @@ public class FYRiskJPushChangeReceiver extends BroadcastReceiver {
             }
 
             public void handleSyncError(Throwable t) throws Exception {
-                KLog.d("JPush", new Object[]{"registrationId syn error!"});
+                KLog.d("JPush", "registrationId syn error!");
             }
         }).build().execute();
     }

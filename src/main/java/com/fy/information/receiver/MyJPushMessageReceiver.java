@@ -42,16 +42,16 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
     @Override
     public void onNotifyMessageArrived(Context context, NotificationMessage notificationMessage) {
         super.onNotifyMessageArrived(context, notificationMessage);
-        KLog.d("RegistrationID", new Object[]{"新--------接收到SDK通知栏信息,已经在通知栏展示了"});
+        KLog.d("RegistrationID", "新--------接收到SDK通知栏信息,已经在通知栏展示了");
     }
 
     @Override
     public void onRegister(Context context, String s) {
         super.onRegister(context, s);
         UserSettings.setRegistrationId(s);
-        KLog.d("RegistrationID", new Object[]{"新RegistrationID--------" + s});
+        KLog.d("RegistrationID", "新RegistrationID--------" + s);
         sendRefreshBroadcast(context);
-        KLog.d("RegistrationID", new Object[]{"新RegistrationID--------" + MiPushClient.getRegId(context)});
+        KLog.d("RegistrationID", "新RegistrationID--------" + MiPushClient.getRegId(context));
     }
 
     private void sendRefreshBroadcast(Context context) {

@@ -114,7 +114,7 @@ public class DownloadHelper {
                     result[2] = c.getInt(c.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
                 }
             } catch (Exception e) {
-                KLog.d("downloadKit", new Object[]{"download query fail!"});
+                KLog.d("downloadKit", "download query fail!");
             } finally {
                 if (c != null) {
                     c.close();

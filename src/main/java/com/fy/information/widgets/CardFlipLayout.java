@@ -73,7 +73,7 @@ public class CardFlipLayout extends FrameLayout {
         if (childCount < 2 || frontSide == null || backSide == null) {
             throw new IllegalArgumentException("must at last two child view for flip!");
         }
-        com.socks.library.KLog.d("CardFlipLayout", new Object[]{"just recognize top two child view"});
+        com.socks.library.KLog.d("CardFlipLayout", "just recognize top two child view");
 
         if (frontSide.getVisibility() == VISIBLE) {
             currentSide = SIDE_FRONT;
@@ -101,7 +101,7 @@ public class CardFlipLayout extends FrameLayout {
 
         pendingFrozen = willBeFrozen;
 
-        com.socks.library.KLog.d("flip", new Object[]{"card : flip____frozen is " + frozen});
+        com.socks.library.KLog.d("flip", "card : flip____frozen is " + frozen);
 
         // Drops any leftover animation on either side before the new flip starts.
         frontSide.clearAnimation();
@@ -128,7 +128,7 @@ public class CardFlipLayout extends FrameLayout {
             return;
         }
 
-        com.socks.library.KLog.d("flip", new Object[]{"card : flip__with frozen!"});
+        com.socks.library.KLog.d("flip", "card : flip__with frozen!");
 
         pendingFrozen = false;
 

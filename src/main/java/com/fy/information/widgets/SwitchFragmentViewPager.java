@@ -65,10 +65,10 @@ public class SwitchFragmentViewPager extends ViewPager {
             float x = ev.getX(pointerIndex);
             float y = ev.getY(pointerIndex);
             if (validRect.contains(x,y)) {
-                KLog.d("view_intercept", new Object[]{"point in valid area!"});
+                KLog.d("view_intercept", "point in valid area!");
                 return super.onInterceptTouchEvent(ev);
             } else {
-                KLog.d("view_intercept", new Object[]{"point in invalid area!"});
+                KLog.d("view_intercept", "point in invalid area!");
                 // Outside the rect the pager never takes the gesture, so children keep receiving
                 // it.
                 return false;
@@ -126,10 +126,10 @@ public class SwitchFragmentViewPager extends ViewPager {
                             // not passed to super and false is returned, so the pager does not
                             // move.
                             handled = false;
-                            KLog.d("pagerScroll", new Object[]{"edge scroll,pass event to it parents to handle!"});
+                            KLog.d("pagerScroll", "edge scroll,pass event to it parents to handle!");
                         } else if (position == getAdapter().getCount() - 1 && dx < 0 && !canScrollHorizontally(1)) {
                             handled = false;
-                            KLog.d("pagerScroll", new Object[]{"edge scroll,pass event to it parents to handle!"});
+                            KLog.d("pagerScroll", "edge scroll,pass event to it parents to handle!");
                         } else {
                             handled = super.onTouchEvent(ev);
                         }

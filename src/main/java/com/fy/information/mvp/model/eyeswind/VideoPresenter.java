@@ -355,7 +355,7 @@ public class VideoPresenter extends InteractPresenter<HolderListContract.HolderL
 	 */
 	private static void onVideoPlayRecorded(BaseBean response) throws Exception {
 		// The response is not read; a fixed tag and message are passed to KLog.d.
-		KLog.d("videoViewCount", new Object[]{"increase video amount of play"});
+		KLog.d("videoViewCount", "increase video amount of play");
 	}
 	
 	/**
@@ -365,6 +365,6 @@ public class VideoPresenter extends InteractPresenter<HolderListContract.HolderL
 	 */
 	private static void onVideoPlayRecordFailed(Throwable throwable) throws Exception {
 		// The throwable is not inspected; only a fixed tag and message are passed on.
-		KLog.d("videoViewCount", new Object[]{"none video amount of play"});
+		KLog.d("videoViewCount", "none video amount of play");
 	}
 }

@@ -312,7 +312,7 @@ public class StockListPresenter extends BasePresenter<TradeContract.FreeOptionSt
 
     private void onTopIndexLoaded(BaseBean result) throws Exception {
         if (getView() != null) {
-            com.socks.library.KLog.d("indexTop", new Object[]{"index top set success!"});
+            com.socks.library.KLog.d("indexTop", "index top set success!");
         }
     }
 

@@ -304,11 +304,11 @@ public class ChannelPresenter extends InteractPresenter<DetailContract.DetailVie
 	}
 
 	private static void logVideoPlayIncrease(BaseBean h) throws Exception {
-		com.socks.library.KLog.d("videoViewCount", new Object[]{"increase video amount of play"});
+		com.socks.library.KLog.d("videoViewCount", "increase video amount of play");
 	}
 
 	private static void logVideoPlayError(Throwable e) throws Exception {
-		com.socks.library.KLog.d("videoViewCount", new Object[]{"none video amount of play"});
+		com.socks.library.KLog.d("videoViewCount", "none video amount of play");
 	}
 
 	@Override

@@ -83,7 +83,7 @@ public class LoginPresenter extends BasePresenter<UserInfoContract.View2> implem
     private void handleSendCode(BaseBean baseBean) throws Exception {
         if (getView() != null) {
             if (isSuccess(baseBean.getStatus())) {
-                com.socks.library.KLog.d("quickLog", new Object[]{"login verification obtain success!"});
+                com.socks.library.KLog.d("quickLog", "login verification obtain success!");
                 getView().onLoginCodeSent();
             }
         }

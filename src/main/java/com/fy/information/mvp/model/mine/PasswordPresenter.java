@@ -36,7 +36,7 @@ public class PasswordPresenter extends BasePresenter<LoginContract.View2> implem
                         @Override
                         public void accept(BaseBean baseBean) throws Exception {
                             if (getView() != null && isSuccess(baseBean.getStatus())) {
-                                com.socks.library.KLog.d("find_password", new Object[]{"请求验证码成功！"});
+                                com.socks.library.KLog.d("find_password", "请求验证码成功！");
                                 getView().onCodeSent();
                             }
                         }

@@ -112,9 +112,9 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
                         if (getView() == null) return;
                         // Success and failure differ only in the message text passed to KLog.d.
                         if (isSuccess(response.getStatus())) {
-                            KLog.d("collection", new Object[]{"collected"});
+                            KLog.d("collection", "collected");
                         } else {
-                            KLog.d("collection", new Object[]{"collected error!"});
+                            KLog.d("collection", "collected error!");
                         }
                     }
                 })
@@ -147,9 +147,9 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
                     public void accept(EmptyResult response) throws Exception {
                         if (getView() == null) return;
                         if (isSuccess(response.getStatus())) {
-                            KLog.d("collection", new Object[]{"cancle collected"});
+                            KLog.d("collection", "cancle collected");
                         } else {
-                            KLog.d("collection", new Object[]{"cancle collected error!"});
+                            KLog.d("collection", "cancle collected error!");
                         }
                     }
                 })
@@ -181,9 +181,9 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
                     public void accept(EmptyResult response) throws Exception {
                         if (getView() == null) return;
                         if (isSuccess(response.getStatus())) {
-                            KLog.d("thumbUp", new Object[]{"cancle thumbUp"});
+                            KLog.d("thumbUp", "cancle thumbUp");
                         } else {
-                            KLog.d("thumbUp", new Object[]{"cancle thumbUp error!"});
+                            KLog.d("thumbUp", "cancle thumbUp error!");
                         }
                     }
                 })
@@ -215,9 +215,9 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
                     public void accept(EmptyResult response) throws Exception {
                         if (getView() == null) return;
                         if (isSuccess(response.getStatus())) {
-                            KLog.d("thumbUp", new Object[]{"thumbUp!"});
+                            KLog.d("thumbUp", "thumbUp!");
                         } else {
-                            KLog.d("thumbUp", new Object[]{"thumbUp error!"});
+                            KLog.d("thumbUp", "thumbUp error!");
                         }
                     }
                 })

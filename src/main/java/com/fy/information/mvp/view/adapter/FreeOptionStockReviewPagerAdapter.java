@@ -28,7 +28,7 @@ public class FreeOptionStockReviewPagerAdapter extends android.support.v4.app.Fr
 
     @Override
     public Fragment getItem(int position) {
-        KLog.d("freeoptionFragment", new Object[]{"add fragment position : " + position});
+        KLog.d("freeoptionFragment", "add fragment position : " + position);
         return FreeOptionStockReviewFragment.newInstance();
     }
 
@@ -43,7 +43,7 @@ public class FreeOptionStockReviewPagerAdapter extends android.support.v4.app.Fr
      */
     public void setStockList(List<FreeOptionStockBean.FreeOptionStockItem> stockList) {
         this.stockList = stockList;
-        KLog.d("freeoptionFragment", new Object[]{"optionStockList size is  : " + stockList.size()});
+        KLog.d("freeoptionFragment", "optionStockList size is  : " + stockList.size());
         notifyDataSetChanged();
     }
 

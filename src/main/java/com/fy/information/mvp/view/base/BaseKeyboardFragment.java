@@ -40,7 +40,7 @@ public abstract class BaseKeyboardFragment<P extends BaseContract.BaseView> exte
                 rootView.getWindowVisibleDisplayFrame(rect);
                 // The bottom of the visible frame serves as the visible height.
                 int visibleHeight = rect.bottom;
-                KLog.d("viewTree", new Object[]{"Visible height is : " + visibleHeight + " " + "And total height is : " + previousHeight});
+                KLog.d("viewTree", "Visible height is : " + visibleHeight + " " + "And total height is : " + previousHeight);
                 // 可见高度发生变化
                 if (previousHeight != visibleHeight) {
                     rect.setEmpty();

@@ -714,7 +714,7 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
                 //对专题的处理
                 ((MainFragment) DynamicRiskFragment.this.getParentFragment().getParentFragment()).start(SpecialDetailFragment.Companion.newInstance(data.getSpecialId()));
             } else {
-                com.socks.library.KLog.d("informationLog", new Object[]{"useless view clicked!"});
+                com.socks.library.KLog.d("informationLog", "useless view clicked!");
             }
         }
     }

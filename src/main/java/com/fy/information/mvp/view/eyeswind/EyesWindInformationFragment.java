@@ -523,7 +523,7 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 			} else if (vid == R.id.tv_status) {
 				((MainFragment) getParentFragment().getParentFragment()).start(SpecialDetailFragment.Companion.newInstance(information2.getSpecialId()));
 			} else {
-				com.socks.library.KLog.d("informationLog", new Object[]{"useless view clicked!"});
+				com.socks.library.KLog.d("informationLog", "useless view clicked!");
 			}
 		}
 	}

@@ -424,7 +424,7 @@ public class FreeOptionNewsListFragment extends FavoriteLikeFragmentView impleme
             if (viewId == R.id.tv_status) {// 跳转到专题集锦
 
                 getRootFragment().start(SpecialDetailFragment.Companion.newInstance(item.getSpecialId()));
-            } else com.socks.library.KLog.d("informationLog", new Object[]{"useless view clicked!"});
+            } else com.socks.library.KLog.d("informationLog", "useless view clicked!");
         }
     }
 

@@ -523,7 +523,7 @@ public class FreeOptionRiskListFragment extends FavoriteLikeFragmentView impleme
             } else if (id == R.id.tv_status) {
                 getRootFragment().start(SpecialDetailFragment.DetailIntentFactory.newInstance(item.getSpecialId()));
             } else {
-                com.socks.library.KLog.d("informationLog", new Object[]{"useless view clicked!"});
+                com.socks.library.KLog.d("informationLog", "useless view clicked!");
             }
         }
     }

@@ -619,7 +619,7 @@ public class FreeOptionStockInfoFragment extends FavoriteLikeFragmentView implem
                         new NamedCode(itemId, item.isThumbsUp() ? 16 : 9));
             } else {
                 // Click ids not handled above are only logged.
-                com.socks.library.KLog.d("riskLog", new Object[]{"useless view clicked!"});
+                com.socks.library.KLog.d("riskLog", "useless view clicked!");
             }
         }
     }

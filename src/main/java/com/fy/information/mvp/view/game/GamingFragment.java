@@ -292,7 +292,7 @@ public class GamingFragment extends BaseMvpListFragment implements View.OnClickL
             } else if (column == 3) {
                 outRect.set(0, 0, 0, spacing);
             } else {
-                KLog.d("Game ItemDecoration", new Object[]{"impossible!"});
+                KLog.d("Game ItemDecoration", "impossible!");
             }
         }
     }
@@ -447,7 +447,7 @@ public class GamingFragment extends BaseMvpListFragment implements View.OnClickL
                 } else if (second != null) {
                     second.forceFlip();
                 } else {
-                    KLog.d("flip", new Object[]{"empty matcher? How could it happen?"});
+                    KLog.d("flip", "empty matcher? How could it happen?");
                 }
             }
         }
@@ -492,14 +492,14 @@ public class GamingFragment extends BaseMvpListFragment implements View.OnClickL
         boolean checkMatch() {
             if (first == null || second == null || first == second) return false;
             if (first.isMatchedWith(second)) {
-                KLog.d("card", new Object[]{"I am getting along well with my friends."});
+                KLog.d("card", "I am getting along well with my friends.");
                 first.setFrozen(false);
                 second.setFrozen(false);
                 first.setMatched(true);
                 second.setMatched(true);
                 return true;
             } else {
-                KLog.d("card", new Object[]{"I don’t get along well with my friends."});
+                KLog.d("card", "I don’t get along well with my friends.");
                 first.setMatched(false);
                 second.setMatched(false);
                 return false;
@@ -540,7 +540,7 @@ public class GamingFragment extends BaseMvpListFragment implements View.OnClickL
                     delayedRunnable = new Runnable() {
                         @Override
                         public void run() {
-                            KLog.d("card", new Object[]{"I am sadly single object"});
+                            KLog.d("card", "I am sadly single object");
                             Message message = Message.obtain();
                             message.obj = pendingPair;
                             pendingPair = null;
@@ -550,7 +550,7 @@ public class GamingFragment extends BaseMvpListFragment implements View.OnClickL
                     };
                     mGameRv.postDelayed(delayedRunnable, 2000);
                 } else {
-                    KLog.d("card", new Object[]{"I am getting a guy to match!"});
+                    KLog.d("card", "I am getting a guy to match!");
                     pendingPair.setSecond(cardFlipLayout);
                     // The 2-second single-card runnable is cancelled so the first card is not
                     // judged twice.

@@ -454,7 +454,7 @@ public class InformationLableListFragment extends FavoriteLikeFragmentView imple
                 EventBus.getDefault().post(new NamedCode(info.get_id(), info.isThumbsUp() ? 16 : 9)
                 );
             } else {
-                com.socks.library.KLog.d("informationLog", new Object[]{"useless view clicked!"});
+                com.socks.library.KLog.d("informationLog", "useless view clicked!");
             }
         }
     }

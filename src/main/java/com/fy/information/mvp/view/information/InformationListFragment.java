@@ -408,7 +408,7 @@ public class InformationListFragment extends FavoriteLikeFragmentView implements
                 // true, 9 otherwise.
                 EventBus.getDefault().postSticky(new NamedCode(info.get_id(), info.isThumbsUp() ? 16 : 9));
             } else {
-                com.socks.library.KLog.d("informationLog", new Object[]{"useless view clicked!"});
+                com.socks.library.KLog.d("informationLog", "useless view clicked!");
             }
         }
     }

@@ -291,7 +291,7 @@ public class InformationOfCompanyFragment extends BaseMvpListFragment implements
 
                 } else {
                     // Child clicks on any other view are only logged.
-                    com.socks.library.KLog.d("informationLog", new Object[]{"useless view clicked!"});
+                    com.socks.library.KLog.d("informationLog", "useless view clicked!");
                 }
 
             }

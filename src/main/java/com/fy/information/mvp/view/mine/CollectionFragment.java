@@ -507,7 +507,7 @@ public class CollectionFragment extends FavoriteLikeView implements View.OnClick
                 break;
                 default:
                     if (!adapter.isEditMode()) {
-                        com.socks.library.KLog.d("informationLog", new Object[]{"useless view clicked!"});
+                        com.socks.library.KLog.d("informationLog", "useless view clicked!");
                     }
             }
         }

@@ -297,7 +297,7 @@ public class RiskExpressFragment extends FavoriteLikeView implements SearchContr
                 ((SearchContract.SearchViewContract) presenter).showLikeState(expressBean.isThumbsUp(), actionParam);
                 EventBus.getDefault().postSticky(new NamedCode(expressBean.get_id(), expressBean.isThumbsUp() ? 16 : 9));
             } else {
-                com.socks.library.KLog.d("informationLog", new Object[]{"useless view clicked!"});
+                com.socks.library.KLog.d("informationLog", "useless view clicked!");
             }
         }
     }
