@@ -259,24 +259,24 @@ public class StockListManager {
             if (StringUtils.containsChinese(key)){
                 if (stock.getShortName().toLowerCase().contains(keyStr)){
                     stock.setPriority(stock.getShortName().indexOf(keyStr));
-                    stock.setSelected(stockDao.queryBuilder().where(FreeStockDao.Properties.Code.eq((Object) stock.getCode()), new org.greenrobot.greendao.query.WhereCondition[0]).unique() !=null);
+                    stock.setSelected(stockDao.queryBuilder().where(FreeStockDao.Properties.Code.eq(stock.getCode())).unique() !=null);
                     filterItems.add(stock);
                 }
             }else{
                 if (StringUtils.isDigits(key)){
                     if (stock.getCode().contains(key)){
                         stock.setPriority(stock.getCode().indexOf(key));
-                        stock.setSelected(stockDao.queryBuilder().where(FreeStockDao.Properties.Code.eq((Object) stock.getCode()), new org.greenrobot.greendao.query.WhereCondition[0]).unique() !=null);
+                        stock.setSelected(stockDao.queryBuilder().where(FreeStockDao.Properties.Code.eq(stock.getCode())).unique() !=null);
                         filterItems.add(stock);
                     }
                 }else{
                     if (stock.getFirstSpell().toLowerCase().contains(keyStr)){
                         stock.setPriority(stock.getFirstSpell().toLowerCase().indexOf(keyStr));
-                        stock.setSelected(stockDao.queryBuilder().where(FreeStockDao.Properties.Code.eq((Object) stock.getCode()), new org.greenrobot.greendao.query.WhereCondition[0]).unique() !=null);
+                        stock.setSelected(stockDao.queryBuilder().where(FreeStockDao.Properties.Code.eq(stock.getCode())).unique() !=null);
                         filterItems.add(stock);
                     }else if (stock.getShortName().toLowerCase().contains(keyStr)){
                         stock.setPriority(stock.getShortName().toLowerCase().indexOf(keyStr));
-                        stock.setSelected(stockDao.queryBuilder().where(FreeStockDao.Properties.Code.eq((Object) stock.getCode()), new org.greenrobot.greendao.query.WhereCondition[0]).unique() !=null);
+                        stock.setSelected(stockDao.queryBuilder().where(FreeStockDao.Properties.Code.eq(stock.getCode())).unique() !=null);
                         filterItems.add(stock);
                     }
                 }

@@ -38,7 +38,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.greenrobot.greendao.query.WhereCondition;
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
@@ -384,7 +383,7 @@ public class ApiRequest {
                                     entity.setJson(json);
                                     entity.setTimestamp(System.currentTimeMillis());
                                     CacheBean queryEntity = (CacheBean) cacheDao.queryBuilder()
-                                            .where(CacheBeanDao.Properties.Url.eq((Object) url), new WhereCondition[0])
+                                            .where(CacheBeanDao.Properties.Url.eq(url))
                                             .build().unique();
                                     // Reuses the existing row id so each url keeps at most one
                                     // cache row and the next save overwrites it.
@@ -504,7 +503,7 @@ public class ApiRequest {
     private void emitCache(String url, FlowableEmitter emitter) throws Exception {
         try {
             CacheBean entity = (CacheBean) cacheDao.queryBuilder()
-                    .where(CacheBeanDao.Properties.Url.eq((Object) url), new WhereCondition[0])
+                    .where(CacheBeanDao.Properties.Url.eq(url))
                     .build().unique();
             if (entity == null) {
                 entity = new CacheBean();

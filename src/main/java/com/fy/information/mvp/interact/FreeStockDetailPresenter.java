@@ -15,7 +15,6 @@ import com.fy.information.utils.MapStringUtils;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.query.WhereCondition;
 
 import retrofit2.Call;
 
@@ -173,7 +172,7 @@ public class FreeStockDetailPresenter extends BasePresenter<MediaContract.MediaV
                 .execute();
         // the local copy is removed right away, without waiting for the server
         StockItem localStock = dao.queryBuilder()
-                .where(FreeStockDao.Properties.Cid.eq(String.valueOf(params.get("cid"))), new WhereCondition[0])
+                .where(FreeStockDao.Properties.Cid.eq(String.valueOf(params.get("cid"))))
                 .unique();
         if (localStock != null) {
             dao.delete(localStock);

@@ -43,7 +43,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.greendao.query.WhereCondition;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -343,7 +342,7 @@ public class FreeStockPresenter extends BasePresenter<HomeContract.HomeView> imp
         // Rows are matched by Code. Codes with no stored row are skipped.
         for (StockItem stock : stockItems) {
             StockItem stockItem = (StockItem) dao.queryBuilder()
-                    .where(FreeStockDao.Properties.Code.eq(stock.getCode()), new WhereCondition[0])
+                    .where(FreeStockDao.Properties.Code.eq(stock.getCode()))
                     .unique();
             if (stockItem != null) {
                 dao.delete(stockItem);

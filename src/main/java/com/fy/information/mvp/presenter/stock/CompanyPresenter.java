@@ -38,7 +38,7 @@ public class CompanyPresenter extends BasePresenter
         // The query runs on the calling thread, keyed on Area with the given string and ordered by
         // _id.
         List<CompanyBean> beanList = companyDao.queryBuilder()
-                .where(Properties.Area.eq((Object) "search_freeoption"))
+                .where(Properties.Area.eq("search_freeoption"))
                 .orderDesc(Properties._id)
                 .limit(10)
                 .list();

@@ -307,7 +307,7 @@ public abstract class StateSynchronousAdapter<T, K extends BaseViewHolder> exten
             return;
         }
         ViewedMessageEntity messageEntity = (ViewedMessageEntity) viewedMessageDao.queryBuilder()
-                .where(ViewedMessageEntityDao.Properties._id.eq((Object) id), new org.greenrobot.greendao.query.WhereCondition[0])
+                .where(ViewedMessageEntityDao.Properties._id.eq(id))
                 .unique();
         // Updates the row whose _id matches, otherwise inserts one. Repeated calls for the same id
         // therefore do not add rows.

@@ -562,7 +562,7 @@ public class DetailFragment extends BaseWebFragment
             viewedMessageDao = DbManager.getInstance().getDaoSession().getViewedMessageEntityDao();
         }
         if (viewedMessageDao.queryBuilder()
-                .where(ViewedMessageEntityDao.Properties._id.eq((Object) id)).unique() == null) {
+                .where(ViewedMessageEntityDao.Properties._id.eq(id)).unique() == null) {
             viewedMessageDao.save(new ViewedMessageEntity(null, id));
             int count = viewedMessageDao.loadAll().size();
             if (count > 100) {

@@ -57,7 +57,6 @@ import me.yokeyword.fragmentation.SupportFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -437,13 +436,13 @@ public class SearchEmptyFragment extends FavoriteLikeFragmentView implements Inf
         if (TextUtils.isEmpty(information.getCompanyListJson())&&information.getCompanyList()!=null) {
             information.setCompanyListJson(GsonHelper.getInstance().toJson(information.getCompanyList(),new TypeToken<List<InformationBean.Company>>(){}.getType()));
         }
-        QueryBuilder<Information> informationListQueryBuilder = informationDao.queryBuilder().where(InformationDao.Properties.InformationType.eq(searchType),new WhereCondition[0]);
+        QueryBuilder<Information> informationListQueryBuilder = informationDao.queryBuilder().where(InformationDao.Properties.InformationType.eq(searchType));
         Information informationInDb;
         // A non-zero Pid identifies an existing history row. Otherwise the match is made on _id.
         if (null!=information.getPid()&&information.getPid()!=0) {
-            informationInDb = informationListQueryBuilder.where(InformationDao.Properties.Pid.eq(information.getPid()),new WhereCondition[0]).unique();
+            informationInDb = informationListQueryBuilder.where(InformationDao.Properties.Pid.eq(information.getPid())).unique();
         } else {
-            informationInDb = informationListQueryBuilder.where(InformationDao.Properties._id.eq(information.get_id()),new WhereCondition[0]).unique();
+            informationInDb = informationListQueryBuilder.where(InformationDao.Properties._id.eq(information.get_id())).unique();
         }
         if (null!= informationInDb) {
             informationDao.delete(informationInDb);
@@ -453,7 +452,7 @@ public class SearchEmptyFragment extends FavoriteLikeFragmentView implements Inf
         information.setPid(null);
         informationDao.save(information);
 
-        List<Information> informationList = informationDao.queryBuilder().where(InformationDao.Properties.InformationType.eq(searchType),new WhereCondition[0]).orderAsc(InformationDao.Properties.Pid).build().list();
+        List<Information> informationList = informationDao.queryBuilder().where(InformationDao.Properties.InformationType.eq(searchType)).orderAsc(InformationDao.Properties.Pid).build().list();
         // Only one row is deleted per save. For example, 5 rows after the insert drop to 4.
         if (null!=informationList&&informationList.size()> 4) {
             informationDao.delete(informationList.get(0));
