@@ -184,13 +184,13 @@ public class DateUtils {
         String chMonth;
         String chYear;
 
-        comparedDay = StringUtils.toInt((Object) nowDate.substring(3));
-        comparedMonth = StringUtils.toInt((Object) nowDate.substring(0, 2));
+        comparedDay = StringUtils.toInt(nowDate.substring(3));
+        comparedMonth = StringUtils.toInt(nowDate.substring(0, 2));
 
 
-        month = StringUtils.toInt((Object) date.substring(5, 7));
-        day = StringUtils.toInt((Object) date.substring(8, 10));
-        year = StringUtils.toInt((Object) date.substring(0, 4));
+        month = StringUtils.toInt(date.substring(5, 7));
+        day = StringUtils.toInt(date.substring(8, 10));
+        year = StringUtils.toInt(date.substring(0, 4));
 
 
         Date date1 = new Date(year, month - 1, day - 1);

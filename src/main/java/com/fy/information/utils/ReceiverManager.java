@@ -89,7 +89,7 @@ public class ReceiverManager {
                 context.unregisterReceiver(receiver);
             }
         }catch (Exception e){
-            com.socks.library.KLog.d((Object) "unRegister multi times");
+            com.socks.library.KLog.d("unRegister multi times");
         }
         // The list is cleared even after a failure, so the next registerAll registers a fresh
         // pair.

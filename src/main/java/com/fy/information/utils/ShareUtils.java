@@ -361,7 +361,7 @@ public class ShareUtils {
             int height = DisplayUtils.dpToPx(context, 188);
             WindowManager.LayoutParams attrs = shareDialog.getWindow().getAttributes();
             attrs.height = height;
-            attrs.width = ScreenUtils.getScreenWidth((Context) context);
+            attrs.width = ScreenUtils.getScreenWidth(context);
             // The window is pinned to the bottom at full screen width.
             attrs.gravity = Gravity.BOTTOM;
             shareDialog.getWindow().setAttributes(attrs);
@@ -377,7 +377,7 @@ public class ShareUtils {
             }
             // The content is sized to exactly the window's width and height, after the parents
             // were set to fill.
-            ViewUtils.setSize(shareDialogView, ScreenUtils.getScreenWidth((Context) context), height);
+            ViewUtils.setSize(shareDialogView, ScreenUtils.getScreenWidth(context), height);
             AnimatorSet set = new AnimatorSet();
             // The panel starts shifted down by its own height and moves to 0 over 200 ms, so it
             // slides up from the bottom edge. This only runs in horizontal mode; the vertical mode

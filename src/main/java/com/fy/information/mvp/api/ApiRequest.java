@@ -254,7 +254,7 @@ public class ApiRequest {
             return network;
         }
         if (System.currentTimeMillis() - cacheBean.getTimestamp() < CACHE_EXPIRE_MS) {
-            return Flowable.just((Object) GsonHelper.getInstance().fromJson(cacheBean.getJson(), responseType));
+            return Flowable.just(GsonHelper.getInstance().fromJson(cacheBean.getJson(), responseType));
         } else {
             return network;
         }
@@ -530,7 +530,7 @@ public class ApiRequest {
             public void subscribe(FlowableEmitter emitter) throws Exception {
                 try {
                     if (cacheProvider != null) {
-                        emitter.onNext((Object) GsonHelper.getInstance().fromJson(cacheProvider.getJson(), responseType));
+                        emitter.onNext(GsonHelper.getInstance().fromJson(cacheProvider.getJson(), responseType));
                     }
                     emitter.onComplete();
                 } catch (Exception e) {

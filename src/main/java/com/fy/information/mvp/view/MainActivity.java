@@ -1,7 +1,6 @@
 package com.fy.information.mvp.view;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -290,7 +289,7 @@ public class MainActivity extends BaseActivity2 implements ViewTreeObserver.OnGl
         if (flContainer != null) {
             // Vibrate is on whenever the container height differs from the screen height, e.g.
             // 1700 vs 1920.
-            AppConstants.isVibrateOn = flContainer.getHeight() != ScreenUtils.getScreenHeight((Context) this);
+            AppConstants.isVibrateOn = flContainer.getHeight() != ScreenUtils.getScreenHeight(this);
         }
     }
 

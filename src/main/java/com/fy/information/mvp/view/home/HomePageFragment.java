@@ -794,7 +794,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
         DialogUtils.DialogHelper.applyDialogStyle(dialog, 3);
         // Integer division runs before the multiply. A 1080 px screen gives 108 * 9 = 972 px, and
         // a 1085 px screen also gives 972.
-        dialog.getWindow().setLayout(ScreenUtils.getScreenWidth((Context) getActivity()) / 10 * 9, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setLayout(ScreenUtils.getScreenWidth(getActivity()) / 10 * 9, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**
