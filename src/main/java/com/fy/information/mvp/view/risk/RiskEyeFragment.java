@@ -198,8 +198,7 @@ public class RiskEyeFragment extends BindingMvpFragment implements View.OnClickL
     public boolean canPullToRefresh() {
         // Pull-to-refresh is allowed only when the list cannot scroll any further up, that is,
         // when it is at its top.
-        boolean flag = !rvRiskeye.canScrollVertically(-1);
-        return flag;
+        return !rvRiskeye.canScrollVertically(-1);
     }
 
     /**
