@@ -122,7 +122,7 @@ public class StockQuoteInfo {
             // For market "1", an empty or zero tradePrice falls back to preClosePx; otherwise
             // tradePrice is returned unchanged.
             if (!TextUtils.isEmpty(tradePrice)) {
-                if (Float.valueOf(Float.parseFloat(tradePrice)) == 0f)
+                if (Float.parseFloat(tradePrice) == 0f)
                     return preClosePx;
             } else {
                 return preClosePx;

@@ -54,7 +54,7 @@ public class GlideImageLoader {
 	 * @param imageView 显示图片容器
 	 */
 	public static void loadResourceImage(int resId, ImageView imageView) {
-		Glide.with(BaseApplication.appContext).load(Integer.valueOf(resId)).crossFade().diskCacheStrategy(DiskCacheStrategy.RESULT)
+		Glide.with(BaseApplication.appContext).load(resId).crossFade().diskCacheStrategy(DiskCacheStrategy.RESULT)
 				.placeholder(R.drawable.bg_image_placeholder).into(imageView);
 	}
 
@@ -67,7 +67,7 @@ public class GlideImageLoader {
 	public static void loadResourceImageSource(int resId, ImageView imageView) {
 		// Unlike loadResourceImage, this uses asGif() and DiskCacheStrategy.SOURCE instead of crossFade() and DiskCacheStrategy.RESULT,
 		// and sets no placeholder.
-		Glide.with(BaseApplication.appContext).load(Integer.valueOf(resId)).asGif()
+		Glide.with(BaseApplication.appContext).load(resId).asGif()
 				.diskCacheStrategy(DiskCacheStrategy.SOURCE)
 				.into(imageView);
 	}

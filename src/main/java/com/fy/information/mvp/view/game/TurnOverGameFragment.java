@@ -225,7 +225,7 @@ public class TurnOverGameFragment extends BaseMvpListFragment implements View.On
             shareIntroduction = apiResponse.getData().getIntroduction();
             shareUrl = apiResponse.getData().getUrl();
             // Fetch the share image asynchronously
-            Flowable.just(Integer.valueOf(1)).observeOn(Schedulers.io()).subscribe(new Consumer() {
+            Flowable.just(1).observeOn(Schedulers.io()).subscribe(new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     // Until this runs, shareBitmap keeps its previous value, null on first load. A

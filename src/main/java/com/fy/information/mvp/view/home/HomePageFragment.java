@@ -415,7 +415,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
 
         // The preference is cleared right after the check, whatever the result. The notification
         // prompt is therefore considered at most once per install data.
-        if (Boolean.valueOf(SpUtils.getBoolean(BaseApplication.appContext, "isShowNotitycation", true))) {
+        if (SpUtils.getBoolean(BaseApplication.appContext, "isShowNotitycation", true)) {
             checkNotificationPermission();
             SpUtils.putBoolean(BaseApplication.appContext, "isShowNotitycation", false);
         }
