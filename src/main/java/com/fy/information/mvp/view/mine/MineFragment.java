@@ -251,12 +251,12 @@ public class MineFragment extends BindingMvpFragment implements OrderContract.Pr
         }
     }
 
-    @OnClick(2131296525)
+    @OnClick(R.id.fl_sign_in)
     public void onViewClicked() {
         onTaskCenterClicked();
     }
 
-    @OnClick(2131296601)
+    @OnClick(R.id.item_task_center)
     public void onTaskCenterClicked() {
         // The click is ignored unless the parent is the top fragment of MainFragment's stack, so a
         // tap during another transition does not push a second page.
@@ -269,7 +269,7 @@ public class MineFragment extends BindingMvpFragment implements OrderContract.Pr
         }
     }
 
-    @OnClick(2131296594)
+    @OnClick(R.id.item_feedback)
     void jumpToFeedBack(View view) {
         if (isLoggedIn())
             getRootFragment().start(FeedbackFragment.newInstance());
@@ -421,7 +421,7 @@ public class MineFragment extends BindingMvpFragment implements OrderContract.Pr
         }
     }
 
-    @OnClick(2131296598)
+    @OnClick(R.id.item_share)
     public void onShare() {
         ShareUtils.loadShareMe(getHostActivity());
     }

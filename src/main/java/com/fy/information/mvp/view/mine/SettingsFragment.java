@@ -131,7 +131,7 @@ public class SettingsFragment extends BaseMvpListFragment implements View.OnClic
         mSettingLL.setVisibility(View.VISIBLE);
     }
 
-    @OnClick(2131296484)
+    @OnClick(R.id.fl_check_update)
     void checkUpdateByCurrentVersion() {
         ((SettingContract.View2) presenter).checkVersion(UserSettings.getVersionNumber(_mActivity));
     }
@@ -145,7 +145,7 @@ public class SettingsFragment extends BaseMvpListFragment implements View.OnClic
         }
     }
 
-    @OnClick(2131296486)
+    @OnClick(R.id.fl_clean)
     void cleanCache() {
         System.out.println("清除缓存");
         new CleanDialog(_mActivity, new CleanDialog.OnCleanDialogListener() {
@@ -161,7 +161,7 @@ public class SettingsFragment extends BaseMvpListFragment implements View.OnClic
         }).show();
     }
 
-    @OnClick(2131296677)
+    @OnClick(R.id.iv_left_arrow)
     void finishFragment() {
         _mActivity.onBackPressed();
     }
