@@ -94,7 +94,7 @@ public class AppProcessUtils {
         }catch(Exception e){
             // Any exception, including a package with no launch intent, shows the not-installed
             // toast.
-            Toast.makeText(context, "没有安装", 1).show();
+            Toast.makeText(context, "没有安装", Toast.LENGTH_LONG).show();
         }
     }
 
