@@ -47,7 +47,7 @@ public class FYRiskJPushChangeReceiver extends BroadcastReceiver {
         Call<BaseInstanceBean> call= ApiClient.getInstance().getApi().registerJpush(paramsMap);
         new ApiRequest.Builder()
                 .setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(BaseInstanceBean.class)
                 .setCacheEnabled(false)
                 .setOnSuccess(new Consumer<BaseInstanceBean>() {

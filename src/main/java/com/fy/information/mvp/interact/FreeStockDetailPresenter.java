@@ -109,7 +109,7 @@ public class FreeStockDetailPresenter extends BasePresenter<MediaContract.MediaV
     public void loadFreeStockList(Map params) {
         Call call = getApiService().addFreeStock(params);
         new ApiRequest.Builder()
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setCall(call)
                 .setCacheEnabled(false)
                 .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
@@ -144,7 +144,7 @@ public class FreeStockDetailPresenter extends BasePresenter<MediaContract.MediaV
     public void deleteFreeStock(Map params) {
         Call call = getApiService().deleteFreeStock(params);
         new ApiRequest.Builder()
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setCall(call)
                 .setCacheEnabled(false)
                 .setUrl(call.request().url() + MapStringUtils.encodeMap(params))

@@ -76,7 +76,7 @@ public class FreeStockPresenter extends BasePresenter<HomeContract.HomeView> imp
 
         // No compositeDisposable is passed here. The only result path is the payload's listener.
         new ApiRequest.Builder()
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setCall(call)
                 .setCacheEnabled(false)
                 .setFailOnHttpError(false)
@@ -125,7 +125,7 @@ public class FreeStockPresenter extends BasePresenter<HomeContract.HomeView> imp
         }
         Call<StatusResult> call = getApiService().getPageStocks(payload.getValues());
         new ApiRequest.Builder()
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setCall(call)
                 .setCacheEnabled(false)
                 .setFailOnHttpError(false)
@@ -237,7 +237,7 @@ public class FreeStockPresenter extends BasePresenter<HomeContract.HomeView> imp
             param.put("channelCode", channel);
             Call<FilterBean> call = getApiService().checkVersion(param);
             new ApiRequest.Builder().setCall(call)
-                    .setMode(1)
+                    .setMode(ApiRequest.MODE_NETWORK_ONLY)
                     .setResponseType(FilterBean.class)
                     .setCompositeDisposable(compositeDisposable)
                     .setCacheEnabled(false)

@@ -50,7 +50,7 @@ public abstract class InteractPresenter<P extends ArticleContract.ArticleView> e
         Call cancelCall = getApiService().uncollect(map);
         new ApiRequest.Builder()
                 .setCall(cancelCall)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(EmptyResult.class)
                 .setListener(compositeDisposable)
                 .setCacheEnabled(false)
@@ -90,7 +90,7 @@ public abstract class InteractPresenter<P extends ArticleContract.ArticleView> e
         Call collectCall = getApiService().collect(map);
         new ApiRequest.Builder()
                 .setCall(collectCall)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(EmptyResult.class)
                 .setListener(compositeDisposable)
                 .setCacheEnabled(false)
@@ -123,7 +123,7 @@ public abstract class InteractPresenter<P extends ArticleContract.ArticleView> e
         Call cancelThumbsUpCall = getApiService().cancelThumbsUp(cancelThumbsUpMap);
         new ApiRequest.Builder()
                 .setCall(cancelThumbsUpCall)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(EmptyResult.class)
                 .setListener(compositeDisposable)
                 .setCacheEnabled(false)
@@ -156,7 +156,7 @@ public abstract class InteractPresenter<P extends ArticleContract.ArticleView> e
         Call thumbsUpCall = getApiService().thumbsUp(thumbsUpMap);
         new ApiRequest.Builder()
                 .setCall(thumbsUpCall)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(EmptyResult.class)
                 .setListener(compositeDisposable)
                 .setCacheEnabled(false)

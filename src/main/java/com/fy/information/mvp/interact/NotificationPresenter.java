@@ -32,7 +32,7 @@ public class NotificationPresenter extends BasePresenter<NotificationContract.No
         params.put("sign", UserSettings.getSign());
         final Call call = getApiService().getStockGodNotification(params);
         new ApiRequest.Builder()
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setCall(call)
                 .setCacheEnabled(true)
                 .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
@@ -63,7 +63,7 @@ public class NotificationPresenter extends BasePresenter<NotificationContract.No
         params.put("sign", UserSettings.getSign());
         final Call call = getApiService().getServerStopNotification(params);
         new ApiRequest.Builder()
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setCall(call)
                 .setCacheEnabled(true)
                 .setUrl(call.request().url() + MapStringUtils.encodeMap(params))

@@ -58,7 +58,7 @@ public class StockFilterPresenter extends InteractPresenter<ReportDetailContract
         if (subscription != null) {
             subscription.dispose();
         }
-        subscription = new ApiRequest.Builder().setCall(call).setMode(1)
+        subscription = new ApiRequest.Builder().setCall(call).setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(InformationPageList.class)
                 .setCompositeDisposable(compositeDisposable).setCacheEnabled(false)
                 .setOnSuccess((io.reactivex.functions.Consumer<InformationPageList>) this::onStocksLoaded)
@@ -95,7 +95,7 @@ public class StockFilterPresenter extends InteractPresenter<ReportDetailContract
         if (detailSubscription != null) {
             detailSubscription.dispose();
         }
-        detailSubscription = new ApiRequest.Builder().setCall(call).setMode(1)
+        detailSubscription = new ApiRequest.Builder().setCall(call).setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(BaseInstanceBean.class)
                 .setCompositeDisposable(compositeDisposable).setCacheEnabled(false)
                 .setOnSuccess((io.reactivex.functions.Consumer<BaseInstanceBean>) this::onDetailLoaded)

@@ -39,7 +39,7 @@ public class ArticleListPresenter extends BasePresenter<ListContract.ListViewCon
         }
 
         Call<RiskEyeResponse> call = getApiService().getRiskEyeList(params);
-        new ApiRequest.Builder().setMode(1)
+        new ApiRequest.Builder().setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setCall(call)
                 .setCacheEnabled(false)
                 .setResponseType(RiskEyeResponse.class)

@@ -47,7 +47,7 @@ public class CacheManagePresenter extends BasePresenter<SettingsViewContract> im
 
         Call<BaseBean> apiCall = getApiService().saveNotifySettings(parameters);
         new ApiRequest.Builder()
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setCall(apiCall)
                 .setCacheEnabled(false)
                 .setResponseType(BaseBean.class)
@@ -87,7 +87,7 @@ public class CacheManagePresenter extends BasePresenter<SettingsViewContract> im
 
         Call<BaseBean> apiCall = getApiService().clearCache(parameters);
         new ApiRequest.Builder()
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setCall(apiCall)
                 .setCacheEnabled(false)
                 .setResponseType(BaseBean.class)
@@ -124,7 +124,7 @@ public class CacheManagePresenter extends BasePresenter<SettingsViewContract> im
 
         Call<BaseInstanceBean<NotifySettings>> apiCall = getApiService().getNotifySettings(parameters);
         new ApiRequest.Builder()
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setCall(apiCall)
                 .setCacheEnabled(false)
                 .setResponseType(BaseInstanceBean.class)

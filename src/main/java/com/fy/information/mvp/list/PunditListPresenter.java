@@ -35,7 +35,7 @@ public class PunditListPresenter extends BasePresenter<ChannelViewContract> impl
 
         Call<RiskEyeResponse> apiCall = getApiService().getRiskEyeList(parameters);
         new ApiRequest.Builder()
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setCall(apiCall)
                 .setCacheEnabled(false)
                 .setResponseType(RiskEyeResponse.class)

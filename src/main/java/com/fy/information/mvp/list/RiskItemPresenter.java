@@ -34,7 +34,7 @@ public class RiskItemPresenter extends InteractPresenter<SearchViewContract> imp
         parameters.put("sort", time);
 
         Call apiCall = getApiService().getRiskExpressList(parameters);
-        new ApiRequest.Builder().setMode(1)
+        new ApiRequest.Builder().setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setCall(apiCall)
                 .setCacheEnabled(false)
                 .setUrl(apiCall.request().url() + MapStringUtils.encodeMap(parameters))
@@ -62,7 +62,7 @@ public class RiskItemPresenter extends InteractPresenter<SearchViewContract> imp
         params.put("id", id);
         Call apiCall = getApiService().reviewRiskItem(params);
         new ApiRequest.Builder().setCall(apiCall)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(BaseBean.class)
                 .setListener(compositeDisposable)
                 .setCacheEnabled(false)

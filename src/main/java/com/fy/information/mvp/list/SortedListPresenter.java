@@ -32,7 +32,7 @@ public class SortedListPresenter extends BasePresenter<TagContract.TagViewContra
         params.put("sort", sort);
 
         Call<RiskStatisticsBean> call = getApiService().getSortedStatistics(params);
-        new ApiRequest.Builder().setMode(1)
+        new ApiRequest.Builder().setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setCall(call)
                 .setCacheEnabled(false)
                 .setResponseType(RiskStatisticsBean.class)

@@ -36,7 +36,7 @@ public class TypedArticlePresenter extends BasePresenter<HistoryContract.History
         if (sort != 0)
             params.put("sort", sort);
         Call<RiskEyeResponse> call = getApiService().getRiskEyeList(params);
-        new ApiRequest.Builder().setMode(1)
+        new ApiRequest.Builder().setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setCall(call)
                 .setCacheEnabled(false)
                 .setResponseType(RiskEyeResponse.class)

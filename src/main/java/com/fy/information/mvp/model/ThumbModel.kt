@@ -45,7 +45,7 @@ open class ThumbModel<P : ThumbContract.Presenter>(presenter: P) : BaseModel<P>(
     private fun send(call: Call<EmptyResult>, onDone: Consumer<Unit>) {
         ApiRequest.Builder<EmptyResult>()
                 .setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(EmptyResult::class.java)
                 .setCompositeDisposable(compositeDisposable)
                 .setCacheEnabled(false)

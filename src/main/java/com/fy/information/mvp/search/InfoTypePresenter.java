@@ -57,7 +57,7 @@ public class InfoTypePresenter extends InteractPresenter<InformationContract.Inf
         // The callback reaches the view through this presenter reference.
         final InfoTypePresenter self = this;
         new ApiRequest.Builder().setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(BaseListBean.class)
                 .setListener(compositeDisposable)
                 .setCacheEnabled(false)

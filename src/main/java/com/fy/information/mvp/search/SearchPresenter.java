@@ -131,7 +131,7 @@ public class SearchPresenter extends InteractPresenter<DetailContract.DetailView
         Call call = getApiService().searchInformation(params);
         final SearchPresenter self = this;
         new ApiRequest.Builder().setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(PagedResponse.class)
                 .setListener(compositeDisposable)
                 .setCacheEnabled(false)
@@ -183,7 +183,7 @@ public class SearchPresenter extends InteractPresenter<DetailContract.DetailView
         Call call = getApiService().searchRiskInformation(params);
         final SearchPresenter self = this;
         new ApiRequest.Builder().setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(PagedResponse.class)
                 .setListener(compositeDisposable)
                 .setCacheEnabled(false)
@@ -229,7 +229,7 @@ public class SearchPresenter extends InteractPresenter<DetailContract.DetailView
         Call call = getApiService().followStock(params);
 
         final SearchPresenter self = this;
-        new ApiRequest.Builder().setMode(1)
+        new ApiRequest.Builder().setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setCall(call)
                 .setCacheEnabled(false)
                 .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
@@ -276,7 +276,7 @@ public class SearchPresenter extends InteractPresenter<DetailContract.DetailView
         Call call = getApiService().unfollowStock(params);
 
         final SearchPresenter self = this;
-        new ApiRequest.Builder().setMode(1)
+        new ApiRequest.Builder().setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setCall(call)
                 .setCacheEnabled(false)
                 .setUrl(call.request().url() + MapStringUtils.encodeMap(params))

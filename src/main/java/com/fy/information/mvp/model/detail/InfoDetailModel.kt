@@ -28,7 +28,7 @@ class InfoDetailModel(presenter: InfoDetailContract.Presenter) : ThumbModel<Info
         // Adding and removing self-stocks uses mode 1 with caching off. The URL is built from the
         // request plus the encoded params, sign included. Adding answers the one item added.
         ApiRequest.Builder<BaseInstanceBean<StockItem>>()
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setCall(call)
                 .setCacheEnabled(false)
                 .setUrl(call.request().url().toString() + MapStringUtils.encodeMap(params))
@@ -49,7 +49,7 @@ class InfoDetailModel(presenter: InfoDetailContract.Presenter) : ThumbModel<Info
         val call = apiService.deleteSelfStock(params)
         // Removing answers the remaining list.
         ApiRequest.Builder<BaseListBean<StockItem>>()
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setCall(call)
                 .setCacheEnabled(false)
                 .setUrl(call.request().url().toString() + MapStringUtils.encodeMap(params))

@@ -71,7 +71,7 @@ public class ChannelArticlePresenter extends InteractPresenter<NewsListContract.
 		// Mode is fixed at 1 and caching is off here, whatever sort is.
 		new ApiRequest.Builder()
 				.setCall(updatedNewsCall)
-				.setMode(1)
+				.setMode(ApiRequest.MODE_NETWORK_ONLY)
 				.setResponseType(new TypeToken<BaseListBean<Information2>>() {
 				}.getType())
 				.setCompositeDisposable(compositeDisposable)
@@ -277,7 +277,7 @@ public class ChannelArticlePresenter extends InteractPresenter<NewsListContract.
 		// of an empty map. The load uses mode 0 with caching on.
 		Call channelCall = getApiService().getChannels(new HashMap<>());
 		new ApiRequest.Builder()
-				.setMode(0)
+				.setMode(ApiRequest.MODE_CACHE_THEN_NETWORK)
 				.setCall(channelCall)
 				.setCacheEnabled(true)
 				.setUrl(channelCall.request().url() + MapStringUtils.encodeMap(new HashMap<>()))
@@ -325,7 +325,7 @@ public class ChannelArticlePresenter extends InteractPresenter<NewsListContract.
 		// Refresh picks mode 0, otherwise 1. Caching is on in both cases, since this request
 		// carries no sort.
 		new ApiRequest.Builder()
-				.setMode(refresh ? 0 : 1)
+				.setMode(refresh ? ApiRequest.MODE_CACHE_THEN_NETWORK : ApiRequest.MODE_NETWORK_ONLY)
 				.setCall(channelCall)
 				.setCacheEnabled(true)
 				.setUrl(key)

@@ -51,7 +51,7 @@ public class NewsListPresenter extends InteractPresenter<HolderDetailContract.Ho
         if (miniSort != 0) params.put("sort", String.valueOf(miniSort));
         Call<InformationListBean> call = getApiService().getInformationGroups(params);
         new ApiRequest.Builder()
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setCall(call)
                 .setCacheEnabled(false)
                 .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
@@ -173,7 +173,7 @@ public class NewsListPresenter extends InteractPresenter<HolderDetailContract.Ho
         // Unlike the sibling loaders, the url given to the builder is callUrl plus "_sign_" and
         // the current signature, not the encoded params.
         new ApiRequest.Builder().setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(new TypeToken<BaseListBean<Information2>>() {
                 }.getType())
                 .setListener(compositeDisposable)
@@ -215,7 +215,7 @@ public class NewsListPresenter extends InteractPresenter<HolderDetailContract.Ho
         if (miniSort != 0) params.put("sort", String.valueOf(miniSort));
         Call<BaseListBean<Information2>> call = getApiService().searchRisk(params);
         new ApiRequest.Builder()
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setCall(call)
                 .setCacheEnabled(false)
                 .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
@@ -250,7 +250,7 @@ public class NewsListPresenter extends InteractPresenter<HolderDetailContract.Ho
         if (miniSort != 0) params.put("sort", String.valueOf(miniSort));
         Call call = getApiService().getInformationList(params);
         new ApiRequest.Builder()
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setCall(call)
                 .setCacheEnabled(false)
                 .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
@@ -283,7 +283,7 @@ public class NewsListPresenter extends InteractPresenter<HolderDetailContract.Ho
         params.put("sort", String.valueOf(miniSort));
         Call<BaseListBean<Information2>> call = getApiService().getKeyInformationList(params);
         new ApiRequest.Builder()
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setCall(call)
                 .setCacheEnabled(false)
                 .setUrl(call.request().url() + MapStringUtils.encodeMap(params))

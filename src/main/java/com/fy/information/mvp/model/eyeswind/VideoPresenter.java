@@ -288,7 +288,7 @@ public class VideoPresenter extends InteractPresenter<HolderListContract.HolderL
 		// Mode is fixed at 1 and caching is enabled only when sort is 0. The data goes to
 		// showHolders without any paging info.
 		new ApiRequest.Builder()
-				.setMode(1)
+				.setMode(ApiRequest.MODE_NETWORK_ONLY)
 				.setCall(channelCall)
 				.setCacheEnabled(isFirstPage)
 				.setUrl(key)
@@ -325,7 +325,7 @@ public class VideoPresenter extends InteractPresenter<HolderListContract.HolderL
 		Call verifyResultCall = getApiService().recordVideoPlay(specialName);
 		new ApiRequest.Builder()
 				.setCall(verifyResultCall)
-				.setMode(1)
+				.setMode(ApiRequest.MODE_NETWORK_ONLY)
 				.setResponseType(EmptyResult.class)
 				.setCompositeDisposable(compositeDisposable)
 				.setCacheEnabled(false)

@@ -41,7 +41,7 @@ public class CompanyPresenter extends BasePresenter<InfoContract.InfoView>
         Call<CompanyDetailResponse> call = getApiService().getCompanyDetail(options);
         new ApiRequest.Builder()
                 .setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(FinanceBean.class)
                 .setListener(compositeDisposable)
                 .setCacheEnabled(false)

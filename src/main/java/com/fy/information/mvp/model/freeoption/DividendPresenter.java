@@ -37,7 +37,7 @@ public class DividendPresenter extends BasePresenter<FinanceContract.FinanceView
         Call<FinanceBean> call = getApiService().getFinance(options);
         new ApiRequest.Builder()
                 .setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(FinanceBean.class)
                 .setListener(compositeDisposable)
                 .setCacheEnabled(false)

@@ -40,7 +40,7 @@ public class F10OverviewPresenter extends BasePresenter<OverviewContract.Overvie
         Call<F10OverviewBean> call = getApiService().getF10Overview(options);
         new ApiRequest.Builder()
                 .setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(F10OverviewBean.class)
                 .setListener(compositeDisposable)
                 .setCacheEnabled(false)

@@ -37,7 +37,7 @@ public class FinancePresenter extends BasePresenter<PledgeContract.PledgeView>
         Call<StockPledgeList> call = getApiService().getStockPledge(options);
         new ApiRequest.Builder()
                 .setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(StockPledgeList.class)
                 .setListener(compositeDisposable)
                 .setCacheEnabled(false)

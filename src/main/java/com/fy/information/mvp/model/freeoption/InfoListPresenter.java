@@ -46,7 +46,7 @@ public class InfoListPresenter extends InteractPresenter<ManagerContract.Article
         // signature, so a changed signature never matches an earlier key.
         new ApiRequest.Builder<BaseListBean<Information2>>()
                 .setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(new TypeToken<BaseListBean<Information2>>() {
                 }.getType())
                 .setCompositeDisposable(compositeDisposable)
@@ -87,7 +87,7 @@ public class InfoListPresenter extends InteractPresenter<ManagerContract.Article
         String url = call.request().url().toString();
         new ApiRequest.Builder<BaseListBean<Information2>>()
                 .setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(new TypeToken<BaseListBean<Information2>>() {
                 }.getType())
                 .setCompositeDisposable(compositeDisposable)
@@ -123,7 +123,7 @@ public class InfoListPresenter extends InteractPresenter<ManagerContract.Article
         // The request key is the url followed by the whole encoded parameter map, so sign, sort
         // and cid all tell entries apart.
         new ApiRequest.Builder<BaseListBean<Information2>>()
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setCall(call)
                 .setCacheEnabled(false)
                 .setUrl(call.request().url() + MapStringUtils.encodeMap(t1))

@@ -37,7 +37,7 @@ public class ManagementPresenter extends BasePresenter<ShareholderContract.Share
         Call<RestrictSaleBean> call = getApiService().getRestrictSale(options);
         new ApiRequest.Builder()
                 .setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(RestrictSaleBean.class)
                 .setListener(compositeDisposable)
                 .setCacheEnabled(false)

@@ -57,7 +57,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
         // first page: mode 0 with cache; further pages: mode 1 without cache
         stockNewsDisposable = new ApiRequest.Builder<InformationPageList>()
                 .setCall(call)
-                .setMode(t3 ? 0 : 1)
+                .setMode(t3 ? ApiRequest.MODE_CACHE_THEN_NETWORK : ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(InformationPageList.class)
                 .setCompositeDisposable(compositeDisposable)
                 .setCacheEnabled(t3)
@@ -103,7 +103,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
         }
         policyNewsDisposable = new ApiRequest.Builder<BaseListBean<Information>>()
                 .setCall(call)
-                .setMode(t3 ? 0 : 1)
+                .setMode(t3 ? ApiRequest.MODE_CACHE_THEN_NETWORK : ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(new TypeToken<BaseListBean<Information>>() {
                 }.getType())
                 .setCompositeDisposable(compositeDisposable)
@@ -149,7 +149,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
         }
         industryNewsDisposable = new ApiRequest.Builder<BaseListBean<Information>>()
                 .setCall(call)
-                .setMode(t3 ? 0 : 1)
+                .setMode(t3 ? ApiRequest.MODE_CACHE_THEN_NETWORK : ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(new TypeToken<BaseListBean<Information>>() {
                 }.getType())
                 .setCompositeDisposable(compositeDisposable)
@@ -191,7 +191,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
         }
         marketNewsDisposable = new ApiRequest.Builder<BaseListBean<Information>>()
                 .setCall(call)
-                .setMode(t3 ? 0 : 1)
+                .setMode(t3 ? ApiRequest.MODE_CACHE_THEN_NETWORK : ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(new TypeToken<BaseListBean<Information>>() {
                 }.getType())
                 .setCompositeDisposable(compositeDisposable)
@@ -233,7 +233,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
         }
         researchNewsDisposable = new ApiRequest.Builder<BaseListBean<Information>>()
                 .setCall(call)
-                .setMode(t3 ? 0 : 1)
+                .setMode(t3 ? ApiRequest.MODE_CACHE_THEN_NETWORK : ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(new TypeToken<BaseListBean<Information>>() {
                 }.getType())
                 .setCompositeDisposable(compositeDisposable)
@@ -275,7 +275,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
         }
         pagedNewsDisposable = new ApiRequest.Builder<BaseListBean<Information>>()
                 .setCall(call)
-                .setMode(t3 ? 0 : 1)
+                .setMode(t3 ? ApiRequest.MODE_CACHE_THEN_NETWORK : ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(new TypeToken<BaseListBean<Information>>() {
                 }.getType())
                 .setCompositeDisposable(compositeDisposable)
@@ -309,7 +309,7 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
         Call<F10OverviewBean> call = getApiService().getF10Overview(t1);
         new ApiRequest.Builder<F10OverviewBean>()
                 .setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(F10OverviewBean.class)
                 .setCompositeDisposable(compositeDisposable)
                 .setCacheEnabled(false)

@@ -67,7 +67,7 @@ public class ReportPresenter extends BasePresenter<CapitalContract.FreeOptionPre
     public void loadCapital(Map params) {
         Call<BaseListBean<StockItem>> call = getApiService().deleteSelfStocks(params);
         new ApiRequest.Builder()
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setCall(call)
                 .setCacheEnabled(false)
                 .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
@@ -94,7 +94,7 @@ public class ReportPresenter extends BasePresenter<CapitalContract.FreeOptionPre
     public void updateCapital(Map params) {
         Call<EmptyResult> call = getApiService().getCapitalResult(params);
         new ApiRequest.Builder()
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setCall(call)
                 .setCacheEnabled(false)
                 .setUrl(call.request().url() + MapStringUtils.encodeMap(params))

@@ -37,7 +37,7 @@ public class ResearchPresenter extends BasePresenter<DividendContract.DividendVi
         Call<F10OverviewResult> call = getApiService().getOverviewResult(options);
         new ApiRequest.Builder()
                 .setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(F10OverviewResult.class)
                 .setListener(compositeDisposable)
                 .setCacheEnabled(false)

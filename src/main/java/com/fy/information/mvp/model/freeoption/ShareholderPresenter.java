@@ -38,7 +38,7 @@ public class ShareholderPresenter extends BasePresenter<ForecastContract.Forecas
         Call<ForecastBean> call = getApiService().getTradableShareholders(options);
         new ApiRequest.Builder()
                 .setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(ForecastBean.class)
                 .setListener(compositeDisposable)
                 //非缓存模式
@@ -79,7 +79,7 @@ public class ShareholderPresenter extends BasePresenter<ForecastContract.Forecas
         Call<ForecastBean> call = getApiService().getShareholders(options);
         new ApiRequest.Builder()
                 .setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(ForecastBean.class)
                 .setListener(compositeDisposable)
                 .setCacheEnabled(false)

@@ -44,7 +44,7 @@ public class StockInfoPresenter extends BasePresenter<StockContract.StockView> i
         params.put("cid", code);
         Call<StockQuotaBean> quotaCall = getApiService().getStockQuota(params);
         new ApiRequest.Builder()
-                .setCall(quotaCall).setMode(1)
+                .setCall(quotaCall).setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(StockQuotaBean.class).setListener(compositeDisposable)
                 .setCacheEnabled(false)
                 .setOnSuccess(new io.reactivex.functions.Consumer<StockQuotaBean>() {
@@ -80,7 +80,7 @@ public class StockInfoPresenter extends BasePresenter<StockContract.StockView> i
         params.put("cid", code);
         Call<BaseListBean<Information2>> listCall = getApiService().getStockInformation(params);
         new ApiRequest.Builder()
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setCall(listCall)
                 .setCacheEnabled(true)
                 .setUrl(listCall.request().url() + MapStringUtils.encodeMap(params))
@@ -113,7 +113,7 @@ public class StockInfoPresenter extends BasePresenter<StockContract.StockView> i
     public void submitFilter(Map<String, Object> params) {
         Call<BaseListBean<Information2>> listCall = getApiService().filterInformation(params);
         new ApiRequest.Builder()
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setCall(listCall)
                 .setCacheEnabled(false)
                 .setUrl(listCall.request().url() + MapStringUtils.encodeMap(params))
@@ -151,7 +151,7 @@ public class StockInfoPresenter extends BasePresenter<StockContract.StockView> i
         params.put("cid", code);
         Call<BaseInstanceBean<StockItem>> followCall = getApiService().followStock(params);
         new ApiRequest.Builder()
-                .setCall(followCall).setMode(1)
+                .setCall(followCall).setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(BaseInstanceBean.class).setListener(compositeDisposable)
                 .setCacheEnabled(false)
                 .setOnSuccess(new io.reactivex.functions.Consumer<BaseInstanceBean<StockItem>>() {
@@ -189,7 +189,7 @@ public class StockInfoPresenter extends BasePresenter<StockContract.StockView> i
         params.put("cid", code);
         Call<BaseListBean<StockItem>> unfollowCall = getApiService().unfollowStock(params);
         new ApiRequest.Builder()
-                .setCall(unfollowCall).setMode(1)
+                .setCall(unfollowCall).setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(BaseListBean.class).setListener(compositeDisposable)
                 .setCacheEnabled(false)
                 .setOnSuccess(new io.reactivex.functions.Consumer<BaseListBean<StockItem>>() {
@@ -228,7 +228,7 @@ public class StockInfoPresenter extends BasePresenter<StockContract.StockView> i
         params.put("cid", code);
         Call<RiskNumResult> riskCall = getApiService().getRiskNum(params);
         new ApiRequest.Builder()
-                .setCall(riskCall).setMode(1)
+                .setCall(riskCall).setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(RiskNumResult.class).setListener(compositeDisposable)
                 .setCacheEnabled(false)
                 .setOnSuccess(new io.reactivex.functions.Consumer<RiskNumResult>() {
@@ -254,7 +254,7 @@ public class StockInfoPresenter extends BasePresenter<StockContract.StockView> i
     public void refresh() {
         Call<BaseListBean<RiskClassify>> riskCall = getApiService().getRiskClassify();
         new ApiRequest.Builder()
-                .setCall(riskCall).setMode(1)
+                .setCall(riskCall).setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(new TypeToken<BaseListBean<RiskClassify>>(){}.getType())
                 .setListener(compositeDisposable)
                 .setCacheEnabled(false)

@@ -191,7 +191,7 @@ public class StockListPresenter extends BasePresenter<TradeContract.FreeOptionSt
         params.put("codes", codes);
         Call<StatusResult> statusCall = getApiService().getStockStatus(params);
         new ApiRequest.Builder()
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setCall(statusCall)
                 .setListener(disposables)
                 .setCacheEnabled(false)

@@ -35,7 +35,7 @@ public class StockQuotaPresenter extends BasePresenter<RelatedContract.RelatedVi
         params.put("cid", code);
         Call<FreeOptionStockBean> relatedCall = getApiService().getFreeOptionStock(params);
         new ApiRequest.Builder()
-                .setCall(relatedCall).setMode(1)
+                .setCall(relatedCall).setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(StockQuotaBean.class).setListener(compositeDisposable)
                 .setCacheEnabled(false)
                 .setOnSuccess(new io.reactivex.functions.Consumer<FreeOptionStockBean>() {

@@ -41,7 +41,7 @@ public class ThirtyDayPresenter extends InteractPresenter<ResearchContract.Refer
         // The request key is the url plus the encoded map, so the "thirty" flag, cid and sort all
         // take part in it.
         new ApiRequest.Builder<BaseListBean<Information2>>()
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setCall(call)
                 .setCacheEnabled(false)
                 .setUrl(call.request().url() + MapStringUtils.encodeMap(t1))

@@ -56,7 +56,7 @@ public class ChannelPresenter extends InteractPresenter<DetailContract.DetailVie
 		params.put("sign", UserSettings.getSignature());
 		Call<AckBean> call = getApiService().getFloatingWindow(params);
 		new ApiRequest.Builder()
-				.setMode(1)
+				.setMode(ApiRequest.MODE_NETWORK_ONLY)
 				.setCall(call)
 				.setCacheEnabled(false)
 				.setFailOnHttpError(false)
@@ -292,7 +292,7 @@ public class ChannelPresenter extends InteractPresenter<DetailContract.DetailVie
 		Call call = getApiService().increaseVideoViewCount(code);
 		new ApiRequest.Builder()
 				.setCall(call)
-				.setMode(1)
+				.setMode(ApiRequest.MODE_NETWORK_ONLY)
 				.setResponseType(EmptyResult.class)
 				.setListener(compositeDisposable)
 				.setCacheEnabled(false)
@@ -320,7 +320,7 @@ public class ChannelPresenter extends InteractPresenter<DetailContract.DetailVie
 		params.put("sort", contentId + "");
 		Call call = getApiService().getTopSearch(params);
 		new ApiRequest.Builder()
-				.setMode(1)
+				.setMode(ApiRequest.MODE_NETWORK_ONLY)
 				.setCall(call)
 				.setCacheEnabled(true)
 				.setUrl(call.request().url() + MapStringUtils.encodeMap(params))
@@ -346,7 +346,7 @@ public class ChannelPresenter extends InteractPresenter<DetailContract.DetailVie
 		params.put("cid", cid);
 		Call call = getApiService().followStock(params);
 		new ApiRequest.Builder()
-				.setMode(1)
+				.setMode(ApiRequest.MODE_NETWORK_ONLY)
 				.setCall(call)
 				.setCacheEnabled(false)
 				.setUrl(call.request().url() + MapStringUtils.encodeMap(params))

@@ -17,7 +17,7 @@ class RiskPreviewModel constructor(presenter: RiskPreviewContract.Presenter) : B
         val call = apiservice.getDailyDetail(map)
         ApiRequest.Builder<BaseInstanceBean<RiskDailyEntity>>().apply {
             setCall(call)
-            setMode(1)
+            setMode(ApiRequest.MODE_NETWORK_ONLY)
             setResponseType(BaseInstanceBean<RiskDailyEntity>().javaClass)
             setCompositeDisposable(compositeDisposable)
             setCacheEnabled(false)

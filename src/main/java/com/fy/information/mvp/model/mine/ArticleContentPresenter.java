@@ -32,7 +32,7 @@ public class ArticleContentPresenter extends BasePresenter<PhoneContract.View2> 
         Call<PhoneResponse> apiCall = getApiService().getTypeContent(params);
         new ApiRequest.Builder()
                 .setCall(apiCall)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(PhoneResponse.class)
                 .setListener(compositeDisposable)
                 .setCacheEnabled(false)

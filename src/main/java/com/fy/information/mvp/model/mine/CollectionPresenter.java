@@ -32,7 +32,7 @@ public class CollectionPresenter extends InteractPresenter<InformationContract.V
             Call call = getApiService().getCollections(map);
             new ApiRequest.Builder()
                     .setCall(call)
-                    .setMode(1)
+                    .setMode(ApiRequest.MODE_NETWORK_ONLY)
                     .setResponseType(new TypeToken<BaseListBean<Information>>() {
                     }.getType())
                     .setListener(compositeDisposable)
@@ -80,7 +80,7 @@ public class CollectionPresenter extends InteractPresenter<InformationContract.V
             Call call = getApiService().getCollections(map);
             new ApiRequest.Builder()
                     .setCall(call)
-                    .setMode(1)
+                    .setMode(ApiRequest.MODE_NETWORK_ONLY)
                     .setResponseType(new TypeToken<BaseListBean<Information>>() {
                     }.getType())
                     .setListener(compositeDisposable)
@@ -128,7 +128,7 @@ public class CollectionPresenter extends InteractPresenter<InformationContract.V
             Call call = getApiService().removeCollections(map);
             new ApiRequest.Builder()
                     .setCall(call)
-                    .setMode(1)
+                    .setMode(ApiRequest.MODE_NETWORK_ONLY)
                     .setResponseType(EmptyResult.class)
                     .setListener(compositeDisposable)
                     .setCacheEnabled(false)

@@ -30,7 +30,7 @@ public class FeedbackPresenter extends BasePresenter<SearchContract.View2> imple
             Call call = getApiService().getFeedbackTypes(map);
             new ApiRequest.Builder()
                     .setCall(call)
-                    .setMode(1)
+                    .setMode(ApiRequest.MODE_NETWORK_ONLY)
                     .setResponseType(StringListBean.class)
                     .setListener(compositeDisposable)
                     .setCacheEnabled(false)
@@ -68,7 +68,7 @@ public class FeedbackPresenter extends BasePresenter<SearchContract.View2> imple
             Call call = getApiService().submitFeedback(map);
             new ApiRequest.Builder()
                     .setCall(call)
-                    .setMode(1)
+                    .setMode(ApiRequest.MODE_NETWORK_ONLY)
                     .setResponseType(BaseBean.class)
                     .setListener(compositeDisposable)
                     .setCacheEnabled(false)
@@ -105,7 +105,7 @@ public class FeedbackPresenter extends BasePresenter<SearchContract.View2> imple
 
             new ApiRequest.Builder()
                     .setCall(call)
-                    .setMode(1)
+                    .setMode(ApiRequest.MODE_NETWORK_ONLY)
                     .setResponseType(StringDataBean.class)
                     .setListener(compositeDisposable)
                     .setCacheEnabled(false)

@@ -29,7 +29,7 @@ public class ListPresenter extends BasePresenter<CouponContract.View2> implement
         Call call = getApiService().getRiskNews(params);
         new ApiRequest.Builder()
                 .setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(RiskNewsBean.class)
                 .setCompositeDisposable(compositeDisposable)
                 .setCacheEnabled(false)
@@ -60,7 +60,7 @@ public class ListPresenter extends BasePresenter<CouponContract.View2> implement
         Call call = getApiService().getRiskNews(params);
         new ApiRequest.Builder()
                 .setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(RiskNewsBean.class)
                 .setCompositeDisposable(compositeDisposable)
                 .setCacheEnabled(false)
@@ -89,7 +89,7 @@ public class ListPresenter extends BasePresenter<CouponContract.View2> implement
             Call<BaseBean> call = getApiService().getItemDetail(params);
             new ApiRequest.Builder()
                     .setCall(call)
-                    .setMode(1)
+                    .setMode(ApiRequest.MODE_NETWORK_ONLY)
                     .setResponseType(BaseBean.class)
                     .setCompositeDisposable(compositeDisposable)
                     .setCacheEnabled(false)

@@ -31,7 +31,7 @@ public class LoginPresenter extends BasePresenter<UserInfoContract.View2> implem
             Call call = getApiService().loginByPassword(map);
             new ApiRequest.Builder()
                     .setCall(call)
-                    .setMode(1)
+                    .setMode(ApiRequest.MODE_NETWORK_ONLY)
                     .setResponseType(MineUserInfoBean.class)
                     .setListener(compositeDisposable)
                     .setCacheEnabled(false)
@@ -64,7 +64,7 @@ public class LoginPresenter extends BasePresenter<UserInfoContract.View2> implem
             Call call = getApiService().sendSmsCode(map);
             new ApiRequest.Builder()
                     .setCall(call)
-                    .setMode(1)
+                    .setMode(ApiRequest.MODE_NETWORK_ONLY)
                     .setResponseType(BaseBean.class)
                     .setListener(compositeDisposable)
                     .setCacheEnabled(false)
@@ -99,7 +99,7 @@ public class LoginPresenter extends BasePresenter<UserInfoContract.View2> implem
             Call call = getApiService().loginByCode(map);
             new ApiRequest.Builder()
                     .setCall(call)
-                    .setMode(1)
+                    .setMode(ApiRequest.MODE_NETWORK_ONLY)
                     .setResponseType(MineUserInfoBean.class)
                     .setListener(compositeDisposable)
                     .setCacheEnabled(false)

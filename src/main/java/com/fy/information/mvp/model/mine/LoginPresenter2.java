@@ -32,7 +32,7 @@ public class LoginPresenter2 extends BasePresenter<AccountContract.View2> implem
         Call<LoginResult> call = getApiService().register(map);
         new ApiRequest.Builder()
                 .setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(LoginResult.class)
                 .setCompositeDisposable(compositeDisposable)
                 .setCacheEnabled(false)
@@ -63,7 +63,7 @@ public class LoginPresenter2 extends BasePresenter<AccountContract.View2> implem
         Call<BaseBean> call = getApiService().sendCode(map);
         new ApiRequest.Builder()
                 .setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(BaseBean.class)
                 .setCompositeDisposable(compositeDisposable)
                 .setCacheEnabled(false)
@@ -89,7 +89,7 @@ public class LoginPresenter2 extends BasePresenter<AccountContract.View2> implem
         Call<RegisterResult> call = getApiService().checkRegister(map);
         new ApiRequest.Builder()
                 .setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(RegisterResult.class)
                 .setCompositeDisposable(compositeDisposable)
                 .setCacheEnabled(false)

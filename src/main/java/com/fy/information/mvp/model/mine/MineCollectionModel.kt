@@ -46,7 +46,7 @@ class MineCollectionModel(presenter: MineCollectionContract.Presenter) : ThumbMo
         val call = apiService.startPlayVideoById(id)
         ApiRequest.Builder<BaseBean>()
             .setCall(call)
-            .setMode(1)
+            .setMode(ApiRequest.MODE_NETWORK_ONLY)
             .setResponseType(EmptyResult::class.java)
             .setCompositeDisposable(compositeDisposable)
             .setCacheEnabled(false)

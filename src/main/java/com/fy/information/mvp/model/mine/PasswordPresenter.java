@@ -28,7 +28,7 @@ public class PasswordPresenter extends BasePresenter<LoginContract.View2> implem
             Call<BaseBean> call = getApiService().sendSmsCode(map);
             new ApiRequest.Builder()
                     .setCall(call)
-                    .setMode(1)
+                    .setMode(ApiRequest.MODE_NETWORK_ONLY)
                     .setResponseType(BaseBean.class)
                     .setListener(compositeDisposable)
                     .setCacheEnabled(false)
@@ -57,7 +57,7 @@ public class PasswordPresenter extends BasePresenter<LoginContract.View2> implem
             Call<ResetPasswordBean> call = getApiService().verifySmsCode(map);
             new ApiRequest.Builder()
                     .setCall(call)
-                    .setMode(1)
+                    .setMode(ApiRequest.MODE_NETWORK_ONLY)
                     .setResponseType(ResetPasswordBean.class)
                     .setListener(compositeDisposable)
                     .setCacheEnabled(false)
@@ -89,7 +89,7 @@ public class PasswordPresenter extends BasePresenter<LoginContract.View2> implem
             Call<RegisterResult> call = getApiService().checkRegistered(map);
             new ApiRequest.Builder()
                     .setCall(call)
-                    .setMode(1)
+                    .setMode(ApiRequest.MODE_NETWORK_ONLY)
                     .setResponseType(RegisterResult.class)
                     .setListener(compositeDisposable)
                     .setCacheEnabled(false)

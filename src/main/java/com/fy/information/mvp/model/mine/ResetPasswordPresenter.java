@@ -27,7 +27,7 @@ public class ResetPasswordPresenter extends BasePresenter<ReportContract.View2> 
         Call<BaseBean> call=getApiService().resetPassword(map);
         new ApiRequest.Builder()
                 .setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(BaseBean.class)
                 .setCompositeDisposable(compositeDisposable)
                 .setCacheEnabled(false)

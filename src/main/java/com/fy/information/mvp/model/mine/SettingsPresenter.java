@@ -29,7 +29,7 @@ public class SettingsPresenter extends BasePresenter<FeedbackContract.View2> imp
         Call<SubscribeInfo> call = getApiService().getSubscribeInfo(map);
         new ApiRequest.Builder()
                 .setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(SubscribeInfo.class)
                 .setCompositeDisposable(compositeDisposable)
                 .setCacheEnabled(false)
@@ -51,7 +51,7 @@ public class SettingsPresenter extends BasePresenter<FeedbackContract.View2> imp
         Call<BaseBean> call=getApiService().updateSubscribe(map);
         new ApiRequest.Builder()
                 .setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(BaseBean.class)
                 .setCompositeDisposable(compositeDisposable)
                 .setCacheEnabled(false)

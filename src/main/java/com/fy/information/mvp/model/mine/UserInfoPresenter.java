@@ -46,7 +46,7 @@ public class UserInfoPresenter extends BasePresenter<OrderContract.View> impleme
         Call<MineUserInfoBean> call = getApiService().getUserInfo(map);
         new ApiRequest.Builder()
                 .setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(MineUserInfoBean.class)
                 .setCompositeDisposable(compositeDisposable)
                 .setCacheEnabled(false)
@@ -77,7 +77,7 @@ public class UserInfoPresenter extends BasePresenter<OrderContract.View> impleme
         Call<RedDotResult> call = getApiService().getRedDotInfo(map);
         new ApiRequest.Builder()
                 .setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(RedDotResult.class)
                 .setCompositeDisposable(compositeDisposable)
                 .setCacheEnabled(false)

@@ -35,7 +35,7 @@ public class UserProfilePresenter extends BasePresenter<ProfileContract.View2> i
         params.put("imageType", "jpeg");
         Call apiCall = getApiService().uploadAvatar(params);
         new ApiRequest.Builder().setCall(apiCall)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(StringDataBean.class)
                 .setListener(compositeDisposable)
                 .setCacheEnabled(false)
@@ -78,7 +78,7 @@ public class UserProfilePresenter extends BasePresenter<ProfileContract.View2> i
 
         Call apiCall = getApiService().updateNickName(params);
         new ApiRequest.Builder().setCall(apiCall)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(BaseBean.class)
                 .setListener(compositeDisposable)
                 .setCacheEnabled(false)

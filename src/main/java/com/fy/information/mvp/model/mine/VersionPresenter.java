@@ -46,7 +46,7 @@ public class VersionPresenter extends BasePresenter<SettingContract.View2> imple
         Call<FilterBean> call = getApiService().getVersion(map);
         new ApiRequest.Builder()
                 .setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(FilterBean.class)
                 .setCompositeDisposable(compositeDisposable)
                 .setCacheEnabled(false)
@@ -123,7 +123,7 @@ public class VersionPresenter extends BasePresenter<SettingContract.View2> imple
         map.put("sign", UserSettings.getSignature());
         Call<BaseInstanceBean<NotifySettings>> call = getApiService().getNotifySettings(map);
         new ApiRequest.Builder()
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setCall(call)
                 .setCacheEnabled(false)
                 .setResponseType(BaseInstanceBean.class)
@@ -155,7 +155,7 @@ public class VersionPresenter extends BasePresenter<SettingContract.View2> imple
         map.put("newInfoTips", checkArray[3]);
         Call<BaseBean> call = getApiService().updateNotifySettings(map);
         new ApiRequest.Builder()
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setCall(call)
                 .setCacheEnabled(false)
                 .setResponseType(BaseBean.class)

@@ -48,7 +48,7 @@ public class StockGodPresenter extends BasePresenter<
         // Unlike the interaction requests this one has caching enabled, and setUrl is given the
         // request value followed by the encoded parameters.
         ApiRequest request = new ApiRequest.Builder()
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setCall(call)
                 .setCacheEnabled(true)
                 .setUrl(call.request().url() + MapStringUtils.encodeMap(map))

@@ -28,7 +28,7 @@ public class AddressEditPresenter extends BasePresenter<AddressEditContract.View
             Call<BaseBean> call = getApiService().saveAddress(map);
             new ApiRequest.Builder()
                     .setCall(call)
-                    .setMode(1)
+                    .setMode(ApiRequest.MODE_NETWORK_ONLY)
                     .setResponseType(BaseBean.class)
                     .setListener(compositeDisposable)
                     .setCacheEnabled(false)
@@ -55,7 +55,7 @@ public class AddressEditPresenter extends BasePresenter<AddressEditContract.View
             Call<BaseBean> call = getApiService().deleteAddress(map);
             new ApiRequest.Builder()
                     .setCall(call)
-                    .setMode(1)
+                    .setMode(ApiRequest.MODE_NETWORK_ONLY)
                     .setResponseType(BaseBean.class)
                     .setListener(compositeDisposable)
                     .setCacheEnabled(false)

@@ -27,7 +27,7 @@ public class AddressLoadPresenter extends BasePresenter<AddressListContract.View
             Call<BaseListBean<Address>> call = getApiService().getAddressList(map);
             new ApiRequest.Builder()
                     .setCall(call)
-                    .setMode(1)
+                    .setMode(ApiRequest.MODE_NETWORK_ONLY)
                     .setResponseType(BaseListBean.class)
                     .setListener(compositeDisposable)
                     .setCacheEnabled(false)

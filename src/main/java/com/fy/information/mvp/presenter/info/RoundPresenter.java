@@ -33,7 +33,7 @@ public class RoundPresenter extends BasePresenter<RankingContract.RankingView> i
 		Call<LimitTimeBean> call = getApiService().getLimitTime(params);
 		new ApiRequest.Builder()
 				.setCall(call)
-				.setMode(1)
+				.setMode(ApiRequest.MODE_NETWORK_ONLY)
 				.setResponseType(LimitTimeBean.class)
 				.setListener(compositeDisposable)
 				.setCacheEnabled(false)
@@ -65,7 +65,7 @@ public class RoundPresenter extends BasePresenter<RankingContract.RankingView> i
 		Call<CardBean> call = getApiService().getCardData(params);
 		new ApiRequest.Builder()
 				.setCall(call)
-				.setMode(1)
+				.setMode(ApiRequest.MODE_NETWORK_ONLY)
 				.setResponseType(CardBean.class)
 				.setListener(compositeDisposable)
 				.setCacheEnabled(false)
@@ -94,7 +94,7 @@ public class RoundPresenter extends BasePresenter<RankingContract.RankingView> i
 		Call<GameResultData> call = getApiService().getGameResult(params);
 		new ApiRequest.Builder()
 				.setCall(call)
-				.setMode(1)
+				.setMode(ApiRequest.MODE_NETWORK_ONLY)
 				.setResponseType(GameResultData.class)
 				.setListener(compositeDisposable)
 				.setCacheEnabled(false)

@@ -49,7 +49,7 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
         final Call<PagedResponse<Information>> call = getApiService().searchInformationV2(params);
         new ApiRequest.Builder<PagedResponse<Information>>()
                 .setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(PagedResponse.class)
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(false)
@@ -102,7 +102,7 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
         final Call<EmptyResult> call = getApiService().collect(params);
         new ApiRequest.Builder<EmptyResult>()
                 .setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(EmptyResult.class)
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(false)
@@ -138,7 +138,7 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
         final Call<EmptyResult> call = getApiService().uncollect(params);
         new ApiRequest.Builder<EmptyResult>()
                 .setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(EmptyResult.class)
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(false)
@@ -172,7 +172,7 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
         final Call<EmptyResult> call = getApiService().cancelThumbsUp(params);
         new ApiRequest.Builder<EmptyResult>()
                 .setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(EmptyResult.class)
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(false)
@@ -206,7 +206,7 @@ public class InformationPresenter extends BasePresenter<SearchContract.SearchVie
         final Call<EmptyResult> call = getApiService().thumbsUp(params);
         new ApiRequest.Builder<EmptyResult>()
                 .setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(EmptyResult.class)
                 .setDisposable(compositeDisposable)
                 .setCacheEnabled(false)

@@ -60,7 +60,7 @@ public class PunditFilterPresenter extends InteractPresenter<InformationContract
         // keeps one cached entry per signature, and a changed signature reads a fresh entry.
         new ApiRequest.Builder()
                 .setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(new TypeToken<BaseListBean<Information>>() {
                 }.getType())
                 .setDisposable(compositeDisposable)
@@ -119,7 +119,7 @@ public class PunditFilterPresenter extends InteractPresenter<InformationContract
 
         new ApiRequest.Builder()
                 .setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(new TypeToken<BaseListBean<Information>>() {
                 }.getType())
                 .setDisposable(compositeDisposable)
@@ -172,7 +172,7 @@ public class PunditFilterPresenter extends InteractPresenter<InformationContract
 
         new ApiRequest.Builder()
                 .setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(new TypeToken<BaseListBean<Information>>() {
                 }.getType())
                 .setDisposable(compositeDisposable)
@@ -225,7 +225,7 @@ public class PunditFilterPresenter extends InteractPresenter<InformationContract
 
         new ApiRequest.Builder()
                 .setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(new TypeToken<BaseListBean<Information>>() {
                 }.getType())
                 .setDisposable(compositeDisposable)
@@ -278,7 +278,7 @@ public class PunditFilterPresenter extends InteractPresenter<InformationContract
 
         new ApiRequest.Builder()
                 .setCall(call)
-                .setMode(1)
+                .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(new TypeToken<BaseListBean<Information>>() {
                 }.getType())
                 .setDisposable(compositeDisposable)

@@ -225,7 +225,7 @@ public class RiskAtlasFragment extends X5WebFragment {
 		// With caching off, share info is fetched fresh each time. Success goes to handleShareInfo
 		// and errors go to reportError.
 		new ApiRequest.Builder()
-				.setMode(1)
+				.setMode(ApiRequest.MODE_NETWORK_ONLY)
 				.setCall(call)
 				.setCacheEnabled(false)
 				.setResponseType(new TypeToken<BaseInstanceBean<ShareInfo>>() {
