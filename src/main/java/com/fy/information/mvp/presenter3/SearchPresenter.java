@@ -67,23 +67,23 @@ public class SearchPresenter extends BasePresenter implements SearchContract.Sea
     }
 
     @Override
-    public void showSearchSuggestions(List<String> list, List<String> list2, List<String> list3, List<String> list4, List<String> list5) {
+    public void showSearchSuggestions(List<String> tags, List<String> sources, List<String> authors, List<String> types, List<String> regions) {
         // Empty lists are stored as null, so each stored filter is either null or non-empty.
-        tagList = (list == null || list.isEmpty()) ? null : list;
-        sourceList = (list2 == null || list2.isEmpty()) ? null : list2;
-        authorList = (list3 == null || list3.isEmpty()) ? null : list3;
-        typeList = (list4 == null || list4.isEmpty()) ? null : list4;
-        regionList = (list5 == null || list5.isEmpty()) ? null : list5;
+        tagList = (tags == null || tags.isEmpty()) ? null : tags;
+        sourceList = (sources == null || sources.isEmpty()) ? null : sources;
+        authorList = (authors == null || authors.isEmpty()) ? null : authors;
+        typeList = (types == null || types.isEmpty()) ? null : types;
+        regionList = (regions == null || regions.isEmpty()) ? null : regions;
     }
 
     @Override
-    public void showSearchFilters(String str, List<String> list, List<String> list2, List<String> list3, List<String> list4, List<String> list5) {
+    public void showSearchFilters(String str, List<String> tags, List<String> sources, List<String> authors, List<String> types, List<String> regions) {
         // Clears the results, then stores the new filters. No search is started here.
-        List<Information> list6 = resultList;
-        if (list6 != null) {
-            list6.clear();
+        List<Information> results = resultList;
+        if (results != null) {
+            results.clear();
         }
-        showSearchSuggestions(list, list2, list3, list4, list5);
+        showSearchSuggestions(tags, sources, authors, types, regions);
     }
 
     @Override
@@ -133,21 +133,21 @@ public class SearchPresenter extends BasePresenter implements SearchContract.Sea
     }
 
     @Override
-    public void showSearchDetail(boolean enabled, String str, String str2, String str3) {
+    public void showSearchDetail(boolean enabled, String id, String type, String cid) {
         // true clears the type, false searches with it.
         if (enabled) {
-            ((SearchContract.SearchPresenter) model).clearSearchType(str, str2, str3);
+            ((SearchContract.SearchPresenter) model).clearSearchType(id, type, cid);
         } else {
-            ((SearchContract.SearchPresenter) model).searchWithType(str, str2, str3);
+            ((SearchContract.SearchPresenter) model).searchWithType(id, type, cid);
         }
     }
 
     @Override
-    public void showSearchState(boolean z, String str, String str2) {
-        if (z) {
-            ((SearchContract.SearchPresenter) model).search(str, str2);
+    public void showSearchState(boolean thumbsUp, String type, String id) {
+        if (thumbsUp) {
+            ((SearchContract.SearchPresenter) model).search(type, id);
         } else {
-            ((SearchContract.SearchPresenter) model).clearSearch(str, str2);
+            ((SearchContract.SearchPresenter) model).clearSearch(type, id);
         }
     }
 
@@ -157,9 +157,9 @@ public class SearchPresenter extends BasePresenter implements SearchContract.Sea
     }
 
     @Override
-    public void removeSearchHistory(String str) {
+    public void removeSearchHistory(String msg) {
         if (getView() != null) {
-            ((SearchContract.SearchCallback) getView()).onSearchError(str);
+            ((SearchContract.SearchCallback) getView()).onSearchError(msg);
         }
     }
 }
