@@ -60,10 +60,10 @@ public class FreeStockPresenter extends BasePresenter<RankContract.DetailPresent
         for (StockItem item : rankItems) {
             cids.add(item.getCid());
         }
-        Map<String, Object> t1 = new HashMap<>();
-        t1.put("sign", UserSettings.getSignature());
-        t1.put("cids", cids);
-        Call<BaseListBean<StockItem>> call = getApiService().deleteSelfStocks(t1);
+        Map<String, Object> params = new HashMap<>();
+        params.put("sign", UserSettings.getSignature());
+        params.put("cids", cids);
+        Call<BaseListBean<StockItem>> call = getApiService().deleteSelfStocks(params);
         new ApiRequest.Builder<BaseListBean<StockItem>>()
                 .setCall(call)
                 .setResponseType(new TypeToken<BaseListBean<StockItem>>() {

@@ -34,13 +34,13 @@ public class InfoListPresenter extends InteractPresenter<ManagerContract.Article
     @Override
     public void loadManager(long sort, String cid) {
         if (getView() == null) return;
-        Map<String, Object> t1 = new HashMap<>();
-        t1.put("sign", UserSettings.getSignature());
+        Map<String, Object> params = new HashMap<>();
+        params.put("sign", UserSettings.getSignature());
         if(sort != 0){
-            t1.put("sort", sort);
+            params.put("sort", sort);
         }
-        t1.put("cid", cid);
-        Call<BaseListBean<Information2>> call =  getApiService().getAnnouncementListV2(t1);
+        params.put("cid", cid);
+        Call<BaseListBean<Information2>> call =  getApiService().getAnnouncementListV2(params);
         String url = call.request().url().toString();
         // Mode 1 with the cache off. The request key is the url plus "_sign_" and the current
         // signature, so a changed signature never matches an earlier key.
@@ -57,10 +57,10 @@ public class InfoListPresenter extends InteractPresenter<ManagerContract.Article
                     // The view is checked again here because it can detach while the request runs.
                     if (getView() != null) {
                         if (isSuccess(t.getStatus())) {
-                            final List<Information2> t2 = t.getData();
+                            final List<Information2> data = t.getData();
                             // getPage() is dereferenced without a null check, so a successful
                             // response must carry page data.
-                            getView().showManagerPage(t2, t.getPage().isHasNextPage(), t.getPage().getMiniSort());
+                            getView().showManagerPage(data, t.getPage().isHasNextPage(), t.getPage().getMiniSort());
                         } else {
                             getView().showManagerError(t.getMessage());
                         }
@@ -77,13 +77,13 @@ public class InfoListPresenter extends InteractPresenter<ManagerContract.Article
     @Override
     public void updateManager(long sort, String cid) {
         if (getView() == null) return;
-        Map<String, Object> t1 = new HashMap<>();
-        t1.put("sign", UserSettings.getSignature());
+        Map<String, Object> params = new HashMap<>();
+        params.put("sign", UserSettings.getSignature());
         if(sort != 0){
-            t1.put("sort", sort);
+            params.put("sort", sort);
         }
-        t1.put("cid", cid);
-        Call<BaseListBean<Information2>> call =  getApiService().getResearchListV2(t1);
+        params.put("cid", cid);
+        Call<BaseListBean<Information2>> call =  getApiService().getResearchListV2(params);
         String url = call.request().url().toString();
         new ApiRequest.Builder<BaseListBean<Information2>>()
                 .setCall(call)
@@ -96,8 +96,8 @@ public class InfoListPresenter extends InteractPresenter<ManagerContract.Article
                 .setResponseCallback(t -> {
                     if (getView() != null) {
                         if (isSuccess(t.getStatus())) {
-                            final List<Information2> t2 = t.getData();
-                            getView().showManagerPage(t2, t.getPage().isHasNextPage(), t.getPage().getMiniSort());
+                            final List<Information2> data = t.getData();
+                            getView().showManagerPage(data, t.getPage().isHasNextPage(), t.getPage().getMiniSort());
                         } else {
                             getView().showManagerError(t.getMessage());
                         }
@@ -113,27 +113,27 @@ public class InfoListPresenter extends InteractPresenter<ManagerContract.Article
      */
     @Override
     public void saveManager(long sort, String cid) {
-        Map<String, Object> t1 = new HashMap<>();
-        t1.put("sign", UserSettings.getSignature());
+        Map<String, Object> params = new HashMap<>();
+        params.put("sign", UserSettings.getSignature());
         if(sort != 0){
-            t1.put("sort", String.valueOf(sort));
+            params.put("sort", String.valueOf(sort));
         }
-        t1.put("cid", cid);
-        Call<BaseListBean<Information2>> call =  getApiService().getNewsListV2(t1);
+        params.put("cid", cid);
+        Call<BaseListBean<Information2>> call =  getApiService().getNewsListV2(params);
         // The request key is the url followed by the whole encoded parameter map, so sign, sort
         // and cid all tell entries apart.
         new ApiRequest.Builder<BaseListBean<Information2>>()
                 .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setCall(call)
                 .setCacheEnabled(false)
-                .setUrl(call.request().url() + MapStringUtils.encodeMap(t1))
+                .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
                 .setResponseType(new TypeToken<BaseListBean<Information2>>() {
                 }.getType())
                 .setCompositeDisposable(compositeDisposable)
                 .setResponseCallback(t -> {
                     if (getView() != null && isSuccess(t.getStatus())) {
-                        final List<Information2> t2 = t.getData();
-                        getView().showManagerPage(t2, t.getPage().isHasNextPage(), t.getPage().getMiniSort());
+                        final List<Information2> data = t.getData();
+                        getView().showManagerPage(data, t.getPage().isHasNextPage(), t.getPage().getMiniSort());
                     }
                 })
                 .setOnError(errorConsumer)

@@ -36,16 +36,16 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
     @Override
     public void loadEventPair(String cid, String minSort) {
         if (getView() == null) return;
-        Map<String, String> t1 = new HashMap<>();
-        t1.put("sign", UserSettings.getSignature());
-        t1.put("cid", cid);
+        Map<String, String> params = new HashMap<>();
+        params.put("sign", UserSettings.getSignature());
+        params.put("cid", cid);
         // minSort "0" marks the first page, and "sort" is then left out. Example: "0" gives mode 0
         // with the cache on; "1520" sends sort=1520 with mode 1 and no cache.
-        boolean t3 = "0".equals(minSort);
-        if (!t3) {
-            t1.put("sort", minSort);
+        boolean firstPage = "0".equals(minSort);
+        if (!firstPage) {
+            params.put("sort", minSort);
         }
-        Call<InformationPageList> call = getApiService().getNewInformationList(t1);
+        Call<InformationPageList> call = getApiService().getNewInformationList(params);
         // The request key is the url with "_cid_" and cid appended. Sort can stay out of it
         // because only the first page uses the cache, and that page is sent without sort.
         String url = call.request().url().toString();
@@ -57,10 +57,10 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
         // first page: mode 0 with cache; further pages: mode 1 without cache
         stockNewsDisposable = new ApiRequest.Builder<InformationPageList>()
                 .setCall(call)
-                .setMode(t3 ? ApiRequest.MODE_CACHE_THEN_NETWORK : ApiRequest.MODE_NETWORK_ONLY)
+                .setMode(firstPage ? ApiRequest.MODE_CACHE_THEN_NETWORK : ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(InformationPageList.class)
                 .setCompositeDisposable(compositeDisposable)
-                .setCacheEnabled(t3)
+                .setCacheEnabled(firstPage)
                 .setUrl(url.concat("_cid_").concat(cid))
                 .setResponseCallback(t -> onStockNewsLoaded(t))
                 .setOnError(errorConsumer)
@@ -89,25 +89,25 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
     @Override
     public void updateEvent(String code, String minSort) {
         if (getView() == null) return;
-        Map<String, Object> t1 = new HashMap<>();
-        t1.put("sign", UserSettings.getSignature());
-        t1.put("cid", code);
-        boolean t3 = "0".equals(minSort);
-        if (!t3) {
-            t1.put("sort", minSort);
+        Map<String, Object> params = new HashMap<>();
+        params.put("sign", UserSettings.getSignature());
+        params.put("cid", code);
+        boolean firstPage = "0".equals(minSort);
+        if (!firstPage) {
+            params.put("sort", minSort);
         }
-        Call<BaseListBean<Information>> call = getApiService().getSelfNewsList(t1);
+        Call<BaseListBean<Information>> call = getApiService().getSelfNewsList(params);
         String url = call.request().url().toString();
         if (policyNewsDisposable!=null){
             policyNewsDisposable.dispose();
         }
         policyNewsDisposable = new ApiRequest.Builder<BaseListBean<Information>>()
                 .setCall(call)
-                .setMode(t3 ? ApiRequest.MODE_CACHE_THEN_NETWORK : ApiRequest.MODE_NETWORK_ONLY)
+                .setMode(firstPage ? ApiRequest.MODE_CACHE_THEN_NETWORK : ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(new TypeToken<BaseListBean<Information>>() {
                 }.getType())
                 .setCompositeDisposable(compositeDisposable)
-                .setCacheEnabled(t3)
+                .setCacheEnabled(firstPage)
                 .setUrl(url.concat("_cid_").concat(code))
                 .setResponseCallback(t -> onPolicyNewsLoaded(t))
                 .setOnError(errorConsumer)
@@ -135,25 +135,25 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
     @Override
     public void saveEvent(String code, String minSort) {
         if (getView() == null) return;
-        Map<String, Object> t1 = new HashMap<>();
-        t1.put("sign", UserSettings.getSignature());
-        t1.put("cid", code);
-        boolean t3 = "0".equals(minSort);
-        if (!t3) {
-            t1.put("sort", minSort);
+        Map<String, Object> params = new HashMap<>();
+        params.put("sign", UserSettings.getSignature());
+        params.put("cid", code);
+        boolean firstPage = "0".equals(minSort);
+        if (!firstPage) {
+            params.put("sort", minSort);
         }
-        Call<BaseListBean<Information>> call = getApiService().getSelfAnnouncementList(t1);
+        Call<BaseListBean<Information>> call = getApiService().getSelfAnnouncementList(params);
         String url = call.request().url().toString();
         if (industryNewsDisposable!=null){
             industryNewsDisposable.dispose();
         }
         industryNewsDisposable = new ApiRequest.Builder<BaseListBean<Information>>()
                 .setCall(call)
-                .setMode(t3 ? ApiRequest.MODE_CACHE_THEN_NETWORK : ApiRequest.MODE_NETWORK_ONLY)
+                .setMode(firstPage ? ApiRequest.MODE_CACHE_THEN_NETWORK : ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(new TypeToken<BaseListBean<Information>>() {
                 }.getType())
                 .setCompositeDisposable(compositeDisposable)
-                .setCacheEnabled(t3)
+                .setCacheEnabled(firstPage)
                 .setUrl(url.concat("_cid_").concat(code))
                 .setResponseCallback(t -> onIndustryNewsLoaded(t))
                 .setOnError(errorConsumer)
@@ -177,25 +177,25 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
     @Override
     public void removeEvent(String code, String minSort) {
         if (getView() == null) return;
-        Map<String, Object> t1 = new HashMap<>();
-        t1.put("sign", UserSettings.getSignature());
-        t1.put("cid", code);
-        boolean t3 = "0".equals(minSort);
-        if (!t3) {
-            t1.put("sort", minSort);
+        Map<String, Object> params = new HashMap<>();
+        params.put("sign", UserSettings.getSignature());
+        params.put("cid", code);
+        boolean firstPage = "0".equals(minSort);
+        if (!firstPage) {
+            params.put("sort", minSort);
         }
-        Call<BaseListBean<Information>> call = getApiService().getSelfResearchList(t1);
+        Call<BaseListBean<Information>> call = getApiService().getSelfResearchList(params);
         String url = call.request().url().toString();
         if (marketNewsDisposable!=null){
             marketNewsDisposable.dispose();
         }
         marketNewsDisposable = new ApiRequest.Builder<BaseListBean<Information>>()
                 .setCall(call)
-                .setMode(t3 ? ApiRequest.MODE_CACHE_THEN_NETWORK : ApiRequest.MODE_NETWORK_ONLY)
+                .setMode(firstPage ? ApiRequest.MODE_CACHE_THEN_NETWORK : ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(new TypeToken<BaseListBean<Information>>() {
                 }.getType())
                 .setCompositeDisposable(compositeDisposable)
-                .setCacheEnabled(t3)
+                .setCacheEnabled(firstPage)
                 .setUrl(url.concat("_cid_").concat(code))
                 .setResponseCallback(t -> onMarketNewsLoaded(t))
                 .setOnError(errorConsumer)
@@ -219,25 +219,25 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
     @Override
     public void refreshEvent(String code, String minSort) {
         if (getView() == null) return;
-        Map<String, Object> t1 = new HashMap<>();
-        t1.put("sign", UserSettings.getSignature());
-        t1.put("cid", code);
-        boolean t3 = "0".equals(minSort);
-        if (!t3) {
-            t1.put("sort", minSort);
+        Map<String, Object> params = new HashMap<>();
+        params.put("sign", UserSettings.getSignature());
+        params.put("cid", code);
+        boolean firstPage = "0".equals(minSort);
+        if (!firstPage) {
+            params.put("sort", minSort);
         }
-        Call<BaseListBean<Information>> call = getApiService().getSelfQaList(t1);
+        Call<BaseListBean<Information>> call = getApiService().getSelfQaList(params);
         String url = call.request().url().toString();
         if (researchNewsDisposable!=null){
             researchNewsDisposable.dispose();
         }
         researchNewsDisposable = new ApiRequest.Builder<BaseListBean<Information>>()
                 .setCall(call)
-                .setMode(t3 ? ApiRequest.MODE_CACHE_THEN_NETWORK : ApiRequest.MODE_NETWORK_ONLY)
+                .setMode(firstPage ? ApiRequest.MODE_CACHE_THEN_NETWORK : ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(new TypeToken<BaseListBean<Information>>() {
                 }.getType())
                 .setCompositeDisposable(compositeDisposable)
-                .setCacheEnabled(t3)
+                .setCacheEnabled(firstPage)
                 .setUrl(url.concat("_cid_").concat(code))
                 .setResponseCallback(t -> onResearchNewsLoaded(t))
                 .setOnError(errorConsumer)
@@ -262,24 +262,24 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
     @Override
     public void resetEvent(String cid, String index) {
         if (getView() == null) return;
-        final Map<String, Object> t1 = new HashMap<>();
-        t1.put("sign", UserSettings.getSignature());
-        t1.put("cid", cid);
-        t1.put("pageIndex",index);
-        t1.put("pageSize", 10);
-        boolean t3 = "1".equals(index);
-        Call<BaseListBean<Information>> call = getApiService().getSelfNewsList(t1);
+        final Map<String, Object> params = new HashMap<>();
+        params.put("sign", UserSettings.getSignature());
+        params.put("cid", cid);
+        params.put("pageIndex",index);
+        params.put("pageSize", 10);
+        boolean firstPage = "1".equals(index);
+        Call<BaseListBean<Information>> call = getApiService().getSelfNewsList(params);
         String url = call.request().url().toString();
         if (pagedNewsDisposable!=null){
             pagedNewsDisposable.dispose();
         }
         pagedNewsDisposable = new ApiRequest.Builder<BaseListBean<Information>>()
                 .setCall(call)
-                .setMode(t3 ? ApiRequest.MODE_CACHE_THEN_NETWORK : ApiRequest.MODE_NETWORK_ONLY)
+                .setMode(firstPage ? ApiRequest.MODE_CACHE_THEN_NETWORK : ApiRequest.MODE_NETWORK_ONLY)
                 .setResponseType(new TypeToken<BaseListBean<Information>>() {
                 }.getType())
                 .setCompositeDisposable(compositeDisposable)
-                .setCacheEnabled(t3)
+                .setCacheEnabled(firstPage)
                 .setUrl(url.concat("_cid_").concat(cid))
                 .setResponseCallback(t -> onPagedNewsLoaded(t))
                 .setOnError(errorConsumer)
@@ -303,10 +303,10 @@ public class NewsTabPresenter extends InteractPresenter<EventContract.EventView>
     @Override
     public void loadEvent(String cid) {
         if (getView() == null) return;
-        final Map<String, Object> t1 = new HashMap<>();
-        t1.put("sign", UserSettings.getSignature());
-        t1.put("cid", cid);
-        Call<F10OverviewBean> call = getApiService().getF10Overview(t1);
+        final Map<String, Object> params = new HashMap<>();
+        params.put("sign", UserSettings.getSignature());
+        params.put("cid", cid);
+        Call<F10OverviewBean> call = getApiService().getF10Overview(params);
         new ApiRequest.Builder<F10OverviewBean>()
                 .setCall(call)
                 .setMode(ApiRequest.MODE_NETWORK_ONLY)

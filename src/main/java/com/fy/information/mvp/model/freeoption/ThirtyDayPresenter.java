@@ -30,28 +30,28 @@ public class ThirtyDayPresenter extends InteractPresenter<ResearchContract.Refer
      */
     @Override
     public void loadResearch(long sort, String cid) {
-        Map<String, Object> t1 = new HashMap<>();
-        t1.put("sign", UserSettings.getSignature());
+        Map<String, Object> params = new HashMap<>();
+        params.put("sign", UserSettings.getSignature());
         if(sort != 0){
-            t1.put("sort", String.valueOf(sort));
+            params.put("sort", String.valueOf(sort));
         }
-        t1.put("cid", cid);
-        t1.put("thirty",true);
-        Call<BaseListBean<Information2>> call =  getApiService().getRiskTracking(t1);
+        params.put("cid", cid);
+        params.put("thirty",true);
+        Call<BaseListBean<Information2>> call =  getApiService().getRiskTracking(params);
         // The request key is the url plus the encoded map, so the "thirty" flag, cid and sort all
         // take part in it.
         new ApiRequest.Builder<BaseListBean<Information2>>()
                 .setMode(ApiRequest.MODE_NETWORK_ONLY)
                 .setCall(call)
                 .setCacheEnabled(false)
-                .setUrl(call.request().url() + MapStringUtils.encodeMap(t1))
+                .setUrl(call.request().url() + MapStringUtils.encodeMap(params))
                 .setResponseType(new TypeToken<BaseListBean<Information2>>() {
                 }.getType())
                 .setCompositeDisposable(compositeDisposable)
                 .setResponseCallback(t -> {
                     if (getView() != null && isSuccess(t.getStatus())) {
-                        final List<Information2> t2 = t.getData();
-                        getView().showResearchPage(t2, t.getPage().isHasNextPage(), t.getPage().getMiniSort());
+                        final List<Information2> data = t.getData();
+                        getView().showResearchPage(data, t.getPage().isHasNextPage(), t.getPage().getMiniSort());
                     }
                 })
                 .setOnError(errorConsumer)
