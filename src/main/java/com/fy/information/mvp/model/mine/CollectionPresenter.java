@@ -18,8 +18,8 @@ import java.util.Map;
 import retrofit2.Call;
 
 public class CollectionPresenter extends InteractPresenter<InformationContract.View2> implements InformationContract.Model {
-    public CollectionPresenter(InformationContract.View2 view2) {
-        super(view2);
+    public CollectionPresenter(InformationContract.View2 view) {
+        super(view);
     }
 
     @Override

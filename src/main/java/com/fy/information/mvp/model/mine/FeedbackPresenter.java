@@ -18,8 +18,8 @@ import retrofit2.Call;
 
 public class FeedbackPresenter extends BasePresenter<SearchContract.View2> implements SearchContract.Model {
 
-    public FeedbackPresenter(SearchContract.View2 view2) {
-        super(view2);
+    public FeedbackPresenter(SearchContract.View2 view) {
+        super(view);
     }
 
     @Override

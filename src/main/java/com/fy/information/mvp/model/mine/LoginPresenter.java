@@ -17,8 +17,8 @@ import retrofit2.Call;
 
 public class LoginPresenter extends BasePresenter<UserInfoContract.View2> implements UserInfoContract.Model {
 
-    public LoginPresenter(UserInfoContract.View2 view2) {
-        super(view2);
+    public LoginPresenter(UserInfoContract.View2 view) {
+        super(view);
     }
 
     @Override

@@ -16,8 +16,8 @@ import java.util.Map;
 import retrofit2.Call;
 
 public class PasswordPresenter extends BasePresenter<LoginContract.View2> implements LoginContract.Model {
-    public PasswordPresenter(LoginContract.View2 view2) {
-        super(view2);
+    public PasswordPresenter(LoginContract.View2 view) {
+        super(view);
     }
 
     @Override

@@ -15,8 +15,8 @@ import java.util.Map;
 import retrofit2.Call;
 
 public class AddressEditPresenter extends BasePresenter<AddressEditContract.View2> implements AddressEditContract.Model {
-    public AddressEditPresenter(AddressEditContract.View2 view2) {
-        super(view2);
+    public AddressEditPresenter(AddressEditContract.View2 view) {
+        super(view);
     }
 
     @Override

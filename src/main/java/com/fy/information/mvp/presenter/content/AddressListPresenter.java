@@ -17,8 +17,8 @@ import java.util.Map;
 import retrofit2.Call;
 
 public class AddressListPresenter extends BasePresenter<AddressContract.View2> implements AddressContract.Model {
-    public AddressListPresenter(AddressContract.View2 view2) {
-        super(view2);
+    public AddressListPresenter(AddressContract.View2 view) {
+        super(view);
     }
 
     @Override

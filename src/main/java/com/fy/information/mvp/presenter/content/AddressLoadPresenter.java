@@ -15,8 +15,8 @@ import java.util.Map;
 import retrofit2.Call;
 
 public class AddressLoadPresenter extends BasePresenter<AddressListContract.View2> implements AddressListContract.Model {
-    public AddressLoadPresenter(AddressListContract.View2 view2) {
-        super(view2);
+    public AddressLoadPresenter(AddressListContract.View2 view) {
+        super(view);
     }
 
     @Override

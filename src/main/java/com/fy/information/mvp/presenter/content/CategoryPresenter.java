@@ -14,8 +14,8 @@ import java.util.Map;
 import retrofit2.Call;
 
 public class CategoryPresenter extends BasePresenter<ProductContract.View2> implements ProductContract.Model {
-    public CategoryPresenter(ProductContract.View2 view2) {
-        super(view2);
+    public CategoryPresenter(ProductContract.View2 view) {
+        super(view);
     }
 
     @Override

@@ -14,8 +14,8 @@ import java.util.Map;
 import retrofit2.Call;
 
 public class HomeDataPresenter extends BasePresenter<LiveContract.View2> implements LiveContract.Model {
-    public HomeDataPresenter(LiveContract.View2 view2) {
-        super(view2);
+    public HomeDataPresenter(LiveContract.View2 view) {
+        super(view);
     }
 
     @Override

@@ -15,8 +15,8 @@ import java.util.Map;
 import retrofit2.Call;
 
 public class PagedInfoPresenter extends BasePresenter<ShopContract.View2> implements ShopContract.Model {
-    public PagedInfoPresenter(ShopContract.View2 view2) {
-        super(view2);
+    public PagedInfoPresenter(ShopContract.View2 view) {
+        super(view);
     }
 
     @Override
