@@ -101,7 +101,7 @@ public class AddressPickerDialog implements DialogInterface.OnDismissListener, V
         areaRecyclerView = dialog.findViewById(R.id.rv_choose_area);
         areaAdapter = new ChooseLocationAdapter(provinces);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         areaRecyclerView.setLayoutManager(layoutManager);
         areaRecyclerView.setHasFixedSize(true);
         areaRecyclerView.addOnItemTouchListener(new ChooseAreaClickListener());

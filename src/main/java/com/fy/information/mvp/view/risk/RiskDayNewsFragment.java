@@ -125,7 +125,7 @@ public class RiskDayNewsFragment extends BaseMvpListFragment implements
         adapter.setLoadMoreView(new CollectionLoadMoreView());
         adapter.setOnLoadMoreListener(new RiskDayNewsLoadMoreListener());
         LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         setupRecyclerView(mRiskDayNewsRv, layoutManager, adapter, new RiskDayNewsSpacingDecoration(), null, new RiskDayNewsItemClickListener(),
                 new RiskDayNewsScrollListener());
         setupListAdapter(mRiskDayNewsRv, adapter, R.id.fl_container);
