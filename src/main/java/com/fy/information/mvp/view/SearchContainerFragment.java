@@ -70,7 +70,7 @@ public class SearchContainerFragment extends BaseMvpListFragment implements View
     }
 
 
-    public static SearchContainerFragment onCirculatingShareholderClick() {
+    public static SearchContainerFragment newInstance() {
         SearchContainerFragment fragment = new SearchContainerFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);

@@ -606,8 +606,6 @@ class InfoDetailFragment : BaseThumbWebViewFragment<InfoDetailContract.Presenter
             fragment.arguments = args
             return fragment
         }
-
-        fun onCirculatingShareholderClick(specialId: String?, id: String?, type: String?, detail_type: Int) = newInstance(specialId, id, type, detail_type)
     }
 
     object DetailFactoryHolder {

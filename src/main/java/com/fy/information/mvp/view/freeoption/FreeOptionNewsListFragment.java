@@ -549,7 +549,7 @@ public class FreeOptionNewsListFragment extends FavoriteLikeFragmentView impleme
         if (i == R.id.monitor_company_layout) {
 
             ((MainFragment) getParentFragment().getParentFragment()).start(
-                    FreeOptionStockEditFragment.onCirculatingShareholderClick());
+                    FreeOptionStockEditFragment.newInstance());
         }
     }
 

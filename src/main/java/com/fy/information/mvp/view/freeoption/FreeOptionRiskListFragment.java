@@ -416,7 +416,7 @@ public class FreeOptionRiskListFragment extends FavoriteLikeFragmentView impleme
         switch (v.getId()) {
             case R.id.monitor_company_layout:
                 ((MainFragment) getParentFragment().getParentFragment()).start
-                        (FreeOptionStockEditFragment.onCirculatingShareholderClick());
+                        (FreeOptionStockEditFragment.newInstance());
                 break;
         }
     }

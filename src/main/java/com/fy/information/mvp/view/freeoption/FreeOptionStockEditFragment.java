@@ -62,7 +62,7 @@ public class FreeOptionStockEditFragment extends BaseMvpListFragment implements 
     private LinearLayoutManager layoutManager;
     private boolean dataChanged = false;
 
-    public static FreeOptionStockEditFragment onCirculatingShareholderClick(){
+    public static FreeOptionStockEditFragment newInstance(){
         return new FreeOptionStockEditFragment();
     }
 

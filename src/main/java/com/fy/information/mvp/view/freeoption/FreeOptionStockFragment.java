@@ -432,7 +432,7 @@ public class FreeOptionStockFragment extends BaseMvpListFragment implements View
                 ((MainFragment) getParentFragment()).start(SearchContainerFragment.newInstanceWithFlag(159));
                 break;
             case R.id.tv_edit:
-                ((MainFragment) getParentFragment()).startForResult(FreeOptionStockEditFragment.onCirculatingShareholderClick(), 516);
+                ((MainFragment) getParentFragment()).startForResult(FreeOptionStockEditFragment.newInstance(), 516);
                 break;
             case R.id.tv_stockgod_game:
                 if (UserSettings.isLoggedIn()) {

@@ -58,7 +58,7 @@ public class PrizeFragment extends BaseMvpListFragment implements View.OnClickLi
     /**
      * Plain factory with no arguments or bundle.
      */
-    public static PrizeFragment onCirculatingShareholderClick() {
+    public static PrizeFragment newInstance() {
         PrizeFragment fragment = new PrizeFragment();
         return fragment;
     }

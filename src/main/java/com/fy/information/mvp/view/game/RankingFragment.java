@@ -41,7 +41,7 @@ public class RankingFragment extends BaseMvpListFragment implements ReportContra
     private LinearLayoutManager layoutManager;
     private RankingAdapter adapter;
 
-    public static RankingFragment onCirculatingShareholderClick() {
+    public static RankingFragment newInstance() {
         RankingFragment fragment = new RankingFragment();
         return fragment;
     }

@@ -85,7 +85,7 @@ public class TurnOverGameFragment extends BaseMvpListFragment implements View.On
     private String shareIntroduction;
     private Bitmap shareBitmap;
 
-    public static TurnOverGameFragment onCirculatingShareholderClick() {
+    public static TurnOverGameFragment newInstance() {
         TurnOverGameFragment fragment = new TurnOverGameFragment();
         return fragment;
     }
@@ -284,10 +284,10 @@ public class TurnOverGameFragment extends BaseMvpListFragment implements View.On
                 }
                 break;
             case R.id.tv_prize_description:
-                startFragment(PrizeFragment.onCirculatingShareholderClick());
+                startFragment(PrizeFragment.newInstance());
                 break;
             case R.id.tv_ranking_list:
-                startFragment(RankingFragment.onCirculatingShareholderClick());
+                startFragment(RankingFragment.newInstance());
                 break;
         }
     }

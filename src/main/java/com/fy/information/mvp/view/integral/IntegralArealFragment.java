@@ -185,7 +185,7 @@ public class IntegralArealFragment extends BaseMvpListFragment
         return createPresenterImpl();
     }
 
-    public static IntegralArealFragment onCirculatingShareholderClick() {
+    public static IntegralArealFragment newInstance() {
         return new IntegralArealFragment();
     }
 
@@ -536,7 +536,7 @@ public class IntegralArealFragment extends BaseMvpListFragment
                 scoreTipDialog.show();
                 break;
             case R.id.tv_mission_record:
-                startFragment(MissionCompleteRecordFragment.onCirculatingShareholderClick());
+                startFragment(MissionCompleteRecordFragment.newInstance());
                 break;
             case R.id.tv_more_task:
                 // 4 is the request code for this launch.

@@ -60,7 +60,7 @@ public class MissionCompleteRecordFragment extends BaseMvpListFragment implement
     /**
      * Factory for a new instance. It takes no arguments.
      */
-    public static MissionCompleteRecordFragment onCirculatingShareholderClick() {
+    public static MissionCompleteRecordFragment newInstance() {
         return new MissionCompleteRecordFragment();
     }
 

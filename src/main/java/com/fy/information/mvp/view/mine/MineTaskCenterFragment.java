@@ -519,7 +519,7 @@ public class MineTaskCenterFragment extends BaseMvpListFragment implements View.
                 scoreTipDialog.show();
                 break;
             case R.id.tv_integral_record://领取记录
-                startFragment(MissionCompleteRecordFragment.onCirculatingShareholderClick());
+                startFragment(MissionCompleteRecordFragment.newInstance());
                 break;
             case R.id.fl_shopping_mall://跳转积分商城
                 AnalyticsUtils.trackEvent("action_poitShop","source","个人中心--积分商城");

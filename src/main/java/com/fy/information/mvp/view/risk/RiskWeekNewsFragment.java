@@ -58,9 +58,9 @@ public class RiskWeekNewsFragment extends BaseMvpListFragment implements History
     private int touchSlop;
 
     /**
-     * Despite its name, this only creates a new instance with an empty argument Bundle.
+     * This only creates a new instance with an empty argument Bundle.
      */
-    public static RiskWeekNewsFragment onCirculatingShareholderClick() {
+    public static RiskWeekNewsFragment newInstance() {
         Bundle args = new Bundle();
         RiskWeekNewsFragment fragment = new RiskWeekNewsFragment();
         fragment.setArguments(args);

@@ -49,7 +49,7 @@ public class StockEditTest {
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         com.fy.information.Screen.run(1000);
-        main.mainFragment.start(FreeOptionStockEditFragment.onCirculatingShareholderClick());
+        main.mainFragment.start(FreeOptionStockEditFragment.newInstance());
         FragmentManager fm = main.getSupportFragmentManager();
         RecyclerView[] list = new RecyclerView[1];
         waitFor(() -> {
