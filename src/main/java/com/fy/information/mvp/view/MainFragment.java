@@ -151,7 +151,7 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
 
     @Override
     public BaseContract.BaseView createPresenter() {
-        return onCirculatingShareholderClick();
+        return newPresenter();
     }
 
     /**
@@ -324,7 +324,7 @@ public class MainFragment extends BaseMvpListFragment implements View.OnClickLis
         }
     }
 
-    public HomeContract.HomeView onCirculatingShareholderClick() {
+    public HomeContract.HomeView newPresenter() {
         return new HomePresenter(this);
     }
 

@@ -73,7 +73,7 @@ public class SearchFragment extends BaseMvpListFragment implements
     private static final String SEARCH_FLAG = "search_flag"; //搜索区分flag
     @Override
     public BaseContract.BaseView createPresenter() {
-        return onCirculatingShareholderClick();
+        return newPresenter();
     }
 
     /**
@@ -94,7 +94,7 @@ public class SearchFragment extends BaseMvpListFragment implements
      * The presenter is later cast to MediaContract.MediaViewContract in every request helper, so
      * this must keep returning that type.
      */
-    public MediaContract.MediaViewContract onCirculatingShareholderClick() {
+    public MediaContract.MediaViewContract newPresenter() {
         return new ChannelPresenter(this);
     }
 

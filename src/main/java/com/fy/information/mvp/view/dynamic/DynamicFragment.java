@@ -58,12 +58,12 @@ public class DynamicFragment extends BindingMvpFragment implements ViewPager.OnP
 
     @Override
     public BaseContract.BaseView createPresenter() {
-        // The presenter is built through onCirculatingShareholderClick, which always returns a new
+        // The presenter is built through newPresenter, which always returns a new
         // RiskPresenter bound to this view.
-        return onCirculatingShareholderClick();
+        return newPresenter();
     }
 
-    public NewsContracts.NewsView onCirculatingShareholderClick() {
+    public NewsContracts.NewsView newPresenter() {
         return new RiskPresenter(this);
     }
 

@@ -136,7 +136,7 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
     public BaseContract.BaseView createPresenter() {
         // The presenter is a DynamicListPresenter bound to this fragment, which the other methods
         // cast to NewsListView.
-        return onCirculatingShareholderClick();
+        return newPresenter();
     }
 
 
@@ -401,7 +401,7 @@ public class DynamicRiskFragment extends FavoriteLikeFragmentView implements Vie
         mItemPTR.refreshComplete();
     }
 
-    public NewsListContract.NewsListView onCirculatingShareholderClick() {
+    public NewsListContract.NewsListView newPresenter() {
         return new DynamicListPresenter(this);
     }
 

@@ -55,10 +55,10 @@ public class EyesWindFragment extends BindingMvpFragment implements ViewPager.On
 
     @Override
     public BaseContract.BaseView createPresenter() {
-        return onCirculatingShareholderClick();
+        return newPresenter();
     }
 
-    public HolderContracts.HolderView onCirculatingShareholderClick() {
+    public HolderContracts.HolderView newPresenter() {
         return new RiskEyeSearchPresenter(this);
     }
 

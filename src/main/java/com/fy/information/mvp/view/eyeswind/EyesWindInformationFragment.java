@@ -327,10 +327,10 @@ public class EyesWindInformationFragment extends FavoriteLikeFragmentView<Holder
 
 	@Override
 	public HolderListContract.HolderListView createPresenter() {
-		return onCirculatingShareholderClick();
+		return newPresenter();
 	}
 
-	public HolderListContract.HolderListView onCirculatingShareholderClick() {
+	public HolderListContract.HolderListView newPresenter() {
 		return new RiskEyeV2Presenter(EyesWindInformationFragment.this);
 	}
 

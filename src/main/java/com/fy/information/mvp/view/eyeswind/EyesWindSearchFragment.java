@@ -76,10 +76,10 @@ public class EyesWindSearchFragment extends BindingMvpFragment implements
 
     @Override
     public BaseContract.BaseView createPresenter() {
-        return onCirculatingShareholderClick();
+        return newPresenter();
     }
 
-    public HolderContractsAlt.HolderAltView onCirculatingShareholderClick() {
+    public HolderContractsAlt.HolderAltView newPresenter() {
         return new RiskEyeAllPresenter(this);
     }
 

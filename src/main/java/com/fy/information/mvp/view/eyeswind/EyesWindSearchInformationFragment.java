@@ -111,7 +111,7 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
     public BaseContract.BaseView createPresenter() {
         // The presenter is always a RiskEyeNewsPresenter. Many calls below cast presenter to
         // HolderDetailContract.HolderDetailView, so it must stay that type.
-        return onCirculatingShareholderClick();
+        return newPresenter();
     }
 
     /**
@@ -261,7 +261,7 @@ public class EyesWindSearchInformationFragment extends FavoriteLikeFragmentView 
         adapter.notifyDataSetChanged();
     }
 
-    public HolderDetailContract.HolderDetailView onCirculatingShareholderClick() {
+    public HolderDetailContract.HolderDetailView newPresenter() {
         return new RiskEyeNewsPresenter(this);
     }
 

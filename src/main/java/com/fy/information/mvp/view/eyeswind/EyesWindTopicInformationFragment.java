@@ -104,7 +104,7 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
     public BaseContract.BaseView createPresenter() {
         // Every later cast of presenter to HolderDetailView relies on this returning a
         // RiskEyeNewsPresenter.
-        return onCirculatingShareholderClick();
+        return newPresenter();
     }
 
     /**
@@ -262,7 +262,7 @@ public class EyesWindTopicInformationFragment extends FavoriteLikeFragmentView i
         adapter.notifyDataSetChanged();
     }
 
-    public HolderDetailContract.HolderDetailView onCirculatingShareholderClick() {
+    public HolderDetailContract.HolderDetailView newPresenter() {
         return new RiskEyeNewsPresenter(this);
     }
 

@@ -40,10 +40,10 @@ public class F10RestrictSaleFragment extends BaseMvpListFragment implements Shar
 
   @Override
   public BaseContract.BaseView createPresenter() {
-    return onCirculatingShareholderClick();
+    return newPresenter();
   }
 
-  public ShareholderContract.ShareholderView onCirculatingShareholderClick() {
+  public ShareholderContract.ShareholderView newPresenter() {
     return new PagedRestrictSalePresenter(this);
   }
 

@@ -44,10 +44,10 @@ public class F10StockHoldFragment extends BindingMvpFragment implements FinanceC
 
   @Override
   public BaseContract.BaseView createPresenter() {
-    return onCirculatingShareholderClick();
+    return newPresenter();
   }
 
-  public FinanceContract.FinanceView onCirculatingShareholderClick() {
+  public FinanceContract.FinanceView newPresenter() {
     return new PagedFinancePresenter(this);
   }
 

@@ -55,10 +55,10 @@ public class F10StockPledgeDetailFragment extends BaseMvpListFragment implements
 
   @Override
   public BaseContract.BaseView createPresenter() {
-    return onCirculatingShareholderClick();
+    return newPresenter();
   }
 
-  public MarkerContract.MarkerView onCirculatingShareholderClick() {
+  public MarkerContract.MarkerView newPresenter() {
     return null;
   }
 

@@ -41,14 +41,14 @@ public class F10StockPledgeFragment extends BaseMvpListFragment implements Pledg
 
   @Override
   public BaseContract.BaseView createPresenter() {
-    return onCirculatingShareholderClick();
+    return newPresenter();
   }
 
   /**
    * Builds the StockPledgePresenter returned by createPresenter, handing it this view so its
    * callbacks land here.
    */
-  public PledgeContract.PledgeView onCirculatingShareholderClick() {
+  public PledgeContract.PledgeView newPresenter() {
     return new StockPledgePresenter(this);
   }
 

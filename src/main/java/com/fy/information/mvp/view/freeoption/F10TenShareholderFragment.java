@@ -50,10 +50,10 @@ public class F10TenShareholderFragment extends BaseMvpListFragment implements Fo
 
   @Override
   public BaseContract.BaseView createPresenter() {
-    return onCirculatingShareholderClick();
+    return newPresenter();
   }
 
-  public ForecastContract.ForecastView onCirculatingShareholderClick() {
+  public ForecastContract.ForecastView newPresenter() {
     return new PagedForecastPresenter(this);
   }
 

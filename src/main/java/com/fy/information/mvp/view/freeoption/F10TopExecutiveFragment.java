@@ -42,10 +42,10 @@ public class F10TopExecutiveFragment extends BindingMvpFragment implements Divid
 
   @Override
   public BaseContract.BaseView createPresenter() {
-    return onCirculatingShareholderClick();
+    return newPresenter();
   }
 
-  public DividendContract.DividendView onCirculatingShareholderClick() {
+  public DividendContract.DividendView newPresenter() {
     return new F10ListPresenter(this);
   }
 

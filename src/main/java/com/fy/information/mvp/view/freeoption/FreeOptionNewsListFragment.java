@@ -82,7 +82,7 @@ public class FreeOptionNewsListFragment extends FavoriteLikeFragmentView impleme
 
     public BaseContract.BaseView createPresenter() {
 
-        return onCirculatingShareholderClick();
+        return newPresenter();
     }
 
     /**
@@ -261,7 +261,7 @@ public class FreeOptionNewsListFragment extends FavoriteLikeFragmentView impleme
         mItemPTR.refreshComplete();
     }
 
-    public ManagerContract.ArticleListPresenterApi onCirculatingShareholderClick() {
+    public ManagerContract.ArticleListPresenterApi newPresenter() {
 
         return new ArticleListPresenter(this);
     }

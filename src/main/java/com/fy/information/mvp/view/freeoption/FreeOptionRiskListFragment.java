@@ -116,7 +116,7 @@ public class FreeOptionRiskListFragment extends FavoriteLikeFragmentView impleme
     public BaseContract.BaseView createPresenter() {
         // The presenter is a ReferListPresenter bound to this view. Later code casts presenter to
         // ReferListPresenterApi, so it must keep returning that type.
-        return onCirculatingShareholderClick();
+        return newPresenter();
     }
 
     /*
@@ -271,7 +271,7 @@ public class FreeOptionRiskListFragment extends FavoriteLikeFragmentView impleme
         mItemPTR.refreshComplete();
     }
 
-    public ResearchContract.ReferListPresenterApi onCirculatingShareholderClick() {
+    public ResearchContract.ReferListPresenterApi newPresenter() {
         return new ReferListPresenter(this);
     }
 

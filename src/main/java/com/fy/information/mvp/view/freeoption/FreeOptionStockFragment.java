@@ -123,7 +123,7 @@ public class FreeOptionStockFragment extends BaseMvpListFragment implements View
 
     @Override
     public BaseContract.BaseView createPresenter() {
-        return onCirculatingShareholderClick();
+        return newPresenter();
     }
 /**
 * 接受eventbus消息
@@ -143,7 +143,7 @@ public class FreeOptionStockFragment extends BaseMvpListFragment implements View
         }
     }
 
-    public TradeContract.FreeOptionStockPresenterView onCirculatingShareholderClick() {
+    public TradeContract.FreeOptionStockPresenterView newPresenter() {
         return new StockDetailPresenter(this);
     }
 

@@ -94,13 +94,13 @@ public class GamingFragment extends BaseMvpListFragment implements View.OnClickL
         return R.layout.fragment_game_gaming;
     }
 
-    public RankingContract.RankingView onCirculatingShareholderClick() {
+    public RankingContract.RankingView newPresenter() {
         return new StockListPresenter(this);
     }
 
     @Override
     public BaseContract.BaseView createPresenter() {
-        return onCirculatingShareholderClick();
+        return newPresenter();
     }
 
     @Override

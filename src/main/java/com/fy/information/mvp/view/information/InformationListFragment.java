@@ -86,7 +86,7 @@ public class InformationListFragment extends FavoriteLikeFragmentView implements
      */
     @Override
     public BaseContract.BaseView createPresenter() {
-        return onCirculatingShareholderClick();
+        return newPresenter();
     }
 
 
@@ -204,7 +204,7 @@ public class InformationListFragment extends FavoriteLikeFragmentView implements
      *
      * @return ChannelListPresenter
      */
-    public InformationListContract.InformationListView onCirculatingShareholderClick() {
+    public InformationListContract.InformationListView newPresenter() {
         return new ChannelListPresenter(this);
     }
 

@@ -84,7 +84,7 @@ public class InformationOfCompanyFragment extends BaseMvpListFragment implements
 
     @Override
     public BaseContract.BaseView createPresenter() {
-        return onCirculatingShareholderClick();
+        return newPresenter();
     }
 
     public static InformationOfCompanyFragment newInstance(String cid, String stockName) {
@@ -97,7 +97,7 @@ public class InformationOfCompanyFragment extends BaseMvpListFragment implements
         return fragment;
     }
 
-    public SearchContract.SearchView onCirculatingShareholderClick() {
+    public SearchContract.SearchView newPresenter() {
         return new SearchPresenter(this);
     }
 

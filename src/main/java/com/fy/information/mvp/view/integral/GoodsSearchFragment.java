@@ -88,7 +88,7 @@ public class GoodsSearchFragment extends BaseMvpListFragment implements View.OnC
 
     @Override
     public BaseContract.BaseView createPresenter() {
-        return onCirculatingShareholderClick();
+        return newPresenter();
     }
 
     @Override
@@ -223,7 +223,7 @@ public class GoodsSearchFragment extends BaseMvpListFragment implements View.OnC
         ((GalleryContract.View2) presenter).showGalleryList(hashMap);
     }
 
-    public GalleryContract.View2 onCirculatingShareholderClick() {
+    public GalleryContract.View2 newPresenter() {
         return new DetailPresenter(this);
     }
 

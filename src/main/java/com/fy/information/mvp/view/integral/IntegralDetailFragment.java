@@ -72,10 +72,10 @@ public class IntegralDetailFragment extends BaseMvpListFragment implements RankC
 
     @Override
     public BaseContract.BaseView createPresenter() {
-        return onCirculatingShareholderClick();
+        return newPresenter();
     }
 
-    public RankContract.View2 onCirculatingShareholderClick() {
+    public RankContract.View2 newPresenter() {
         return new FeedPresenter(this);
     }
 

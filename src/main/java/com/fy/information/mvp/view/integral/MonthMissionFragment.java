@@ -64,10 +64,10 @@ public class MonthMissionFragment extends BaseEventFragment implements LiveContr
 
     @Override
     public BaseContract.BaseView createPresenter() {
-        return onCirculatingShareholderClick();
+        return newPresenter();
     }
 
-    public LiveContract.View2 onCirculatingShareholderClick(){
+    public LiveContract.View2 newPresenter(){
         return new com.fy.information.mvp.presenter.misc.ProfileAddressPresenter(this);
     }
 

@@ -58,10 +58,10 @@ public class MyOrderFragment extends BaseMvpListFragment implements View.OnClick
 
     @Override
     public BaseContract.BaseView createPresenter() {
-        return onCirculatingShareholderClick();
+        return newPresenter();
     }
 
-    public ShopContract.View2 onCirculatingShareholderClick(){
+    public ShopContract.View2 newPresenter(){
         return new com.fy.information.mvp.presenter.misc.ProfileUserInfoPresenter(this);
     }
 

@@ -85,7 +85,7 @@ public class OrderDetailFrament extends BaseMvpListFragment
 
     @Override
     public BaseContract.BaseView createPresenter() {
-        return onCirculatingShareholderClick();
+        return newPresenter();
     }
 
     /**
@@ -118,7 +118,7 @@ public class OrderDetailFrament extends BaseMvpListFragment
         return R.layout.fragment_order_detail;
     }
 
-    public ProductContract.View2 onCirculatingShareholderClick() {
+    public ProductContract.View2 newPresenter() {
         return new ProfileSettingsPresenter(this);
     }
 

@@ -97,7 +97,7 @@ public class OrderEnsureFragment extends BaseMvpListFragment
 
     @Override
     public BaseContract.BaseView createPresenter() {
-        return onCirculatingShareholderClick();
+        return newPresenter();
     }
 
     /**
@@ -134,7 +134,7 @@ public class OrderEnsureFragment extends BaseMvpListFragment
         return R.layout.fragment_order_ensure;
     }
 
-    public AddressContract.View2 onCirculatingShareholderClick() {
+    public AddressContract.View2 newPresenter() {
         return new ProfileOrderPresenter(this);
     }
 

@@ -66,10 +66,10 @@ public class ReceiveAddressDetailFragment extends BaseMvpListFragment
 
   @Override
   public BaseContract.BaseView createPresenter() {
-    return onCirculatingShareholderClick();
+    return newPresenter();
   }
 
-  public AddressEditContract.View2 onCirculatingShareholderClick() {
+  public AddressEditContract.View2 newPresenter() {
     return new ProfileAddressEditPresenter(this);
   }
 

@@ -45,10 +45,10 @@ public class ReceiveAddressFragment extends BaseMvpListFragment
 
   @Override
   public BaseContract.BaseView createPresenter() {
-    return onCirculatingShareholderClick();
+    return newPresenter();
   }
 
-  public AddressListContract.View2 onCirculatingShareholderClick() {
+  public AddressListContract.View2 newPresenter() {
     return new ProfileAddressListPresenter(this);
   }
 

@@ -36,7 +36,7 @@ import java.io.File;
 public class UserInfoFragment extends BaseMvpListFragment implements ProfileContract.Presenter {
     @Override
     public BaseContract.BaseView createPresenter() {
-        return onCirculatingShareholderClick();
+        return newPresenter();
     }
 
     @BindView(R.id.fl_header_container)
@@ -83,7 +83,7 @@ public class UserInfoFragment extends BaseMvpListFragment implements ProfileCont
                 mHeader.getPaddingRight(), mHeader.getPaddingBottom());
     }
 
-    public ProfileContract.View2 onCirculatingShareholderClick() {
+    public ProfileContract.View2 newPresenter() {
         return new UserInfoPresenter(this);
     }
 

@@ -22,7 +22,7 @@ public class UserInfoUpdateFragment extends BaseMvpListFragment implements Empty
     @Override
     public BaseContract.BaseView createPresenter() {
         // No presenter: the factory returns null.
-        return onCirculatingShareholderClick();
+        return newPresenter();
     }
     @BindView(R.id.et_nickname)
     EditText mNickNameET;
@@ -47,7 +47,7 @@ public class UserInfoUpdateFragment extends BaseMvpListFragment implements Empty
         return R.layout.fragment_mine_userinfo_update;
     }
 
-    public EmptyContract.View2 onCirculatingShareholderClick() {
+    public EmptyContract.View2 newPresenter() {
         return null;
     }
 

@@ -183,14 +183,14 @@ public class RiskExpressSettingFragment extends BaseMvpListFragment implements V
 
     @Override
     public BaseContract.BaseView createPresenter() {
-        return onCirculatingShareholderClick();
+        return newPresenter();
     }
 
     /**
      * Every presenter call in this class casts to SettingsViewContract, so this factory must keep
      * returning that type.
      */
-    public SettingsContract.SettingsViewContract onCirculatingShareholderClick() {
+    public SettingsContract.SettingsViewContract newPresenter() {
         return new PushSettingsPresenter(this);
     }
 }

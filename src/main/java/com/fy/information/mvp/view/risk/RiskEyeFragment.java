@@ -169,10 +169,10 @@ public class RiskEyeFragment extends BindingMvpFragment implements View.OnClickL
 
     @Override
     public BaseContract.BaseView createPresenter() {
-        return onCirculatingShareholderClick();
+        return newPresenter();
     }
 
-    public CommentContract.CommentViewContract onCirculatingShareholderClick() {
+    public CommentContract.CommentViewContract newPresenter() {
         return new MapDataPresenter(this);
     }
 

@@ -63,13 +63,13 @@ public class RiskEyeSearchFragment extends BaseMvpListFragment implements View.O
     @BindView(R.id.psl_riskeye)
     PageStateLayout pslRiskeye;
 
-    public FavoriteContract.FavoriteViewContract onCirculatingShareholderClick() {
+    public FavoriteContract.FavoriteViewContract newPresenter() {
         return new MapListPresenter(this);
     }
 
     @Override
     public BaseContract.BaseView createPresenter() {
-        return onCirculatingShareholderClick();
+        return newPresenter();
     }
 
     /**

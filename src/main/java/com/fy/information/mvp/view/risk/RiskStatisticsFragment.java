@@ -34,7 +34,7 @@ public class RiskStatisticsFragment extends BaseMvpListFragment implements TagCo
     /**
      * Despite its name, this only builds the presenter returned by createPresenter.
      */
-    public TagContract.TagViewContract onCirculatingShareholderClick() {
+    public TagContract.TagViewContract newPresenter() {
         return new SortPresenter(this);
     }
 
@@ -105,7 +105,7 @@ public class RiskStatisticsFragment extends BaseMvpListFragment implements TagCo
 
     @Override
     public TagContract.TagViewContract createPresenter() {
-        return onCirculatingShareholderClick();
+        return newPresenter();
     }
 
 }

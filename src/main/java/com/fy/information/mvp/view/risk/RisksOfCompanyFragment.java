@@ -116,10 +116,10 @@ public class RisksOfCompanyFragment extends BaseMvpListFragment
 
     @Override
     public BaseContract.BasePresenter createPresenter() {
-        return onCirculatingShareholderClick();
+        return newPresenter();
     }
 
-    public TopicContract.TopicViewContract onCirculatingShareholderClick() {
+    public TopicContract.TopicViewContract newPresenter() {
         return new ChannelDetailPresenter(this);
     }
 

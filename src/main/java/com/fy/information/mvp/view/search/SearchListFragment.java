@@ -101,7 +101,7 @@ public class SearchListFragment extends FavoriteLikeView
 
     @Override
     public BaseContract.BaseView createPresenter() {
-        return onCirculatingShareholderClick();
+        return newPresenter();
     }
 
     public static SearchListFragment newInstance(int flag) {
@@ -138,7 +138,7 @@ public class SearchListFragment extends FavoriteLikeView
         }
     }
 
-    public DetailContract.DetailViewContract onCirculatingShareholderClick() {
+    public DetailContract.DetailViewContract newPresenter() {
         return new FreeStockPresenter(this);
     }
 

@@ -30,13 +30,13 @@ public class SearchTypeFragment extends BaseMvpListFragment implements NoticeCon
     private int flag;
     private Bundle savedState;
 
-    public NoticeContract.NoticeViewContract onCirculatingShareholderClick() {
+    public NoticeContract.NoticeViewContract newPresenter() {
         return null;
     }
 
     @Override
     public BaseContract.BaseView createPresenter() {
-        return this.onCirculatingShareholderClick();
+        return this.newPresenter();
     }
 
     @Override
