@@ -92,9 +92,6 @@ public interface DetailContract {
         void onDetailNews(List<CompanyBean> news);
         void onDetailCompany(BannerNewsResult company);
         void onFinish();
-        /**
-         * This is the only callback in this contract with no arguments that is named as a click.
-         */
-        void onCirculatingShareholderClick();
+        void onStockFollowed();
     }
 }

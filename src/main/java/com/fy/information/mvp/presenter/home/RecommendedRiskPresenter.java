@@ -121,7 +121,7 @@ public class RecommendedRiskPresenter extends FeedPresenter implements DetailCon
   @Override
   public void showDetailRetry() {
     if (getView() != null)
-      ((DetailContract.DetailCallback) getView()).onCirculatingShareholderClick();
+      ((DetailContract.DetailCallback) getView()).onStockFollowed();
   }
 
 

@@ -686,7 +686,7 @@ public class HomePageFragment extends FavoriteLikeView implements View.OnClickLi
     }
 
     @Override
-    public void onCirculatingShareholderClick() {
+    public void onStockFollowed() {
         showToast(getString(R.string.add_success));
     }
 
