@@ -105,7 +105,7 @@ public class AdvertisementFragment extends BaseTitleWebFragment{
     }
 
     @Override
-    public void onCirculatingShareholderClick() {
+    public void onPageLoadStart() {
 
     }
 

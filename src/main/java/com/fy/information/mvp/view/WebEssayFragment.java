@@ -66,7 +66,7 @@ public class WebEssayFragment extends BaseTitleWebFragment {
     }
 
     @Override
-    public void onCirculatingShareholderClick() {
+    public void onPageLoadStart() {
         onReset();
     }
 

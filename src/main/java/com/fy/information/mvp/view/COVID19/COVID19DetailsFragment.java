@@ -167,7 +167,7 @@ public class COVID19DetailsFragment extends BaseTitleWebFragment implements View
     }
 
     @Override
-    public void onCirculatingShareholderClick() {
+    public void onPageLoadStart() {
 
     }
 

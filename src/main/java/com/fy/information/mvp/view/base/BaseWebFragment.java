@@ -161,14 +161,14 @@ public abstract class BaseWebFragment extends BindingMvpFragment<Object> {
     public abstract void onPageFinish();
 
     /**
-     * The page began loading; by default this goes on to {@link #onCirculatingShareholderClick()},
+     * The page began loading; by default this goes on to {@link #onPageLoadStart()},
      * the name most pages give it.
      */
     public void onPageStart() {
-        onCirculatingShareholderClick();
+        onPageLoadStart();
     }
 
-    public void onCirculatingShareholderClick() {
+    public void onPageLoadStart() {
     }
 
     /**

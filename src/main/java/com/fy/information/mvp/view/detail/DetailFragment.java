@@ -693,7 +693,7 @@ public class DetailFragment extends BaseWebFragment
     }
 
     @Override
-    public void onCirculatingShareholderClick() {
+    public void onPageLoadStart() {
 
     }
 

@@ -587,7 +587,7 @@ public class OlderDetailFragment extends BaseWebFragment implements View.OnClick
     }
 
     @Override
-    public void onCirculatingShareholderClick() {
+    public void onPageLoadStart() {
         //empty
     }
 

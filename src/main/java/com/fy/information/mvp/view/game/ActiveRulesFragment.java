@@ -95,7 +95,7 @@ public class ActiveRulesFragment extends BaseTitleWebFragment implements ChartCa
     }
 
     @Override
-    public void onCirculatingShareholderClick() {
+    public void onPageLoadStart() {
         // Pads the web view by 15dp at the sides, 30dp at the top and 150dp at the bottom.
         webView.setPadding(DisplayUtils.dpToPx(BaseApplication.appContext,15), DisplayUtils.dpToPx(BaseApplication.appContext,30),DisplayUtils.dpToPx(BaseApplication.appContext,15), DisplayUtils.dpToPx(BaseApplication.appContext,150));
     }

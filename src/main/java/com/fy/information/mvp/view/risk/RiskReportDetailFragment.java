@@ -407,7 +407,7 @@ public class RiskReportDetailFragment extends BaseTitleWebFragment
     }
 
     @Override
-    public void onCirculatingShareholderClick() {
+    public void onPageLoadStart() {
         dialogContainer.setVisibility(View.VISIBLE);
     }
 

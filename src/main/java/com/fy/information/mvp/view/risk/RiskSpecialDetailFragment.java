@@ -350,7 +350,7 @@ public class RiskSpecialDetailFragment extends BaseTitleWebFragment implements N
     }
 
     @Override
-    public void onCirculatingShareholderClick(){
+    public void onPageLoadStart(){
         // The container stays visible until the next onPageFinish hides it.
         dialogContainer.setVisibility(View.VISIBLE);
     }
