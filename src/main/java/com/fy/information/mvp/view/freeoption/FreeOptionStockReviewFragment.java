@@ -150,7 +150,7 @@ import java.util.List;
     /**
      * Returns null before the follow state has been received.
      */
-    public Boolean onCirculatingShareholderClick() {
+    public Boolean isFollowed() {
         return followed;
     }
 
@@ -452,7 +452,7 @@ import java.util.List;
                 AnalyticsUtils.onEvent("action_remove_stock_option", "source", "公司详情-取消关注");
             }
         }
-        // Set last, so onCirculatingShareholderClick only sees a state the button already
+        // Set last, so isFollowed only sees a state the button already
         // displays.
         followed=status;
     }

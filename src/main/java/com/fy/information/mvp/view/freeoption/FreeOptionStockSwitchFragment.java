@@ -681,10 +681,10 @@ public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implement
     }
 
     private void resetReviewFragment() {
-        // handled is null when no review fragment has been shown yet. Only an explicit false from
+        // followed is null when no review fragment has been shown yet. Only an explicit false from
         // the review fragment leads to the call below.
-        final Boolean handled = reviewFragment != null ? reviewFragment.onCirculatingShareholderClick() : null;
-        if (handled != null && !handled) {
+        final Boolean followed = reviewFragment != null ? reviewFragment.isFollowed() : null;
+        if (followed != null && !followed) {
             setFragmentResult(-1, (Bundle) null);
         }
     }
