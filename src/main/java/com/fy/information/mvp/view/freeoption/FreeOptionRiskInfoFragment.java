@@ -216,7 +216,7 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
             if (flag == 18) {
                 initStatisticsAdapter();
                 spinnerViewPop.setVisibility(View.VISIBLE);
-                onCirculatingShareholderClick();
+                initPeriodSpinner();
             } else {
                 initSearchAdapter();
                 spinnerViewPop.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class FreeOptionRiskInfoFragment extends FavoriteLikeFragmentView impleme
      * Order matters here. The spinner is first given all three periods, so index 0 selects the
      * three-month label. Only then is the drop-down replaced with the other two periods.
      */
-    public void onCirculatingShareholderClick() {
+    public void initPeriodSpinner() {
         paraItems = new ArrayList<>();
         ParaBean bean0 = new ParaBean();
         bean0.setParaName("近三个月");

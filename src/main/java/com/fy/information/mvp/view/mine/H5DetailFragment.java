@@ -85,11 +85,11 @@ public class H5DetailFragment extends BaseMvpListFragment {
     setupListAdapterInContainer(_mActivity, null, null, R.id.fl_container,
         R.layout.layout_content_empty);
 
-    onCirculatingShareholderClick();
+    loadPage();
   }
 
 
-  private void onCirculatingShareholderClick() {
+  private void loadPage() {
     mDetails.loadUrl(pageUrl);
     onReset();
   }
@@ -103,7 +103,7 @@ public class H5DetailFragment extends BaseMvpListFragment {
       @Override
       public void onClick(View v) {
         if (NetworkUtils.isNetworkAvailable(BaseApplication.appContext)) {
-          onCirculatingShareholderClick();
+          loadPage();
         } else {
           setRetryListener();
         }

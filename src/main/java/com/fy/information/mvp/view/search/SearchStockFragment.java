@@ -98,7 +98,7 @@ public class SearchStockFragment extends BindingMvpFragment {
                 // view. Any other edit searches at once, on every change.
                 if (TextUtils.isEmpty(s.toString().trim())) {
                     keyword = null;
-                    SearchStockFragment.this.onCirculatingShareholderClick();
+                    SearchStockFragment.this.showInitialInput();
                 } else
                     SearchStockFragment.this.performSearch();
             }
@@ -141,7 +141,7 @@ public class SearchStockFragment extends BindingMvpFragment {
     /**
      * 显示初始输入的界面
      */
-    public void onCirculatingShareholderClick() {
+    public void showInitialInput() {
         showHideFragment((ISupportFragment) fragments[0]);
         currentFragment = fragments[0];
     }
@@ -164,7 +164,7 @@ public class SearchStockFragment extends BindingMvpFragment {
         // 获取到输入的关键字
         keyword = etSearchKey.getText().toString().trim();
         if (TextUtils.isEmpty(keyword)) {
-            onCirculatingShareholderClick();
+            showInitialInput();
         } else {
             searchAndHideKeyboard(keyword, etSearchKey, false);
         }
