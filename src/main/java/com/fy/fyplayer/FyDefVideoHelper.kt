@@ -325,7 +325,7 @@ class VideoListHelper(
                 mVideoOptionBuilder.setStartPosition(currentProgress.toLong())
                 mVideoOptionBuilder.setPlayPosition(position)
 
-                mVideoHelper.clear()
+                mVideoHelper.startPlay()
                 mLastPlayPosition = position
             }
         })

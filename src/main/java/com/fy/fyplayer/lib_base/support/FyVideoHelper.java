@@ -150,7 +150,7 @@ public class FyVideoHelper {
     }
 
     /** Plays the builder's source (url, title, start position) in the attached player. */
-    public void clear() {
+    public void startPlay() {
         player.setLooping(builder.looping);
         player.setIgnoreSound(builder.ignoreSound);
         player.setSeekEnabled(builder.seekEnabled);
