@@ -628,10 +628,10 @@ public class Information2 extends MultiItemBean implements Cloneable {
     }
 
     @Override
-    public Information clone() throws CloneNotSupportedException {
-        Information clone = null;
+    public Information2 clone() throws CloneNotSupportedException {
+        Information2 clone = null;
         try {
-            clone = (Information) super.clone();
+            clone = (Information2) super.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
