@@ -12,11 +12,12 @@ class RiskResultPresenter(view: RiskResultContract.View) :
 
     override fun onSearchRiskResponse(infoEntitys: List<Information2>?,
                                       sort: Long, miniSort: Long, hasNextPage: Boolean) {
-        isLoading = false
-        this.mMiniSort = miniSort
-        this.mHasNextPage = hasNextPage
-        // Responses for a page other than the last requested one are ignored
+        // Responses for a page other than the last requested one are ignored, and leave the
+        // cursor, the has-next flag and the running request as they are
         if (this.mSort == sort) {
+            isLoading = false
+            this.mMiniSort = miniSort
+            this.mHasNextPage = hasNextPage
             // Sort 0 replaces the shown list, and any other sort appends to it.
             if (this.mSort == 0L) {
                 getView()?.showNewRisk(infoEntitys)

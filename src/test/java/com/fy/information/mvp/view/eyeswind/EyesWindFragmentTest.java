@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fy.information.Screen;
 import com.fy.information.R;
 import com.fy.information.bean.Information2;
+import com.fy.information.mvp.presenter.eyeswind.RiskResultPresenter;
 import com.fy.information.mvp.view.MainActivity;
 import com.fy.information.utils.UserSettings;
 
@@ -97,5 +98,21 @@ public class EyesWindFragmentTest {
         assertFalse(container.isHidden());
         assertEquals(3, penalties.size());
         assertTrue(penalties.stream().allMatch(i -> "处罚".equals(i.getRiskType())));
+    }
+
+    @Test
+    public void aLateAnswerForAnEarlierPageLeavesTheNextPageToLoad() throws Exception {
+        UserSettings.setSignature("a-sign");
+        MainActivity main = openTab(1);
+        EyesWindRiskFragment risk = find(main.getSupportFragmentManager(), EyesWindRiskFragment.class);
+        RiskResultFragment all = find(risk.getChildFragmentManager(), RiskResultFragment.class);
+        waitFor(() -> shown(all, R.id.rv_risk).size() == 10);
+        Screen.run(1000);
+        RiskResultPresenter presenter = (RiskResultPresenter) all.getPresenter();
+        // the answer of a page asked for before the refresh comes in after the refresh's own
+        presenter.onSearchRiskResponse(java.util.Collections.emptyList(), 99L, 0L, false);
+        presenter.searchRisk(all.getArguments().getStringArrayList("selected"), "", "", false);
+        waitFor(() -> shown(all, R.id.rv_risk).size() == 12);
+        assertEquals(12, shown(all, R.id.rv_risk).size());
     }
 }
