@@ -39,9 +39,9 @@ class MineCollectionPresenter(view:MineCollectionContract.View)
             getView()?.showLoadComplete()
             // A request made with sort 0 was for the first page.
             if(sort == 0L){
-                getView()?.showAddContent(baseListBean.data)
-            } else {
                 getView()?.showRefreshContent(baseListBean.data)
+            } else {
+                getView()?.showAddContent(baseListBean.data)
             }
             if(!mHasLastPage){
                 getView()?.showLoadEnd(false)
