@@ -171,12 +171,13 @@ public class QuoteManager {
         // once the token arrives.
         if (hasToken()) {
             executor.execute(() -> subscribeAsync(resubscribeAll, subscribers));
+            // With a token the queue holds only the subscribers from the latest call.
+            pendingSubscriptions.clear();
         } else {
             requestToken();
         }
 
-        // The queue holds only the subscribers from the latest call, replacing any earlier ones.
-        pendingSubscriptions.clear();
+        // Without a token each call's subscribers join those already waiting for it.
         pendingSubscriptions.addAll(Arrays.asList(subscribers));
     }
 
