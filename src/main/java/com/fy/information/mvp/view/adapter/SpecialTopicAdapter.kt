@@ -22,7 +22,9 @@ class SpecialTopicAdapter(contentDetailList: MutableList<Information2>? ) :
         // Position is looked up in data; with a single item only the left margin is set, since the
         // branches are exclusive.
         val index = data.indexOf(item)
-        // 首尾两项额外留出外边距
+        // 首尾两项额外留出外边距; a recycled row drops the margin of the row it showed before
+        lp.leftMargin = 0
+        lp.rightMargin = 0
         if (index == 0){
             lp.leftMargin = DisplayUtils.dpToPx(BaseApplication.appContext,15f)
         }else if (index == data.size-1){
