@@ -124,7 +124,7 @@ public class GoodsSearchFragment extends BaseMvpListFragment implements View.OnC
                 // Asks for the next page once the last visible position is within 5 of the end.
                 // The size must also be a multiple of 10, since a shorter list means the last page
                 // has arrived. With 20 items, position 15 triggers (15 + 5 >= 20), while 23 items
-                // never do. isLoading blocks repeats until onGallery runs.
+                // never do. isLoading blocks repeats until onGallery or onGalleryError runs.
                 if (lastVisiblePosition + 5 >= goodsAdapter.getData().size()
                         && goodsAdapter.getData().size() % 10 == 0 && !isLoading) {
                     search(keyword, nextPageIndex);
@@ -269,6 +269,7 @@ public class GoodsSearchFragment extends BaseMvpListFragment implements View.OnC
 
     @Override
     public void onGalleryError(Throwable error) {
+        isLoading = false;
         pflGoodSearch.refreshComplete();
         pslGoodsSearch.showEmpty();
     }
