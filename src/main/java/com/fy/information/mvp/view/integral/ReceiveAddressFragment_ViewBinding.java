@@ -41,7 +41,7 @@ public class ReceiveAddressFragment_ViewBinding<T extends ReceiveAddressFragment
         target.finishFragment();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_add_new_address, "method 'jumpToAddNewAddress'");
+    view = Utils.findRequiredView(source, R.id.tv_add_address, "method 'jumpToAddNewAddress'");
     addNewAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -45,7 +45,7 @@ public class ReceiveAddressFragmentTest {
 
     /** Taps "add" on the list and fills the editor's fields. */
     private static ReceiveAddressDetailFragment addNew(FragmentManager fm, ReceiveAddressFragment list, String phone) {
-        Screen.click(list.getView().findViewById(R.id.tv_add_new_address));
+        Screen.click(list.getView().findViewById(R.id.tv_add_address));
         ReceiveAddressDetailFragment detail = Screen.shown(fm, ReceiveAddressDetailFragment.class);
         assertNotNull(detail);
         ((EditText) detail.getView().findViewById(R.id.et_receiver)).setText("张三");
