@@ -164,8 +164,6 @@ public class FeedbackFragment extends BaseMvpListFragment implements CompoundBut
                 // submitTags runs before this reset, because resetForm clears imagePaths through
                 // createImageList along with the text, images, type marks and the switch.
                 resetForm();
-                /* --------- 1 秒后提示提交成功 --------- */
-                mFeedbakcImagesRv.postDelayed(() -> onFeedbackSuccess(), 1000);
             } else {
                 showToast(getString(R.string.please_input_content));
             }
@@ -203,7 +201,8 @@ public class FeedbackFragment extends BaseMvpListFragment implements CompoundBut
 
     @Override
     public void onEmptyState() {
-
+        // The server took the feedback.
+        onFeedbackSuccess();
     }
 
     @Override
@@ -258,7 +257,7 @@ public class FeedbackFragment extends BaseMvpListFragment implements CompoundBut
         public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
             typeSelected = true;
             // Only attached children are visited. The clicked one is checked and all others are
-            // unchecked. typeSelected stays true after any click.
+            // unchecked. typeSelected stays true until the form is reset.
             int childCount = mFeedbackTypeRv.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View childView = mFeedbackTypeRv.getChildAt(i);
@@ -394,6 +393,7 @@ public class FeedbackFragment extends BaseMvpListFragment implements CompoundBut
     }
 
     private void resetForm() {
+        typeSelected = false;
         mFeedbackInputTv.setText("");
         imageAdapter.setNewData(createImageList());
         // Only currently attached type items are unchecked.

@@ -64,5 +64,11 @@ public class FeedbackFragmentTest {
         waitFor(() -> main.getString(R.string.feedback_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(main.getString(R.string.feedback_success), ShadowToast.getTextOfLatestToast());
         assertTrue(((EditText) feedback.getView().findViewById(R.id.tv_feedback_input)).getText().length() == 0);
+
+        // the sent form is cleared with its type: a second one needs a type again
+        ((EditText) feedback.getView().findViewById(R.id.tv_feedback_input)).setText("还是很慢");
+        Screen.click(feedback.getView().findViewById(R.id.tv_submit_feedback));
+        Screen.run(0);
+        assertEquals(main.getString(R.string.please_select_problem), ShadowToast.getTextOfLatestToast());
     }
 }
