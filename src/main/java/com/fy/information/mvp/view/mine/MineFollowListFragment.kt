@@ -30,7 +30,14 @@ import org.greenrobot.eventbus.EventBus
  * 用户关注列表
  */
 @SuppressLint("ValidFragment")
-class MineFollowListFragment(private val type: Int = 0) : BaseLazyFragment<MineFollowListContract.Presenter>(), MineFollowListContract.View {
+class MineFollowListFragment(type: Int = 0) : BaseLazyFragment<MineFollowListContract.Presenter>(), MineFollowListContract.View {
+
+    // Kept in the arguments, which a fragment that the system recreates gets back.
+    private val type: Int get() = arguments!!.getInt("type")
+
+    init {
+        arguments = Bundle().apply { putInt("type", type) }
+    }
 
 
     private lateinit var mFollowListAdapter: BaseQuickAdapter<Any, BaseViewHolder>

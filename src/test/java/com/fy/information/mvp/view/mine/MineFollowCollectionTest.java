@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The mine page's pull-to-refresh lists: my follows (unfollow) and my collections. */
@@ -52,7 +53,10 @@ public class MineFollowCollectionTest {
 
     /** My follows, from the mine tab's grid. */
     private static MineFollowFragment openFollows() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return openFollows(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    private static MineFollowFragment openFollows(MainActivity main) throws Exception {
         MineFragment mine = openMine(main);
         Screen.tapItem(((GridView) mine.getView().findViewById(R.id.gv_func_1)), 1);
         Screen.waitFor(() -> Screen.shown(main.getSupportFragmentManager(), MineFollowFragment.class) != null);
@@ -76,6 +80,19 @@ public class MineFollowCollectionTest {
         Screen.waitFor(() -> ((MineFollowTopicListAdapter) list.getAdapter()).getData().isEmpty());
         assertEquals(0, ((MineFollowTopicListAdapter) list.getAdapter()).getData().size());
         assertEquals(0, SignedIn.post("self/focus_special", "{}").getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void theTopicPageStillListsTopicsAfterTheScreenIsRecreated() throws Exception {
+        SignedIn.as("13907000003");
+        SignedIn.post("specialTopic/special_focus", "{\"specialId\":\"s01\"}");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewPager) openFollows(controller.get()).getView().findViewById(R.id.vp_follow)).setCurrentItem(1, false);
+        Screen.run(1000);
+        controller.recreate();
+        MineFollowFragment follow = Screen.shown(controller.get().getSupportFragmentManager(), MineFollowFragment.class);
+        Screen.waitFor(() -> topicList(follow) != null && topicList(follow).getAdapter().getItemCount() > 0);
+        assertEquals("年报季风险观察", ((MineFollowTopicListAdapter) topicList(follow).getAdapter()).getData().get(0).getName());
     }
 
     @Test
