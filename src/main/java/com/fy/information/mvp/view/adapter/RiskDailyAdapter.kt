@@ -63,7 +63,7 @@ class RiskDailyAdapter(data: List<Information2>?) : BaseAdapter<Information2, Ba
             it.setText(R.id.tv_date, item.ymd)
 
             // Each bind creates a new WebView. It goes in at index 0 of fl_webview, so it draws
-            // beneath the frame's other children.
+            // beneath the frame's other children, in place of the one a recycled row holds.
             val webView = WebView(BaseApplication.appContext).apply {
                 isHorizontalScrollBarEnabled = false
                 isVerticalScrollBarEnabled = false
@@ -79,7 +79,9 @@ class RiskDailyAdapter(data: List<Information2>?) : BaseAdapter<Information2, Ba
                 }
 
             }.also {
-                holder.getView<FrameLayout>(R.id.fl_webview).addView(it, 0)
+                val frame = holder.getView<FrameLayout>(R.id.fl_webview)
+                (frame.getChildAt(0) as? WebView)?.let { old -> frame.removeView(old); old.destroy() }
+                frame.addView(it, 0)
             }
 
             // Relative URLs inside the content resolve against AppConstants.riskAppUrl.

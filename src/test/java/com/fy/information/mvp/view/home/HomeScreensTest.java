@@ -179,6 +179,10 @@ public class HomeScreensTest {
         RiskDailyFragment daily = opened(main, RiskDailyFragment.class);
         RecyclerView days = daily.getView().findViewById(R.id.rv_daily);
         waitFor(() -> days.getAdapter().getItemCount() > 0 && days.getChildCount() > 0);
+        // a row bound again, as a recycled one is, keeps one page
+        RecyclerView.ViewHolder first = days.findViewHolderForAdapterPosition(0);
+        days.getAdapter().bindViewHolder(first, 0);
+        assertEquals(1, ((android.view.ViewGroup) first.itemView.findViewById(R.id.fl_webview)).getChildCount());
         View share = days.getChildAt(0).findViewById(R.id.tv_share);
         int[] at = new int[2];
         int[] list = new int[2];
