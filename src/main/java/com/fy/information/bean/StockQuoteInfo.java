@@ -76,9 +76,8 @@ public class StockQuoteInfo {
     }
 
     /**
-     * Returns the price to show for the given hour and minute. For marketType "0", tradePrice is
-     * parsed as a float before status is checked, so it must be numeric even for a suspended
-     * stock. Any marketType other than "0" or "1" gives "--".
+     * Returns the price to show for the given hour and minute. For marketType "0", an empty
+     * tradePrice counts as 0. Any marketType other than "0" or "1" gives "--".
      */
     public String getTradePrice(int hour, int minute) {
 
@@ -89,7 +88,7 @@ public class StockQuoteInfo {
             // window, and 9:30 is in neither.
             boolean isPreOpenAuction = (hour == 9 && (minute >= 15 && minute < 25));    //    9:15-9:25
             boolean isClosingAuction = (hour == 9 && (minute >= 25 && minute < 30));    //    9:25-9:30
-            Float tradePriceValue = Float.parseFloat(tradePrice);
+            Float tradePriceValue = TextUtils.isEmpty(tradePrice) ? 0.0f : Float.parseFloat(tradePrice);
 
             if ("suspension".equals(realStatus)) {
                 return preClosePx;

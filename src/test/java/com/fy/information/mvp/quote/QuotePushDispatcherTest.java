@@ -72,4 +72,13 @@ public class QuotePushDispatcherTest {
         assertEquals(Arrays.asList("000001/1", "[000001/1]"), indexBar.got);
         assertEquals(Arrays.asList("000001/2", "[000001/2]"), stockRow.got);
     }
+
+    @Test
+    public void aSuspendedStockWithoutATradePriceShowsThePreviousClose() {
+        StockQuoteInfo q = quote("600101", "0");
+        q.setStatus("03");
+        q.setPreClosePx("12.30");
+        q.setTradePrice("");
+        assertEquals("12.30", q.getTradePrice(14, 0));
+    }
 }
