@@ -614,10 +614,11 @@ public class FreeOptionStockSwitchFragment extends BaseMvpListFragment implement
 
     /**
      * An item ends up selected exactly when its code matches some code in selectedItems. With an
-     * empty selectedItems the inner loop never runs, and every item keeps its previous state.
+     * empty selectedItems every item ends up unselected.
      */
     public void syncSelection(List<ConditionItem2> conditionItems, List<ConditionItem2> selectedItems) {
         for (int i = 0; i < conditionItems.size(); i++) {
+            conditionItems.get(i).setIsSelected(false);
             for (int j = 0; j < selectedItems.size(); j++) {
                 if (conditionItems.get(i).getCode().equals(selectedItems.get(j).getCode())) {
                     conditionItems.get(i).setIsSelected(true);
