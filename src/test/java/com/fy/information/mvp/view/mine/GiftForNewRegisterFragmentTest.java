@@ -75,6 +75,7 @@ public class GiftForNewRegisterFragmentTest {
         GiftForNewRegisterFragment gift = shown(GiftForNewRegisterFragment.class);
         // the page's own pull-to-refresh (started as it opens) has ended, so its rows sit in place
         PtrFrameLayout refresh = gift.getView().findViewById(R.id.srl_item_refresh);
+        Screen.run(200); // that refresh starts 100 ms after the page opens
         Screen.waitFor(() -> "领取".equals(status(gift, "兑换一件商品")) && !refresh.isRefreshing());
         assertEquals("已领取", status(gift, "完成一次签到"));
         assertEquals("去做任务", status(gift, "阅读一篇风险日报"));
