@@ -120,12 +120,15 @@ public class QuoteSocketManager {
         try {
             //阻塞
             semaphore.acquire(1);
-            boolean noConflict = addSubscriptions(Arrays.asList(subscribers));
-            // Codes are resent only when at least one new subscriber was added.
-            if (resubscribeAll && noConflict) {
-                resubscribeAll();
+            try {
+                boolean noConflict = addSubscriptions(Arrays.asList(subscribers));
+                // Codes are resent only when at least one new subscriber was added.
+                if (resubscribeAll && noConflict) {
+                    resubscribeAll();
+                }
+            } finally {
+                semaphore.release(1);
             }
-            semaphore.release(1);
         } catch (InterruptedException e) {
             e.printStackTrace();
         } finally {
@@ -219,17 +222,20 @@ public class QuoteSocketManager {
         @Override
         public void onMessage(StompFrame stompFrame, String destination, String message) {
             beginRequest();
-            List<StockQuoteInfo> quotes = parser.parse(message, StockQuoteInfo.class);
-            // Dispatch runs on this callback's thread. Subscribers post their updates to the main
-            // thread themselves.
-            if (quotes != null && !quotes.isEmpty()) {
-                int[] hourMinute = DateUtils.hourMinuteOf(quotes.get(0).getTime());
-                if (lastMinute != hourMinute[1]) {
-                    lastMinute = hourMinute[1];
+            try {
+                List<StockQuoteInfo> quotes = parser.parse(message, StockQuoteInfo.class);
+                // Dispatch runs on this callback's thread. Subscribers post their updates to the
+                // main thread themselves.
+                if (quotes != null && !quotes.isEmpty()) {
+                    int[] hourMinute = DateUtils.hourMinuteOf(quotes.get(0).getTime());
+                    if (lastMinute != hourMinute[1]) {
+                        lastMinute = hourMinute[1];
+                    }
+                    dispatcher.dispatch(destination, subscriptions, quotes);
                 }
-                dispatcher.dispatch(destination, subscriptions, quotes);
+            } finally {
+                endRequest();
             }
-            endRequest();
         }
 
         @Override

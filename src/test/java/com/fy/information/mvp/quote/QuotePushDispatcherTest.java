@@ -1,15 +1,18 @@
 package com.fy.information.mvp.quote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 
 import com.fy.information.Screen;
 import com.fy.information.bean.StockQuoteInfo;
+import com.fy.stomp.StompClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -80,5 +83,29 @@ public class QuotePushDispatcherTest {
         q.setPreClosePx("12.30");
         q.setTradePrice("");
         assertEquals("12.30", q.getTradePrice(14, 0));
+    }
+
+    @Test
+    public void aPushThatFailsWhileDispatchingStillLetsSubscribersChange() throws Exception {
+        QuoteSocketManager manager = new QuoteSocketManager(
+                new StompClient.Builder().setOkHttpClient(new okhttp3.OkHttpClient()).build(), "bearer", "token");
+        // the listener that connect() hands to the STOMP client
+        Constructor<?> listenerOf = Class.forName(QuoteSocketManager.class.getName() + "$SocketListener")
+                .getDeclaredConstructor(QuoteSocketManager.class);
+        listenerOf.setAccessible(true);
+        StompClient.Callback listener = (StompClient.Callback) listenerOf.newInstance(manager);
+        // a row whose time field (index 15) is blank: its time can't be read
+        String row = "[[\"2\",\"600101\",\"10.00\",\"0\",\"10.00\",\"0\",\"10.10\",\"9.90\",\"100\",\"0\",\"0\","
+                + "\"9.90\",\"9.95\",\"0\",\"600101\",\"\",\"A\"]]";
+        try {
+            listener.onMessage(null, "stocks", row);
+        } catch (RuntimeException thrown) {
+            // the push is lost; the permit it took must not be
+        }
+        Thread unsubscribing = new Thread(() -> manager.unsubscribe(new HandlerQuoteSubscriber(new Recorder(), null, false, false)));
+        unsubscribing.setDaemon(true);
+        unsubscribing.start();
+        unsubscribing.join(5000);
+        assertFalse("unsubscribe still waits for the failed push", unsubscribing.isAlive());
     }
 }
