@@ -101,6 +101,7 @@ public class DraggableTextView extends AppCompatTextView {
             // 位置未变视为点击，交给后续处理
             if(startX==androidX){
                 Log.e("aaa","bbb"+"手指松开false");
+                performClick();
                 return false;
             }else {
                 Log.e("aaa","bbb"+"手指松开true");
