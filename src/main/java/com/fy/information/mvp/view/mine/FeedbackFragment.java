@@ -347,9 +347,9 @@ public class FeedbackFragment extends BaseMvpListFragment implements CompoundBut
         // characters throws StringIndexOutOfBoundsException on this worker thread.
         String filePath = fileUri.substring(8);
 
-        // The preview is decoded and added on the UI thread because it touches the adapter.
+        // The preview is decoded here and added on the UI thread because it touches the adapter.
         // Compression and upload continue here on the worker thread.
-        hostActivity.runOnUiThread(() -> loadBitmapFromPath(filePath));
+        loadBitmapFromPath(filePath);
 
         // The temp file name is suffixed with the current path count, e.g. "temp_feedback.jpeg0"
         // for the first image.
@@ -363,7 +363,7 @@ public class FeedbackFragment extends BaseMvpListFragment implements CompoundBut
 
     private void loadBitmapFromPath(String filePath) {
         Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-        addBitmap(bitmap);
+        hostActivity.runOnUiThread(() -> addBitmap(bitmap));
     }
 
     public void addBitmap(Bitmap bitmap) {
